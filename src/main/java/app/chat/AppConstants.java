@@ -1,0 +1,7 @@
+package app.chat;
+
+public class AppConstants {
+    public static String scheme = "yami";
+    public static String host   = "com.yanjing.yami";
+
+}

@@ -1,0 +1,6 @@
+package app.chat;
+
+public interface DetachFromWindowListener
+{
+	public void onAction();
+}

@@ -1,0 +1,104 @@
+package app.chat;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.quatatec.commonbase.http.callback.ApiCallback;
+import com.quatatec.commonbase.http.exception.ApiException;
+import com.quatatec.commonservice.http.HttpHelper;
+import com.quatatec.get.live.liveim.bean.ReceiveFreeGiftBean;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.RequestBody;
+
+public class FreeGiftScheduler{
+
+
+    //计时起点，为 0 时表示已停止
+    private long lastActiveTime;
+
+    public static long intervalMillis = 297 * 1000;
+    private int checkInterval = 1 * 60 * 1000;
+
+    private FreeGiftScheduler() {
+    }
+
+    public static FreeGiftScheduler getInstance() {
+        if (instance == null) {
+            synchronized (FreeGiftScheduler.class) {
+                if(instance == null){
+                    instance = new FreeGiftScheduler();
+                }
+            }
+        }
+        return instance;
+    }
+
+    Handler handler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            if (msg.what == 1) {
+                checkAndRequest();
+                //继续发起下一次轮询
+                handler.sendEmptyMessageDelayed(1, checkInterval);
+            }
+        }
+    };
+
+    public void start() {
+        lastActiveTime = System.currentTimeMillis();
+        handler.sendEmptyMessageDelayed(1, checkInterval);
+    }
+
+    private void checkAndRequest() {
+        final long currentTime = System.currentTimeMillis();
+        if (lastActiveTime != 0 && currentTime - lastActiveTime > intervalMillis) {
+            lastActiveTime = currentTime;
+            requestFreeGift();
+        }
+    }
+
+    public long getIdleTime() {
+        final long currentTime = System.currentTimeMillis();
+        return currentTime - lastActiveTime;
+    }
+    public void stop() {
+        lastActiveTime = 0;
+        handler.removeMessages(1);
+    }
+
+    private void requestFreeGift() {
+        if (UserSession2.isLoggedIn()) {
+            Map<String, String> params = new HashMap<>();
+            params.put("customerId", UserSession2.getCustomerId());
+            params.put("uid", UserSession2.getUid());
+            params.put("roomId", UserSession.roomId);
+            RequestBody body = ApiManager.createBody(params);
+
+            HttpHelper.executeExtra("ReceiveFreeGiftPresente", ApiManager.getLiveApi().receiveFreeGift(body), new ApiCallback() {
+
+                @Override
+                public void onSuccess(Object o) {
+                    dispatchFreeGift((ReceiveFreeGiftBean) o);
+                }
+
+                public void dispatchFreeGift(ReceiveFreeGiftBean bean) {
+                    if (bean != null) {
+                        EventHelper.post(60110, bean);
+                    }
+                }
+
+                @Override
+                public void onFailure(ApiException e, String s, String s1) {
+
+                }
+            });
+        }
+    }
+
+    private static volatile FreeGiftScheduler instance;
+}

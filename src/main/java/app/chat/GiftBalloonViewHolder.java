@@ -1,0 +1,58 @@
+package app.chat;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.blankj.utilcode.util.SpanUtils;
+import com.quatatec.get.live.liveim.messagebean.BaseBean;
+import com.quatatec.get.live.liveim.messagebean.MessageGiftBalloonBean;
+import com.quatatec.get.live.liveim.messageview.MessageUserHeadView;
+import com.quatatec.get.utils.GlideUtils;
+import com.quatatec.getting.R;
+
+public class GiftBalloonViewHolder extends MessageViewHolder2 {
+    private MessageUserHeadView userHead;
+    private TextView contentText;
+    private ImageView giftImage;
+    private TextView numberText;
+
+    public GiftBalloonViewHolder(View view) {
+        super(view);
+        contentText = view.findViewById(R.id.tv_content);
+        giftImage = view.findViewById(R.id.img_gift);
+        userHead = view.findViewById(R.id.view_user_head);
+        numberText = view.findViewById(R.id.tv_number);
+    }
+
+    @Override
+    public void bind(Context context, BaseBean baseBean, ChatRoomContracts.ChatView chatView) {
+        MessageGiftBalloonBean data = (MessageGiftBalloonBean) baseBean;
+        if(data != null){
+            userHead.bind(data.getSendUser(), chatView);
+            if (GlideUtils.isValidContextForGlide(context)) {
+                ImageLoader3.with(context)
+                        .asBitmap()
+                        .load(data.giftIcon)
+                        .into(new ImageViewTarget(giftImage) {
+                            @Override
+                            public void onResourceReady(Object resource, Transition transition) {
+                                setGiftText((Bitmap) resource, transition);
+                            }
+                            public void setGiftText(Bitmap bitmap, Transition<? super Bitmap> transition) {
+                                contentText.setText(new SpanUtils()
+                                        .a("赠送给主播唱片")
+                                        .a(bitmap)
+                                        .a());
+                            }
+                        });
+            }else{
+                contentText.setText(new SpanUtils()
+                        .a("赠送给主播唱片")
+                        .a());
+            }
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.chat;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.quatatec.get.live.liveim.messagebean.BaseBean;
+import com.quatatec.get.live.liveim.messagebean.MessageMergeGiftBean;
+import com.quatatec.get.utils.GlideUtils;
+
+public class GiftIconLoader implements ImageLoadListener<Drawable> {
+    private GiftIconCallback callback;
+    private MessageMergeGiftBean giftBean;
+
+    public GiftIconLoader(Context context, BaseBean baseBean, GiftIconCallback giftIconCallback) {
+        callback = giftIconCallback;
+        giftBean = (MessageMergeGiftBean)baseBean;
+        if (GlideUtils.isValidContextForGlide(context)) {
+            if (giftBean != null){
+                if (giftBean.giftIcon != null)
+                {
+                    ImageLoader3.with(context).load(ImageUrlUtil.resizeOssImage(giftBean.giftIcon,60)).listener(this).override(60, 60);
+                }
+            }
+
+        }
+    }
+
+    @Override
+    public boolean onResourceReady(Drawable drawable, Object obj, ImageTarget<Drawable> target, DataSource dataSource, boolean z) {
+        callback.onIconLoaded(this.giftBean, drawable);
+        return false;
+    }
+
+    @Override
+    public boolean onLoadFailed(GlideException glideException, Object obj, ImageTarget<Drawable> target, boolean z) {
+        return false;
+    }
+
+    public interface GiftIconCallback {
+        void onIconLoaded(MessageMergeGiftBean messageMergeGiftBean, Drawable drawable);
+    }
+}

@@ -1,0 +1,148 @@
+package app.chat;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.common.im.util.GsonUtil;
+import com.quatatec.commonbase.http.callback.ApiCallback;
+import com.quatatec.commonbase.http.exception.ApiException;
+import com.quatatec.commonservice.http.HttpHelper;
+import com.quatatec.get.app.GetApplication;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.RequestBody;
+
+/**
+ * 礼物上报
+ */
+
+public class GiftUploader {
+    //礼物的重试次数
+    public static int giftRetryCount = 3;
+    //道具的重试次数
+    public static int propsRetryCount = 3;
+
+    /**
+     * 检测是否有未上报的礼物、道具, 如果有就进行上报
+     */
+    public static void uploadPendingRecords() {
+        List<Map<String, Object>> recordsMapList = GiftRecordStore.getGiftRecords(GetApplication.getInstance());
+        if (recordsMapList.size() > 0) {
+            uploadGiftRecords();
+        }
+
+        List<Map<String, Object>> propsRecordsMapList = ChatRoomGiftDao.getPropsRecords(GetApplication.getInstance());
+        if (propsRecordsMapList.size() > 0) {
+            uploadPropsRecords();
+        }
+    }
+
+    /**
+     * 上报礼物记录
+     */
+    public static void uploadGiftRecords() {
+        List<Map<String, Object>> recordMapList = GiftRecordStore.getGiftRecords(GetApplication.getInstance());
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("paramList", recordMapList);
+        map.put("sendUser", buildSendUserParams());
+        RequestBody body = ApiManager.createRequestBody(map);
+        HttpHelper.executeExtra("GiftRequestUtils", ApiManager.getService().reportGiftRecords(body), new ApiCallback<String>() {
+            @Override
+            public void onSuccess(String responseMsg) {
+                onUploaded(responseMsg);
+            }
+
+            @Override
+            public void onFailure(ApiException e, String responseCode, String responseMsg) {
+                if (TextUtils.equals(responseCode, "0")) {
+                    onUploaded(null);
+                    return;
+                }
+
+                retryGiftUpload();
+            }
+
+            //已经上传
+            private void onUploaded(String responseMsg) {
+                GiftRecordStore.clearGiftRecords(GetApplication.getInstance());
+            }
+        });
+    }
+
+    /**
+     * 再次上报
+     */
+    public static void retryGiftUpload() {
+        if (giftRetryCount > 0) {
+            uploadGiftRecords();
+        }
+        giftRetryCount--;
+    }
+
+    /**
+     * 上报道具
+     */
+    public static void uploadPropsRecords() {
+        List<Map<String, Object>> recordMapList = ChatRoomGiftDao.getPropsRecords(GetApplication.getInstance());
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("paramList", recordMapList);
+        map.put("sendUser", buildSendUserParams());
+        RequestBody body = ApiManager.createRequestBody(map);
+        Log.e("ewq", "" + GsonUtil.toJson(map));
+        HttpHelper.executeExtra("GiftRequestUtils", ApiManager.getService().reportPropsRecords(body), new ApiCallback<String>() {
+            @Override
+            public void onSuccess(String responseMsg) {
+                onUploaded(responseMsg);
+            }
+
+            @Override
+            public void onFailure(ApiException e, String responseCode, String responseMesg) {
+                if (TextUtils.equals(responseCode, "0")) {
+                    onUploaded(null);
+                    return;
+                }
+
+                retryPropsUpload();
+            }
+
+            private void onUploaded(String responseMsg) {
+                ChatRoomGiftDao.clearPropsRecords(GetApplication.getInstance());
+            }
+        });
+    }
+
+    /**
+     * 再次上报
+     */
+    public static void retryPropsUpload() {
+        if (propsRetryCount > 0) {
+            uploadPropsRecords();
+        }
+        propsRetryCount--;
+    }
+
+    /**
+     * 构建发送者参数
+     */
+    public static Map<String, String> buildSendUserParams() {
+        Map<String, String> sendUserParams = new HashMap<>();
+        if (UserSession.getUserInfo() != null) {
+            sendUserParams.put("anchorLevel", UserSession.getUserInfo() != null ? UserSession.getUserInfo().getAnchorLevel() + "" : "");
+            sendUserParams.put("bubbleColor", UserSession.getUserInfo() != null ? UserSession.getUserInfo().getBubbleColor() + "" : "");
+            sendUserParams.put("customerId", UserSession.getUserInfo().getCustomerId() == null ? "" : UserSession.getUserInfo().getCustomerId());
+            sendUserParams.put("fansAlias", UserSession.getUserInfo().getFansAlias() == null ? "" : UserSession.getUserInfo().getFansAlias());
+            sendUserParams.put("fansMedalUrl", UserSession.getUserInfo().getFansMedalUrl() == null ? "" : UserSession.getUserInfo().getFansMedalUrl());
+            sendUserParams.put("grade", UserSession.getUserInfo() != null ? UserSession.getUserInfo().getGrade() + "" : "");
+            sendUserParams.put("headFrameUrl", UserSession.getUserInfo().getHeadFrameUrl() == null ? "" : UserSession.getUserInfo().getHeadFrameUrl());
+            sendUserParams.put("identity", UserSession.getUserInfo().getIdentity() + "");
+            sendUserParams.put("name", UserSession.getUserInfo().getName() == null ? "" : UserSession.getUserInfo().getName());
+            sendUserParams.put("portrait", UserSession.getUserInfo().getPortrait() == null ? "" : UserSession.getUserInfo().getPortrait());
+            sendUserParams.put("sex", UserSession2.getCurrentUser() != null ? UserSession2.getCurrentUser().sex + "" : "");
+            sendUserParams.put("uid", UserSession.getUserInfo().getUid() == null ? "" : UserSession.getUserInfo().getUid());
+        }
+        return sendUserParams;
+    }
+}

@@ -1,0 +1,5 @@
+package app.chat;
+
+public interface OnStringResultListener {
+    void onResult(String tag);
+}

@@ -1,0 +1,7 @@
+package app.chat;
+
+public interface PageEventListener {
+    void onEvent(String event, String fromPage);
+
+    void onMessage(String msg);
+}

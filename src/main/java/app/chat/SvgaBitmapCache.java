@@ -1,0 +1,81 @@
+package app.chat;
+
+import android.graphics.Bitmap;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class SvgaBitmapCache extends LruCacheBase<String, SvgaEntry> {
+    static SvgaBitmapCache instance;
+
+    private SvgaBitmapCache() {
+        super(defaultCacheSize());
+    }
+
+    public static SvgaBitmapCache getInstance() {
+        if (instance == null)
+            instance = new SvgaBitmapCache();
+        return instance;
+    }
+
+    public void clearCache() {
+        try {
+            Map<String, SvgaEntry> map = snapshot();
+            if (map != null && map.size() != 0) {
+                for (Map.Entry<String, SvgaEntry> entry : map.entrySet()) {
+                    String key = entry.getKey();
+                    SvgaEntry value = entry.getValue();
+                    if (value != null) {
+                        HashMap<String, Bitmap> bitmapMap = value.getImages();
+                        if (bitmapMap != null) {
+                            bitmapMap.clear();
+                        }
+                    }
+                    remove(key);
+                }
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private static int defaultCacheSize() {
+        int maxMemory = (int) (Runtime.getRuntime().maxMemory() / 1024 / 6);
+        return maxMemory;
+    }
+
+
+    @Override
+    protected int sizeOf(String key, SvgaEntry entry) {
+        int bytes = 0;
+        if (entry != null) {
+            HashMap<String, Bitmap> bitmapMap = entry.getImages();
+            if (bitmapMap != null) {
+                for (Map.Entry<String, Bitmap> bitmapEntry : bitmapMap.entrySet()) {
+                    Bitmap bitmap = bitmapEntry.getValue();
+                    if (bitmap != null) {
+                        bytes = bytes + bitmap.getByteCount();
+                    }
+                }
+            }
+        }
+        return bytes / 1024;
+    }
+
+    @Override
+    protected void entryRemoved(boolean evicted, String key, SvgaEntry oldValue, SvgaEntry newValue) {
+        super.entryRemoved(evicted, key, oldValue, newValue);
+    }
+
+    @Override
+    protected SvgaEntry create(String giftUrl) {
+        return getCachedGift(giftUrl);
+    }
+
+    protected SvgaEntry getCachedGift(String giftUrl) {
+        SvgaEntry bitmap = super.create(giftUrl);
+        return bitmap;
+    }
+
+}

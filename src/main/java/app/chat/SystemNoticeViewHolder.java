@@ -1,0 +1,160 @@
+package app.chat;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Handler;
+import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import com.blankj.utilcode.util.SpanUtils;
+import com.quatatec.get.live.liveim.messagebean.BaseBean;
+import com.quatatec.get.live.liveim.messagebean.ChatRoomMessageEntity;
+import com.quatatec.get.live.liveim.messagebean.MessageFansUpgradeBean;
+import com.quatatec.get.live.liveim.messagebean.MessageLikeValueBean;
+import com.quatatec.get.live.liveim.messagebean.MessageOpenEggBean;
+import com.quatatec.get.live.liveim.messagebean.MessageSystamKickOutBean;
+import com.quatatec.get.live.liveim.messagebean.MessageSystemBean;
+import com.quatatec.get.live.liveim.messagebean.MessageSystemNobleBean;
+import com.quatatec.get.live.liveim.messagebean.MessageTopicBean;
+import com.quatatec.get.live.liveim.utils.ChatRoomMessageType;
+import com.quatatec.getting.R;
+
+public class SystemNoticeViewHolder extends MessageViewHolder2 {
+    TextView contentText;
+
+    public SystemNoticeViewHolder(View view) {
+        super(view);
+        contentText = view.findViewById(R.id.tv_content);
+    }
+
+    @Override
+    public void bind(Context context, BaseBean item, ChatRoomContracts.ChatView chatView) {
+        if (item.getType() == ChatRoomMessageType.SYSTEMNOTICE_TYPE.getType()) {
+            ChatRoomMessageEntity systemMessage = (ChatRoomMessageEntity) item;
+            SpannableStringBuilder spannableStringBuilder = new SpanUtils()
+                    .a("系统公告: ")
+                    .a(Color.parseColor("#FFFFFF"))
+                    .a(systemMessage.getContent())
+                    .a(Color.parseColor("#53CFB2"))
+                    .a();
+            contentText.setText(spannableStringBuilder);
+        } else if (item.getType() == ChatRoomMessageType.SERVICE_SYSTEM.getType()) {
+            MessageSystemBean data = (MessageSystemBean) item;
+            SpannableStringBuilder spannableStringBuilder = new SpanUtils()
+                    .a("系统公告: ")
+                    .a(Color.parseColor("#FFFFFF"))
+                    .a(data.notice)
+                    .a(Color.parseColor("#53CFB2"))
+                    .a();
+            contentText.setText(spannableStringBuilder);
+        } else if (item.getType() == ChatRoomMessageType.LOCAL_TOPIC_TYPE.getType()|| item.getType() == ChatRoomMessageType.SERVICE_TOPIC.getType()) {
+            MessageTopicBean data = (MessageTopicBean) item;
+            String topicTitle = data.isNew ? "新话题: " : "直播话题: ";
+            SpannableStringBuilder spannableStringBuilder = new SpanUtils()
+                    .a(topicTitle)
+                    .a(Color.parseColor("#FFFFFF"))
+                    .a(data.topic)
+                    .a(Color.parseColor("#53CFB2"))
+                    .a();
+            contentText.setText(spannableStringBuilder);
+        } else if (item.getType() == 315) {
+            MessageOpenEggBean systemMessage = (MessageOpenEggBean) item;
+            SpannableStringBuilder spannableStringBuilder = new SpanUtils()
+                    .a("系统公告: ")
+                    .a(Color.parseColor("#FFFFFF"))
+                    .a(systemMessage.getContent())
+                    .a(Color.parseColor("#53CFB2"))
+                    .a();
+            contentText.setText(spannableStringBuilder);
+        } else if (item.getType() == 65) {
+            MessageTopicBean data = (MessageTopicBean) item;
+            SpannableStringBuilder spannableStringBuilder = new SpanUtils()
+                    .a("派对公告: ")
+                    .a(Color.parseColor("#FFFFFF"))
+                    .a(data.topic)
+                    .a(Color.parseColor("#53CFB2"))
+                    .a();
+            contentText.setText(spannableStringBuilder);
+        } else if (item.getType() == 317) {
+            MessageLikeValueBean data = (MessageLikeValueBean) item;
+            SpannableStringBuilder spannableStringBuilder = new SpanUtils()
+                    .a("派对公告: ")
+                    .a(Color.parseColor("#FFFFFF"))
+                    .a(data.notice)
+                    .a(Color.parseColor("#53CFB2"))
+                    .a();
+            contentText.setText(spannableStringBuilder);
+        } else if (item.getType() == 330) {
+            new MedalBadgeLoader(context, item, (fansUpgradeBean, bitmap) -> showFansUpgrade(fansUpgradeBean, bitmap));
+        } else if (item.getType() == 318) {
+            MessageSystamKickOutBean data = (MessageSystamKickOutBean) item;
+            SpanUtils spanUtils = new SpanUtils();
+            for (int i = 0; i < data.getColorList().size(); i++) {
+                spanUtils.a((CharSequence) data.getDataList().get(i))
+                        .a(Color.parseColor("#" + data.getColorList().get(i)));
+            }
+            contentText.setText(spanUtils.a());
+        } else if (item.getType() == 66) {
+            ChatRoomMessageEntity systemMessage = (ChatRoomMessageEntity) item;
+            SpannableStringBuilder spannableStringBuilder = new SpanUtils()
+                    .a("系统提示: ")
+                    .a(Color.parseColor("#FFFFFF"))
+                    .a(systemMessage.getContent())
+                    .a(Color.parseColor("#53CFB2"))
+                    .a();
+            contentText.setText(spannableStringBuilder);
+        } else if (item.getType() == 68) {
+            ChatRoomMessageEntity systemMessage = (ChatRoomMessageEntity) item;
+            SpannableStringBuilder spannableStringBuilder = new SpanUtils()
+                    .a("系统公告: ")
+                    .a(Color.parseColor("#FFFFFF"))
+                    .a(systemMessage.getContent())
+                    .a(Color.parseColor("#53CFB2"))
+                    .a();
+            contentText.setText(spannableStringBuilder);
+        } else if (item.getType() == 403) {
+            MessageSystemNobleBean data = (MessageSystemNobleBean) item;
+            // The notice is about the current user: store the new noble rank
+            if (TextUtils.equals(data.customerId, UserSession2.getCustomerIdOrCode())) {
+                UserSession2.setLevel(data.nobleLevel);
+                UserSession.setNobleInfo(data.nobleLevel, data.nobleIconUrl, data.nobleName);
+                if (data.nobleLevel > 0) {
+                    (new Handler()).postDelayed(() -> sendNobleUpdate(), 3000);
+                }
+            }
+            SpannableStringBuilder spannableStringBuilder = new SpanUtils()
+                    .a("系统通知: ")
+                    .a(Color.parseColor("#FFFFFF"))
+                    .a(data.sendUserNickName)
+                    .a(context.getResources().getColor(R.color.color_FFD133))
+                    .a("获得了 ")
+                    .a(Color.parseColor("#FFFFFF"))
+                    .b(NobleResources.getLevelBadgeIcon(data.nobleLevel))
+                    .a(" " + data.nobleName + "贵族!")
+                    .a(context.getResources().getColor(NobleResources.getNobleTextColor(data.nobleLevel)))
+                    .a();
+            contentText.setText(spannableStringBuilder);
+        }
+    }
+
+    private void showFansUpgrade(MessageFansUpgradeBean data, Bitmap bitmap) {
+        if (!bitmap.isRecycled()) {
+            contentText.setText(new SpanUtils()
+                    .a("系统公告: ")
+                    .a(Color.parseColor("#FFFFFF"))
+                    .a("恭喜" + data.nickName + "粉丝等级升级 ")
+                    .a(Color.parseColor("#53CFB2"))
+                    .a(bitmap)
+                    .a(" 主播更爱你哦~")
+                    .a(Color.parseColor("#53CFB2"))
+                    .a());
+        }
+    }
+
+    private static void sendNobleUpdate() {
+        EventBus.post(60135, UserSession2.getCustomerIdOrCode());
+    }
+}

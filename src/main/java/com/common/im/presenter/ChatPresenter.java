@@ -1,0 +1,4 @@
+package com.common.im.presenter;
+
+public class ChatPresenter {
+}

@@ -1,0 +1,4 @@
+package com.common.im.util;
+
+public class RongCallKit {
+}

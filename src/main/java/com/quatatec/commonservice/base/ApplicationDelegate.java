@@ -1,0 +1,79 @@
+package com.quatatec.commonservice.base;
+
+import android.app.Application;
+
+import com.tencent.bugly.crashreport.CrashReport;
+import com.quatatec.commonbase.base.IApplicationDelegate;
+import com.quatatec.commonbase.imageloader.core.ImageLoaderOptions;
+import com.quatatec.commonservice.http.BaseHost;
+import com.quatatec.commonservice.http.HttpHelper;
+
+import app.chat.AppInfoUtils;
+import app.chat.AppInitializer;
+import app.chat.HttpConfig;
+import app.chat.ImageLoader;
+import app.chat.ImageLoaderBinding;
+import app.chat.LogInitializer;
+import app.chat.ServiceInitializer;
+import app.chat.StatisticsConfigBuilder;
+import app.chat.StatisticsSdk;
+
+public class ApplicationDelegate implements IApplicationDelegate
+{
+
+
+    @Override
+    public void onCreate(Application application)
+    {
+        AppInitializer.init(application);//初始化
+        HttpHelper.init();//初始化http
+        LogInitializer.init(application, false);
+        ServiceInitializer.init(application);//初始化服务
+
+        CrashReport.initCrashReport(application, "YOUR_BUGLY_APP_ID", false);
+        initBigDataReport(application);//初始化大数据上报
+
+        HttpConfig.setDefaults("GET", false, false);
+
+        //初始化图片加载
+        ImageLoaderOptions options = ImageLoaderOptions.create(application).diskCacheStrategy(ImageLoaderOptions.DiskCacheStrategy.All);//图片缓存所有
+        ImageLoader.init(ImageLoaderBinding.create(application).setOptions(options).build());
+    }
+
+
+    @Override
+    public void onLowMemory()
+    {
+
+    }
+
+    @Override
+    public void onTerminate()
+    {
+
+    }
+
+    @Override
+    public void onTrimMemory(int level)
+    {
+
+    }
+
+
+    /**
+     * 初始化bigdata
+     */
+    public void initBigDataReport(Application application)
+    {
+        StatisticsConfigBuilder configBuilder = new StatisticsConfigBuilder()
+                .setHost(BaseHost.getBIGDATA_REPORT())
+                .enableDebug()
+                .addParam("app_source", "\u732b\u817b")
+                .setChannel(AppInfoUtils.getChannel())
+                .setTimeout(5000L)
+                .setRetryCount(0)
+                .setBackupHost(BaseHost.getBIGDATA_REPORT());
+        StatisticsSdk.init(application, configBuilder);
+    }
+
+}

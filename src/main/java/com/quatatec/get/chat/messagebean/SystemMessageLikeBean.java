@@ -1,0 +1,4 @@
+package com.quatatec.get.chat.messagebean;
+
+public class SystemMessageLikeBean extends ChatBaseBean {
+}

@@ -1,0 +1,5 @@
+package com.quatatec.get.chat.plugins.contract;
+
+public interface MenuCanClick {
+    boolean canClick(int position);
+}

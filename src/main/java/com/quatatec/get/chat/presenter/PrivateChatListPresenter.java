@@ -1,0 +1,109 @@
+package com.quatatec.get.chat.presenter;
+
+import android.os.Handler;
+import android.text.TextUtils;
+import android.util.Pair;
+
+import com.quatatec.commonbase.base.BasePresenter;
+import com.quatatec.commonbase.http.EHttp;
+import com.quatatec.commonbase.http.callback.ApiCallback;
+import com.quatatec.commonbase.http.exception.ApiException;
+import com.quatatec.commonservice.http.HttpHelper;
+import com.quatatec.get.api.HttpApi;
+import com.quatatec.get.app.GetApplication;
+import com.quatatec.get.chat.activity.PrivateChatListActivity;
+import com.quatatec.get.chat.plugins.gift.GiftBean;
+import com.quatatec.get.mine.bean.ForbiddenBean;
+import com.quatatec.get.utils.InfoUtils;
+import com.quatatec.get.utils.SPUtils;
+
+import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import app.chat.CacheStore;
+import app.chat.EventBusHelper;
+import app.chat.EventMessage;
+import app.chat.AppContextHolder;
+import app.chat.ParamsBuilder;
+import app.chat.ImageLoaderHelper;
+
+public class PrivateChatListPresenter extends BasePresenter<PrivateChatListActivity> {
+
+    public void scheduleForbiddenCheck() {
+        new Handler().postDelayed(() -> checkForbiddenStatus(), 1000);
+    }
+
+    private void checkForbiddenStatus() {
+        HttpHelper.execute(mView, EHttp.create(HttpApi.class).isForbidden(), new ApiCallback() {
+            @Override
+            public void onSuccess(Object o) {
+                ForbiddenBean bean = (ForbiddenBean) o;
+                if (bean != null) {
+                    SPUtils.setBoolean(AppContextHolder.getContext(), "USER_IS_FORBIDDEN", bean.getForbiddenStatus() != 0);
+                    CacheStore.put("ForbiddenBean", bean);
+                }
+            }
+            @Override
+            public void onFailure(ApiException e, String msg, String data) {
+
+            }
+        });
+    }
+
+    public void scheduleAccountForbiddenCheck() {
+        new Handler().postDelayed(() -> checkAccountForbidden(), 1000);
+    }
+
+    private void checkAccountForbidden() {
+        HttpHelper.execute(mView, EHttp.create(HttpApi.class).accountForbidden(), new ApiCallback() {
+            @Override
+            public void onSuccess(Object o) {
+                ForbiddenBean forbiddenBean = (ForbiddenBean) o;
+                if (forbiddenBean.getForbiddenStatus()!=0){
+                    String str;
+                    // -1 means the account is banned permanently
+                    if (forbiddenBean.getForbiddenStatus()==-1){
+                        str="你的账号严重违反了平台规则，已被永久封禁。";
+                    }else{
+                        str="你的账号违反了平台规则，被暂时冻结，请在"+forbiddenBean.getForbiddenEndTime()+"后尝试登录。";
+                    }
+                    EventBusHelper.post(new EventMessage(40001, str));
+                }
+            }
+            @Override
+            public void onFailure(ApiException e, String msg, String data) {
+
+            }
+        });
+    }
+
+    public void scheduleGiftPreload() {
+        if (TextUtils.isEmpty(InfoUtils.getUserCode())) return;
+        new Handler().postDelayed(() -> {
+            preloadGiftIcons();
+        }, 5 * 1000);
+    }
+
+    private void preloadGiftIcons() {
+        String content = ParamsBuilder.buildJson(Pair.create("userCode", InfoUtils.getUserCode()));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), content);
+        HttpHelper.execute(mView, EHttp.create(HttpApi.class).getGiftList(body), new ApiCallback() {
+            @Override
+            public void onSuccess(Object o) {
+                List<GiftBean> list = (List<GiftBean>) o;
+                if (list != null && list.size() > 0) {
+                    for (int i = 0; i < list.size(); i++) {
+                        if (!TextUtils.isEmpty(list.get(i).getGiftIcon()))
+                            ImageLoaderHelper.with(GetApplication.getApplication()).load(list.get(i).getGiftIcon()).preload();
+                    }
+                }
+            }
+            @Override
+            public void onFailure(ApiException e, String msg, String data) {
+
+            }
+        });
+    }
+}

@@ -1,0 +1,5 @@
+package com.quatatec.get.chatroom.contact;
+
+public interface HttpCompleted {
+    void onCompleted();
+}

@@ -1,0 +1,10 @@
+package com.quatatec.get.chatroom.contact;
+
+import com.quatatec.get.chatroom.model.EmojiLotteryBean;
+import com.quatatec.get.chatroom.model.StartCardGameBean;
+
+public interface RoomBottomContract {
+
+    void showCardGameFragment(EmojiLotteryBean emojiLotteryBean, StartCardGameBean startCardGameBean);
+
+}

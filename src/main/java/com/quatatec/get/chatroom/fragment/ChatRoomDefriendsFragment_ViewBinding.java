@@ -1,0 +1,33 @@
+package com.quatatec.get.chatroom.fragment;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.quatatec.getting.R;
+
+import app.chat.RefreshLayout;
+
+public class ChatRoomDefriendsFragment_ViewBinding implements Unbinder {
+    private ChatRoomDefriendsFragment target;
+
+
+    public ChatRoomDefriendsFragment_ViewBinding(ChatRoomDefriendsFragment target, View source) {
+        this.target = target;
+
+        target.mList = Utils.findRequiredViewAsType(source, R.id.list, "field 'mList'", RecyclerView.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", RefreshLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        ChatRoomDefriendsFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mList = null;
+        target.mRefreshLayout = null;
+    }
+}

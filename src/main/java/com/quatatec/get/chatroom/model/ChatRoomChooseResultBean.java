@@ -1,0 +1,7 @@
+package com.quatatec.get.chatroom.model;
+
+import com.quatatec.get.base.BaseBean;
+
+public class ChatRoomChooseResultBean extends BaseBean {
+    public long timestamp;
+}

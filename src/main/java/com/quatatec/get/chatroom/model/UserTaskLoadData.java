@@ -1,0 +1,5 @@
+package com.quatatec.get.chatroom.model;
+
+public class UserTaskLoadData {
+    public int type;
+}

@@ -1,0 +1,33 @@
+package com.quatatec.get.chatroom.utils;
+
+import io.rong.imlib.RongIMClient;
+
+import app.chat.ChatRoomManager2;
+import app.chat.FreeGiftScheduler;
+import app.chat.Logger;
+
+public class LiveHelp {
+
+    /**
+     * 退出直播间
+     */
+    public static void leaveRoom(String errCode) {
+
+        FreeGiftScheduler.getInstance().stop();
+
+        // 退出聊天室
+        ChatRoomManager2.quitRoom(errCode, new RongIMClient.OperationCallback() {
+            @Override
+            public void onSuccess() {
+                Logger.log("quit onSuccess===========");
+            }
+
+            @Override
+            public void onError(RongIMClient.ErrorCode errorCode) {
+                Logger.log("quit onError===========" + errorCode.getMessage() + errorCode.getValue());
+
+            }
+        });
+    }
+
+}

@@ -1,0 +1,22 @@
+/*
+ * Defines a view that shows or hides medals, and a presenter callback receiving a medal result
+ * code, message and toggle state.
+ */
+package com.quatatec.get.live.contract;
+
+import com.quatatec.commonbase.base.BaseView;
+
+public interface FansMedalContract {
+
+    interface View extends BaseView {
+        void showMedals();
+
+        void hideMedals();
+    }
+
+    interface MedalPresenterContract {
+        void onMedalResult(int result, String message);
+
+        void onMedalToggle(boolean isOpen);
+    }
+}

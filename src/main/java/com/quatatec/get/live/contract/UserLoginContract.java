@@ -1,0 +1,12 @@
+/*
+ * Declares a view interface adding nothing beyond BaseView's own methods.
+ */
+package com.quatatec.get.live.contract;
+
+import com.quatatec.commonbase.base.BaseView;
+
+public interface UserLoginContract {
+
+    interface View extends BaseView {
+    }
+}

@@ -1,0 +1,4 @@
+package com.quatatec.get.live.liveim.messagebean;
+
+public class MessageHotRoomCloseBean extends BaseBean {
+}

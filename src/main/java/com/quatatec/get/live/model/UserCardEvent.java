@@ -1,0 +1,4 @@
+package com.quatatec.get.live.model;
+
+public class UserCardEvent extends MessageEvent {
+}

@@ -1,0 +1,48 @@
+package com.quatatec.get.mine.activity;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.quatatec.commonbase.widget.xrecyclerview.XRecyclerView;
+import com.quatatec.getting.R;
+
+public class ExchangeYfActivity_ViewBinding implements Unbinder {
+    private ExchangeYfActivity target;
+
+    public ExchangeYfActivity_ViewBinding(ExchangeYfActivity target, View source) {
+        this.target = target;
+
+        target.ivIcon = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'ivIcon'", ImageView.class);
+        target.tvRechargeamount = Utils.findRequiredViewAsType(source, R.id.tv_rechargeamount, "field 'tvRechargeamount'", TextView.class);
+        target.tvexs = Utils.findRequiredViewAsType(source, R.id.tvexs, "field 'tvexs'", TextView.class);
+        target.constras = Utils.findRequiredViewAsType(source, R.id.constras, "field 'constras'", LinearLayout.class);
+        target.gcoinGridview = Utils.findRequiredViewAsType(source, R.id.gcoin_gridview, "field 'gcoinGridview'", XRecyclerView.class);
+        target.ivYf = Utils.findRequiredViewAsType(source, R.id.iv_yf, "field 'ivYf'", ImageView.class);
+        target.etMoney = Utils.findRequiredViewAsType(source, R.id.et_money, "field 'etMoney'", EditText.class);
+        target.lineContent = Utils.findRequiredViewAsType(source, R.id.line_content, "field 'lineContent'", LinearLayout.class);
+        target.rechargeBtn = Utils.findRequiredViewAsType(source, R.id.recharge_btn, "field 'rechargeBtn'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        ExchangeYfActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.ivIcon = null;
+        target.tvRechargeamount = null;
+        target.tvexs = null;
+        target.constras = null;
+        target.gcoinGridview = null;
+        target.ivYf = null;
+        target.etMoney = null;
+        target.lineContent = null;
+        target.rechargeBtn = null;
+    }
+}

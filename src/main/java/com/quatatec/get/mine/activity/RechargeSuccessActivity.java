@@ -1,0 +1,63 @@
+package com.quatatec.get.mine.activity;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.blankj.utilcode.util.SpanUtils;
+import com.quatatec.commonservice.base.BaseAppActivity;
+import com.quatatec.get.utils.InfoUtils;
+import com.quatatec.getting.R;
+
+import app.chat.EventBus;
+import app.chat.UserSession2;
+
+public class RechargeSuccessActivity extends BaseAppActivity {
+
+    @BindView(R.id.tv_yf)
+    TextView tvVf;
+    @BindView(R.id.tv_luckyDraw)
+    TextView tvLuckyDraw;
+    @Override
+    public void initVariable(Intent intent) {
+    }
+
+    @Override
+    public int getLayoutResId() {
+        return R.layout.activity_recharge_success;
+    }
+
+    @Override
+    public void initViews(Bundle savedInstanceState) {
+        if (UserSession2.getCurrentUser() != null) {
+            String money = getIntent().getStringExtra("money");
+
+            SpanUtils spanUtils = new SpanUtils();
+            tvVf.setText(spanUtils
+                    .a(InfoUtils.getNickName() + "获得")
+                    .a(Color.parseColor("#767676"))
+                    .a(money + "音符")
+                    .a(Color.parseColor("#FA6400")).a());
+        }
+
+        EventBus.postEvent(60126, "");
+    }
+
+    private void closePage(View view) {
+        finish();
+    }
+
+
+    @Override
+    public void loadData() {
+    }
+
+    @Override
+    public void setListener() {
+        tvLuckyDraw.setOnClickListener(view -> closePage(view));
+    }
+}

@@ -1,0 +1,145 @@
+package com.quatatec.get.trends.presenter;
+
+import android.util.Pair;
+
+import com.quatatec.commonbase.base.BasePresenter;
+import com.quatatec.commonbase.http.EHttp;
+import com.quatatec.commonbase.http.callback.ApiCallback;
+import com.quatatec.commonbase.http.exception.ApiException;
+import com.quatatec.commonservice.http.HttpHelper;
+import com.quatatec.get.api.HttpApi;
+import com.quatatec.get.trends.bean.TrendsBean;
+import com.quatatec.get.trends.fragment.TrendsInFragment;
+import com.quatatec.get.utils.DataRequestUtils;
+import com.quatatec.get.utils.SPUtils;
+
+import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import app.chat.AppContextHolder;
+import app.chat.ParamsBuilder;
+
+public class TrendsInPresenter extends BasePresenter<TrendsInFragment> {
+
+    public void deleteMoment(String momentCode, int position) {
+        String content = ParamsBuilder.buildJson(Pair.create("momentCode", momentCode));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), content);
+        HttpHelper.execute(mView,  EHttp.create(HttpApi.class).deleteMoment(body), new ApiCallback<String>() {
+            @Override
+            public void onSuccess(String s) {
+                onDeleteSuccess(s);
+            }
+
+            @Override
+            public void onFailure(ApiException e, String errCode, String errMsg) {
+                if ("0".equals(e.getCode())) {
+                    mView.removeItem(position);
+                }
+            }
+
+            public void onDeleteSuccess(String result) {
+                mView.removeItem(position);
+            }
+        });
+    }
+
+    public void loadMomentSquare(int pageNo, int enterType, String offset, String lastTime) {
+        String content = ParamsBuilder.buildJson(Pair.create("pageSize", "20"),
+                Pair.create("pageNo", pageNo + ""),
+                Pair.create("offset", offset),
+                Pair.create("lastTime", lastTime),
+                Pair.create("enterType", enterType + ""));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), content);
+        HttpHelper.execute(mView, EHttp.create(HttpApi.class).monentSquare(body), new ApiCallback<TrendsBean>() {
+            @Override
+            public void onSuccess(TrendsBean trendsBean) {
+                onSquareResult(trendsBean);
+            }
+            @Override
+            public void onFailure(ApiException e, String errCode, String errMsg) {
+                mView.finishLoadMoreEmpty();
+            }
+
+            public void onSquareResult(TrendsBean result)  {
+                mView.showTrends(result);
+            }
+        });
+    }
+
+    /**
+     * 点赞/取消点赞
+     */
+    public void giveUpMoment(int giveUpType, String momentCode, int position) {
+        String content = ParamsBuilder.buildJson(
+                Pair.create("userCode", SPUtils.getString(AppContextHolder.getContext(), "userCode", "")),
+                Pair.create("giveUpType", giveUpType+""),
+                Pair.create("momentCode", momentCode));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), content);
+        HttpHelper.execute(mView,  EHttp.create(HttpApi.class).giveUp(body), new ApiCallback<String>() {
+            @Override
+            public void onSuccess(String s) {
+                onGiveUpSuccess(s);
+            }
+            @Override
+            public void onFailure(ApiException e, String errCode, String errMsg) {
+                if ("0".equals(e.getCode())) {
+                    mView.onGiveUpResult(position, giveUpType==0?1:0, true);
+                } else {
+                    mView.onGiveUpResult(position, giveUpType==0?1:0, false);
+                }
+            }
+
+            public void onGiveUpSuccess(String result) {
+                mView.onGiveUpResult(position, giveUpType==0?1:0, true);
+            }
+        });
+    }
+
+    public void exitMoment(String momentCode, TrendsBean.TrendsListBean bean, int position) {
+        HttpHelper.execute(mView, EHttp.create(HttpApi.class).monentExit(momentCode), new ApiCallback<Boolean>() {
+            @Override
+            public void onSuccess(Boolean aBoolean) {
+                onExitResult(aBoolean);
+            }
+
+            @Override
+            public void onFailure(ApiException e, String errCode, String errMsg) {
+
+            }
+
+            public void onExitResult(Boolean result) {
+                mView.onCommentClick(result, bean, position);
+            }
+        });
+    }
+
+    public void loadRelationShipUser(String userCode) {
+        DataRequestUtils.getRelationShipUser(userCode, this::showRelationShipUser);
+    }
+
+    private void showRelationShipUser(String id) {
+        mView.openPersonalCenter(id);
+    }
+
+    /**
+     * 话题列表
+     */
+    public void loadTopicInfoList() {
+        HttpHelper.execute(mView,  EHttp.create(HttpApi.class).topicInfoList(), new ApiCallback<List<TrendsBean.TrendsListBean.TopicBean>>() {
+            @Override
+            public void onSuccess(List<TrendsBean.TrendsListBean.TopicBean> result) {
+                onTopicList(result);
+            }
+            @Override
+            public void onFailure(ApiException e, String errCode, String errMsg) {
+                mView.finishRefresh();
+            }
+
+            public void onTopicList(List<TrendsBean.TrendsListBean.TopicBean> result) {
+                mView.updateTopics(result);
+            }
+        });
+    }
+}

@@ -1,0 +1,5 @@
+package com.quatatec.get.utils.interfaces;
+
+public interface MomentInterface {
+    void exit(String content);
+}

@@ -1,0 +1,203 @@
+package com.quatatec.get.wish.fragment;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.quatatec.commonbase.widget.xrecyclerview.XRecyclerView;
+import com.quatatec.commonservice.base.BaseAppFragment;
+import com.quatatec.commonservice.widget.GetPullRefreshLayout;
+import com.quatatec.get.wish.activity.WishDetailActivity;
+import com.quatatec.get.wish.bean.WishListConfig;
+import com.quatatec.get.wish.bean.WishListInfo;
+import com.quatatec.get.wish.presenter.MyWishListPresenter;
+import com.quatatec.getting.R;
+
+import java.util.List;
+
+import app.chat.BaseRecyclerAdapter;
+import app.chat.BindEventBus;
+import app.chat.ConfirmClickListener;
+import app.chat.ConfirmDialog;
+import app.chat.ConfirmDialogBuilder;
+import app.chat.EventMessage;
+import app.chat.PullRefreshView;
+import app.chat.RecyclerViewHolder;
+import app.chat.TimeFormatUtils;
+import app.chat.ToastUtils;
+
+@BindEventBus
+public class MyWishListFragment extends BaseAppFragment<MyWishListFragment, MyWishListPresenter> {
+
+    private GetPullRefreshLayout refreshLayout;
+    private XRecyclerView recyclerView;
+    private BaseRecyclerAdapter<WishListInfo> adapter;
+    private int pageIndex = 1;
+    private int pageSize = 20;
+    private int totalPages = 1;
+
+    @Override
+    public int getLayoutResId() {
+        return R.layout.fragment_my_wish_list;
+    }
+
+    @Override
+    public void initVariable(Bundle bundle) {
+        setEmptyText("暂时没有心愿哦~");
+    }
+
+    @Override
+    public void initViews(View view, Bundle bundle) {
+        hideTitleBar();
+        refreshLayout = view.findViewById(R.id.pullRefreshLayout);
+        recyclerView = view.findViewById(com.common.im.R.id.recyclerView);
+        recyclerView.setNoMoreText("没有更多心愿了");
+    }
+
+    @Override
+    public void setListener() {
+
+        recyclerView.setAutoLoadingEnabled(true);
+        recyclerView.setOnLoadListener(new XRecyclerView.OnLoadListener() {
+            @Override
+            public void onLoad(XRecyclerView xRecyclerView) {
+                pageIndex++;
+                if (pageIndex <= totalPages) {
+                    mPresenter.loadWishReleaseList(pageIndex, pageSize);
+                } else xRecyclerView.setHasMoreData(false);
+            }
+        });
+
+        refreshLayout.setLoadMoreEnable(false);
+        refreshLayout.setOnRefreshListener(new PullRefreshView.RefreshListener() {
+            @Override
+            public void onRefresh(PullRefreshView refreshLayout) {
+                pageIndex = 1;
+                mPresenter.loadWishReleaseList(pageIndex, pageSize);
+            }
+
+            @Override
+            public void onLoadMore(PullRefreshView refreshLayout) {
+
+            }
+        });
+    }
+
+    @Override
+    public void loadData() {
+        mPresenter.loadWishReleaseList(pageIndex, pageSize);
+        adapter = new BaseRecyclerAdapter<WishListInfo>(mActivity, R.layout.item_wish_my) {
+            @Override
+            public void onBindItem(RecyclerView.ViewHolder holder, final WishListInfo wishListInfo, int position) {
+                RecyclerViewHolder viewHolder = (RecyclerViewHolder) holder;
+                TextView tvCreateTime = (TextView) viewHolder.getView(R.id.tvCreateTime);
+                TextView tvContent = (TextView) viewHolder.getView(R.id.tvWishContent);
+                ImageView ivMore = (ImageView) viewHolder.getView(R.id.ivMore);
+                tvContent.setText(wishListInfo.wishReleaseContent);
+                tvCreateTime.setText(TimeFormatUtils.formatTime(wishListInfo.createTime));
+                ivMore.setOnClickListener(new View.OnClickListener() {
+                    private ConfirmDialog confirmDialog;
+
+                    @Override
+                    public void onClick(View v) {
+                        confirmDialog = new ConfirmDialog.DialogBuilder(mActivity)
+                                .addItem("删除", new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View view) {
+                                        confirmDialog.dismiss();
+                                        ConfirmDialogBuilder.with(mActivity)
+                                                .setButtons(mActivity.getString(R.string.sure_delete), mActivity.getString(R.string.i_think))
+                                                .setContent(mActivity.getString(R.string.sure_delete_wish))
+                                                .setOnConfirmListener(new ConfirmClickListener() {
+                                                    @Override
+                                                    public void onConfirmClick(Dialog dialog) {
+                                                        dialog.dismiss();
+                                                        mPresenter.deleteWish(wishListInfo.wishReleaseId);
+                                                    }
+                                                })
+                                                .show();
+                                    }
+                                })
+                                .build();
+                        confirmDialog.show();
+                    }
+                });
+
+                viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        Bundle bundle = new Bundle();
+                        bundle.putSerializable("wishInfo", wishListInfo);
+                        startActivity(WishDetailActivity.class, bundle);
+                    }
+                });
+
+            }
+
+            @Override
+            public RecyclerView.ViewHolder onCreateItemHolder(int position, View view) {
+                return new RecyclerViewHolder(view);
+            }
+        };
+        recyclerView.setAdapter(adapter);
+    }
+
+    public void onWishListLoaded(WishListConfig config) {
+        if (config != null && config.totalSize > 0) {
+            totalPages = config.totalSize / pageSize + 1;
+            adapter.setItems(config.data);
+            showContentView();
+        } else {
+            showEmptyView();
+        }
+
+        if (pageIndex < totalPages) {
+            recyclerView.setHasMoreData(true);
+        } else {
+            recyclerView.setHasMoreData(false);
+        }
+
+        refreshLayout.finishRefresh();
+    }
+
+    /**
+     * 删除心愿请求结果
+     *
+     * @param wishId 心愿ID（null是删除失败）
+     */
+    public void onDeleteResult(String wishId) {
+        if (wishId != null) {
+            removeWishById(wishId);
+        } else {
+            ToastUtils.show("删除失败");
+        }
+    }
+
+    private void removeWishById(String wishId) {
+        List<WishListInfo> list = adapter.getItems();
+        for (int i = 0; i < list.size(); i++) {
+            WishListInfo wishListInfo = list.get(i);
+            if (wishListInfo != null && wishId.equals(wishListInfo.wishReleaseId)) {
+                adapter.removeItem(i);
+                break;
+            }
+        }
+        if (adapter.getItemCount() <= 0)
+            showEmptyView();
+    }
+
+    @Override
+    public void onReceiveEvent(EventMessage eventMessage) {
+        super.onReceiveEvent(eventMessage);
+
+        if (eventMessage.getCode() == 50001) {
+            removeWishById((String) eventMessage.getData());
+        }else if(eventMessage.getCode() == 50003){
+            pageIndex = 1;
+            mPresenter.loadWishReleaseList(pageIndex, pageSize);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.quatatec.statistic.error;
+
+public class StatusException extends Exception {
+    public StatusException(String property) {
+        super(property);
+    }
+}
