@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.chat.BasePopup;
-import app.chat.DragTouchHelper;
+import android.support.v7.widget.helper.ItemTouchHelper;
 import app.chat.ToastUtils;
 
 /**
@@ -104,7 +104,7 @@ public class LiveMusicPopup extends BasePopup {
     };
 
     private RecyclerView mList;
-    private DragTouchHelper mItemTouchHelper;
+    private ItemTouchHelper mItemTouchHelper;
 
 
     public LiveMusicPopup(Context context) {
@@ -220,7 +220,7 @@ public class LiveMusicPopup extends BasePopup {
             }
         });
         ItemDragAndSwipeCallback itemDragAndSwipeCallback = new ItemDragAndSwipeCallback(mAdapter);
-        mItemTouchHelper = new DragTouchHelper(itemDragAndSwipeCallback);
+        mItemTouchHelper = new ItemTouchHelper(itemDragAndSwipeCallback);
         mItemTouchHelper.attachToRecyclerView(list);
         // 上下拖拽
         itemDragAndSwipeCallback.setDragMoveFlags(3);

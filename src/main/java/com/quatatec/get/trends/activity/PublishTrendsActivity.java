@@ -74,7 +74,7 @@ import app.chat.GridDividerDecoration;
 import app.chat.RxStream;
 import app.chat.MainThreadSchedulers;
 import app.chat.RxDisposable;
-import app.chat.DragTouchHelper;
+import android.support.v7.widget.helper.ItemTouchHelper;
 
 @Route(path = "/trends/PublishTrendsActivity")
 @BindEventBus
@@ -133,7 +133,7 @@ public class PublishTrendsActivity extends BaseAppActivity<PublishTrendsActivity
     private RecordCountdownTimer  recordTimer;
     private ArrayList<LocalMedia> localMediaList;//已选中的媒体集合
 
-    private DragTouchHelper itemTouchHelper;
+    private ItemTouchHelper itemTouchHelper;
 
     @Override
     public void initVariable(Intent intent) {
@@ -166,7 +166,7 @@ public class PublishTrendsActivity extends BaseAppActivity<PublishTrendsActivity
         rvPublishPic.setAdapter(imageAdapter);
         SimpleItemTouchHelperCallback simpleItemTouchHelperCallback =
                 new SimpleItemTouchHelperCallback(imageAdapter);
-        itemTouchHelper = new DragTouchHelper(simpleItemTouchHelperCallback);
+        itemTouchHelper = new ItemTouchHelper(simpleItemTouchHelperCallback);
         itemTouchHelper.attachToRecyclerView(rvPublishPic);
         initProgressDialog();
 
