@@ -13,6 +13,7 @@ import java.net.CookieManager;
 import java.net.CookiePolicy;
 import java.net.URLDecoder;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Cache;
@@ -30,6 +31,10 @@ import okhttp3.logging.HttpLoggingInterceptor;
 
 import okio.Buffer;
 
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -46,11 +51,11 @@ public class ApiManager {
 
     private static ApiManager instance;
 
-    RetrofitClient mainRetrofit;
-    RetrofitClient secondaryRetrofit;
-    RetrofitClient tertiaryRetrofit;
-    RetrofitClient quaternaryRetrofit;
-    RetrofitClient signedRetrofit;
+    Retrofit mainRetrofit;
+    Retrofit secondaryRetrofit;
+    Retrofit tertiaryRetrofit;
+    Retrofit quaternaryRetrofit;
+    Retrofit signedRetrofit;
 
     private ApiManager() {
         Gson mGson = new
@@ -58,49 +63,49 @@ public class ApiManager {
                 .setDateFormat("yyyy-MM-dd HH:mm:ss")
                 .create();
         mainRetrofit =
-                new RetrofitClient
+                new Retrofit
                         .Builder()
                         .baseUrl(ServerConfig.getUserServerUrl())
                         .client(createClient())
                         .addConverterFactory(GsonConverterFactory.create(mGson))
-                        .addCallAdapterFactory(CallAdapterFactory.create())
+                        .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                         .build();
 
         secondaryRetrofit =
-                new RetrofitClient
+                new Retrofit
                         .Builder()
                         .baseUrl(ServerConfig.getActivityServerUrl())
                         .client(createClient())
                         .addConverterFactory(GsonConverterFactory.create(mGson))
-                        .addCallAdapterFactory(CallAdapterFactory.create())
+                        .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                         .build();
 
         tertiaryRetrofit =
-                new RetrofitClient
+                new Retrofit
                         .Builder()
                         .baseUrl(ServerConfig.getAccountServerUrl())
                         .client(createClient())
                         .addConverterFactory(GsonConverterFactory.create(mGson))
-                        .addCallAdapterFactory(CallAdapterFactory.create())
+                        .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                         .build();
 
         quaternaryRetrofit =
-                new RetrofitClient
+                new Retrofit
                         .Builder()
                         .baseUrl(ServerConfig.getGatewayUrl())
                         .client(createClient())
                         .addConverterFactory(GsonConverterFactory.create(mGson))
-                        .addCallAdapterFactory(CallAdapterFactory.create())
+                        .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                         .build();
 
         // 网关接口使用带签名请求头的客户端
         signedRetrofit = new
-                RetrofitClient
+                Retrofit
                 .Builder()
                 .baseUrl(ServerConfig.getVcGatewayUrl())
                 .client(createSignedClient())
                 .addConverterFactory(GsonConverterFactory.create(mGson))
-                .addCallAdapterFactory(CallAdapterFactory.create())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();
 
 
@@ -121,6 +126,46 @@ public class ApiManager {
 
     public static LiveChatApi getSignedService() {
         return getInstance().quaternaryRetrofit.create(LiveChatApi.class);
+    }
+
+    public static LiveChatApi getLiveService() {
+        return getSignedService();
+    }
+
+    public static LiveChatApi getLiveApi() {
+        return getSignedService();
+    }
+
+    public static LiveChatApi getChatRoomApi() {
+        return getSignedService();
+    }
+
+    public static LiveChatApi getService() {
+        return getSignedService();
+    }
+
+    public static LiveChatApi giftApi() {
+        return getSignedService();
+    }
+
+    public static UserApi getUserApi() {
+        return getMainService();
+    }
+
+    public static UserApi getUserService() {
+        return getMainService();
+    }
+
+    public static UserApi commonApi() {
+        return getMainService();
+    }
+
+    public static LiveActivityApi getTaskApi() {
+        return getActivityService();
+    }
+
+    public static AlipayApi payApi() {
+        return getAlipayService();
     }
 
 
@@ -371,13 +416,13 @@ public class ApiManager {
      * 把map参数转换成json字符串，仅限最后一层参数全是String单一类型的情况。
      * 能满足大部分需求。
      */
-    public static RequestBody toStringJsonBody(HashMap<String, String> params) {
+    public static RequestBody toStringJsonBody(Map<String, String> params) {
         String strParam = GsonUtil.toJson(params);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), strParam);
         return requestBody;
     }
 
-    public static RequestBody toObjectJsonBody(HashMap<String, Object> params) {
+    public static RequestBody toObjectJsonBody(Map<String, ? extends Object> params) {
         String strParam = GsonUtil.toJson(params);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), strParam);
         return requestBody;

@@ -140,16 +140,16 @@ public class BridgeWebViewClient extends WebViewClient {
             } catch (Exception e) {
 
             }
-            EventBus2.getInstance().post(new LiveRoomDialogEvennt());
-            EventDispatcher.send(60113, liveUserCardBean);
+            EventBus.getDefault().post(new LiveRoomDialogEvennt());
+            EventBus.post(60113, liveUserCardBean);
         } else if ("/openMetal".equals(path)) {
             boolean is = UserSession2.isLoggedIn();
             if (!is) {
                 Router.open(activity, "/login/LoginActivity", null, null, -1);
                 return true;
             }
-            EventBus2.getInstance().post(new LiveRoomDialogEvennt());
-            EventDispatcher.send(60133, "open_metal");
+            EventBus.getDefault().post(new LiveRoomDialogEvennt());
+            EventBus.post(60133, "open_metal");
         } else if ("/openUserCard".equals(path)) {
             //打开用户信息面板
             params = UrlParser.parseQuery(url);
@@ -174,8 +174,8 @@ public class BridgeWebViewClient extends WebViewClient {
 
             UserCardEvent msg = new UserCardEvent();
             msg.setDatas(levelBundle);
-            EventBus2.getInstance().post(new LiveRoomDialogEvennt());
-            EventDispatcher.send(60123, msg);
+            EventBus.getDefault().post(new LiveRoomDialogEvennt());
+            EventBus.post(60123, msg);
         } else {
             UrlRouter.openAppUrlWithExtras(activity, url, null, 241);
         }

@@ -109,7 +109,7 @@ public class ChatRoomImPresenter {
     public void syncNobleWear() {
         Map<String, String> map = new HashMap<>();
         map.put("customerId", UserSession.getCustomerId());
-        RequestBody body = ApiManager.createBody(map);
+        RequestBody body = ApiManager.toStringJsonBody(map);
         HttpHelper.executeExtra("ImChatModelPresenter", ApiManager.getLiveApi().getNobleWear(body), new ApiCallback() {
             @Override
             public void onSuccess(Object o) {
@@ -191,7 +191,7 @@ public class ChatRoomImPresenter {
     public void requestNobleWear() {
         Map<String, String> map = new HashMap<>();
         map.put("customerId", UserSession.getCustomerId());
-        RequestBody body = ApiManager.createBody(map);
+        RequestBody body = ApiManager.toStringJsonBody(map);
         HttpHelper.executeExtra("ImChatModelPresenter", ApiManager.getLiveApi().getNobleWear(body), new ApiCallback() {
             @Override
             public void onSuccess(Object o) {
@@ -306,7 +306,7 @@ public class ChatRoomImPresenter {
         params.put("roomId", UserSession.roomId);
         params.put("liveTypeId", currentLiveInfo == null ? "" : currentLiveInfo.liveTypeId);
         params.put("keyword", content);
-        RequestBody body = ApiManager.createBody(params);
+        RequestBody body = ApiManager.toStringJsonBody(params);
 
         HttpHelper.executeExtra("ImChatModelPresenter", ApiManager.getLiveApi().reportKeyword(body), new ApiCallback() {
 
@@ -332,7 +332,7 @@ public class ChatRoomImPresenter {
         params.put("roomId", UserSession.roomId);
         params.put("loginUid", UserSession.getCurrentUser().getUid());
         params.put("loginCustomerId", UserSession.getCurrentUser().getCustomerId());
-        final RequestBody body = ApiManager.createBody(params);
+        final RequestBody body = ApiManager.toStringJsonBody(params);
 
         new Handler().postDelayed(new Runnable() {
             @Override

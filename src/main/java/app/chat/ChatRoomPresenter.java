@@ -1,5 +1,6 @@
 package app.chat;
 
+import org.greenrobot.eventbus.Subscribe;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -83,7 +84,7 @@ public class ChatRoomPresenter implements ChatRoomContracts.ChatMessageView,
 
     public ChatRoomPresenter(Context context, MessageCallback messageCallback) {
         this.context = context;
-        EventBus2.getDefault().register(this);
+        EventBus.getDefault().register(this);
         this.chatManager = new ChatRoomImPresenter(this.context, this);
         this.sendRateLimiter = new SendRateLimiter();
         this.fansHelper = new AttentionHintManager();
@@ -311,7 +312,7 @@ public class ChatRoomPresenter implements ChatRoomContracts.ChatMessageView,
             this.chatInput.showKeyborad();
         }
     }
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveEvent(EventMessage event) {
         int code = event.getCode();
         Object obj = event.getData();
@@ -347,7 +348,7 @@ public class ChatRoomPresenter implements ChatRoomContracts.ChatMessageView,
                 ChatRoomConnector.JoinCallback() {
                     @Override
                     public void onSuccess(String roomId) {
-                        EventPoster.post(60000, Integer.valueOf(1));
+                        EventBus.post(60000, Integer.valueOf(1));
                         ChatRoomManager2.addListener(ChatRoomPresenter.this);
                         welcomeView.restartTicker();
                     }
@@ -403,7 +404,7 @@ public class ChatRoomPresenter implements ChatRoomContracts.ChatMessageView,
         params.putInt("login_manage_level", role);
         UserCardEvent userCardEvent = new UserCardEvent();
         userCardEvent.setDatas(params);
-        EventPoster.post(60123, userCardEvent);
+        EventBus.post(60123, userCardEvent);
 
     }
 
@@ -433,7 +434,7 @@ public class ChatRoomPresenter implements ChatRoomContracts.ChatMessageView,
         }
         this.chatManager.onDetach();
         this.giftBalloonHelper.dismissGiftBalloon();
-        EventBus2.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
     public void setAudienceOpListener(AudienceOperationContract.OperationListener audienceOpListener) {
         this.audienceOpListener = audienceOpListener;
@@ -460,7 +461,7 @@ public class ChatRoomPresenter implements ChatRoomContracts.ChatMessageView,
     };
 
     private void onRoomEntered(String previousRoomId) {
-        EventPoster.post(60000, Integer.valueOf(1));
+        EventBus.post(60000, Integer.valueOf(1));
         ChatRoomManager2.addListener(this);
         if (!UserSession.currentRoomId.equals(previousRoomId)) {
             String anchorCustomerId= UserSession.getAnchorCustomerId();
@@ -671,7 +672,7 @@ public class ChatRoomPresenter implements ChatRoomContracts.ChatMessageView,
                 this.nobleWelcomeView.enqueueWelcome((MessageWelcomeBean)bean, "直播间");
             }
 
-            EventPoster.post(60101, bean);
+            EventBus.post(60101, bean);
         } else if(type == 106) {
             this.addHotWords(((MessageHotWordBean)bean).getHotWordList());
         } else if(type == 204) {//   定义气球礼物消息

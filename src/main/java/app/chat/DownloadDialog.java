@@ -1,8 +1,8 @@
 /*
  * Downloads the new APK as soon as it is constructed and shows progress in a bar and a percentage
  * label. It builds an UpdateAppBean with the version URL, version number, HTTP helper and a target
- * directory, and builds an AppUpdateManager for the hosting activity. It then passes the bean to
- * AppUpdateManager.download with a callback that updates the views, clears MainActivity.isUpdating
+ * directory, and builds an UpdateAppManager for the hosting activity. It then passes the bean to
+ * UpdateAppManager.download with a callback that updates the views, clears MainActivity.isUpdating
  * and dismisses the dialog on its finish and error paths. The context must be an Activity, because
  * it is cast for the builder.
  */
@@ -20,6 +20,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.vector.update_app.UpdateAppBean;
+import com.vector.update_app.UpdateAppManager;
 import com.vector.update_app.service.DownloadService;
 import com.quatatec.get.main.activity.MainActivity;
 import com.quatatec.get.main.bean.VersionInfoBean;
@@ -94,22 +95,22 @@ public class DownloadDialog extends Dialog implements View.OnClickListener {
             downLoadFileDir = context.getCacheDir().getAbsolutePath();
         }
         updateAppBean.setTargetPath(downLoadFileDir);
-        new AppUpdateManager.Builder().setActivity((Activity) context).setHttpManager(new OkGoUpdateHttpUtil()).setUpdateUrl(versionInfo.getVersionUrl()).build();
+        new UpdateAppManager.Builder().setActivity((Activity) context).setHttpManager(new OkGoUpdateHttpUtil()).setUpdateUrl(versionInfo.getVersionUrl()).build();
 
-        AppUpdateManager.download(context, updateAppBean, new DownloadService.b() {
+        UpdateAppManager.download(context, updateAppBean, new DownloadService.DownloadCallback() {
 
             @Override
-            public void a() {
+            public void onStart() {
                 progressBar.setProgress(0);
             }
 
             @Override
-            public void a(long totalSize) {
+            public void setMax(long totalSize) {
 
             }
 
             @Override
-            public void a(float progress, long totalSize) {
+            public void onProgress(float progress, long totalSize) {
                 // progress is scaled by 100 and rounded, so 0.456 shows "46%" and sets the bar to
                 // 46.
                 progressText.setText(Math.round(progress * 100) + "%");
@@ -117,7 +118,7 @@ public class DownloadDialog extends Dialog implements View.OnClickListener {
             }
 
             @Override
-            public boolean a(File apkFile) {
+            public boolean onFinish(File apkFile) {
                 // If the context is gone or its activity is destroyed, returns false without
                 // touching the dialog; otherwise dismisses it, clears the updating flag and
                 // returns true.
@@ -129,12 +130,12 @@ public class DownloadDialog extends Dialog implements View.OnClickListener {
             }
 
             @Override
-            public boolean b(File apk) {
+            public boolean onInstallAppAndAppOnForeground(File apk) {
                 return false;
             }
 
             @Override
-            public void a(String msg) {
+            public void onError(String msg) {
                 // Same destroyed-activity guard as above; otherwise clears the updating flag,
                 // shows the message as a toast and dismisses the dialog.
                 if (context == null) return;

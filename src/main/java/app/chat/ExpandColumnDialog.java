@@ -113,7 +113,7 @@ public class ExpandColumnDialog extends Dialog {
     private void bindData() {
         ImageLoader.load(ImageLoaderOptions.with(getContext())
                 .url(GlideUtils.resizeImageUrl(userInfo.getUserAvatar(), 100))
-                .imageView(avatarView).circle(true)
+                .target(avatarView).circle(true)
                 .border(1.0F, Color.WHITE)
                 .placeholder(userInfo.getGender() == 1 ? R.mipmap.ic_man : R.mipmap.ic_women));
         if (userInfo.getGender() == 1) {

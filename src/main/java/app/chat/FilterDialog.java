@@ -164,7 +164,7 @@ public class FilterDialog extends Dialog {
     if (mFilterList.get(0).isSelect()) {
       // A selected index 0 wins over everything else and sends an empty payload.
       EventMessage eventMessage = new EventMessage(50015, "");
-      EventHelper.post(eventMessage);
+      EventBus.post(eventMessage);
     } else {
       // Each id is appended with a trailing comma, which is then cut off. For example, ids 2 and 5
       // build "2,5," and send "2,5".
@@ -178,7 +178,7 @@ public class FilterDialog extends Dialog {
       if (selectIds.length() != 0) {
         String result = selectIds.substring(0, selectIds.length() - 1);
         EventMessage eventMessage = new EventMessage(50015, result);
-        EventHelper.post(eventMessage);
+        EventBus.post(eventMessage);
       }
     }
 

@@ -59,7 +59,7 @@ public class FollowHelper<V> {
             public void handleFollowResult(Boolean result) {
                 if (result) {
                     callback.onFollowResult(true);
-                    EventDispatcher.post(new EventMessage(50009));
+                    EventBus.post(new EventMessage(50009));
                     if (!timeLimit) {
                         checkFollowState();
                     }

@@ -77,7 +77,7 @@ public class FreeGiftScheduler{
             params.put("customerId", UserSession2.getCustomerId());
             params.put("uid", UserSession2.getUid());
             params.put("roomId", UserSession.roomId);
-            RequestBody body = ApiManager.createBody(params);
+            RequestBody body = ApiManager.toStringJsonBody(params);
 
             HttpHelper.executeExtra("ReceiveFreeGiftPresente", ApiManager.getLiveApi().receiveFreeGift(body), new ApiCallback() {
 
@@ -88,7 +88,7 @@ public class FreeGiftScheduler{
 
                 public void dispatchFreeGift(ReceiveFreeGiftBean bean) {
                     if (bean != null) {
-                        EventHelper.post(60110, bean);
+                        EventBus.post(60110, bean);
                     }
                 }
 

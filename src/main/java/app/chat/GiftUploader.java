@@ -48,7 +48,7 @@ public class GiftUploader {
         HashMap<String, Object> map = new HashMap<>();
         map.put("paramList", recordMapList);
         map.put("sendUser", buildSendUserParams());
-        RequestBody body = ApiManager.createRequestBody(map);
+        RequestBody body = ApiManager.toObjectJsonBody(map);
         HttpHelper.executeExtra("GiftRequestUtils", ApiManager.getService().reportGiftRecords(body), new ApiCallback<String>() {
             @Override
             public void onSuccess(String responseMsg) {
@@ -90,7 +90,7 @@ public class GiftUploader {
         HashMap<String, Object> map = new HashMap<>();
         map.put("paramList", recordMapList);
         map.put("sendUser", buildSendUserParams());
-        RequestBody body = ApiManager.createRequestBody(map);
+        RequestBody body = ApiManager.toObjectJsonBody(map);
         Log.e("ewq", "" + GsonUtil.toJson(map));
         HttpHelper.executeExtra("GiftRequestUtils", ApiManager.getService().reportPropsRecords(body), new ApiCallback<String>() {
             @Override

@@ -8,6 +8,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
+
 import com.quatatec.commonservice.utils.statistics.NormalStatisticsEvent;
 import com.quatatec.get.main.bean.LiveCategoryBean;
 import com.quatatec.getting.R;
@@ -15,7 +20,7 @@ import com.quatatec.getting.R;
 import java.util.ArrayList;
 import java.util.List;
 
-public class LiveCategoryIndicatorAdapter extends IndicatorAdapter {
+public class LiveCategoryIndicatorAdapter extends CommonNavigatorAdapter {
 
     private List<LiveCategoryBean> categories = new ArrayList<>();
     private boolean isLiveMode;
@@ -40,16 +45,16 @@ public class LiveCategoryIndicatorAdapter extends IndicatorAdapter {
     }
 
     @Override
-    public IndicatorStyle getIndicatorStyle(Context context) {
+    public IPagerIndicator getIndicator(Context context) {
         return null;
     }
 
     @Override
-    public TitleView getTitleView(Context context, final int index) {
+    public IPagerTitleView getTitleView(Context context, final int index) {
         final LiveCategoryBean category = categories.get(index);
-        TitleItemView titleItemView = new TitleItemView(context);
+        CommonPagerTitleView titleItemView = new CommonPagerTitleView(context);
         titleItemView.setContentView(createIndicatorView(context, category, index));
-        titleItemView.setOnPagerTitleChangeListener(new TitleItemView.TitleChangeListener() {
+        titleItemView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
             @Override
             public void onEnter(int index, int totalCount, float leavePercent, boolean leftToRight) {
 

@@ -1,373 +1,435 @@
 package app.chat;
 
 import okhttp3.ResponseBody;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import rx.Observable;
 
 public interface LiveChatApi {
     // ========== 基础模块 ==========
-    @GetRoute("live/room/id_list/{size}")
-    ApiCall<ResponseBody> getRoomIdList(@Path("size") String nums);
+    @GET("live/room/id_list/{size}")
+    Observable<ResponseBody> getTagList(@Path("size") String nums);
 
-    @GetRoute("vcmedal/noble/nobleResource")
-    ApiCall<ResponseBody> getNobleResource();
+    @GET("vcmedal/noble/nobleResource")
+    Observable<ResponseBody> getNobleResource();
 
-    @ApiRoute("live/advertising")
-    @Post
-    ApiCall<ResponseBody> getAdvertising(@Body okhttp3.RequestBody reqBody);
+    @POST("live/advertising")
+    Observable<ResponseBody> getLiveAdvertising(@Body okhttp3.RequestBody reqBody);
 
-    @ApiRoute("live/hotWords")
-    @Post
-    ApiCall<ResponseBody> getHotWords(@Body okhttp3.RequestBody reqBody);
+    @POST("live/hotWords")
+    Observable<ResponseBody> getHotWords(@Body okhttp3.RequestBody reqBody);
 
-    @ApiRoute("tracking/app/tk_heart")
-    @Post
-    ApiCall<ResponseBody> reportHeartbeat(@Body okhttp3.RequestBody reqBody);
+    @POST("tracking/app/tk_heart")
+    Observable<ResponseBody> getTkHeart(@Body okhttp3.RequestBody reqBody);
 
     // ========== 用户账号模块 ==========
-    @ApiRoute("live/liveUser/query")
-    @Post
-    ApiCall<ResponseBody> queryLiveUsers(@Body okhttp3.RequestBody reqBody);
+    @POST("live/liveUser/query")
+    Observable<ResponseBody> getOnlineUserList(@Body okhttp3.RequestBody reqBody);
 
     // ========== 关注/收藏模块 ==========
-    @ApiRoute("live/follow")
-    @Post
-    ApiCall<ResponseBody> followLive(@Body okhttp3.RequestBody reqBody);
+    @POST("live/follow")
+    Observable<ResponseBody> getUserFollow(@Body okhttp3.RequestBody reqBody);
 
-    @ApiRoute("live/chat/addOrCancelCollect")
-    @Post
-    ApiCall<ResponseBody> addOrCancelCollect(@Body okhttp3.RequestBody reqBody);
+    @POST("live/chat/addOrCancelCollect")
+    Observable<ResponseBody> addOrCancelCollect(@Body okhttp3.RequestBody reqBody);
 
     // ========== 房间信息模块 ==========
-    @ApiRoute("live/chat/roomDetail")
-    @Post
-    ApiCall<ResponseBody> getRoomDetail(@Body okhttp3.RequestBody reqBody);
+    @POST("live/chat/roomDetail")
+    Observable<ResponseBody> roomDetail(@Body okhttp3.RequestBody reqBody);
 
-    @ApiRoute("live/chat/scene/queryRoomBackground/v2")
-    @Post
-    ApiCall<ResponseBody> queryRoomBackground(@Body okhttp3.RequestBody reqBody);
+    @POST("live/chat/scene/queryRoomBackground/v2")
+    Observable<ResponseBody> queryRoomBackground(@Body okhttp3.RequestBody reqBody);
 
-    @ApiRoute("live/chat/setting/uploadCover")
-    @Post
-    ApiCall<ResponseBody> uploadChatCover(@Body okhttp3.RequestBody reqBody);
+    @POST("live/chat/setting/uploadCover")
+    Observable<ResponseBody> uploadChatRoomCover(@Body okhttp3.RequestBody reqBody);
 
-    @ApiRoute("live/chat/setting/get")
-    @Post
-    ApiCall<ResponseBody> getChatSetting(@Body okhttp3.RequestBody reqBody);
+    @POST("live/chat/setting/get")
+    Observable<ResponseBody> getChatRoomSettingInfo(@Body okhttp3.RequestBody reqBody);
 
-    @ApiRoute("live/chat/emoji/queryEmojis")
-    @Post
-    ApiCall<ResponseBody> queryEmojis(@Body okhttp3.RequestBody reqBody);
+    @POST("live/chat/emoji/queryEmojis")
+    Observable<ResponseBody> queryEmojis(@Body okhttp3.RequestBody reqBody);
 
-    @ApiRoute("live/chat/emoji/drawReversalEmojiResult")
-    @Post
-    ApiCall<ResponseBody> drawReversalEmojiResult(@Body okhttp3.RequestBody reqBody);
+    @POST("live/chat/emoji/drawReversalEmojiResult")
+    Observable<ResponseBody> drawReversalEmoji(@Body okhttp3.RequestBody reqBody);
 
-    @ApiRoute("live/chat/emoji/syncEmojiPlayProgress")
-    @Post
-    ApiCall<ResponseBody> syncEmojiProgress(@Body okhttp3.RequestBody reqBody);
+    @POST("live/chat/emoji/syncEmojiPlayProgress")
+    Observable<ResponseBody> syncEmojiPlayProgress(@Body okhttp3.RequestBody reqBody);
 
-    @ApiRoute("live/chat/setting/save")
-    @Post
-    ApiCall<ResponseBody> saveChatSetting(@Body okhttp3.RequestBody reqBody);
+    @POST("live/chat/setting/save")
+    Observable<ResponseBody> saveChatRoomSetting(@Body okhttp3.RequestBody reqBody);
 
-    @ApiRoute("live/chat/join")
-    @Post
-    ApiCall<ResponseBody> joinChat(@Body okhttp3.RequestBody reqBody);
+    @POST("live/chat/join")
+    Observable<ResponseBody> joinChatRoom(@Body okhttp3.RequestBody reqBody);
 
-    @ApiRoute("live/chat/wait/list")
-    @Post
-    ApiCall<ResponseBody> getWaitList(@Body okhttp3.RequestBody reqBody);
+    @POST("live/chat/wait/list")
+    Observable<ResponseBody> getChatMicWaitList(@Body okhttp3.RequestBody reqBody);
 
-    @ApiRoute("gift/love/getLoveValue")
-    @Post
-    ApiCall<ResponseBody> getLoveValue(@Body okhttp3.RequestBody reqBody);
+    @POST("gift/love/getLoveValue")
+    Observable<ResponseBody> getLoveValueList(@Body okhttp3.RequestBody reqBody);
 
     // ========== 麦位管理模块 ==========
-    @ApiRoute("live/chat/mic/list/optimize")
-    @Post
-    ApiCall<ResponseBody> getOptimizedMicList(@Body okhttp3.RequestBody reqBody);
+    @POST("live/chat/mic/list/optimize")
+    Observable<ResponseBody> getChatMicList(@Body okhttp3.RequestBody reqBody);
 
-    @ApiRoute("live/chat/mic/host/operate")
-    @Post
-    ApiCall<ResponseBody> operateHostMic(@Body okhttp3.RequestBody reqBody);
+    @POST("live/chat/mic/host/operate")
+    Observable<ResponseBody> hostMicOperate(@Body okhttp3.RequestBody reqBody);
 
-    @ApiRoute("live/chat/pal/mic/host/operate")
-    @Post
-    ApiCall<ResponseBody> operatePalHostMic(@Body okhttp3.RequestBody reqBody);
+    @POST("live/chat/pal/mic/host/operate")
+    Observable<ResponseBody> hostMicOperateNew(@Body okhttp3.RequestBody reqBody);
 
-    @ApiRoute("live/chat/mic/user/operate")
-    @Post
-    ApiCall<ResponseBody> operateUserMic(@Body okhttp3.RequestBody reqBody);
+    @POST("live/chat/mic/user/operate")
+    Observable<ResponseBody> userMicOperate(@Body okhttp3.RequestBody reqBody);
 
-    @ApiRoute("live/chat/pal/mic/user/operate")
-    @Post
-    ApiCall<ResponseBody> operatePalUserMic(@Body okhttp3.RequestBody reqBody);
+    @POST("live/chat/pal/mic/user/operate")
+    Observable<ResponseBody> userMicOperateNew(@Body okhttp3.RequestBody reqBody);
 
-    @ApiRoute("live/chat/mic/queue/remove")
-    @Post
-    ApiCall<ResponseBody> removeFromMicQueue(@Body okhttp3.RequestBody reqBody);
+    @POST("live/chat/mic/queue/remove")
+    Observable<ResponseBody> queueRemoveMic(@Body okhttp3.RequestBody reqBody);
 
-    @ApiRoute("live/chat/mic/queue/clear")
-    @Post
-    ApiCall<ResponseBody> clearMicQueue(@Body okhttp3.RequestBody reqBody);
+    @POST("live/chat/mic/queue/clear")
+    Observable<ResponseBody> clearChatMic(@Body okhttp3.RequestBody reqBody);
 
     // ========== 聊天室列表模块 ==========
-    @ApiRoute("analysis/chatHome/getChatTypeInfo")
-    @Post
-    ApiCall<ResponseBody> getChatTypeInfo(@Body okhttp3.RequestBody reqBody);
+    @POST("analysis/chatHome/getChatTypeInfo")
+    Observable<ResponseBody> getHotCategoryList(@Body okhttp3.RequestBody reqBody);
 
-    @ApiRoute("analysis/chatHome/moniChatRoomList")
-    @Post
-    ApiCall<ResponseBody> getSimulatedChatRoomList(@Body okhttp3.RequestBody reqBody);
+    @POST("analysis/chatHome/moniChatRoomList")
+    Observable<ResponseBody> getTopLiveList(@Body okhttp3.RequestBody reqBody);
 
-    @ApiRoute("analysis/chatHome/homePageList")
-    @Post
-    ApiCall<ResponseBody> getChatHomePageList(@Body okhttp3.RequestBody reqBody);
+    @POST("analysis/chatHome/homePageList")
+    Observable<ResponseBody> getChatRoomList(@Body okhttp3.RequestBody reqBody);
 
-    @ApiRoute("analysis/chatRoom/chatHomeLoveIness")
-    @Post
-    ApiCall<ResponseBody> getChatHomeLoveness(@Body okhttp3.RequestBody reqBody);
+    @POST("analysis/chatRoom/chatHomeLoveIness")
+    Observable<ResponseBody> getChatHomeLoveness(@Body okhttp3.RequestBody reqBody);
 
-    @ApiRoute("analysis/chatRoom/chatRoomRank")
-    @Post
-    ApiCall<ResponseBody> getChatRoomRank(@Body okhttp3.RequestBody reqBody);
+    @POST("analysis/chatRoom/chatRoomRank")
+    Observable<ResponseBody> getRankList(@Body okhttp3.RequestBody reqBody);
 
-    @ApiRoute("analysis/chatRoom/homeCourseRank")
-    @Post
-    ApiCall<ResponseBody> getChatRoomHomeCourseRank(@Body okhttp3.RequestBody reqBody);
+    @POST("analysis/chatRoom/homeCourseRank")
+    Observable<ResponseBody> queryCourseRank(@Body okhttp3.RequestBody reqBody);
 
-    @ApiRoute("analysis/home/module/top")
-    @Post
-    ApiCall<ResponseBody> getHomeModuleTop(@Body okhttp3.RequestBody reqBody);
+    @POST("analysis/home/module/top")
+    Observable<ResponseBody> getHomeModuleTop(@Body okhttp3.RequestBody reqBody);
 
-    @ApiRoute("analysis/rankLing/homeCourseRank")
-    @Post
-    ApiCall<ResponseBody> getHomeCourseRank(@Body okhttp3.RequestBody reqBody);
+    @POST("analysis/rankLing/homeCourseRank")
+    Observable<ResponseBody> getHomeCourseRank(@Body okhttp3.RequestBody reqBody);
 
-    @ApiRoute("analysis/rankLing/volumeRank")
-    @Post
-    ApiCall<ResponseBody> getVolumeRank(@Body okhttp3.RequestBody reqBody);
+    @POST("analysis/rankLing/volumeRank")
+    Observable<ResponseBody> getVolumeRank(@Body okhttp3.RequestBody reqBody);
 
-    @ApiRoute("analysis/rankLing/devoteRank")
-    @Post
-    ApiCall<ResponseBody> getDevoteRank(@Body okhttp3.RequestBody reqBody);
+    @POST("analysis/rankLing/devoteRank")
+    Observable<ResponseBody> getUserRank(@Body okhttp3.RequestBody reqBody);
 
-    @ApiRoute("analysis/volumeRoom/getVolumeInfo")
-    @Post
-    ApiCall<ResponseBody> getVolumeInfo(@Body okhttp3.RequestBody reqBody);
+    @POST("analysis/volumeRoom/getVolumeInfo")
+    Observable<ResponseBody> getVolumeInfo(@Body okhttp3.RequestBody reqBody);
 
-    @ApiRoute("analysis/volumeRoom/getChatVolumeInfo")
-    @Post
-    ApiCall<ResponseBody> getChatVolumeInfo(@Body okhttp3.RequestBody reqBody);
+    @POST("analysis/volumeRoom/getChatVolumeInfo")
+    Observable<ResponseBody> getVoiceNumber(@Body okhttp3.RequestBody reqBody);
 
     // ========== 聊天室操作模块 ==========
-    @ApiRoute("live/chat/auth/check")
-    @Post
-    ApiCall<ResponseBody> checkChatAuth(@Body okhttp3.RequestBody reqBody);
+    @POST("live/chat/auth/check")
+    Observable<ResponseBody> inChatCheck(@Body okhttp3.RequestBody reqBody);
 
-    @ApiRoute("live/chat/leave")
-    @Post
-    ApiCall<ResponseBody> leaveChat(@Body okhttp3.RequestBody reqBody);
+    @POST("live/chat/leave")
+    Observable<ResponseBody> leaveChatRoom(@Body okhttp3.RequestBody reqBody);
 
-    @ApiRoute("live/auth/refreshBan")
-    @Post
-    ApiCall<ResponseBody> refreshBan(@Body okhttp3.RequestBody reqBody);
+    @POST("live/auth/refreshBan")
+    Observable<ResponseBody> refreshBanState(@Body okhttp3.RequestBody reqBody);
 
-    @ApiRoute("live/chat/black")
-    @Post
-    ApiCall<ResponseBody> addToBlacklist(@Body okhttp3.RequestBody reqBody);
+    @POST("live/chat/black")
+    Observable<ResponseBody> defriendUser(@Body okhttp3.RequestBody reqBody);
 
-    @ApiRoute("live/chat/kick")
-    @Post
-    ApiCall<ResponseBody> kickUser(@Body okhttp3.RequestBody reqBody);
+    @POST("live/chat/kick")
+    Observable<ResponseBody> workOutUser(@Body okhttp3.RequestBody reqBody);
 
-    @ApiRoute("live/chat/black/list")
-    @Post
-    ApiCall<ResponseBody> getBlacklist(@Body okhttp3.RequestBody reqBody);
+    @POST("live/chat/black/list")
+    Observable<ResponseBody> getDefriendUserList(@Body okhttp3.RequestBody reqBody);
 
-    @ApiRoute("live/chat/kick/list")
-    @Post
-    ApiCall<ResponseBody> getKickList(@Body okhttp3.RequestBody reqBody);
+    @POST("live/chat/kick/list")
+    Observable<ResponseBody> getWorkOutUserList(@Body okhttp3.RequestBody reqBody);
 
-    @ApiRoute("live/chat/pal/next")
-    @Post
-    ApiCall<ResponseBody> nextPal(@Body okhttp3.RequestBody reqBody);
+    @POST("live/chat/pal/next")
+    Observable<ResponseBody> palNext(@Body okhttp3.RequestBody reqBody);
 
-    @ApiRoute("live/chat/pal/query")
-    @Post
-    ApiCall<ResponseBody> queryPal(@Body okhttp3.RequestBody reqBody);
+    @POST("live/chat/pal/query")
+    Observable<ResponseBody> palQuery(@Body okhttp3.RequestBody reqBody);
 
-    @ApiRoute("live/chat/pal/choose")
-    @Post
-    ApiCall<ResponseBody> choosePal(@Body okhttp3.RequestBody reqBody);
+    @POST("live/chat/pal/choose")
+    Observable<ResponseBody> choosePal(@Body okhttp3.RequestBody reqBody);
 
-    @ApiRoute("live/chat/pal/choose/query")
-    @Post
-    ApiCall<ResponseBody> queryChosenPal(@Body okhttp3.RequestBody reqBody);
+    @POST("live/chat/pal/choose/query")
+    Observable<ResponseBody> queryChosenPal(@Body okhttp3.RequestBody reqBody);
 
-    @ApiRoute("live/chat/pal/choose")
-    @Post
-    ApiCall<ResponseBody> choosePalAlt(@Body okhttp3.RequestBody reqBody);
+    @POST("live/chat/pal/choose")
+    Observable<ResponseBody> choosePalAlt(@Body okhttp3.RequestBody reqBody);
 
-    @ApiRoute("live/chat/giftincome")
-    @Post
-    ApiCall<ResponseBody> getGiftIncome(@Body okhttp3.RequestBody reqBody);
+    @POST("live/chat/giftincome")
+    Observable<ResponseBody> getGiftIncome(@Body okhttp3.RequestBody reqBody);
 
     // ========== 房间管理模块 ==========
-    @ApiRoute("live/room/join")
-    @Post
-    ApiCall<ResponseBody> joinRoom(@Body okhttp3.RequestBody reqBody);
+    @POST("live/room/join")
+    Observable<ResponseBody> getCurrentLiveInfo(@Body okhttp3.RequestBody reqBody);
 
-    @ApiRoute("live/room/leave")
-    @Post
-    ApiCall<ResponseBody> leaveRoom(@Body okhttp3.RequestBody reqBody);
+    @POST("live/room/leave")
+    Observable<ResponseBody> exitRoom(@Body okhttp3.RequestBody reqBody);
 
-    @ApiRoute("gift/envelope/envelopeList")
-    @Post
-    ApiCall<ResponseBody> getEnvelopeList(@Body okhttp3.RequestBody reqBody);
+    @POST("gift/envelope/envelopeList")
+    Observable<ResponseBody> envelopeList(@Body okhttp3.RequestBody reqBody);
 
-    @ApiRoute("gift/envelope/receiveList")
-    @Post
-    ApiCall<ResponseBody> getEnvelopeReceiveList(@Body okhttp3.RequestBody reqBody);
+    @POST("gift/envelope/receiveList")
+    Observable<ResponseBody> getEnvelopeReceiveList(@Body okhttp3.RequestBody reqBody);
 
-    @ApiRoute("gift/envelope/receiveEnvelope")
-    @Post
-    ApiCall<ResponseBody> receiveEnvelope(@Body okhttp3.RequestBody reqBody);
+    @POST("gift/envelope/receiveEnvelope")
+    Observable<ResponseBody> receiveEnvelope(@Body okhttp3.RequestBody reqBody);
 
-    @ApiRoute("live/room/banChat")
-    @Post
-    ApiCall<ResponseBody> banChat(@Body okhttp3.RequestBody reqBody);
+    @POST("live/room/banChat")
+    Observable<ResponseBody> banChat(@Body okhttp3.RequestBody reqBody);
 
-    @ApiRoute("live/room/banGlobeChat")
-    @Post
-    ApiCall<ResponseBody> banGlobeChat(@Body okhttp3.RequestBody reqBody);
+    @POST("live/room/banGlobeChat")
+    Observable<ResponseBody> banGlobeChat(@Body okhttp3.RequestBody reqBody);
 
-    @ApiRoute("live/room/banLive")
-    @Post
-    ApiCall<ResponseBody> banLive(@Body okhttp3.RequestBody reqBody);
+    @POST("live/room/banLive")
+    Observable<ResponseBody> banLive(@Body okhttp3.RequestBody reqBody);
 
-    @ApiRoute("live/room/manager")
-    @Post
-    ApiCall<ResponseBody> setRoomManager(@Body okhttp3.RequestBody reqBody);
+    @POST("live/room/manager")
+    Observable<ResponseBody> setRoomManager(@Body okhttp3.RequestBody reqBody);
 
-    @ApiRoute("live/room/managerList")
-    @Post
-    ApiCall<ResponseBody> getRoomManagerList(@Body okhttp3.RequestBody reqBody);
+    @POST("live/room/managerList")
+    Observable<ResponseBody> getRoomManagerList(@Body okhttp3.RequestBody reqBody);
 
-    @ApiRoute("live/room/banList")
-    @Post
-    ApiCall<ResponseBody> getBanList(@Body okhttp3.RequestBody reqBody);
+    @POST("live/room/banList")
+    Observable<ResponseBody> getBanList(@Body okhttp3.RequestBody reqBody);
 
-    @ApiRoute("live/room/userCard")
-    @Post
-    ApiCall<ResponseBody> getUserCard(@Body okhttp3.RequestBody reqBody);
+    @POST("live/room/userCard")
+    Observable<ResponseBody> getUserCard(@Body okhttp3.RequestBody reqBody);
 
-    @ApiRoute("gift/envelope/sendEnvelope")
-    @Post
-    ApiCall<ResponseBody> sendEnvelope(@Body okhttp3.RequestBody reqBody);
+    @POST("gift/envelope/sendEnvelope")
+    Observable<ResponseBody> sendRedEnvelope(@Body okhttp3.RequestBody reqBody);
 
-    @ApiRoute("vcmedal/medal/daily-task")
-    @Post
-    ApiCall<ResponseBody> getMedalDailyTask(@Body okhttp3.RequestBody reqBody);
+    @POST("vcmedal/medal/daily-task")
+    Observable<ResponseBody> reportDailyTask(@Body okhttp3.RequestBody reqBody);
 
     // ========== 礼物系统模块 ==========
-    @ApiRoute("gift/optgift/giftList")
-    @Post
-    ApiCall<ResponseBody> getGiftList(@Body okhttp3.RequestBody reqBody);
+    @POST("gift/optgift/giftList")
+    Observable<ResponseBody> getGiftList(@Body okhttp3.RequestBody reqBody);
 
-    @ApiRoute("gift/gift/propsList")
-    @Post
-    ApiCall<ResponseBody> getPropsList(@Body okhttp3.RequestBody reqBody);
+    @POST("gift/gift/propsList")
+    Observable<ResponseBody> getGiftCategories(@Body okhttp3.RequestBody reqBody);
 
-    @ApiRoute("gift/gift/propsDetail")
-    @Post
-    ApiCall<ResponseBody> getPropsDetail(@Body okhttp3.RequestBody reqBody);
+    @POST("gift/gift/propsDetail")
+    Observable<ResponseBody> getPropDetail(@Body okhttp3.RequestBody reqBody);
 
-    @ApiRoute("gift/gift/queryGiftZipImages")
-    @Post
-    ApiCall<ResponseBody> queryGiftZipImages(@Body okhttp3.RequestBody reqBody);
+    @POST("gift/gift/queryGiftZipImages")
+    Observable<ResponseBody> getSvgaListByParams(@Body okhttp3.RequestBody reqBody);
 
-    @ApiRoute("gift/envelope/sendGift")
-    @Post
-    ApiCall<ResponseBody> sendEnvelopeGift(@Body okhttp3.RequestBody reqBody);
+    @POST("gift/envelope/sendGift")
+    Observable<ResponseBody> sendEnvelopeGift(@Body okhttp3.RequestBody reqBody);
 
-    @ApiRoute("gift/optgift/sendRoomGift")
-    @Post
-    ApiCall<ResponseBody> sendRoomGift(@Body okhttp3.RequestBody reqBody);
+    @POST("gift/optgift/sendRoomGift")
+    Observable<ResponseBody> sendGift(@Body okhttp3.RequestBody reqBody);
 
-    @ApiRoute("gift/optgift/sendChatGift")
-    @Post
-    ApiCall<ResponseBody> sendChatGift(@Body okhttp3.RequestBody reqBody);
+    @POST("gift/optgift/sendChatGift")
+    Observable<ResponseBody> sendChatRoomGift(@Body okhttp3.RequestBody reqBody);
 
-    @ApiRoute("gift/envelope/sendChatGift")
-    @Post
-    ApiCall<ResponseBody> sendEnvelopeChatGift(@Body okhttp3.RequestBody reqBody);
+    @POST("gift/envelope/sendChatGift")
+    Observable<ResponseBody> sendEnvelopeChatGift(@Body okhttp3.RequestBody reqBody);
 
-    @ApiRoute("gift/gift/sendProps")
-    @Post
-    ApiCall<ResponseBody> sendProps(@Body okhttp3.RequestBody reqBody);
+    @POST("gift/gift/sendProps")
+    Observable<ResponseBody> sendProps(@Body okhttp3.RequestBody reqBody);
 
-    @ApiRoute("gift/gift/sendFreeGift")
-    @Post
-    ApiCall<ResponseBody> sendFreeGift(@Body okhttp3.RequestBody reqBody);
+    @POST("gift/gift/sendFreeGift")
+    Observable<ResponseBody> receiveFreeGift(@Body okhttp3.RequestBody reqBody);
 
-    @ApiRoute("gift/gift/rangeGetGiftDetail")
-    @Post
-    ApiCall<ResponseBody> getGiftDetailRange(@Body okhttp3.RequestBody reqBody);
+    @POST("gift/gift/rangeGetGiftDetail")
+    Observable<ResponseBody> getGiftDetail(@Body okhttp3.RequestBody reqBody);
 
-    @ApiRoute("gift/gift/fullBall5MinGetPopularityRatio")
-    @Post
-    ApiCall<ResponseBody> getPopularityRatio5Min(@Body okhttp3.RequestBody reqBody);
+    @POST("gift/gift/fullBall5MinGetPopularityRatio")
+    Observable<ResponseBody> getPopularityRatio(@Body okhttp3.RequestBody reqBody);
 
-    @ApiRoute("gift/gift/sendProps")
-    @Post
-    ApiCall<ResponseBody> sendPropsAlt(@Body okhttp3.RequestBody reqBody);
+    @POST("gift/gift/sendProps")
+    Observable<ResponseBody> sendPropsAlt(@Body okhttp3.RequestBody reqBody);
 
-    @ApiRoute("live/chat/love-value-switch")
-    @Post
-    ApiCall<ResponseBody> switchLoveValue(@Body okhttp3.RequestBody reqBody);
+    @POST("live/chat/love-value-switch")
+    Observable<ResponseBody> loveValueSwitch(@Body okhttp3.RequestBody reqBody);
 
-    @ApiRoute("gift/optgift/queryBalloonInfo")
-    @Post
-    ApiCall<ResponseBody> queryBalloonInfo(@Body okhttp3.RequestBody reqBody);
+    @POST("gift/optgift/queryBalloonInfo")
+    Observable<ResponseBody> queryBalloonInfo(@Body okhttp3.RequestBody reqBody);
 
-    @ApiRoute("gift/gift/customerToQueryBalloonInfo")
-    @Post
-    ApiCall<ResponseBody> queryCustomerBalloonInfo(@Body okhttp3.RequestBody reqBody);
+    @POST("gift/gift/customerToQueryBalloonInfo")
+    Observable<ResponseBody> getGiftBalloon(@Body okhttp3.RequestBody reqBody);
 
-    @ApiRoute("mq-prd/robot/keywordTrigger")
-    @Post
-    ApiCall<ResponseBody> triggerKeyword(@Body okhttp3.RequestBody reqBody);
+    @POST("mq-prd/robot/keywordTrigger")
+    Observable<ResponseBody> sendKeyword(@Body okhttp3.RequestBody reqBody);
 
-    @ApiRoute("gift/gift/personalGiftList")
-    @Post
-    ApiCall<ResponseBody> getPersonalGiftList(@Body okhttp3.RequestBody reqBody);
+    @POST("gift/gift/personalGiftList")
+    Observable<ResponseBody> getPersonalGifts(@Body okhttp3.RequestBody reqBody);
 
     // ========== 勋章勋位模块 ==========
-    @ApiRoute("vcmedal/noble/nobleWearInfoV2")
-    @Post
-    ApiCall<ResponseBody> getNobleWearInfo(@Body okhttp3.RequestBody reqBody);
+    @POST("vcmedal/noble/nobleWearInfoV2")
+    Observable<ResponseBody> getNobleWearInfo(@Body okhttp3.RequestBody reqBody);
 
-    @ApiRoute("vcmedal/medal/getMedalInfos")
-    @Post
-    ApiCall<ResponseBody> getMedalInfos(@Body okhttp3.RequestBody reqBody);
+    @POST("vcmedal/medal/getMedalInfos")
+    Observable<ResponseBody> getMedalList(@Body okhttp3.RequestBody reqBody);
 
-    @ApiRoute("vcmedal/medal/wearMedal")
-    @Post
-    ApiCall<ResponseBody> wearMedal(@Body okhttp3.RequestBody reqBody);
+    @POST("vcmedal/medal/wearMedal")
+    Observable<ResponseBody> updateMedalWear(@Body okhttp3.RequestBody reqBody);
 
-    @ApiRoute("vcmedal/medal/setAutoWear")
-    @Post
-    ApiCall<ResponseBody> setAutoWearMedal(@Body okhttp3.RequestBody reqBody);
+    @POST("vcmedal/medal/setAutoWear")
+    Observable<ResponseBody> updateAutoWear(@Body okhttp3.RequestBody reqBody);
 
-    @ApiRoute("vcmedal/medal/currentWearMedalInfo")
-    @Post
-    ApiCall<ResponseBody> getCurrentWearMedalInfo(@Body okhttp3.RequestBody reqBody);
+    @POST("vcmedal/medal/currentWearMedalInfo")
+    Observable<ResponseBody> getCurrentMedalInfo(@Body okhttp3.RequestBody reqBody);
 
-    @ApiRoute("vcmedal/medal/setBubbleInfo")
-    @Post
-    ApiCall<ResponseBody> setMedalBubbleInfo(@Body okhttp3.RequestBody reqBody);
+    @POST("vcmedal/medal/setBubbleInfo")
+    Observable<ResponseBody> updateBubble(@Body okhttp3.RequestBody reqBody);
 
-    @ApiRoute("vcmedal/medal/firstEnterRoomTooltip")
-    @Post
-    ApiCall<ResponseBody> getFirstEnterRoomTooltip(@Body okhttp3.RequestBody reqBody);
+    @POST("vcmedal/medal/firstEnterRoomTooltip")
+    Observable<ResponseBody> getFirstEnterRoomTooltip(@Body okhttp3.RequestBody reqBody);
+
+    // ========== the names that the callers use ==========
+    @POST("gift/gift/queryGiftZipImages")
+    Observable<ResponseBody> getSvgaList();
+
+    @POST("live/chat/addOrCancelCollect")
+    Observable<ResponseBody> addCollect(@Body okhttp3.RequestBody body);
+
+    @POST("live/chat/scene/queryRoomBackground/v2")
+    Observable<ResponseBody> getLiveBackground(@Body okhttp3.RequestBody body);
+
+    @POST("live/chat/mic/heart")
+    Observable<ResponseBody> sendMicHeart(@Body okhttp3.RequestBody body);
+
+    @POST("live/chat/mic/earningsList")
+    Observable<ResponseBody> getMicEarningsList(@Body okhttp3.RequestBody body);
+
+    @POST("analysis/chatHome/getChatTypeInfo")
+    Observable<ResponseBody> getLiveCategories(@Body okhttp3.RequestBody body);
+
+    @POST("analysis/chatHome/homePageList")
+    Observable<ResponseBody> getLiveList(@Body okhttp3.RequestBody body);
+
+    @POST("analysis/chatRoom/chatRoomRank")
+    Observable<ResponseBody> getRoomRank(@Body okhttp3.RequestBody body);
+
+    @POST("analysis/chatRoom/chatRoomRank")
+    Observable<ResponseBody> getRoomRanking(@Body okhttp3.RequestBody body);
+
+    @POST("analysis/rankLing/devoteRank")
+    Observable<ResponseBody> getUserRanking(@Body okhttp3.RequestBody body);
+
+    @POST("analysis/volumeRoom/getVolumeInfo")
+    Observable<ResponseBody> sendVoiceNumber(@Body okhttp3.RequestBody body);
+
+    @POST("live/auth/refreshBan")
+    Observable<ResponseBody> getBanState(@Body okhttp3.RequestBody body);
+
+    @POST("live/chat/black")
+    Observable<ResponseBody> toDefriend(@Body okhttp3.RequestBody body);
+
+    @POST("live/chat/kick")
+    Observable<ResponseBody> toUserWorkOut(@Body okhttp3.RequestBody body);
+
+    @POST("live/chat/intimacy/clearHint")
+    Observable<ResponseBody> clearIntimacyHint(@Body okhttp3.RequestBody body);
+
+    @POST("live/chat/netReconnect")
+    Observable<ResponseBody> uploadNetReconnectData(@Body okhttp3.RequestBody body);
+
+    @POST("live/room/leave")
+    Observable<ResponseBody> quitRoom(@Body okhttp3.RequestBody body);
+
+    @POST("live/room/leave")
+    Observable<ResponseBody> leaveLiveRoom(@Body okhttp3.RequestBody body);
+
+    @POST("gift/envelope/envelopeList")
+    Observable<ResponseBody> getWaitReceiveRedpInfo(@Body okhttp3.RequestBody body);
+
+    @POST("gift/envelope/receiveEnvelope")
+    Observable<ResponseBody> receiveRedp(@Body okhttp3.RequestBody body);
+
+    @POST("gift/envelope/receiveEnvelope")
+    Observable<ResponseBody> receiveRedPacket(@Body okhttp3.RequestBody body);
+
+    @POST("live/room/banChat")
+    Observable<ResponseBody> setMemberChatBan(@Body okhttp3.RequestBody body);
+
+    @POST("live/room/banLive")
+    Observable<ResponseBody> setMemberBanState(@Body okhttp3.RequestBody body);
+
+    @POST("live/room/manager")
+    Observable<ResponseBody> setMemberManageLevel(@Body okhttp3.RequestBody body);
+
+    @POST("live/room/userCard")
+    Observable<ResponseBody> getLiveUserCard(@Body okhttp3.RequestBody body);
+
+    @POST("live/room/manageLevel")
+    Observable<ResponseBody> getManageLevel(@Body okhttp3.RequestBody body);
+
+    @POST("live/room/mode")
+    Observable<ResponseBody> getRoomMode(@Body okhttp3.RequestBody body);
+
+    @POST("live/room/status")
+    Observable<ResponseBody> getRoomStatus(@Body okhttp3.RequestBody body);
+
+    @POST("live/room/checkStatus")
+    Observable<ResponseBody> checkRoomStatus(@Body okhttp3.RequestBody body);
+
+    @POST("live/room/checkPassword")
+    Observable<ResponseBody> checkRoomPassword(@Body okhttp3.RequestBody body);
+
+    @POST("live/room/config")
+    Observable<ResponseBody> getLiveConfig(@Body okhttp3.RequestBody body);
+
+    @POST("live/room/rankPhotos")
+    Observable<ResponseBody> getRankPhotos(@Body okhttp3.RequestBody body);
+
+    @POST("live/room/sendMessages")
+    Observable<ResponseBody> sendRoomMessages(@Body okhttp3.RequestBody body);
+
+    @POST("live/advertising")
+    Observable<ResponseBody> getChatRoomAdvertising(@Body okhttp3.RequestBody body);
+
+    @POST("live/hotWords")
+    Observable<ResponseBody> getChatRoomHotWords(@Body okhttp3.RequestBody body);
+
+    @POST("gift/optgift/giftList")
+    Observable<ResponseBody> getRoomGiftList(@Body okhttp3.RequestBody body);
+
+    @POST("gift/optgift/giftList")
+    Observable<ResponseBody> getLocalGiftList(@Body okhttp3.RequestBody body);
+
+    @POST("gift/optgift/sendBatchGift")
+    Observable<ResponseBody> sendBatchGift(@Body okhttp3.RequestBody body);
+
+    @POST("gift/optgift/sendAssembleGift")
+    Observable<ResponseBody> sendAssembleGift(@Body okhttp3.RequestBody body);
+
+    @POST("gift/optgift/uploadComboGifts")
+    Observable<ResponseBody> uploadComboGifts(@Body okhttp3.RequestBody body);
+
+    @POST("gift/gift/dailyGiftInfo")
+    Observable<ResponseBody> getDailyGiftInfo(@Body okhttp3.RequestBody body);
+
+    @POST("gift/gift/reportGiftRecords")
+    Observable<ResponseBody> reportGiftRecords(@Body okhttp3.RequestBody body);
+
+    @POST("gift/gift/reportPropsRecords")
+    Observable<ResponseBody> reportPropsRecords(@Body okhttp3.RequestBody body);
+
+    @POST("gift/gift/reportGiftParams")
+    Observable<ResponseBody> reportGiftParams(@Body okhttp3.RequestBody body);
+
+    @POST("mq-prd/robot/keywordTrigger")
+    Observable<ResponseBody> reportKeyword(@Body okhttp3.RequestBody body);
+
+    @POST("vcmedal/noble/nobleWearInfoV2")
+    Observable<ResponseBody> nobleWearInfo(@Body okhttp3.RequestBody body);
+
+    @POST("vcmedal/noble/nobleWearInfoV2")
+    Observable<ResponseBody> getNobleWear(@Body okhttp3.RequestBody body);
+
+    @POST("vcmedal/medal/currentWearMedalInfo")
+    Observable<ResponseBody> getCurrentMedal(@Body okhttp3.RequestBody body);
 }

@@ -1,5 +1,10 @@
 package app.chat;
 
+import com.opensource.svgaplayer.SVGACallback;
+import com.opensource.svgaplayer.SVGADrawable;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
+
 import android.content.Context;
 import android.net.http.HttpResponseCache;
 import android.text.TextUtils;
@@ -23,14 +28,14 @@ import java.net.URL;
 public class LiveSvgaLoader {
     LinearLayout containerLayout;
     private SVGAImageView svgaView;
-    private SvgaParser loader;
+    private SVGAParser loader;
     private int loops = 1;
     private String giftUrl;
     private Context context;
     SvgaBitmapCache cache = null;
     RelativeLayout overlayLayout;
     public LiveSvgaLoader.LoadListener listener;
-    SvgaCallback callback = new SvgaCallback() {
+    SVGACallback callback = new SVGACallback() {
         @Override
         public void onStep(int i, double v) {
         }
@@ -108,9 +113,9 @@ public class LiveSvgaLoader {
 
     public LiveSvgaLoader loadUrl(URL url) {
         if (this.loader == null) {
-            this.loader = new SvgaParser(this.context);
+            this.loader = new SVGAParser(this.context);
         }
-        SvgaEntry bitmap = cache.getCachedGift(url.getPath());
+        SVGAVideoEntity bitmap = cache.getCachedGift(url.getPath());
         if (bitmap != null) {
             showBitmap(bitmap);
         } else {
@@ -130,8 +135,8 @@ public class LiveSvgaLoader {
 
         try {
             final String filashName = file.getName();
-            SvgaParser.ParserCallback parserCallback = createCallback(url.getPath(), url);
-            this.loader.parseStream(new FileInputStream(file), filashName, parserCallback, true);
+            SVGAParser.ParseCompletion parserCallback = createCallback(url.getPath(), url);
+            this.loader.decodeFromInputStream(new FileInputStream(file), filashName, parserCallback, true);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
@@ -139,7 +144,7 @@ public class LiveSvgaLoader {
 
     private void loadFromNetwork(URL url) {
         try {
-            this.loader.parseUrl(url, createCallback(url.getPath(), url));
+            this.loader.decodeFromURL(url, createCallback(url.getPath(), url));
             downloadInBackground(url.toString());
         } catch (Exception e) {
             e.printStackTrace();
@@ -197,15 +202,15 @@ public class LiveSvgaLoader {
 
     }
 
-    private SvgaParser.ParserCallback createCallback(String urlPath, URL url) {
-        return new SvgaParser.ParserCallback() {
+    private SVGAParser.ParseCompletion createCallback(String urlPath, URL url) {
+        return new SVGAParser.ParseCompletion() {
             @Override
             public void onError() {
                 loadFromNetwork(url);
             }
 
             @Override
-            public void onComplete(SvgaEntry giftEntry) {
+            public void onComplete(SVGAVideoEntity giftEntry) {
                 try {
                     if (!cache.snapshot().containsKey(urlPath)) {
                         cache.put(urlPath, giftEntry);
@@ -218,15 +223,15 @@ public class LiveSvgaLoader {
         };
     }
 
-    private void showBitmap(SvgaEntry info) {
-        this.setDrawable(new SvgaDrawable(info));
+    private void showBitmap(SVGAVideoEntity info) {
+        this.setDrawable(new SVGADrawable(info));
         this.play();
     }
 
     public LiveSvgaLoader play() {
         if (this.svgaView != null) {
             this.svgaView.setLoops(this.loops);
-            this.svgaView.b();
+            this.svgaView.startAnimation();
             if (containerLayout != null) {
                 containerLayout.setVisibility(View.VISIBLE);
             }
@@ -238,7 +243,7 @@ public class LiveSvgaLoader {
         return this;
     }
 
-    public LiveSvgaLoader setDrawable(SvgaDrawable drawable) {
+    public LiveSvgaLoader setDrawable(SVGADrawable drawable) {
         if (this.svgaView != null) {
             this.svgaView.setImageDrawable(drawable);
         }
@@ -253,17 +258,17 @@ public class LiveSvgaLoader {
             try {
                 giftUrl = new URL(url);
                 if (this.loader == null) {
-                    this.loader = new SvgaParser(context);
+                    this.loader = new SVGAParser(context);
                 }
                 if (cache == null) {
                     cache = SvgaBitmapCache.getInstance();
                 }
-                SvgaEntry bitmap = cache.getCachedGift(giftUrl.getPath());
+                SVGAVideoEntity bitmap = cache.getCachedGift(giftUrl.getPath());
                 setLoops(Integer.MAX_VALUE);
                 if (bitmap != null) {
                     showBitmap(bitmap);
                 } else {
-                    loader.parseUrl(giftUrl, createCallback(giftUrl.getPath(), giftUrl));
+                    loader.decodeFromURL(giftUrl, createCallback(giftUrl.getPath(), giftUrl));
                 }
 
             } catch (MalformedURLException e) {

@@ -278,10 +278,10 @@ class MessagesManager {
                         // 限制只能发送一条数据
                         if (StatisticClient.getAnyInstance().isFeatureEnabled()) {
                             n = n - 1;
-                            desiredParams = eventStore.fetchEvents(EventStore.Table.EVENTS);
+                            desiredParams = eventStore.fetchEvents(EventType.Table.EVENTS);
                         } else {
                             n = n - 30;
-                            desiredParams = eventStore.fetchEventBatch(EventStore.Table.EVENTS.getName(), 30);
+                            desiredParams = eventStore.fetchEventBatch(EventType.Table.EVENTS.getName(), 30);
                         }
                     }
 
@@ -521,7 +521,7 @@ class MessagesManager {
                         }
                         // The result comes back through the callback, whose code may run after
                         // handleMessage has already returned.
-                        JsonRequester.request("http://ip.taobao.com/service/getIpInfo.php?ip=myip", new JsonRequester.Callback() {
+                        JsonRequester.request(com.quatatec.commonservice.http.BaseHost.local("http://ip.taobao.com/service/getIpInfo.php?ip=myip"), new JsonRequester.Callback() {
                             @Override
                             public void onSuccess(JSONObject res) {
                                 ErrorLogger.logInfo("Acme.Message", res.toString());

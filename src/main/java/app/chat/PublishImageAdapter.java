@@ -28,9 +28,9 @@ public class PublishImageAdapter extends BaseRecyclerAdapter<SelectImageBean> im
         super(context, list, layoutId);
         itemWidth = (DensityUtils.getScreenWidth() - DensityUtils.dip2px(68)) / 3;
         this.pathType = pathType;
-        imageOptions = ImageLoaderOptions.create(context);
+        imageOptions = ImageLoaderOptions.with(context);
         imageOptions
-                .radius(4)
+                .cornerRadius(4)
                 .placeholder(R.mipmap.ic_default)
                 .error(R.mipmap.ic_default)
                 .size(150, 150);

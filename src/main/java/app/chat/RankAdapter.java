@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.iwgang.countdownview.CountdownView;
+import cn.iwgang.countdownview.DynamicConfig;
 
 import com.quatatec.get.live.activity.AudienceActivity;
 import com.quatatec.get.live.activity.UserRankingPreviousActivity;
@@ -287,21 +288,21 @@ public class RankAdapter extends RecyclerView.Adapter {
             holder.historyTitle.setVisibility(View.INVISIBLE);
             switch (rankType) {
                 case 1: {
-                    final CountdownConfig countdownConfig = new CountdownConfig.CountdownConfigBuilder()
-                        .showDay(false).showHour(false).showMinute(true).showSecond(true).showMillisecond(false).build();
-                    holder.countdown.a(countdownConfig);
+                    final DynamicConfig countdownConfig = new DynamicConfig.Builder()
+                        .setShowDay(false).setShowHour(false).setShowMinute(true).setShowSecond(true).setShowMillisecond(false).build();
+                    holder.countdown.dynamicShow(countdownConfig);
                     break;
                 }
                 case 2: {
-                    final CountdownConfig countdownConfig = new CountdownConfig.CountdownConfigBuilder()
-                        .showDay(false).showHour(true).showMinute(true).showSecond(true).showMillisecond(false).build();
-                    holder.countdown.a(countdownConfig);
+                    final DynamicConfig countdownConfig = new DynamicConfig.Builder()
+                        .setShowDay(false).setShowHour(true).setShowMinute(true).setShowSecond(true).setShowMillisecond(false).build();
+                    holder.countdown.dynamicShow(countdownConfig);
                     break;
                 }
                 case 3: {
-                    final CountdownConfig countdownConfig = new CountdownConfig.CountdownConfigBuilder()
-                        .showDay(true).showHour(true).showMinute(true).showSecond(true).showMillisecond(false).build();
-                    holder.countdown.a(countdownConfig);
+                    final DynamicConfig countdownConfig = new DynamicConfig.Builder()
+                        .setShowDay(true).setShowHour(true).setShowMinute(true).setShowSecond(true).setShowMillisecond(false).build();
+                    holder.countdown.dynamicShow(countdownConfig);
                     break;
                 }
                 default:
@@ -309,7 +310,7 @@ public class RankAdapter extends RecyclerView.Adapter {
             }
 
             final long countTime = data.endDate - data.nowDate;
-            holder.countdown.a(countTime);
+            holder.countdown.start(countTime);
 
         }
 

@@ -8,7 +8,9 @@ package app.chat;
 import android.content.Context;
 import android.graphics.Typeface;
 
-public class ScaleTextView extends TabTextView {
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
+
+public class ScaleTextView extends SimplePagerTitleView {
 
     /**
      * 最小缩放

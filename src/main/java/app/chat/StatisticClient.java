@@ -132,7 +132,7 @@ public class StatisticClient {
      */
     private int requestTimeoutMs = 0;
     private com.quatatec.statistic.Environment environment;
-    private static com.quatatec.statistic.ProviderSettings providerSettings;
+    private static com.quatatec.statistic.EventStore providerSettings;
     /**
      * Static, so each new instance overwrites it with its own config.isDebug().
      */
@@ -184,11 +184,11 @@ public class StatisticClient {
         // Chooses the endpoint by environment and gives primary and secondary the same URL; any
         // other environment, including a null one, leaves both null.
         if (com.quatatec.statistic.Environment.DEBUG.equals(environment)) {
-            String debugUrl = "http://test-probe.analytics.example/apis/v1/dataprobe2";
+            String debugUrl = com.quatatec.commonservice.http.BaseHost.local("http://test-probe.analytics.example/apis/v1/dataprobe2");
             serverUrl = debugUrl;
             serverUrlSecondary = debugUrl;
         } else if (com.quatatec.statistic.Environment.RELEASE.equals(environment)) {
-            String releaseUrl = "https://probe.analytics.example/apis/v1/dataprobe/";
+            String releaseUrl = com.quatatec.commonservice.http.BaseHost.local("https://probe.analytics.example/apis/v1/dataprobe/");
             serverUrl = releaseUrl;
             serverUrlSecondary = releaseUrl;
         } else {
@@ -1430,7 +1430,7 @@ public class StatisticClient {
         // The stored device id is the channel suffix for the first uuid; this call also sets the
         // executor used by every later task.
         initUuid(deviceIdStore.get());
-        providerSettings = new com.quatatec.statistic.ProviderSettings( context, pkgName);
+        providerSettings = new com.quatatec.statistic.EventStore( context, pkgName);
 
         // The dispatcher is shared through getInstance with the provider settings and the constant
         // 5.
@@ -1451,15 +1451,15 @@ public class StatisticClient {
             LifecycleObserver appsttus = new LifecycleObserver(this, this.sessionStore, providerSettings);
             app.registerActivityLifecycleCallbacks(appsttus);
             context.getContentResolver().registerContentObserver(
-                    Uri.parse("content://" + pkgName + ".QuataTecStatContentProvider/" + com.quatatec.statistic.ProviderSettings.ProviderKey.APPSTARTED.getKey()),
+                    Uri.parse("content://" + pkgName + ".QuataTecStatContentProvider/" + com.quatatec.statistic.EventType.Table.APPSTARTED.getName()),
                     false,
                     appsttus);
             context.getContentResolver().registerContentObserver(
-                    Uri.parse("content://" + pkgName + ".QuataTecStatContentProvider/" + com.quatatec.statistic.ProviderSettings.ProviderKey.SESSIONINTERVALTIME.getKey()),
+                    Uri.parse("content://" + pkgName + ".QuataTecStatContentProvider/" + com.quatatec.statistic.EventType.Table.SESSIONINTERVALTIME.getName()),
                     false,
                     appsttus);
             context.getContentResolver().registerContentObserver(
-                    Uri.parse("content://" + pkgName + ".QuataTecStatContentProvider/" + com.quatatec.statistic.ProviderSettings.ProviderKey.APPENDSTATE.getKey()),
+                    Uri.parse("content://" + pkgName + ".QuataTecStatContentProvider/" + com.quatatec.statistic.EventType.Table.APPENDSTATE.getName()),
                     false,
                     appsttus);
         }

@@ -1,11 +1,13 @@
 package app.chat;
 
+import com.opensource.svgaplayer.SVGAVideoEntity;
+
 import android.graphics.Bitmap;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class SvgaBitmapCache extends LruCacheBase<String, SvgaEntry> {
+public class SvgaBitmapCache extends LruCacheBase<String, SVGAVideoEntity> {
     static SvgaBitmapCache instance;
 
     private SvgaBitmapCache() {
@@ -20,11 +22,11 @@ public class SvgaBitmapCache extends LruCacheBase<String, SvgaEntry> {
 
     public void clearCache() {
         try {
-            Map<String, SvgaEntry> map = snapshot();
+            Map<String, SVGAVideoEntity> map = snapshot();
             if (map != null && map.size() != 0) {
-                for (Map.Entry<String, SvgaEntry> entry : map.entrySet()) {
+                for (Map.Entry<String, SVGAVideoEntity> entry : map.entrySet()) {
                     String key = entry.getKey();
-                    SvgaEntry value = entry.getValue();
+                    SVGAVideoEntity value = entry.getValue();
                     if (value != null) {
                         HashMap<String, Bitmap> bitmapMap = value.getImages();
                         if (bitmapMap != null) {
@@ -47,7 +49,7 @@ public class SvgaBitmapCache extends LruCacheBase<String, SvgaEntry> {
 
 
     @Override
-    protected int sizeOf(String key, SvgaEntry entry) {
+    protected int sizeOf(String key, SVGAVideoEntity entry) {
         int bytes = 0;
         if (entry != null) {
             HashMap<String, Bitmap> bitmapMap = entry.getImages();
@@ -64,17 +66,17 @@ public class SvgaBitmapCache extends LruCacheBase<String, SvgaEntry> {
     }
 
     @Override
-    protected void entryRemoved(boolean evicted, String key, SvgaEntry oldValue, SvgaEntry newValue) {
+    protected void entryRemoved(boolean evicted, String key, SVGAVideoEntity oldValue, SVGAVideoEntity newValue) {
         super.entryRemoved(evicted, key, oldValue, newValue);
     }
 
     @Override
-    protected SvgaEntry create(String giftUrl) {
+    protected SVGAVideoEntity create(String giftUrl) {
         return getCachedGift(giftUrl);
     }
 
-    protected SvgaEntry getCachedGift(String giftUrl) {
-        SvgaEntry bitmap = super.create(giftUrl);
+    protected SVGAVideoEntity getCachedGift(String giftUrl) {
+        SVGAVideoEntity bitmap = super.create(giftUrl);
         return bitmap;
     }
 

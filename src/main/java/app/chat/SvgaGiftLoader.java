@@ -1,5 +1,9 @@
 package app.chat;
 
+import com.opensource.svgaplayer.SVGADrawable;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
+
 import android.content.Context;
 import android.net.http.HttpResponseCache;
 import android.text.TextUtils;
@@ -16,7 +20,7 @@ import java.net.URL;
 
 public class SvgaGiftLoader {
     private SVGAImageView svgaView;
-    private SvgaParser loader;
+    private SVGAParser loader;
     private int loops = 1;
     private String giftUrl;
     private Context context;
@@ -76,10 +80,10 @@ public class SvgaGiftLoader {
 
     public SvgaGiftLoader loadUrl(URL url) {
         if (this.loader == null) {
-            this.loader = new SvgaParser(this.context);
+            this.loader = new SVGAParser(this.context);
         }
 
-        SvgaEntry bitmap = cache.getCachedGift(url.getPath());
+        SVGAVideoEntity bitmap = cache.getCachedGift(url.getPath());
         if (bitmap != null) {
             Log.d("VoiceGiftStaticUtil", "prepareAsync: 内存");
             showBitmap(bitmap);
@@ -101,8 +105,8 @@ public class SvgaGiftLoader {
 
         try {
             final String filashName = file.getName();
-            SvgaParser.ParserCallback parserCallback = createCallback(url.getPath(), url);
-            this.loader.parseStream(new FileInputStream(file), filashName, parserCallback, true);
+            SVGAParser.ParseCompletion parserCallback = createCallback(url.getPath(), url);
+            this.loader.decodeFromInputStream(new FileInputStream(file), filashName, parserCallback, true);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
@@ -111,7 +115,7 @@ public class SvgaGiftLoader {
     private void loadFromNetwork(URL url) {
         Log.d("VoiceGiftStaticUtil", "prepareAsync: 网络");
         try {
-            this.loader.parseUrl(url, createCallback(url.getPath(), url));
+            this.loader.decodeFromURL(url, createCallback(url.getPath(), url));
             downloadInBackground(url.toString());
         } catch (Exception e) {
             e.printStackTrace();
@@ -171,8 +175,8 @@ public class SvgaGiftLoader {
 
     }
 
-    private SvgaParser.ParserCallback createCallback(String urlPath, URL url) {
-        return new SvgaParser.ParserCallback() {
+    private SVGAParser.ParseCompletion createCallback(String urlPath, URL url) {
+        return new SVGAParser.ParseCompletion() {
             @Override
             public void onError() {
                 Log.d("VoiceGiftStaticUtil", "onError: ");
@@ -180,7 +184,7 @@ public class SvgaGiftLoader {
             }
 
             @Override
-            public void onComplete(SvgaEntry giftEntry) {
+            public void onComplete(SVGAVideoEntity giftEntry) {
                 Log.d("VoiceGiftStaticUtil", "onComplete: ");
 
                 try {
@@ -195,21 +199,21 @@ public class SvgaGiftLoader {
         };
     }
 
-    private void showBitmap(SvgaEntry info) {
-        this.setDrawable(new SvgaDrawable(info));
+    private void showBitmap(SVGAVideoEntity info) {
+        this.setDrawable(new SVGADrawable(info));
         this.play();
     }
 
     public SvgaGiftLoader play() {
         if (this.svgaView != null) {
             this.svgaView.setLoops(this.loops);
-            this.svgaView.b();
+            this.svgaView.startAnimation();
         }
 
         return this;
     }
 
-    public SvgaGiftLoader setDrawable(SvgaDrawable drawable) {
+    public SvgaGiftLoader setDrawable(SVGADrawable drawable) {
         if (this.svgaView != null) {
             this.svgaView.setImageDrawable(drawable);
         }

@@ -198,7 +198,7 @@ public class TacitWallShareDialog extends Dialog {
             @Override
             public void onSuccess(Message message) {
                 ChatMessageFactory.postReceivedMessage(message);
-                EventPoster.post(new EventMessage(10011));
+                EventBus.post(new EventMessage(10011));
                 logTacitEvent(userCode);
                 ToastUtils.show("发送成功");
                 // Checks that the dialog is still showing, since the user may already have closed

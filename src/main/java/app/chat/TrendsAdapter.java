@@ -384,7 +384,7 @@ public class TrendsAdapter extends BaseRecyclerAdapter<TrendsBean.TrendsListBean
 
     private void onContentClick(TrendsBean.TrendsListBean bean, int position, View v) {
         if (ClickUtils2.isFastClick()) return;
-        if (!NetworkUtils.isNetworkConnected()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtils.show(context.getString(R.string.no_network));
             return;
         }
@@ -395,7 +395,7 @@ public class TrendsAdapter extends BaseRecyclerAdapter<TrendsBean.TrendsListBean
     }
 
     private void onShareClick(TrendsBean.TrendsListBean bean, View v) {
-        if (!NetworkUtils.isNetworkConnected()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtils.show(context.getString(R.string.no_network));
             return;
         }
@@ -433,7 +433,7 @@ public class TrendsAdapter extends BaseRecyclerAdapter<TrendsBean.TrendsListBean
 
     private void deleteTrends(TrendsBean.TrendsListBean bean,int position,Dialog dialog) {
         dialog.dismiss();
-        if (!NetworkUtils.isNetworkConnected()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtils.show(context.getString(R.string.no_network));
             return;
         }
@@ -459,14 +459,14 @@ public class TrendsAdapter extends BaseRecyclerAdapter<TrendsBean.TrendsListBean
 
     private void reportTrends(TrendsBean.TrendsListBean bean, Dialog dialog) {
         dialog.dismiss();
-        if (NetworkUtils.isNetworkConnected())
+        if (NetworkUtils.isConnected())
             listener.onTrendsLongClick(bean);
         else
             ToastUtils.show(context.getString(R.string.no_network));
     }
 
     private void openKeepVoice(LottieAnimationView lav_wave, int position, TrendsBean.TrendsListBean bean, View v) {
-        if (NetworkUtils.isNetworkConnected()){
+        if (NetworkUtils.isConnected()){
             RecorderManager.getInstance().stopPlay();
             if (lav_wave.d())
                 lav_wave.f();
@@ -512,7 +512,7 @@ public class TrendsAdapter extends BaseRecyclerAdapter<TrendsBean.TrendsListBean
     private void togglePlay(TrendsBean.TrendsListBean bean,int position, TextView tv_timer, CircleView circleView,
                             ImageView iv_trends_play, LottieAnimationView lav_wave, View v) {
 
-        if (!NetworkUtils.isNetworkConnected()){
+        if (!NetworkUtils.isConnected()){
             ToastUtils.show(context.getString(R.string.no_network));
             return;
         }
@@ -610,7 +610,7 @@ public class TrendsAdapter extends BaseRecyclerAdapter<TrendsBean.TrendsListBean
 
     private void onLikeClick(TrendsBean.TrendsListBean bean,int position,View v) {
         if (ClickUtils2.isFastClick()) return;
-        if (!NetworkUtils.isNetworkConnected()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtils.show(context.getString(R.string.no_network));
             return;
         }
@@ -650,7 +650,7 @@ public class TrendsAdapter extends BaseRecyclerAdapter<TrendsBean.TrendsListBean
     // 动态内容
     private void onItemClick(TrendsBean.TrendsListBean bean,int position,View v) {
         if (ClickUtils2.isFastClick()) return;
-        if (NetworkUtils.isNetworkConnected()){
+        if (NetworkUtils.isConnected()){
             if (listener != null) {
                 trackContentClick(bean);
                 listener.onTrendsCommentClick(bean,position);
@@ -670,7 +670,7 @@ public class TrendsAdapter extends BaseRecyclerAdapter<TrendsBean.TrendsListBean
     // 话题
     private boolean onTopicClick(TrendsBean.TrendsListBean bean,View v, int position1, TagView parent) {
         if (ClickUtils2.isFastClick()) return false;
-        if (NetworkUtils.isNetworkConnected()){
+        if (NetworkUtils.isConnected()){
             if ((bean.getTopic().get(position1)) == null){
                 return false;
             }

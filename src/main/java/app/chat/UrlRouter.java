@@ -254,16 +254,16 @@ public class UrlRouter {
             } catch (Exception e) {
 
             }
-            EventBus2.getInstance().post(new LiveRoomDialogEvennt());
-            EventDispatcher.send(60113, liveUserCardBean);
+            EventBus.getDefault().post(new LiveRoomDialogEvennt());
+            EventBus.post(60113, liveUserCardBean);
         } else if ("/openMetal".equals(path)) {
             boolean is = UserSession2.isLoggedIn();
             if (!is) {
                 ServiceLocator.getInstance().build("/login/LoginActivity").navigation();
                 return true;
             }
-            EventBus2.getInstance().post(new LiveRoomDialogEvennt());
-            EventDispatcher.send(60133, "open_metal");
+            EventBus.getDefault().post(new LiveRoomDialogEvennt());
+            EventBus.post(60133, "open_metal");
         } else if ("/openUserCard".equals(path)) {
             //打开用户信息面板
             params = UrlParser.parseQuery(url);
@@ -289,8 +289,8 @@ public class UrlRouter {
 
             UserCardEvent msg = new UserCardEvent();
             msg.setDatas(levelBundle);
-            EventBus2.getInstance().post(new LiveRoomDialogEvennt());
-            EventBus2.getInstance().post(msg);
+            EventBus.getDefault().post(new LiveRoomDialogEvennt());
+            EventBus.getDefault().post(msg);
 
         } else {
             openAppUrlWithExtras(activity, url, null, 241);

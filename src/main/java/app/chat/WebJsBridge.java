@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.webkit.JavascriptInterface;
 
+import com.common.im.util.GsonUtil;
 import com.quatatec.commonservice.http.BaseHost;
 import com.quatatec.commonservice.utils.statistics.NormalStatisticsEvent;
 import com.quatatec.get.utils.InfoUtils;
@@ -128,7 +129,7 @@ public class WebJsBridge {
         commonParam.setUserCode(InfoUtils.getUserCode());
         commonParam.setUserToken(InfoUtils.getUserToken());
         commonParam.setHaveLiuhai(NotchUtils.hasNotchScreen(activityRef.get()) ? 1:0);
-        String content = GsonHolder.getGson().toJson(commonParam);
+        String content = GsonUtil.toJson(commonParam);
         String xnData = Base64.encodeToString(content.getBytes(),Base64.NO_WRAP);
         return xnData;
     }

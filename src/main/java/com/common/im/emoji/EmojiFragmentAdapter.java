@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.common.im.R;
 
 import java.util.ArrayList;
@@ -46,8 +47,8 @@ public class EmojiFragmentAdapter extends PagerAdapter {
         notifyDataSetChanged();
     }
 
-    private BaseQuickAdapter<Emojicon, ViewHolder> obtainAdapter() {
-        return new BaseQuickAdapter<Emojicon, ViewHolder>(null) {
+    private BaseQuickAdapter<Emojicon, BaseViewHolder> obtainAdapter() {
+        return new BaseQuickAdapter<Emojicon, BaseViewHolder>(null) {
             @Override
             public View getItemView(int layoutResId, ViewGroup parent) {
                 ImageView imageView = new ImageView(mContext);
@@ -57,7 +58,7 @@ public class EmojiFragmentAdapter extends PagerAdapter {
             }
 
             @Override
-            protected void convert(ViewHolder baseViewHolder, Emojicon emojicon) {
+            protected void convert(BaseViewHolder baseViewHolder, Emojicon emojicon) {
 
                 ImageView imageView = (ImageView) baseViewHolder.itemView;
                 imageView.setImageResource(emojicon.getIcon());

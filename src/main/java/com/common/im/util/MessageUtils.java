@@ -7,6 +7,7 @@ import com.common.im.messagebean.BaseBean;
 import com.common.im.messagebean.ChatRoomMessageEntity;
 import com.common.im.messagebean.MessageGiftObject;
 import com.common.im.messagebean.MessageTextBean;
+import com.quatatec.get.live.liveim.utils.ChatRoomMessageType;
 
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
@@ -96,7 +97,7 @@ public class MessageUtils {
      * 发送本地消息
      */
     public static void sendLocalTextMessage(String msgContent) {
-        MessageTextBean messageTextBean = MessageFactory.obtainChatRoomMessage(msgContent, ChatRoomMessageType.TYPE_1.getType());
+        MessageTextBean messageTextBean = MessageFactory.obtainChatRoomMessage(msgContent, ChatRoomMessageType.TEXT_TYPE.getType());
         ChatroomKit.onReceiveMessageListener.onReceived(ChatroomKit.obtainMessage(messageTextBean), 0);
     }
 
@@ -104,6 +105,6 @@ public class MessageUtils {
      * 发送聊天室消息
      */
     public static void sendTextMessage(String msgContent) {
-        ChatroomKit.sendMessage(MessageFactory.obtainChatRoomMessage(msgContent, ChatRoomMessageType.TYPE_1.getType()));
+        ChatroomKit.sendMessage(MessageFactory.obtainChatRoomMessage(msgContent, ChatRoomMessageType.TEXT_TYPE.getType()));
     }
 }

@@ -7,6 +7,7 @@ import com.quatatec.commonbase.base.IApplicationDelegate;
 import com.quatatec.commonbase.imageloader.core.ImageLoaderOptions;
 import com.quatatec.commonservice.http.BaseHost;
 import com.quatatec.commonservice.http.HttpHelper;
+import com.quatatec.mediaEngine.MediaEngine;
 
 import app.chat.AppInfoUtils;
 import app.chat.AppInitializer;
@@ -30,13 +31,14 @@ public class ApplicationDelegate implements IApplicationDelegate
         LogInitializer.init(application, false);
         ServiceInitializer.init(application);//初始化服务
 
+        MediaEngine.create(application, "YOUR_AGORA_APP_ID", false);//房间音频引擎
         CrashReport.initCrashReport(application, "YOUR_BUGLY_APP_ID", false);
         initBigDataReport(application);//初始化大数据上报
 
         HttpConfig.setDefaults("GET", false, false);
 
         //初始化图片加载
-        ImageLoaderOptions options = ImageLoaderOptions.create(application).diskCacheStrategy(ImageLoaderOptions.DiskCacheStrategy.All);//图片缓存所有
+        ImageLoaderOptions options = ImageLoaderOptions.with(application).diskCacheStrategy(ImageLoaderOptions.DiskCacheStrategy.All);//图片缓存所有
         ImageLoader.init(ImageLoaderBinding.create(application).setOptions(options).build());
     }
 

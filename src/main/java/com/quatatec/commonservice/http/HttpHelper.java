@@ -7,8 +7,8 @@ import com.quatatec.commonbase.http.request.HttpRequest;
 
 import okhttp3.ResponseBody;
 
-import app.chat.blx;
-import app.chat.bmk;
+import rx.Observable;
+import rx.Subscription;
 
 public class HttpHelper {
     public static void init() {
@@ -22,19 +22,19 @@ public class HttpHelper {
     }
 
 
-    public static <R> bmk get(Object tag, String url, HttpCallback<R> callback) {
+    public static <R> Subscription get(Object tag, String url, HttpCallback<R> callback) {
         return EHttp.get(tag, url, callback);
     }
 
-    public static <R> bmk post(Object tag, String url, HttpRequest requestData, HttpCallback<R> callback) {
+    public static <R> Subscription post(Object tag, String url, HttpRequest requestData, HttpCallback<R> callback) {
         return EHttp.post(tag, url, requestData, callback);
     }
 
-    public static <R> bmk execute(Object tag, blx<ResponseBody> call, HttpCallback<R> callback) {
+    public static <R> Subscription execute(Object tag, Observable<ResponseBody> call, HttpCallback<R> callback) {
         return EHttp.execute(tag, call, callback);
     }
 
-    public static <R> bmk executeExtra(Object tag, blx<ResponseBody> call, ApiCallback<R> apiCallback) {
+    public static <R> Subscription executeExtra(Object tag, Observable<ResponseBody> call, ApiCallback<R> apiCallback) {
         apiCallback.setResultType(YAMICommonResult.class);
         return EHttp.execute(tag, call, apiCallback);
     }

@@ -1,6 +1,9 @@
 package com.quatatec.get.utils;
 
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Progress;
+import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.PostRequest;
 import com.lzy.okgo.request.base.Request;
@@ -9,16 +12,11 @@ import com.vector.update_app.HttpManager;
 import java.io.File;
 import java.util.Map;
 
-import app.chat.FileDownloadCallback;
-import app.chat.HttpRequest;
-import app.chat.Response;
-import app.chat.TextCallback;
-
 public class OkGoUpdateHttpUtil implements HttpManager {
 
     @Override
     public void asyncGet(String url, Map<String, String> params, final HttpManager.Callback callBack) {
-        ((GetRequest)HttpRequest.get(url).params(params)).execute(new TextCallback() {
+        ((GetRequest)OkGo.get(url).params(params)).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 callBack.onResponse(response.body());
@@ -34,7 +32,7 @@ public class OkGoUpdateHttpUtil implements HttpManager {
 
     @Override
     public void asyncPost(String url, Map<String, String> params, final HttpManager.Callback callBack) {
-        ((PostRequest)HttpRequest.post(url).params(params)).execute(new TextCallback() {
+        ((PostRequest)OkGo.post(url).params(params)).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 callBack.onResponse(response.body());
@@ -50,7 +48,7 @@ public class OkGoUpdateHttpUtil implements HttpManager {
 
     @Override
     public void download(String url, String path, String fileName, final HttpManager.FileCallback callback) {
-        HttpRequest.get(url).execute(new FileDownloadCallback(path, fileName) {
+        OkGo.<File>get(url).execute(new com.lzy.okgo.callback.FileCallback(path, fileName) {
             @Override
             public void onSuccess(Response<File> response) {
                 callback.onResponse(response.body());

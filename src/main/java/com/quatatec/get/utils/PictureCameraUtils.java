@@ -1,5 +1,6 @@
 package com.quatatec.get.utils;
 
+import app.chat.EventBus;
 import android.Manifest;
 import android.app.Activity;
 import android.widget.Toast;
@@ -13,7 +14,6 @@ import java.util.List;
 
 import app.chat.BooleanObserver;
 import app.chat.EventMessage;
-import app.chat.MessageBus;
 import app.chat.PermissionChecker;
 import app.chat.PermissionConsumer;
 import app.chat.RxDisposable;
@@ -50,7 +50,7 @@ public class PictureCameraUtils {
                 } else if (geterr == 1) {
                     EventMessage eventMessage = new EventMessage<>(3);
                     eventMessage.setData("未授权权限，部分功能不能使用");
-                    MessageBus.post(eventMessage);
+                    EventBus.post(eventMessage);
                 } else {
                     Toast.makeText(activity, "未授权权限，部分功能不能使用", Toast.LENGTH_SHORT).show();
                 }
@@ -97,7 +97,7 @@ public class PictureCameraUtils {
                 } else if (geterr == 1) {
                     EventMessage eventMessage = new EventMessage<>(3);
                     eventMessage.setData("未授权权限，部分功能不能使用");
-                    MessageBus.post(eventMessage);
+                    EventBus.post(eventMessage);
                 } else {
                     Toast.makeText(activity, "未授权权限，部分功能不能使用", Toast.LENGTH_SHORT).show();
                 }

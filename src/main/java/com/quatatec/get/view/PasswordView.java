@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import com.quatatec.commonservice.utils.statistics.NormalStatisticsEvent;
 import com.quatatec.getting.R;
 
-import xn.StatisticsReporter;
+import app.chat.StatisticsReporter;
 
 public class PasswordView extends LinearLayout implements View.OnClickListener {
     private ImageView eyeIcon;

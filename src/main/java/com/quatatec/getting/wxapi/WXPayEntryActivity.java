@@ -1,5 +1,6 @@
 package com.quatatec.getting.wxapi;
 
+import app.chat.EventBus;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -13,7 +14,6 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.quatatec.get.utils.SPUtils;
 
 import app.chat.AppContextHolder;
-import app.chat.EventBusUtils;
 import app.chat.ToastUtils;
 
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
@@ -45,16 +45,16 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 	public void onResp(com.tencent.mm.opensdk.modelbase.BaseResp resp) {
 		if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
 			if (resp.errCode == 0) {
-				EventBusUtils.post(3010, "");
+				EventBus.post(3010, "");
 				finish();
 			} else if (resp.errCode == -2) {
 				ToastUtils.show("您已取消付款!");
-				EventBusUtils.post(3010, "-1");
+				EventBus.post(3010, "-1");
 
 				finish();
 			} else {
 				ToastUtils.show("参数错误");
-				EventBusUtils.post(3010, "-1");
+				EventBus.post(3010, "-1");
 
 				finish();
 			}

@@ -34,13 +34,13 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 import app.chat.ClickUtils;
 import app.chat.DensityUtils;
 import app.chat.StatisticsUtils;
-import app.chat.CommonNavigator;
-import app.chat.ViewPagerHelper;
-import app.chat.CommonNavigatorAdapter;
-import app.chat.IPagerIndicator;
-import app.chat.IPagerTitleView;
-import app.chat.LinePagerIndicator;
-import app.chat.ColorTransitionPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
 public class FriendActivity extends BaseAppActivity {
 

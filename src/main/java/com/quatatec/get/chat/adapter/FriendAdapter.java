@@ -1,5 +1,6 @@
 package com.quatatec.get.chat.adapter;
 
+import app.chat.EventBus;
 import android.content.Context;
 import android.util.Pair;
 import android.view.View;
@@ -27,7 +28,6 @@ import okhttp3.RequestBody;
 
 import app.chat.AgeUtils;
 import app.chat.ClickUtils;
-import app.chat.EventBusUtils;
 import app.chat.EventMessage;
 import app.chat.FriendListener;
 import app.chat.ParamsBuilder;
@@ -177,7 +177,7 @@ public class FriendAdapter extends BaseQuickAdapter<FriendBean.FriendItem, BaseV
             }
 
             public void onFollowResult(Boolean result) {
-                EventBusUtils.post(new EventMessage(10001));
+                EventBus.post(new EventMessage(10001));
             }
         });
     }

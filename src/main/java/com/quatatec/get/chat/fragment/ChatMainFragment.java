@@ -54,8 +54,8 @@ import app.chat.GiftMessageCache;
 import app.chat.OfficialMessageView;
 import app.chat.Route2;
 import app.chat.StatisticsUtils;
-import app.chat.atv;
-import app.chat.auo;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * 聊天列表fragment
@@ -161,11 +161,11 @@ public class ChatMainFragment extends BaseAppFragment<ChatMainFragment, ChatMain
 
     @Override
     public void setListener() {
-        mRefreshLayout.b(false);
-        mRefreshLayout.a(new auo() {
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(atv refreshLayout) {
-                refreshLayout.a();
+            public void onRefresh(RefreshLayout refreshLayout) {
+                refreshLayout.finishRefresh();
                 // Pull-to-refresh uses the same loadMore path as events 1001 and 1009.
                 loadMore();
             }
@@ -469,7 +469,7 @@ public class ChatMainFragment extends BaseAppFragment<ChatMainFragment, ChatMain
     }
 
     @Override
-    public PageStatisticsEvent getPageStatisticsEvent() {
+    public PageStatisticsEvent getPageEvent() {
         return PageStatisticsEvent.chat_page_view_page;
     }
 

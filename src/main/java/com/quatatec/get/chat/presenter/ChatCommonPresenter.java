@@ -1,5 +1,6 @@
 package com.quatatec.get.chat.presenter;
 
+import app.chat.EventBus;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -55,7 +56,6 @@ import app.chat.ChatMessageFactory;
 import app.chat.ChatMessageHelper;
 import app.chat.ChatMessagePresenter;
 import app.chat.CurrentUserManager;
-import app.chat.EventBusUtils;
 import app.chat.EventMessage;
 import app.chat.FollowHelper;
 import app.chat.LoadingDialog;
@@ -354,9 +354,9 @@ public class ChatCommonPresenter<T extends BaseView> extends BasePresenter<T> {
                 if (result) {
                     EventMessage eventMessageLike = new EventMessage(2001);
                     eventMessageLike.setData(userCode);
-                    EventBusUtils.post(eventMessageLike);
+                    EventBus.post(eventMessageLike);
 
-                    EventBusUtils.post(new EventMessage(10001));
+                    EventBus.post(new EventMessage(10001));
                     IMManager.getInstance().getMessageManager().addToBlacklist(userCode, null);
 
                     IMManager.getInstance().getMessageManager().removeConversation(userCode, null);
@@ -373,16 +373,16 @@ public class ChatCommonPresenter<T extends BaseView> extends BasePresenter<T> {
                     if (e.getCode().equals("0")) {
                         EventMessage eventMessageLike = new EventMessage(2001);
                         eventMessageLike.setData(userCode);
-                        EventBusUtils.post(eventMessageLike);
+                        EventBus.post(eventMessageLike);
 
-                        EventBusUtils.post(new EventMessage(10001));
+                        EventBus.post(new EventMessage(10001));
                         IMManager.getInstance().getMessageManager().addToBlacklist(userCode, null);
 
                         IMManager.getInstance().getMessageManager().removeConversation(userCode, null);
                         IMManager.getInstance().getMessageManager().deleteMessages(userCode, null);
                         chatView.onBlockResult(true, "");
 
-                        EventBusUtils.post(new EventMessage(50011));
+                        EventBus.post(new EventMessage(50011));
                     } else {
                         chatView.onBlockResult(false, "拉黑失败");
                     }

@@ -1,5 +1,6 @@
 package com.quatatec.get.chat.presenter;
 
+import app.chat.EventBus;
 import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -28,7 +29,6 @@ import okhttp3.RequestBody;
 import app.chat.AppContextHolder;
 import app.chat.AudioPlayer;
 import app.chat.CacheStore;
-import app.chat.EventBusUtils;
 import app.chat.EventMessage;
 import app.chat.ImageLoader;
 import app.chat.ParamsBuilder;
@@ -77,7 +77,7 @@ public class ChatMainPresenter extends BasePresenter<ChatMainFragment> {
             public void onSuccess(ForbiddenBean forbiddenBean) {
                 if (forbiddenBean.getForbiddenStatus() != 0) {
                     String msg = forbiddenBean.getForbiddenStatus() == -1 ? "你的账号严重违反了平台规则，已被永久封禁。" : "你的账号违反了平台规则，被暂时冻结，请在" + forbiddenBean.getForbiddenEndTime() + "后尝试登录。";
-                    EventBusUtils.post(new EventMessage(40001, msg));
+                    EventBus.post(new EventMessage(40001, msg));
                 }
             }
 

@@ -1,5 +1,6 @@
 package com.quatatec.get.chat.presenter;
 
+import app.chat.EventBus;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Pair;
@@ -23,7 +24,6 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 import app.chat.CacheStore;
-import app.chat.EventBusHelper;
 import app.chat.EventMessage;
 import app.chat.AppContextHolder;
 import app.chat.ParamsBuilder;
@@ -69,7 +69,7 @@ public class PrivateChatListPresenter extends BasePresenter<PrivateChatListActiv
                     }else{
                         str="你的账号违反了平台规则，被暂时冻结，请在"+forbiddenBean.getForbiddenEndTime()+"后尝试登录。";
                     }
-                    EventBusHelper.post(new EventMessage(40001, str));
+                    EventBus.post(new EventMessage(40001, str));
                 }
             }
             @Override

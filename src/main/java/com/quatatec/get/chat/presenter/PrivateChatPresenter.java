@@ -1,5 +1,6 @@
 package com.quatatec.get.chat.presenter;
 
+import app.chat.EventBus;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -25,7 +26,6 @@ import io.rong.imlib.model.Message;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import app.chat.EventBusHelper;
 import app.chat.EventMessage;
 import app.chat.ParamsBuilder;
 import app.chat.ToastUtils;
@@ -58,7 +58,7 @@ public class PrivateChatPresenter extends ChatCommonPresenter<PrivateChatActivit
             @Override
             public void onSuccess(Object o) {
                 Integer balance = (Integer) o;
-                EventBusHelper.post(new EventMessage(30005, (Integer) balance));
+                EventBus.post(new EventMessage(30005, (Integer) balance));
                 sendGiftMessage(bean);
             }
             @Override

@@ -1,5 +1,6 @@
 package com.quatatec.get.chat.presenter;
 
+import app.chat.EventBus;
 import android.util.Pair;
 
 import com.common.im.IMManager;
@@ -16,7 +17,6 @@ import java.util.List;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import app.chat.EventBusHelper;
 import app.chat.EventMessage;
 import app.chat.ParamsBuilder;
 
@@ -45,7 +45,7 @@ public class WordMatchingPresenter extends ChatCommonPresenter<WordMatchingActiv
                 Boolean result = (Boolean) o;
                 if (result) {
                     mView.exitRoom(true);
-                    EventBusHelper.post(new EventMessage(50009));
+                    EventBus.post(new EventMessage(50009));
                 } else {
                     mView.exitRoom(false);
                 }

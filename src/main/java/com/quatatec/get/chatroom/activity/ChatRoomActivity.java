@@ -213,8 +213,8 @@ public class ChatRoomActivity extends BaseAppActivity<ChatRoomActivity, SingleCh
                     svgaLoader.loadImageOrSvga(backgroundBean.getBgUrlSvga());
                 } else {
                     try {
-                        if (mSvgaLiveBackground.a()) {
-                            mSvgaLiveBackground.c();
+                        if (mSvgaLiveBackground.isAnimating()) {
+                            mSvgaLiveBackground.stopAnimation();
                         }
                         mSvgaLiveBackground.setVisibility(View.GONE);
                     } catch (Exception e) {

@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.iwgang.countdownview.CountdownView;
+import cn.iwgang.countdownview.DynamicConfig;
 
 import com.quatatec.get.chatroom.activity.UserRankChatPreviousActivity;
 import com.quatatec.get.live.activity.AudienceActivity;
@@ -227,29 +228,29 @@ public class UserRankingChatAdapter extends RecyclerView.Adapter {
 
             switch (this.mRankBizType) {
                 case 1:
-                    CountdownConfig config1 = new CountdownConfig.CountdownConfigBuilder()
-                            .setHasDays(false)
-                            .setShowHours(true)
-                            .setShowMinutes(true)
-                            .setShowSeconds(true)
-                            .setShowMillis(false).build();
-                    viewHolder.mCountdownView.a(config1);
+                    DynamicConfig config1 = new DynamicConfig.Builder()
+                            .setShowDay(false)
+                            .setShowHour(true)
+                            .setShowMinute(true)
+                            .setShowSecond(true)
+                            .setShowMillisecond(false).build();
+                    viewHolder.mCountdownView.dynamicShow(config1);
                     break;
                 case 2:
-                    CountdownConfig config2 = new CountdownConfig.CountdownConfigBuilder()
-                            .setHasDays(true)
-                            .setShowHours(true)
-                            .setShowMinutes(true)
-                            .setShowSeconds(true)
-                            .setShowMillis(false).build();
-                    viewHolder.mCountdownView.a(config2);
+                    DynamicConfig config2 = new DynamicConfig.Builder()
+                            .setShowDay(true)
+                            .setShowHour(true)
+                            .setShowMinute(true)
+                            .setShowSecond(true)
+                            .setShowMillisecond(false).build();
+                    viewHolder.mCountdownView.dynamicShow(config2);
                     break;
                 default:
                     break;
             }
             long remainingTime = bean.endDate - bean.nowDate;
 
-            viewHolder.mCountdownView.a(remainingTime);
+            viewHolder.mCountdownView.start(remainingTime);
         }
         setTopView(viewHolder, bean.topHeadsRanking);
         if (mRankTitle == 1 && mRankBizType != 4) {

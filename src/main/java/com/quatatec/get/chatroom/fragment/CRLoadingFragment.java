@@ -1,5 +1,6 @@
 package com.quatatec.get.chatroom.fragment;
 
+import org.greenrobot.eventbus.Subscribe;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -13,7 +14,6 @@ import java.util.HashMap;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.chat.EventMessage;
-import app.chat.Subscribe;
 
 public class CRLoadingFragment extends BaseMVPFragment {
 

@@ -1,5 +1,6 @@
 package com.quatatec.get.chatroom.fragment;
 
+import app.chat.EventBus;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.constraint.ConstraintLayout;
@@ -31,11 +32,9 @@ import com.quatatec.getting.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.chat.EventBus;
-import app.chat.EventBus2;
-import app.chat.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import app.chat.RankAdapter;
-import app.chat.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import app.chat.TextFontHelper;
 import app.chat.UserSession2;
 
@@ -115,7 +114,7 @@ public class ChatRankingCharmFragment extends BaseMVPFragment<ChatRankingCharmFr
         });
         ChatRankingCharmFragment that = this;
         mAdapter.setOnItemClick(userBean ->{
-            EventBus2.getDefault().post(new LiveRoomDialogEvennt());
+            EventBus.getDefault().post(new LiveRoomDialogEvennt());
             String viewUid = userBean.uid;
             String viewCustomerId = String.valueOf(userBean.customerId);
             String roomId = that.mRoomId;

@@ -1,5 +1,6 @@
 package com.quatatec.get.chatroom.fragment;
 
+import org.greenrobot.eventbus.Subscribe;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Typeface;
@@ -27,7 +28,6 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.chat.Subscribe;
 
 public class ChatRankingDialogFragment extends BaseDialogFragment {
 

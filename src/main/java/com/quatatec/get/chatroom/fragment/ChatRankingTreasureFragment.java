@@ -1,5 +1,6 @@
 package com.quatatec.get.chatroom.fragment;
 
+import app.chat.EventBus;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.constraint.ConstraintLayout;
@@ -28,11 +29,9 @@ import com.quatatec.getting.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.chat.EventBus;
-import app.chat.EventBus2;
-import app.chat.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import app.chat.RankAdapter;
-import app.chat.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import app.chat.TextFontHelper;
 
 /**
@@ -140,7 +139,7 @@ public class ChatRankingTreasureFragment extends BaseMVPFragment<ChatRankingTrea
             }
         });
         mAdapter.setOnItemClick(mUserRankListBean -> {
-            EventBus2.getDefault().post(new LiveRoomDialogEvennt());
+            EventBus.getDefault().post(new LiveRoomDialogEvennt());
             String auid = mUserRankListBean.uid;
             String customerId = String.valueOf(mUserRankListBean.customerId);
             String roomId = ChatRankingTreasureFragment.this.mRoomId;

@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 import com.quatatec.get.live.widget.CircleImageView;
 import com.quatatec.getting.R;
 
-import app.chat.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 public class ChatRankingTreasureFragment_ViewBinding implements Unbinder {
     private ChatRankingTreasureFragment target;

@@ -1,5 +1,7 @@
 package com.quatatec.get.chatroom.fragment;
 
+import app.chat.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import android.content.Context;
 import android.graphics.PointF;
 import android.graphics.drawable.Drawable;
@@ -121,7 +123,6 @@ import java.util.concurrent.TimeUnit;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.chat.Route2;
-import app.chat.EventBusHelper;
 import app.chat.EventMessage;
 import app.chat.ClickUtils;
 import app.chat.Router;
@@ -148,8 +149,6 @@ import app.chat.RxObservable;
 import app.chat.RxSchedulers;
 import app.chat.RxDisposable;
 import app.chat.PermissionConsumer;
-import app.chat.EventBus2;
-import app.chat.EventSubscribe;
 
 @Route2
 public class ChatRoomFragment extends BaseMVPFragment<ChatRoomFragment, SingeCRPresenter> implements RoomMessageContract, SingeCRContract.View, ChatRoomGiftDispatchView.OnCheckTopListener {
@@ -391,7 +390,7 @@ public class ChatRoomFragment extends BaseMVPFragment<ChatRoomFragment, SingeCRP
                         startBigGift();
                     }
                 } else if (mSVGAImageView != null) {
-                    mSVGAImageView.a(true);
+                    mSVGAImageView.stopAnimation(true);
                     Drawable drawable = mSVGAImageView.getDrawable();
                     if (drawable != null) {
                         drawable.setCallback(null);
@@ -468,7 +467,7 @@ public class ChatRoomFragment extends BaseMVPFragment<ChatRoomFragment, SingeCRP
     }
 
     /*接收语音音量等级*/
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveEvent(IRtcEngineEventHandler.AudioVolumeInfo[] audios) {
         if (getActivity() != null) {
             getActivity().runOnUiThread(() -> mHeadViewProxy.starVolumeAnima(audios));
@@ -477,7 +476,7 @@ public class ChatRoomFragment extends BaseMVPFragment<ChatRoomFragment, SingeCRP
 
 
     @Override
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveEvent(EventMessage msg) {
         if (msg == null)
             return;
@@ -490,25 +489,25 @@ public class ChatRoomFragment extends BaseMVPFragment<ChatRoomFragment, SingeCRP
             if (liveFamilyMember.type == 3) {
                 PopupManager.show(new BanVolPopupView(mContext, liveFamilyMember));
             } else if (liveFamilyMember.type == 4) {
-                EventBusHelper.post(60116, liveFamilyMember);
+                EventBus.post(60116, liveFamilyMember);
             } else if (liveFamilyMember.type == 6) {
-                EventBusHelper.post(60116, liveFamilyMember);
+                EventBus.post(60116, liveFamilyMember);
             } else if (liveFamilyMember.type == 5) {
                 PopupManager.show(new BanLivePopupView(mContext, liveFamilyMember));
             } else if (liveFamilyMember.type == 1) {
                 PopupManager.show(new BanLivePopupView(mContext, liveFamilyMember));
             } else if (liveFamilyMember.type == 8) {
-                EventBusHelper.post(60116, liveFamilyMember);
+                EventBus.post(60116, liveFamilyMember);
             } else if (liveFamilyMember.type == 7) {
-                EventBusHelper.post(60116, liveFamilyMember);
+                EventBus.post(60116, liveFamilyMember);
             } else if (liveFamilyMember.type == 9) {
                 PopupManager.show(new BanLivePopupView(mContext, liveFamilyMember));
             } else if (liveFamilyMember.type == 10) {
-                EventBusHelper.post(60116, liveFamilyMember);
+                EventBus.post(60116, liveFamilyMember);
             } else if (liveFamilyMember.type == 11) {
-                EventBusHelper.post(60116, liveFamilyMember);
+                EventBus.post(60116, liveFamilyMember);
             } else if (liveFamilyMember.type == 12) {
-                EventBusHelper.post(60116, liveFamilyMember);
+                EventBus.post(60116, liveFamilyMember);
             } else if (liveFamilyMember.type == 13) {
                 PopupManager.show(new BanLivePopupView(mContext, liveFamilyMember));
             } else if (liveFamilyMember.type == 15) {
@@ -614,7 +613,7 @@ public class ChatRoomFragment extends BaseMVPFragment<ChatRoomFragment, SingeCRP
             if (mCustomMusicView != null) {
                 mCustomMusicView.setMusicList(mMusicData);
             }
-            EventBusHelper.post(458772, mMusicData);
+            EventBus.post(458772, mMusicData);
         } else if (cmd == 28676) {
             int funType = (int) data;
             switch (funType) {
@@ -748,7 +747,7 @@ public class ChatRoomFragment extends BaseMVPFragment<ChatRoomFragment, SingeCRP
             entity.setSendNickName(bean.getSendUser().getName());
             entity.setAnimationType(1);
             linkedListSvga.add(entity);
-            if (mSVGAImageView.a() || mCarView.isAnimating() || linkedListSvga.size() != 1) {
+            if (mSVGAImageView.isAnimating() || mCarView.isAnimating() || linkedListSvga.size() != 1) {
                 return;
             }
             mCarView.start(entity.getAnimateUrl(), entity.getSendNickName(), entity.getGiftName(), "派对");
@@ -1251,12 +1250,12 @@ public class ChatRoomFragment extends BaseMVPFragment<ChatRoomFragment, SingeCRP
         mCRBean = bean;
         mCustomerId = mCRBean.customerId;
         if (!TextUtils.equals(mRoomId, mCRBean.roomId)) {
-            EventBusHelper.post(60003, new RoomViewPageBean(1));
+            EventBus.post(60003, new RoomViewPageBean(1));
             RoomViewPageBean allowRoom = new RoomViewPageBean(1);
             allowRoom.roomId = mRoomId;
             allowRoom.sourcePage = sourcePage;
 
-            EventBusHelper.post(60004, allowRoom);
+            EventBus.post(60004, allowRoom);
         }
         mRoomId = mCRBean.roomId;
         if (mChatRoomGiftDispatchView != null) {
@@ -1365,7 +1364,7 @@ public class ChatRoomFragment extends BaseMVPFragment<ChatRoomFragment, SingeCRP
         BackgroundBean bgBean = new BackgroundBean();
         bgBean.setBgUrl(messageUpdateRoomBgBean.url);
         bgBean.setBgUrlSvga(messageUpdateRoomBgBean.bgUrlSvga);
-        EventBusHelper.post(60109, bgBean);
+        EventBus.post(60109, bgBean);
     }
 
     @Override
@@ -1406,7 +1405,7 @@ public class ChatRoomFragment extends BaseMVPFragment<ChatRoomFragment, SingeCRP
         if (llBottomBar != null) {
             llBottomBar.updateLoveValueState(mCRBean.loveValueSwitch);
         }
-        EventBusHelper.post(60138, Boolean.valueOf(mCRBean.loveValueSwitch));
+        EventBus.post(60138, Boolean.valueOf(mCRBean.loveValueSwitch));
     }
 
     @Override
@@ -1515,7 +1514,7 @@ public class ChatRoomFragment extends BaseMVPFragment<ChatRoomFragment, SingeCRP
             }
             mMusicData.addAll(list);
         }
-        EventBusHelper.post(458772, mMusicData);
+        EventBus.post(458772, mMusicData);
         showMusicView();
     }
 
@@ -1698,7 +1697,7 @@ public class ChatRoomFragment extends BaseMVPFragment<ChatRoomFragment, SingeCRP
     @Override
     public void queryRoomBackgroundSuccess(BackgroundBean bgBean) {
         if (bgBean != null) {
-            EventBusHelper.post(60109, bgBean);
+            EventBus.post(60109, bgBean);
         }
     }
 
@@ -1789,7 +1788,7 @@ public class ChatRoomFragment extends BaseMVPFragment<ChatRoomFragment, SingeCRP
     public void onDestroyView() {
         HttpHelper.cancelTag(this);
         MediaEngine.getInstance().unRegisterMediaInfoChangeListener(mediaInfoChangeListener);
-        EventBusHelper.post(458773, true);
+        EventBus.post(458773, true);
         MediaInfo mediaInfo = MediaEngine.getInstance().getRtcInfo();
         if (mediaInfo != null) {
             mediaInfo.setMInRoom(false);
@@ -1815,8 +1814,8 @@ public class ChatRoomFragment extends BaseMVPFragment<ChatRoomFragment, SingeCRP
         if (mChatRoomGiftDispatchView != null) {
             mChatRoomGiftDispatchView.destroyed();
         }
-        if (mSVGAImageView != null && mSVGAImageView.a()) {
-            mSVGAImageView.a(true);
+        if (mSVGAImageView != null && mSVGAImageView.isAnimating()) {
+            mSVGAImageView.stopAnimation(true);
         }
         if (llBottomBar != null) {
             llBottomBar.onDestroy();
@@ -2157,19 +2156,19 @@ public class ChatRoomFragment extends BaseMVPFragment<ChatRoomFragment, SingeCRP
 
         @Override
         public void checkLoginUserIsLive() {
-            EventBusHelper.post(new EventMessage(458777, 0));
+            EventBus.post(new EventMessage(458777, 0));
         }
 
         @Override
         public void onAudioVolumeIndication(IRtcEngineEventHandler.AudioVolumeInfo[] audioVolumeInfo) {
             if (audioVolumeInfo != null) {
-                EventBus2.getDefault().post(audioVolumeInfo);
+                EventBus.getDefault().post(audioVolumeInfo);
             }
         }
 
         @Override
         public void onUserMuteAudio(int[] muteinfo) {
-            EventBusHelper.post(new EventMessage(458784, muteinfo));
+            EventBus.post(new EventMessage(458784, muteinfo));
         }
     };
 

@@ -1,5 +1,6 @@
 package com.quatatec.get.chatroom.fragment;
 
+import app.chat.EventBus;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -10,7 +11,6 @@ import com.quatatec.get.live.model.UserCardEvent;
 import com.quatatec.get.live.model.UserCardInfoBean;
 
 import app.chat.AppLogger;
-import app.chat.EventBusUtils;
 import app.chat.PermissionConsumer;
 import app.chat.PermissionRequester;
 import app.chat.UserSession2;
@@ -64,7 +64,7 @@ class ChatRoomFragmentClosure10 implements Handler.Callback {
                         bundle.putInt("login_manage_level", this.chatRoomFragment.mCRBean.loginManageLevel);
                         UserCardEvent event = new UserCardEvent();
                         event.setDatas(bundle);
-                        EventBusUtils.post(458784, ((Object) event));
+                        EventBus.post(458784, ((Object) event));
                     }
                     return false;
                 }
@@ -81,7 +81,7 @@ class ChatRoomFragmentClosure10 implements Handler.Callback {
                                 ((SingeCRPresenter) this.chatRoomFragment.mPresenter).getChatMicUserOperate(this.chatRoomFragment.mRoomId, this.chatRoomFragment.mUserNumber, 1, 1);
                                 return;
                             }
-                            EventBusUtils.post(28679, "Yami需要获您的录音权限");
+                            EventBus.post(28679, "Yami需要获您的录音权限");
                         });
                         return false;
                     }

@@ -20,9 +20,9 @@ import com.quatatec.get.live.base.BaseDialogFragment;
 import com.quatatec.get.utils.UIUtil;
 import com.quatatec.getting.R;
 
-import app.chat.OnLoadMoreListener;
-import app.chat.OnRefreshListener;
-import app.chat.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import app.chat.UserSession2;
 
 public class ChatRoomMicEaringsFragmentDialog extends BaseDialogFragment<MicEarningPresenter> implements
@@ -150,9 +150,9 @@ public class ChatRoomMicEaringsFragmentDialog extends BaseDialogFragment<MicEarn
 
     // 按本页条数切换加载更多状态
     if (earningBean.giftIncomeList.size() < mPageSize) {
-      mSmartRefreshLayout.b(false);
+      mSmartRefreshLayout.setEnableLoadMore(false);
     } else {
-      mSmartRefreshLayout.b(true);
+      mSmartRefreshLayout.setEnableLoadMore(true);
     }
   }
 

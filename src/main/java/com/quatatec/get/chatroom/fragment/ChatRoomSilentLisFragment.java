@@ -26,8 +26,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.chat.LevelIconHelper;
-import app.chat.OnRefreshListener;
-import app.chat.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import app.chat.UserSession2;
 
 public class ChatRoomSilentLisFragment extends BaseMVPFragment<ChatRoomSilentLisFragment, ChatRoomSilentListPresenter>

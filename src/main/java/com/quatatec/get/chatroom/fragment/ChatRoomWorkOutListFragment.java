@@ -22,9 +22,9 @@ import com.quatatec.getting.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.chat.OnLoadMoreListener;
-import app.chat.OnRefreshListener;
-import app.chat.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import app.chat.ToastUtils;
 import app.chat.UserSession2;
 

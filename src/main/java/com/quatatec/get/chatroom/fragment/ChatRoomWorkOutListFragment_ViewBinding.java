@@ -8,7 +8,7 @@ import butterknife.internal.Utils;
 
 import com.quatatec.getting.R;
 
-import app.chat.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 public class ChatRoomWorkOutListFragment_ViewBinding implements Unbinder {
 

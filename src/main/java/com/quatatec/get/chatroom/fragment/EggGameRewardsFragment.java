@@ -23,8 +23,8 @@ import com.quatatec.getting.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.chat.RefreshLayout;
-import app.chat.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import app.chat.ClickUtils;
 import app.chat.UserSession2;
 
@@ -53,10 +53,10 @@ public class EggGameRewardsFragment extends DialogFragment implements EggGameRew
         getDialog().getWindow().setWindowAnimations(R.style.BottomDialogAnimation);
         recyclerView = (RecyclerView) view.findViewById(com.common.im.R.id.recyclerView);
         mRefreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
-        mRefreshLayout.a(new OnLoadMoreListener() {
+        mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                mRefreshLayout.c(300);
+                mRefreshLayout.finishLoadMore(300);
                 pageIndex++;
                 qryMyBonus();
             }

@@ -1,5 +1,6 @@
 package com.quatatec.get.chatroom.fragment;
 
+import app.chat.EventBus;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -22,8 +23,6 @@ import com.quatatec.getting.R;
 
 import java.util.List;
 
-import app.chat.EventBus;
-import app.chat.EventBus2;
 
 /**
  * 直播间用户列表
@@ -105,7 +104,7 @@ public class LiveUserFragment extends BaseMVPFragment<LiveUserFragment, LiveRoom
     mSmartRefreshLayout.setOnRefreshListener(refreshLayout -> LiveUserFragment.this.loadData());
     mAdapter.setOnItemClickListener(model -> {
 
-      EventBus2.getInstance().post(new LiveRoomDialogEvennt());
+      EventBus.getDefault().post(new LiveRoomDialogEvennt());
       String uid = model.uid;
       String customerId = String.valueOf(model.customerId);
       String room_id = mRoomId;
@@ -135,7 +134,7 @@ public class LiveUserFragment extends BaseMVPFragment<LiveUserFragment, LiveRoom
   @Override
   public void updateError() {
     if (mSmartRefreshLayout != null) {
-      mSmartRefreshLayout.a();
+      mSmartRefreshLayout.finishRefresh();
     }
   }
 
@@ -150,7 +149,7 @@ public class LiveUserFragment extends BaseMVPFragment<LiveUserFragment, LiveRoom
   public void onClick(View v) {
     int id = v.getId();
     if (id == R.id.txt_share) {
-      EventBus2.getInstance().post(new LiveRoomDialogEvennt());
+      EventBus.getDefault().post(new LiveRoomDialogEvennt());
       EventBus.post(60105, 2);
       EventBus.post(28677, 0);
     }
@@ -162,7 +161,7 @@ public class LiveUserFragment extends BaseMVPFragment<LiveUserFragment, LiveRoom
       showEmptyUsersView();
       return;
     }
-    mSmartRefreshLayout.a();
+    mSmartRefreshLayout.finishRefresh();
     mAdapter.clear();
     if (userBeanList.size() == 50) {
       LiveUserBean showMoreBean = new LiveUserBean();

@@ -1,5 +1,6 @@
 package com.quatatec.get.chatroom.fragment;
 
+import app.chat.EventBus;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.constraint.ConstraintLayout;
@@ -27,11 +28,9 @@ import com.quatatec.getting.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.chat.EventBus;
-import app.chat.EventBus2;
-import app.chat.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import app.chat.RankAdapter;
-import app.chat.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import app.chat.TextFontHelper;
 import app.chat.UserSession2;
 
@@ -138,7 +137,7 @@ public class UserRankingChatFragment extends
 
     mAdapter.setOnItemClick(model -> {
 
-      EventBus2.getInstance().post(new LiveRoomDialogEvennt());
+      EventBus.getDefault().post(new LiveRoomDialogEvennt());
       String uid = model.uid;
       String customer_id = String.valueOf(model.customerId);
       String room_id = mRoomId;
@@ -172,14 +171,14 @@ public class UserRankingChatFragment extends
       return;
     }
     mAdapter.clear();
-    mRefreshLayout.a();
+    mRefreshLayout.finishRefresh();
     List<UserRankListBean> rankList = bulidRankList(rankingDTO);
     mAdapter.modifyData(rankList);
   }
 
   @Override
   public void updateError() {
-    mRefreshLayout.a();
+    mRefreshLayout.finishRefresh();
   }
 
 

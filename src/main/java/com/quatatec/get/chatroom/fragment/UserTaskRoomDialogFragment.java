@@ -1,5 +1,7 @@
 package com.quatatec.get.chatroom.fragment;
 
+import app.chat.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -28,8 +30,6 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.chat.OnTabSelectListener;
 import app.chat.UserSession2;
-import app.chat.EventBus2;
-import app.chat.Subscribe;
 
 public class UserTaskRoomDialogFragment extends BaseDialogFragment<UserTaskPresenter> implements UserTaskTabContract.View {
 
@@ -65,7 +65,7 @@ public class UserTaskRoomDialogFragment extends BaseDialogFragment<UserTaskPrese
 
     @Override
     public void initializeView(View contentView) {
-        EventBus2.getDefault().register(this);
+        EventBus.getDefault().register(this);
 
         mTaskStatus = SPUtils.getInt(getContext(), "user_task_config", 0);
 
@@ -199,7 +199,7 @@ public class UserTaskRoomDialogFragment extends BaseDialogFragment<UserTaskPrese
             public void onTabSelect(int position) {
                 UserTaskLoadData data = new UserTaskLoadData();
                 data.type = position + 1;
-                EventBus2.getDefault().post(data);
+                EventBus.getDefault().post(data);
             }
 
             @Override
@@ -250,6 +250,6 @@ public class UserTaskRoomDialogFragment extends BaseDialogFragment<UserTaskPrese
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus2.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 }

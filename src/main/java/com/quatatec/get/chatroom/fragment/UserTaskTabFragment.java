@@ -1,5 +1,6 @@
 package com.quatatec.get.chatroom.fragment;
 
+import app.chat.EventBus;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -21,7 +22,6 @@ import java.util.List;
 
 import app.chat.ToastUtils;
 import app.chat.UserSession2;
-import app.chat.EventBus2;
 
 public class UserTaskTabFragment extends BaseMVPFragment<UserTaskTabFragment, UserTaskTabPresenter> implements UserTaskTabContract.View {
 
@@ -89,7 +89,7 @@ public class UserTaskTabFragment extends BaseMVPFragment<UserTaskTabFragment, Us
         mAdapter.clear();
         mAdapter.modifyData(list);
 
-        EventBus2.getDefault().post(new UserTaskCenterEvent());
+        EventBus.getDefault().post(new UserTaskCenterEvent());
     }
 
     @Override
@@ -102,7 +102,7 @@ public class UserTaskTabFragment extends BaseMVPFragment<UserTaskTabFragment, Us
         }
         mAdapter.notifyDataSetChanged();
 
-        EventBus2.getDefault().post(new UserTaskCenterEvent());
+        EventBus.getDefault().post(new UserTaskCenterEvent());
 
         ToastUtils.show("领取成功");
     }

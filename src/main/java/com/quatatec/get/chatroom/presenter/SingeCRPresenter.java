@@ -1,5 +1,6 @@
 package com.quatatec.get.chatroom.presenter;
 
+import app.chat.EventBus;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -79,7 +80,6 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 import app.chat.CacheStore;
-import app.chat.EventBusHelper;
 import app.chat.Router;
 import app.chat.ToastUtils;
 import app.chat.Logger;
@@ -94,7 +94,7 @@ import app.chat.VcarInfoHolder;
 import app.chat.TextFontHelper;
 import app.chat.UserSession2;
 import app.chat.ApiManager;
-import app.chat.ApiCall;
+import rx.Observable;
 import app.chat.SchedulerUtils;
 import app.chat.RxDisposable;
 import app.chat.LongMapper;
@@ -240,7 +240,7 @@ public class SingeCRPresenter extends BasePresenter<ChatRoomFragment>
                 }
             }
 
-            mDisposable = ApiCall.interval(0, 1, TimeUnit.SECONDS)
+            mDisposable = Observable.interval(0, 1, TimeUnit.SECONDS)
                     .map(new LongMapper<Long, Long>() {
                         /**
                          * @param aLong 每隔一秒时间点
@@ -592,11 +592,11 @@ public class SingeCRPresenter extends BasePresenter<ChatRoomFragment>
                         //上麦或准备就绪
                         if ((type == 1 || type == 3) && (t != null)) {
                             if (t.number != 0) {
-                                EventBusHelper.post(28678, t.number);
+                                EventBus.post(28678, t.number);
                             }
                         } else {
                             if (type == 2 && number != 0) {
-                                EventBusHelper.post(28678, 0);
+                                EventBus.post(28678, 0);
                             }
                         }
 
@@ -706,7 +706,7 @@ public class SingeCRPresenter extends BasePresenter<ChatRoomFragment>
                             //仅操作对象为本人时更新麦位序号
                             if (TextUtils.equals(customerId,
                                     UserSession2.getCustomerIdOrCode()) && t != null && t.number != 0) {
-                                EventBusHelper.post(28678, t.number);
+                                EventBus.post(28678, t.number);
                             }
                             new Handler().postDelayed(new Runnable() {
                                 @Override
@@ -1411,7 +1411,7 @@ public class SingeCRPresenter extends BasePresenter<ChatRoomFragment>
                     }
                 }
 
-                EventBusHelper.post(60111, 1);
+                EventBus.post(60111, 1);
             }
 
             @Override
@@ -1441,7 +1441,7 @@ public class SingeCRPresenter extends BasePresenter<ChatRoomFragment>
                     @Override
                     public void onSuccess(Object s) {
                         if (Integer.parseInt(type) == 2)
-                            EventBusHelper.post(60111, Integer.parseInt(type));
+                            EventBus.post(60111, Integer.parseInt(type));
                     }
 
                     @Override
@@ -1815,7 +1815,7 @@ public class SingeCRPresenter extends BasePresenter<ChatRoomFragment>
                     public void onSuccess(Boolean b) {
                         if (!b) {
                             if (!TextUtils.isEmpty(UserSession2.getCustomerIdOrCode()))
-                                EventBusHelper.post(458768, 0);
+                                EventBus.post(458768, 0);
                         }
                     }
                 });

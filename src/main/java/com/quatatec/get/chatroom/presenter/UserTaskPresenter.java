@@ -29,7 +29,7 @@ public class UserTaskPresenter extends BasePresenter<UserTaskRoomDialogFragment>
         map.put("customerId", customerId);
         map.put("type", String.valueOf(type));
         map.put("entranceType", String.valueOf(entranceType));
-        RequestBody body = ApiManager.toRequestBody(map);
+        RequestBody body = ApiManager.toStringJsonBody(map);
         Log.i("test", "body=" + body);
         HttpHelper.executeExtra(mView, ApiManager.getTaskApi().getTaskList(body), new ApiCallback<List<UserTaskBean>>() {
             @Override
@@ -51,7 +51,7 @@ public class UserTaskPresenter extends BasePresenter<UserTaskRoomDialogFragment>
         map.put("taskId", taskId);
         map.put("type", String.valueOf(type));
         map.put("entranceType", String.valueOf(entranceType));
-        RequestBody body = ApiManager.toRequestBody(map);
+        RequestBody body = ApiManager.toStringJsonBody(map);
         HttpHelper.executeExtra(mView, ApiManager.getTaskApi().getTaskBonus(body), new ApiCallback<String>() {
             @Override
             public void onSuccess(String data) {
@@ -71,7 +71,7 @@ public class UserTaskPresenter extends BasePresenter<UserTaskRoomDialogFragment>
         Map<String, String> map = new HashMap<>();
         map.put("customerId", customerId);
         map.put("entranceType", String.valueOf(entranceType));
-        RequestBody body = ApiManager.toRequestBody(map);
+        RequestBody body = ApiManager.toStringJsonBody(map);
         HttpHelper.executeExtra(mView, ApiManager.getTaskApi().isShowTaskNew(body), new ApiCallback<UserTaskNewShowBean>() {
             @Override
             public void onSuccess(UserTaskNewShowBean data) {
@@ -90,7 +90,7 @@ public class UserTaskPresenter extends BasePresenter<UserTaskRoomDialogFragment>
         Map<String, String> map = new HashMap<>();
         map.put("customerId", customerId);
         map.put("entranceType", String.valueOf(entranceType));
-        RequestBody body = ApiManager.toRequestBody(map);
+        RequestBody body = ApiManager.toStringJsonBody(map);
         HttpHelper.executeExtra(mView, ApiManager.getTaskApi().getRedPoint(body), new ApiCallback<UserTaskNewPointBean>() {
             @Override
             public void onFailure(ApiException ex, String errorType, String errorMessage) {

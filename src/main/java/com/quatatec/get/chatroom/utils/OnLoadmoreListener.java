@@ -1,6 +1,6 @@
 package com.quatatec.get.chatroom.utils;
 
-import app.chat.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * 上拉加载监听事件

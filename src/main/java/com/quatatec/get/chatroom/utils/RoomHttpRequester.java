@@ -14,7 +14,7 @@ import java.util.HashMap;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
-import app.chat.ApiCall;
+import rx.Observable;
 import app.chat.ApiManager;
 import app.chat.DateUtil;
 import app.chat.DialogUtils;
@@ -119,7 +119,7 @@ public class RoomHttpRequester {
         map.put("loginCustomerId", UserSession2.getCustomerIdOrCode());
         map.put("roomId", roomId);
         RequestBody body = ApiManager.toStringJsonBody(map);
-        ApiCall<ResponseBody> call;
+        Observable<ResponseBody> call;
         if (type == 1) {
             call = ApiManager.getSignedService().exitRoom(body);
         } else {

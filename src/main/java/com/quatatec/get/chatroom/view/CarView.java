@@ -71,7 +71,7 @@ public class CarView extends FrameLayout {
 
     public boolean isAnimating() {
         if (svgaVcar != null) {
-            return svgaVcar.a();
+            return svgaVcar.isAnimating();
         }
         return false;
     }
@@ -83,7 +83,7 @@ public class CarView extends FrameLayout {
 
     public void stopAnimation() {
         if (svgaVcar != null) {
-            svgaVcar.a(true);
+            svgaVcar.stopAnimation(true);
             Drawable drawable = svgaVcar.getDrawable();
             if (drawable != null) {
                 drawable.setCallback(null);

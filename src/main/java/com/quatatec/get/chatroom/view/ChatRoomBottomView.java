@@ -1,5 +1,7 @@
 package com.quatatec.get.chatroom.view;
 
+import app.chat.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import android.content.Context;
 import android.graphics.Rect;
 import android.support.v4.app.DialogFragment;
@@ -46,9 +48,6 @@ import app.chat.AudioMixState;
 import app.chat.ChatRoomContracts;
 import app.chat.CueWordsAdapter;
 import app.chat.EventMessage;
-import app.chat.EventRegistry;
-import app.chat.EventSender;
-import app.chat.EventSubscriber;
 import app.chat.PageEventReporter;
 import app.chat.PopupManager;
 import app.chat.Router;
@@ -123,7 +122,7 @@ public class ChatRoomBottomView extends RelativeLayout implements ChatRoomContra
     }
 
     private void init() {
-        EventRegistry.getDefault().register(this);
+        EventBus.getDefault().register(this);
         View mView = LayoutInflater.from(mContext).inflate(R.layout.view_chat_room_bottom, this);
         ButterKnife.bind(this, mView);
         if (UserInfoStore.getLevel() > 3) {
@@ -302,7 +301,7 @@ public class ChatRoomBottomView extends RelativeLayout implements ChatRoomContra
         switch (view.getId()) {
             case R.id.img_gift:
                 if (UserInfoStore.getCurrentUser() != null) {
-                    EventSender.post(28673, 0);
+                    EventBus.post(28673, 0);
                 } else {
                     Router.navigate(getContext(), "/login/LoginActivity", null, null, -1);
                 }
@@ -331,7 +330,7 @@ public class ChatRoomBottomView extends RelativeLayout implements ChatRoomContra
                         liveUserCardBean.customerId = "";
                         liveUserCardBean.nickName = "";
                         liveUserCardBean.headPortraitUrl = "";
-                        EventSender.post(60106, liveUserCardBean);
+                        EventBus.post(60106, liveUserCardBean);
                     } catch (Exception e) {
 
                     }
@@ -340,10 +339,10 @@ public class ChatRoomBottomView extends RelativeLayout implements ChatRoomContra
             case R.id.iv_up_mic:
                 PageEventReporter.reportPageEventWithMap("party_room_icon_microphone_click", "界面底部我要上麦小图标", sourcePage
                         , "party_room_page", NSMap.create().put("room_id", "" + mCRBean.roomId).get());
-                EventSender.post(28674, 0);
+                EventBus.post(28674, 0);
                 break;
             case R.id.iv_first_recharge_right:
-                EventSender.post(60112, 1);
+                EventBus.post(60112, 1);
                 break;
             case R.id.iv_mic:
                 if (mBanVoice == 1) {
@@ -352,11 +351,11 @@ public class ChatRoomBottomView extends RelativeLayout implements ChatRoomContra
                         return;
                     }
                 }
-                EventSender.post(28675, !ivMicSwitch.isSelected());
+                EventBus.post(28675, !ivMicSwitch.isSelected());
                 break;
             case R.id.iv_voice:
                 updateVoiceView(!ivVoiceSwitch.isSelected());
-                EventSender.post(60147, !ivMicSwitch.isSelected());
+                EventBus.post(60147, !ivMicSwitch.isSelected());
                 break;
             case R.id.iv_more:
                 more();
@@ -580,7 +579,7 @@ public class ChatRoomBottomView extends RelativeLayout implements ChatRoomContra
      *
      * @param eventMessage 消息事件
      */
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMetalClose(EventMessage eventMessage) {
         if (null != eventMessage) {
             if (eventMessage.getCode() == 60132) {
@@ -596,7 +595,7 @@ public class ChatRoomBottomView extends RelativeLayout implements ChatRoomContra
      *
      * @param eventMessage 消息事件
      */
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMetalSelect(EventMessage eventMessage) {
         if (null != eventMessage) {
             if (eventMessage.getCode() == 60131) {
@@ -608,7 +607,7 @@ public class ChatRoomBottomView extends RelativeLayout implements ChatRoomContra
     }
 
     public void onDestroy() {
-        EventRegistry.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void setSourcePage(String sourcePage) {

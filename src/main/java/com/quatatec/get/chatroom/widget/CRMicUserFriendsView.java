@@ -1,5 +1,6 @@
 package com.quatatec.get.chatroom.widget;
 
+import app.chat.EventBus;
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
@@ -28,7 +29,6 @@ import com.quatatec.get.utils.NumberUtils;
 import com.quatatec.get.utils.UIUtil;
 import com.quatatec.getting.R;
 
-import app.chat.AppEventBus;
 import app.chat.AppLogger;
 import app.chat.ImageUrlUtil;
 import app.chat.UserSession2;
@@ -356,7 +356,7 @@ public class CRMicUserFriendsView extends FrameLayout implements ICRFriendsMicUs
                     locationBack[2] = location[1];
                     locationBack[0] = position + 1;
                     AppLogger.log("location:" + locationBack[0] + locationBack[1] + locationBack[2]);
-                    AppEventBus.post(28680, locationBack);
+                    EventBus.post(28680, locationBack);
                 }
             }
         });

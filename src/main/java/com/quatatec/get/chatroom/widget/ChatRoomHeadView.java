@@ -1,5 +1,7 @@
 package com.quatatec.get.chatroom.widget;
 
+import app.chat.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.PointF;
@@ -78,7 +80,6 @@ import java.util.List;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.chat.PermissionChecker;
-import app.chat.EventDispatcher;
 import app.chat.EventMessage;
 import app.chat.Router;
 import app.chat.ToastUtils;
@@ -88,8 +89,6 @@ import app.chat.PageEventReporter;
 import app.chat.ImageUrlUtil;
 import app.chat.UserSession2;
 import app.chat.PermissionConsumer;
-import app.chat.EventBusManager;
-import app.chat.EventSubscribe;
 import app.chat.AppLogger;
 
 public class ChatRoomHeadView implements View.OnClickListener, HeadViewMessage {
@@ -172,7 +171,7 @@ public class ChatRoomHeadView implements View.OnClickListener, HeadViewMessage {
 
     public ChatRoomHeadView(Activity activity, View view, ChatRoomFragment fragment, SingeCRPresenter presenter
     ) {
-        EventBusManager.getDefault().register(this);
+        EventBus.getDefault().register(this);
         mActivity = activity;
         mRootView = view;
         mView = fragment;
@@ -290,12 +289,12 @@ public class ChatRoomHeadView implements View.OnClickListener, HeadViewMessage {
                 toLoginActivity();
                 return;
             }
-            EventDispatcher.post(28677, 0);
+            EventBus.post(28677, 0);
         } else if (view == rrRank) {
             if (mCRBean != null) {
                 PageEventReporter.reportPageEventWithMap("party_room_wealth_charm_ranking_click", "财富榜、魅力榜小图标点击",
                         sourcePage, "party_room_page", NSMap.create().put("room_id", mCRBean.roomId + "").get());
-                EventDispatcher.post(60108, mCRBean.roomId);
+                EventBus.post(60108, mCRBean.roomId);
             }
         } else if (view == follows) {
             if (!UserSession2.isLogin()) {
@@ -523,7 +522,7 @@ public class ChatRoomHeadView implements View.OnClickListener, HeadViewMessage {
                 } else {
                     CRMicListBean user = pickMicUser(mCRBean.agoraUserId);
                     if (user == null) {
-                        EventDispatcher.post(28674, 0);
+                        EventBus.post(28674, 0);
                     } else {
                         mPresenter.getChatMicUserOperate(mCRBean.roomId, micPosition, 1);
                     }
@@ -553,7 +552,7 @@ public class ChatRoomHeadView implements View.OnClickListener, HeadViewMessage {
                 } else {
                     CRMicListBean user = pickMicUser(mCRBean.agoraUserId);
                     if (user == null) {
-                        EventDispatcher.post(28674, 0);
+                        EventBus.post(28674, 0);
                     } else {
                         ToastUtils.show("参加心动派对过程中不能切麦哦~");
                     }
@@ -569,7 +568,7 @@ public class ChatRoomHeadView implements View.OnClickListener, HeadViewMessage {
                 } else {
                     CRMicListBean user = pickMicUser(mCRBean.agoraUserId);
                     if (user == null) {
-                        EventDispatcher.post(28674, 0);
+                        EventBus.post(28674, 0);
                     } else {
                         ToastUtils.show("参加心动派对过程中不能切麦哦~");
                     }
@@ -587,7 +586,7 @@ public class ChatRoomHeadView implements View.OnClickListener, HeadViewMessage {
             if (aBoolean) {
                 mPresenter.getChatMicUserOperate(mCRBean.roomId, micPosition, 1);
             } else {
-                EventDispatcher.post(28679, "Yami需要获您的录音权限");
+                EventBus.post(28679, "Yami需要获您的录音权限");
             }
         });
     }
@@ -780,7 +779,7 @@ public class ChatRoomHeadView implements View.OnClickListener, HeadViewMessage {
         tvJoin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventDispatcher.post(28674, 0);
+                EventBus.post(28674, 0);
             }
         });
         crStepView.setOnClickListener(new View.OnClickListener() {
@@ -1185,7 +1184,7 @@ public class ChatRoomHeadView implements View.OnClickListener, HeadViewMessage {
 
                 // 自己上麦设置自己状态
                 if (TextUtils.equals(message.getCustomerId(), UserSession2.getCustomerId())) {
-                    EventDispatcher.post(28678, message.getNumber());
+                    EventBus.post(28678, message.getNumber());
                 }
             }
         }
@@ -1278,7 +1277,7 @@ public class ChatRoomHeadView implements View.OnClickListener, HeadViewMessage {
                         mUpMicDialog.dismiss();
                         mPresenter.getChatMicUserOperate(mCRBean.roomId, 0, 3);
                     } else {
-                        EventDispatcher.post(28679, "Yami需要获您的录音权限");
+                        EventBus.post(28679, "Yami需要获您的录音权限");
                     }
                 });
             });
@@ -1332,7 +1331,7 @@ public class ChatRoomHeadView implements View.OnClickListener, HeadViewMessage {
 
             if (TextUtils.equals(message.getCustomerId(), UserSession2.getCustomerId())) {
                 // 自己被踢下麦，重置更新麦序状态
-                EventDispatcher.post(28678, 0);
+                EventBus.post(28678, 0);
                 if (message.getKickOutType() == 1) {
                     MessageUtils.sendKickOutMessage();
                 }
@@ -1641,11 +1640,11 @@ public class ChatRoomHeadView implements View.OnClickListener, HeadViewMessage {
         if (mHourRankShimmer != null) {
             mHourRankShimmer.destroy();
         }
-        EventBusManager.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveStickyEvent(EventMessage event) {
     }
 

@@ -1,5 +1,7 @@
 package com.quatatec.get.chatroom.widget;
 
+import com.opensource.svgaplayer.SVGACallback;
+
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.graphics.Bitmap;
@@ -32,7 +34,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Iterator;
 
-import app.chat.SvgaCallback;
 import app.chat.SvgaGiftLoader2;
 
 /**
@@ -143,7 +144,7 @@ public class MatchSuccessDialog extends BaseDialogFragment {
 
     public void playAnimation() {
         mSVGAImageView.setClearsAfterStop(false);
-        mSVGAImageView.setCallback(new SvgaCallback() {
+        mSVGAImageView.setCallback(new SVGACallback() {
 
 
             @Override

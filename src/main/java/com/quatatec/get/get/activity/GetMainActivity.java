@@ -9,6 +9,7 @@
  */
 package com.quatatec.get.get.activity;
 
+import app.chat.EventBus;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -32,7 +33,6 @@ import com.quatatec.getting.R;
 import com.quatatec.mediaEngine.MediaEngine;
 
 import app.chat.BindEventBus;
-import app.chat.EventBusUtils;
 import app.chat.EventMessage;
 import app.chat.BitmapUtils;
 import app.chat.ClickGuard;
@@ -127,7 +127,7 @@ public class GetMainActivity extends BaseAppActivity<GetMainActivity, GetMainPre
                 // Event 60005 is posted whenever the media engine reports an open stream, before
                 // the forbidden and permission checks. It is posted even if no matching follows.
                 if (MediaEngine.getInstance().getRtcInfo().isOpenStream()) {
-                    EventBusUtils.post(new EventMessage(60005));
+                    EventBus.post(new EventMessage(60005));
                 }
                 StatisticsReporter.reportClick(NormalStatisticsEvent.voice_match_click);
                 if (!GetAppUtils.isForbidden(GetMainActivity.this)) {

@@ -10,6 +10,7 @@
  */
 package com.quatatec.get.get.activity;
 
+import app.chat.EventBus;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.content.Context;
@@ -38,7 +39,6 @@ import io.rong.calllib.RongCallSession;
 import java.util.List;
 
 import app.chat.BindEventBus;
-import app.chat.EventBusUtils;
 import app.chat.EventMessage;
 import app.chat.AsyncTaskUtils;
 import app.chat.BitmapUtils;
@@ -334,9 +334,9 @@ public class GetResultActivity extends BaseAppActivity<GetResultActivity, GetRes
      */
     public void onMatched(String userCode, boolean isPublish, String breakthrough) {
         if (chatType.equals("1")) {
-            EventBusUtils.post(new EventMessage(30001, 1));
+            EventBus.post(new EventMessage(30001, 1));
         } else {
-            EventBusUtils.post(new EventMessage(30004, 1));
+            EventBus.post(new EventMessage(30004, 1));
         }
         AudioPlayer.getInstance().stop();
         reportMatchResult(true);

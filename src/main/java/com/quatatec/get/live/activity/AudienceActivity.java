@@ -10,6 +10,7 @@
  */
 package com.quatatec.get.live.activity;
 
+import app.chat.EventBus;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -47,7 +48,6 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import app.chat.Route2;
-import app.chat.EventBusUtils;
 import app.chat.EventMessage;
 import app.chat.ScreenshotObserver;
 import app.chat.DialogUtils;
@@ -142,7 +142,7 @@ public class AudienceActivity extends BaseAppActivity<AudienceActivity, Audience
 
         context.startActivity(intent);
 
-        EventBusUtils.post(new EventMessage(10024));
+        EventBus.post(new EventMessage(10024));
     }
 
     @Override
@@ -251,14 +251,14 @@ public class AudienceActivity extends BaseAppActivity<AudienceActivity, Audience
         MediaInfo mediaInfo = MediaEngine.getInstance().getRtcInfo();
         if (mediaInfo.isOpenStream()) {
             if (!TextUtils.equals(mediaInfo.getRoomId(), roomId)) {
-                EventBusUtils.post(new EventMessage(60003, new RoomViewPageBean(0)));
+                EventBus.post(new EventMessage(60003, new RoomViewPageBean(0)));
                 RoomViewPageBean viewPageBean = new RoomViewPageBean(0);
                 viewPageBean.roomId = roomId;
                 viewPageBean.sourcePage = "sourcePage";
-                EventBusUtils.post(new EventMessage(60004, viewPageBean));
+                EventBus.post(new EventMessage(60004, viewPageBean));
             }
         } else {
-            EventBusUtils.post(new EventMessage(60003, new RoomViewPageBean(0)));
+            EventBus.post(new EventMessage(60003, new RoomViewPageBean(0)));
         }
 
     }
@@ -323,7 +323,7 @@ public class AudienceActivity extends BaseAppActivity<AudienceActivity, Audience
         if (live.liveState == 1) {
             leaveRoom();
         } else {
-            EventBusUtils.post(new EventMessage(60005, true));
+            EventBus.post(new EventMessage(60005, true));
             finish();
         }
 

@@ -37,9 +37,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.chat.ActivityUtils;
-import app.chat.CompressCallback;
-import app.chat.CompressPredicate;
-import app.chat.ImageCompressor;
+import com.luck.picture.lib.compress.OnCompressListener;
+import com.luck.picture.lib.compress.CompressionPredicate;
+import com.luck.picture.lib.compress.Luban;
 import app.chat.ImageUploader;
 import app.chat.PictureSelectListener;
 import app.chat.PopupManager;
@@ -248,17 +248,17 @@ public class ReportActivity extends BaseMVPActivity<ReportActivity, ReportPresen
 
         File file = new File(imagePath);
 
-        ImageCompressor.with(activity)
+        Luban.with(activity)
                 .load(file)
-                .setQuality(100)
+                .setCompressQuality(100)
                 .setTargetDir(camerapicpath)
-                .filter(new CompressPredicate() {
+                .filter(new CompressionPredicate() {
                     @Override
                     public boolean apply(String path) {
                         return !(TextUtils.isEmpty(path) || path.toLowerCase().endsWith(".gif"));
                     }
                 })
-                .setListener(new CompressCallback() {
+                .setCompressListener(new OnCompressListener() {
 
                     @Override
                     public void onStart() {

@@ -8,6 +8,8 @@
  */
 package com.quatatec.get.live.base;
 
+import app.chat.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Bundle;
@@ -32,10 +34,8 @@ import com.quatatec.getting.R;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.chat.EventBus2;
 import app.chat.EventMessage;
 import app.chat.GenericUtils;
-import app.chat.Subscribe;
 
 public abstract class BaseDialogFragment<T extends BasePresenter> extends DialogFragment implements BaseView {
     /**
@@ -74,7 +74,7 @@ public abstract class BaseDialogFragment<T extends BasePresenter> extends Dialog
         getDialog().setCanceledOnTouchOutside(true);
         //IOC
         mUnbinder = ButterKnife.bind(this, view);
-        EventBus2.getDefault().register(this);
+        EventBus.getDefault().register(this);
         // Created before onReceiveArguments and initPresenter, so both can already use it.
         mPresenter = (T) GenericUtils.createPresenter(this, 0);
         //deal with args
@@ -108,7 +108,7 @@ public abstract class BaseDialogFragment<T extends BasePresenter> extends Dialog
     public void onDestroy() {
         super.onDestroy();
         // Unregisters again after onDestroyView has done so.
-        EventBus2.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         if (mPresenter != null) mPresenter.onDestroy();
     }
 
@@ -125,7 +125,7 @@ public abstract class BaseDialogFragment<T extends BasePresenter> extends Dialog
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus2.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

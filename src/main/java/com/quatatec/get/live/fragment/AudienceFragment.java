@@ -1,5 +1,6 @@
 package com.quatatec.get.live.fragment;
 
+import app.chat.EventBus;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.os.Bundle;
@@ -89,7 +90,6 @@ import app.chat.ChatRoomMessageSender;
 import app.chat.ChatRoomPresenter;
 import app.chat.ClickGuard;
 import app.chat.DensityUtils;
-import app.chat.EventBus;
 import app.chat.EventMessage;
 import app.chat.FreeGiftScheduler;
 import app.chat.GiftRecordStore;
@@ -437,7 +437,7 @@ public class AudienceFragment extends BaseAppFragment<AudienceFragment, Audience
                         playNextGiftAnimation();
                     }
                 } else if (svgaView != null) {
-                    svgaView.a(true);
+                    svgaView.stopAnimation(true);
                 }
             }
         });
@@ -690,7 +690,7 @@ public class AudienceFragment extends BaseAppFragment<AudienceFragment, Audience
         animationQueue.add(messageGiftAnimationBean);
         animationRepeats.add(1L);
 
-        if (!svgaView.a() && !carView.isPlaying()) {
+        if (!svgaView.isAnimating() && !carView.isPlaying()) {
             if (animationQueue.size() == 1) {
                 carView.play(messageGiftAnimationBean.getAnimateUrl(),
                         messageGiftAnimationBean.getSendNickName(),
@@ -831,25 +831,25 @@ public class AudienceFragment extends BaseAppFragment<AudienceFragment, Audience
         if (info.type == 3) {
             PopupManager.show(new BanVolPopupView(mActivity, info));
         } else if (info.type == 4) {
-            EventBus.send(60116, info);
+            EventBus.post(60116, info);
         } else if (info.type == 6) {
-            EventBus.send(60116, info);
+            EventBus.post(60116, info);
         } else if (info.type == 5) {
             PopupManager.show(new BanLivePopupView(mActivity, info));
         } else if (info.type == 1) {
             PopupManager.show(new BanLivePopupView(mActivity, info));
         } else if (info.type == 8) {
-            EventBus.send(60116, info);
+            EventBus.post(60116, info);
         } else if (info.type == 7) {
-            EventBus.send(60116, info);
+            EventBus.post(60116, info);
         } else if (info.type == 9) {
             PopupManager.show(new BanLivePopupView(mActivity, info));
         } else if (info.type == 10) {
-            EventBus.send(60116, info);
+            EventBus.post(60116, info);
         } else if (info.type == 11) {
-            EventBus.send(60116, info);
+            EventBus.post(60116, info);
         } else if (info.type == 12) {
-            EventBus.send(60116, info);
+            EventBus.post(60116, info);
         } else if (info.type == 13) {
             PopupManager.show(new BanLivePopupView(mActivity, info));
         }
@@ -927,12 +927,12 @@ public class AudienceFragment extends BaseAppFragment<AudienceFragment, Audience
         this.currentLiveInfo = result;
 
         if (!TextUtils.equals(roomId, currentLiveInfo.roomId)) {
-            EventBus.send(60003, new RoomViewPageBean(0));
+            EventBus.post(60003, new RoomViewPageBean(0));
             RoomViewPageBean bean = new RoomViewPageBean(0);
             //切换房间时, 记录切换前的房间号
             bean.roomId = this.roomId;
             bean.sourcePage = this.sourcePage;
-            EventBus.send(60004, bean);
+            EventBus.post(60004, bean);
         }
         this.roomId = currentLiveInfo.roomId;
 
@@ -1019,8 +1019,8 @@ public class AudienceFragment extends BaseAppFragment<AudienceFragment, Audience
             liveSvgaLoader.loadImageOrSvga(backgroundBean.getBgUrlSvga());
         } else {
             try {
-                if (backgroundSvgaView.a()) {
-                    backgroundSvgaView.c();
+                if (backgroundSvgaView.isAnimating()) {
+                    backgroundSvgaView.stopAnimation();
                 }
                 backgroundSvgaView.setVisibility(View.GONE);
             } catch (Exception e) {
@@ -1072,8 +1072,8 @@ public class AudienceFragment extends BaseAppFragment<AudienceFragment, Audience
             liveSvgaLoader.loadImageOrSvga(backgroundBean.getBgUrlSvga());
         } else {
             try {
-                if (backgroundSvgaView.a()) {
-                    backgroundSvgaView.c();
+                if (backgroundSvgaView.isAnimating()) {
+                    backgroundSvgaView.stopAnimation();
                 }
                 backgroundSvgaView.setVisibility(View.GONE);
             } catch (Exception e) {
@@ -1113,7 +1113,7 @@ public class AudienceFragment extends BaseAppFragment<AudienceFragment, Audience
                 mPresenter.requestLiveInfo(mPrevRoomId, false);
             }
         }
-        EventBus.send(60148, localRoomIds);
+        EventBus.post(60148, localRoomIds);
         AppLogger.log(new Object[]{"AudienceFragment", "上一个", "当前房间号" + mPrevRoomId, "ServerRoomList: " + serverRoomIds.toString(), "LocalRoomList: " + localRoomIds.toString()});
     }
 
@@ -1179,7 +1179,7 @@ public class AudienceFragment extends BaseAppFragment<AudienceFragment, Audience
         } catch (Exception e) {
         }
         AppLogger.log(new Object[]{"AudienceFragment", "下一个", "当前房间号" + mNextRoomId, "跳转房间号" + pid, "ServerRoomList: " + serverRoomIds.toString(), "LocalRoomList: " + localRoomIds.toString()});
-        EventBus.send(60148, localRoomIds);
+        EventBus.post(60148, localRoomIds);
     }
 
     //    跳转房间进入房间
@@ -1234,8 +1234,8 @@ public class AudienceFragment extends BaseAppFragment<AudienceFragment, Audience
             svgContainer.setVisibility(View.GONE);
         }
 
-        if (svgaView != null && svgaView.a()) {
-            svgaView.a(true);
+        if (svgaView != null && svgaView.isAnimating()) {
+            svgaView.stopAnimation(true);
         }
     }
 
@@ -1677,8 +1677,8 @@ public class AudienceFragment extends BaseAppFragment<AudienceFragment, Audience
         if (eggGameView != null) {
             eggGameView.release();
         }
-        if (svgaView != null && svgaView.a()) {
-            svgaView.a(true);
+        if (svgaView != null && svgaView.isAnimating()) {
+            svgaView.stopAnimation(true);
         }
         handler.removeMessages(1);
 
@@ -1812,7 +1812,7 @@ public class AudienceFragment extends BaseAppFragment<AudienceFragment, Audience
 
         AppLogger.log(new Object[]{"AudienceFragment", "加入房间成功", "当前房间号" + roomId, "ServerRoomList: " + serverRoomIds.toString(), "LocalRoomList: " + localRoomIds.toString()});
         useLocalRooms = true;
-        EventBus.send(60148, localRoomIds);
+        EventBus.post(60148, localRoomIds);
 
     }
 

@@ -1,5 +1,6 @@
 package com.quatatec.get.live.fragment;
 
+import app.chat.EventBus;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -17,7 +18,6 @@ import com.quatatec.commonbase.base.BaseView;
 import com.quatatec.getting.R;
 
 import app.chat.TypeUtils;
-import app.chat.EventBus2;
 
 /**
  * Description：直播送礼物的fragment
@@ -48,7 +48,7 @@ public abstract class BaseGiftPluginFragment<T extends BasePresenter> extends Di
         View view = inflater.inflate(getLayoutId(), null);
         context = getActivity();
         unbinder = ButterKnife.bind( this, view );
-        EventBus2.getDefault().register( this );
+        EventBus.getDefault().register( this );
 
         presenter = (T) TypeUtils.resolveTypeArgument( this, 0 );
         Bundle bundle = getArguments();
@@ -67,7 +67,7 @@ public abstract class BaseGiftPluginFragment<T extends BasePresenter> extends Di
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus2.getDefault().unregister( this );
+        EventBus.getDefault().unregister( this );
         if( null != presenter ){
             presenter.onDestroy();
         }
@@ -101,7 +101,7 @@ public abstract class BaseGiftPluginFragment<T extends BasePresenter> extends Di
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus2.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void setSourcePage( String sourcePage ){

@@ -1,5 +1,7 @@
 package com.quatatec.get.live.fragment;
 
+import app.chat.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
@@ -64,7 +66,6 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.chat.EventPoster;
 import app.chat.EventMessage;
 import app.chat.ImageLoader;
 import app.chat.DensityUtils;
@@ -77,7 +78,6 @@ import app.chat.PageEventReporter;
 import app.chat.TextFontHelper;
 import app.chat.UserSession2;
 import app.chat.PopupBuilder;
-import app.chat.EventSubscribe;
 import app.chat.DialogBuilder;
 import app.chat.DialogParams;
 import app.chat.DialogPosition;
@@ -486,7 +486,7 @@ public class ChatRoomGiftPluginFragment extends BaseGiftPluginFragment<ChatRoomG
         ImageView iv_first_recharge = this.iv_first_recharge;
         if (iv_first_recharge != null)
             iv_first_recharge.setOnClickListener(itemView -> {
-                EventPoster.post(60112, 0);
+                EventBus.post(60112, 0);
                 dismissAllowingStateLoss();
             });
 
@@ -1421,7 +1421,7 @@ public class ChatRoomGiftPluginFragment extends BaseGiftPluginFragment<ChatRoomG
 
     boolean slidingOut = false;
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveEvent(EventMessage eventMessage) {
         int action = eventMessage.getCode();
         Object msg = eventMessage.getData();

@@ -1,5 +1,6 @@
 package com.quatatec.get.live.fragment;
 
+import app.chat.EventBus;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.graphics.drawable.Drawable;
@@ -42,7 +43,6 @@ import java.lang.ref.WeakReference;
 
 import pl.droidsonroids.gif.GifImageView;
 
-import app.chat.EventHub;
 import app.chat.ImageLoader;
 import app.chat.LevelIconHelper;
 import app.chat.LoginInfo;
@@ -625,7 +625,7 @@ public class ChatRoomUserCardDialogFragment extends BaseDialogFragment<LiveUserC
         }
 
         if (view.getId() != R.id.img_like && view.getId() != R.id.ll_close) {
-            EventHub.getDefault().post(new LiveRoomDialogEvennt());
+            EventBus.getDefault().post(new LiveRoomDialogEvennt());
         }
     }
 

@@ -423,7 +423,7 @@ public class CommandRedpFragment extends BaseMVPFragment<CommandRedpFragment, Re
         super.onDestroyView();
     }
 
-    public Fragment setCommandTag(String commandTag) {
+    public CommandRedpFragment setCommandTag(String commandTag) {
         this.commandTag = commandTag;
         return this;
     }

@@ -1,5 +1,6 @@
 package com.quatatec.get.live.fragment;
 
+import app.chat.EventBus;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
@@ -24,7 +25,6 @@ import com.quatatec.get.live.widget.MedalSignView;
 import com.quatatec.get.utils.GlideUtils;
 import com.quatatec.getting.R;
 
-import app.chat.EventPoster;
 import app.chat.ImageLoader;
 import app.chat.ImageCallback;
 import app.chat.DensityUtils;
@@ -203,7 +203,7 @@ public class GetMedalDialogFragment extends DialogFragment {
 
     @OnClick(R.id.text_send_gift)
     public void onViewClicked() {
-        EventPoster.post(60127, "");
+        EventBus.post(60127, "");
         dismiss();
     }
 

@@ -1,5 +1,7 @@
 package com.quatatec.get.live.fragment;
 
+import app.chat.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
@@ -66,14 +68,12 @@ import app.chat.DialogBuilder;
 import app.chat.DialogParams;
 import app.chat.DialogPosition;
 import app.chat.EventMessage;
-import app.chat.EventPoster;
 import app.chat.GiftHelper;
 import app.chat.ImageLoader;
 import app.chat.PageEventReporter;
 import app.chat.PopupBuilder;
 import app.chat.PromptDialog2;
 import app.chat.ScreenUtils;
-import app.chat.Subscribe;
 import app.chat.TextFontHelper;
 import app.chat.ToastHelper;
 import app.chat.ToastUtils;
@@ -581,7 +581,7 @@ public class GiftPluginFragment extends BaseGiftPluginFragment<GiftPluginPresent
   }
 
   private void onFirstRechargeClick(View v) {
-    EventPoster.post(60112, 0);
+    EventBus.post(60112, 0);
     dismissAllowingStateLoss();
   }
 

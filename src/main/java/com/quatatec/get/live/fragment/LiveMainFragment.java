@@ -39,16 +39,16 @@ import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
-import app.chat.RefreshContainer;
-import app.chat.RefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import app.chat.Route2;
 import app.chat.EventMessage;
 import app.chat.ClickUtils2;
 import app.chat.StatusBarUtils;
 import app.chat.StatisticsUtils;
 import app.chat.LiveCategoryIndicatorAdapter;
-import app.chat.IndicatorBinder;
-import app.chat.IndicatorNavigator;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import app.chat.AppRouter;
 
 @Route2
@@ -77,7 +77,7 @@ public class LiveMainFragment extends BaseAppFragment<LiveMainFragment, LiveMain
     RadiusImageView mIvFloatAvatar;
 
     private LiveCategoryIndicatorAdapter indicatorAdapter;
-    private IndicatorNavigator navigator;
+    private CommonNavigator navigator;
     private PartyAndLiveFragmentPagerAdapter pagerAdapter;
 
     public SmartRefreshLayout getRefreshLayout() {
@@ -109,8 +109,8 @@ public class LiveMainFragment extends BaseAppFragment<LiveMainFragment, LiveMain
      */
     private void initIndicator() {
         final Context context = getContext();
-        mRefreshLayout.d(50F);
-        navigator = new IndicatorNavigator(context);
+        mRefreshLayout.setHeaderHeight(50F);
+        navigator = new CommonNavigator(context);
         navigator.setAdjustMode(false);
         //适配器
         indicatorAdapter = new LiveCategoryIndicatorAdapter();
@@ -121,17 +121,17 @@ public class LiveMainFragment extends BaseAppFragment<LiveMainFragment, LiveMain
         //绑定ViewPager
         mViewPager.setAdapter(pagerAdapter);
         //绑定MagicIndicator
-        IndicatorBinder.bind(mMagicIndicator, mViewPager);
+        ViewPagerHelper.bind(mMagicIndicator, mViewPager);
     }
 
     @Override
     public void setListener() {
-        mRefreshLayout.a((RefreshListener) refreshLayout -> {
+        mRefreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
             onRefresh(refreshLayout);
         });
     }
 
-    private void onRefresh(RefreshContainer refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         refreshData();
     }
 
@@ -214,7 +214,7 @@ public class LiveMainFragment extends BaseAppFragment<LiveMainFragment, LiveMain
      * 初始化分类
      */
     public void showCategories(final List<LiveCategoryBean> categories) {
-        mRefreshLayout.b(500);
+        mRefreshLayout.finishRefresh(500);
         if (categories != null && categories.size() > 0) {
             indicatorAdapter.setCategories(categories);
             //初始化每个指示器对应的Fragment

@@ -10,6 +10,8 @@
  */
 package com.quatatec.get.live.fragment;
 
+import app.chat.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import android.animation.ObjectAnimator;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -49,7 +51,6 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import pl.droidsonroids.gif.GifImageView;
 
-import app.chat.EventBus;
 import app.chat.EventMessage;
 import app.chat.ImageLoader;
 import app.chat.Router;
@@ -57,8 +58,6 @@ import app.chat.UserSession;
 import app.chat.PopupManager;
 import app.chat.LevelIconHelper;
 import app.chat.UserSession2;
-import app.chat.EventBus2;
-import app.chat.Subscribe;
 import app.chat.ToastHelper;
 
 public class LiveUserCardDialogFragment extends BaseDialogFragment<LiveUserCardPresenter> implements LiveUserCardContract.View {
@@ -560,14 +559,14 @@ public class LiveUserCardDialogFragment extends BaseDialogFragment<LiveUserCardP
                     // The card closes before the event with the bean is posted, so whatever
                     // handles 60128 runs after the dismiss has been requested.
                     dismiss();
-                    EventBus.postCode(60128, cardBean);
+                    EventBus.post(60128, cardBean);
                 }
                 break;
             case R.id.txt_gift:
                 // The card closes even when no bean is loaded. The gift event is posted only when
                 // one is.
                 if (cardBean != null) {
-                    EventBus.postCode(60113, cardBean);
+                    EventBus.post(60113, cardBean);
                 }
                 dismiss();
                 break;
@@ -581,7 +580,7 @@ public class LiveUserCardDialogFragment extends BaseDialogFragment<LiveUserCardP
                 break;
             case R.id.txt_letter://私信功能
                 if (cardBean != null) {
-                    EventBus.postCode(60106, cardBean);
+                    EventBus.post(60106, cardBean);
                     dismiss();
                 }
                 break;
@@ -624,7 +623,7 @@ public class LiveUserCardDialogFragment extends BaseDialogFragment<LiveUserCardP
         // Every click that reaches this point, other than close, posts a LiveRoomDialogEvennt. The
         // login-gate return and the follow branch's early return with no bean skip it.
         if (view.getId() != R.id.img_like && view.getId() != R.id.ll_close) {
-            EventBus2.getDefault().post(new LiveRoomDialogEvennt());
+            EventBus.getDefault().post(new LiveRoomDialogEvennt());
         }
     }
 

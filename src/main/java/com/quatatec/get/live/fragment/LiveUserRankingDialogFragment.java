@@ -1,5 +1,6 @@
 package com.quatatec.get.live.fragment;
 
+import org.greenrobot.eventbus.Subscribe;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -24,7 +25,6 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.chat.EventMessage;
 import app.chat.ServerConfig;
-import app.chat.Subscribe;
 import app.chat.TabSelectListener;
 import app.chat.UrlRouter;
 

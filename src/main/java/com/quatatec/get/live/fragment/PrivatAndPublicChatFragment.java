@@ -1,5 +1,7 @@
 package com.quatatec.get.live.fragment;
 
+import app.chat.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import android.support.v4.view.ViewPager;
 import android.view.Gravity;
 import android.view.View;
@@ -14,9 +16,7 @@ import com.quatatec.getting.R;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.chat.EventBus;
 import app.chat.EventMessage;
-import app.chat.Subscribe;
 
 public class PrivatAndPublicChatFragment extends BaseDialogFragment {
 
@@ -64,7 +64,7 @@ public class PrivatAndPublicChatFragment extends BaseDialogFragment {
     public void onDestroyView() {
         if (layoutListener != null)
             getActivity().getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 

@@ -50,13 +50,13 @@ public class PrivateEmojiFragment extends Fragment {
         emojiPager.setAdapter(emojiFragmentAdapter);
         // page indicator below the emoji pages
         emojiPager.initIndicator()
-                .c(DimenUtils.dpToPx(10.0F))
+                .setIndicatorPadding(DimenUtils.dpToPx(10.0F))
                 .setMargin(0, 0, 0, DimenUtils.dpToPx(16.0F))
                 .setOrientation(UltraViewPager.Orientation.HORIZONTAL)
-                .a(ContextCompat.getColor(rootView.getContext(), R.color.colorPrimary))
-                .b(ContextCompat.getColor(rootView.getContext(), com.quatatec.getting.R.color.colorTextSecondary))
-                .d(DimenUtils.dpToPx(3.0F))
-                .e(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL)
+                .setFocusColor(ContextCompat.getColor(rootView.getContext(), R.color.colorPrimary))
+                .setNormalColor(ContextCompat.getColor(rootView.getContext(), com.quatatec.getting.R.color.colorTextSecondary))
+                .setRadius(DimenUtils.dpToPx(3.0F))
+                .setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL)
                 .build();
         emojiFragmentAdapter.setEmoJiSelectListener(new EmojiFragmentAdapter.OnEmoJiSelectListener() {
             @Override

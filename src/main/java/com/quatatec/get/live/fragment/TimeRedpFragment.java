@@ -58,7 +58,7 @@ public class TimeRedpFragment extends BaseMVPFragment<TimeRedpFragment, TimeRedP
     private String trackRoomId = "";
 
     @Override
-    public Fragment setPageSource(String pageSource) {
+    public TimeRedpFragment setPageSource(String pageSource) {
         this.pageSource = pageSource;
         return this;
     }

@@ -1,5 +1,6 @@
 package com.quatatec.get.live.fragment;
 
+import app.chat.EventBus;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.constraint.ConstraintLayout;
@@ -25,12 +26,10 @@ import com.quatatec.getting.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.chat.EventBus;
-import app.chat.EventBus2;
 import app.chat.ImageLoader;
-import app.chat.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import app.chat.RankAdapter;
-import app.chat.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import app.chat.StringHelper;
 import app.chat.TextFontHelper;
 import app.chat.UserSession2;
@@ -119,7 +118,7 @@ public class UserRankingListFragment extends BaseMVPFragment<UserRankingListFrag
 
     private void openUserCard(UserRankListBean data) {
 
-        EventBus2.getDefault().post(new LiveRoomDialogEvennt());
+        EventBus.getDefault().post(new LiveRoomDialogEvennt());
         String viewProfileUserId = data.uid;
         String customerId = String.valueOf(data.customerId);
         String roomId = liveRoomId;
@@ -167,7 +166,7 @@ public class UserRankingListFragment extends BaseMVPFragment<UserRankingListFrag
         } else {
             updateMyRank(rankingDTO);
             rankingAdapter.clearItems();
-            mRefreshLayout.finishRefreshing();
+            mRefreshLayout.finishRefresh();
             rankingAdapter.addItems(buildItems(rankingDTO));
         }
     }
@@ -177,14 +176,14 @@ public class UserRankingListFragment extends BaseMVPFragment<UserRankingListFrag
         setEmptyView(StringHelper.toDisplayText("虚位以待～"));
         showEmptyView();
         if (mRefreshLayout != null) {
-            mRefreshLayout.finishRefreshing();
+            mRefreshLayout.finishRefresh();
         }
     }
 
     @Override
     public void finishRefresh() {
         if (mRefreshLayout != null) {
-            mRefreshLayout.finishRefreshing();
+            mRefreshLayout.finishRefresh();
         }
     }
 

@@ -1,5 +1,6 @@
 package com.quatatec.get.live.presenter;
 
+import app.chat.EventBus;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -75,7 +76,6 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import app.chat.EventPoster;
 import app.chat.ImageLoader;
 import app.chat.ParamsBuilder;
 import app.chat.ToastHelper;
@@ -90,7 +90,7 @@ import app.chat.VcarInfoHolder;
 import app.chat.TextFontHelper;
 import app.chat.UserSession2;
 import app.chat.ApiManager;
-import app.chat.ApiCall;
+import rx.Observable;
 import app.chat.RxDisposable;
 import app.chat.RxSchedulers;
 import app.chat.MapFunction;
@@ -276,7 +276,7 @@ public class AudienceOperationPresenter extends BasePresenter<AudienceFragment> 
                 if (countdownDisposable != null && !countdownDisposable.isDisposed()) {
                     countdownDisposable.dispose();
                 }
-                countdownDisposable = ApiCall.interval(0, 1, TimeUnit.SECONDS)
+                countdownDisposable = Observable.interval(0, 1, TimeUnit.SECONDS)
                         .map(new MapFunction<Long, Long>() {
                             @Override
                             public Long apply(Long aLong) throws Exception {
@@ -1008,7 +1008,7 @@ public class AudienceOperationPresenter extends BasePresenter<AudienceFragment> 
         });
         // 倒计时结束后随机跳转到推荐的直播间
         if (recommendType == 1) {
-            recommendDisposable = ApiCall.interval(0, 1, TimeUnit.SECONDS)
+            recommendDisposable = Observable.interval(0, 1, TimeUnit.SECONDS)
                 .map(new MapFunction<Long, Long>() {
                 @Override
                 public Long apply(Long aLong) throws Exception {
@@ -1368,7 +1368,7 @@ public class AudienceOperationPresenter extends BasePresenter<AudienceFragment> 
     }
 
     public void onNetworkChanged(String networkDesc, int state) {
-        EventPoster.post(60125, Integer.valueOf(-1));
+        EventBus.post(60125, Integer.valueOf(-1));
     }
 
     public void loadYamiUser(String liveTypeId) {

@@ -1,5 +1,6 @@
 package com.quatatec.get.live.widget;
 
+import app.chat.EventBus;
 import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -13,7 +14,6 @@ import com.quatatec.get.live.model.OperateMemberInfo;
 import com.quatatec.getting.R;
 
 import app.chat.BasePopup;
-import app.chat.EventBusUtil;
 
 public class BanVolPopupView extends BasePopup {
 
@@ -54,27 +54,27 @@ public class BanVolPopupView extends BasePopup {
           switch (view.getId()) {
                case R.id.tv_day30:
                     memberInfo.minute = 6;
-                    EventBusUtil.post(60116, memberInfo);
+                    EventBus.post(60116, memberInfo);
                     break;
                case R.id.tv_day7:
                     memberInfo.minute = 5;
-                    EventBusUtil.post(60116, memberInfo);
+                    EventBus.post(60116, memberInfo);
                     break;
                case R.id.tv_day1:
                     memberInfo.minute = 4;
-                    EventBusUtil.post(60116, memberInfo);
+                    EventBus.post(60116, memberInfo);
                     break;
                case R.id.tv_h1:
                     memberInfo.minute = 3;
-                    EventBusUtil.post(60116, memberInfo);
+                    EventBus.post(60116, memberInfo);
                     break;
                case R.id.tv_m5:
                     memberInfo.minute = 2;
-                    EventBusUtil.post(60116, memberInfo);
+                    EventBus.post(60116, memberInfo);
                     break;
                case R.id.tv_m1:
                     memberInfo.minute = 1;
-                    EventBusUtil.post(60116, memberInfo);
+                    EventBus.post(60116, memberInfo);
                     break;
                case R.id.tv_cancel:
                     break;

@@ -8,6 +8,8 @@
  */
 package com.quatatec.get.live.widget;
 
+import app.chat.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -30,11 +32,9 @@ import com.quatatec.getting.R;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.chat.DensityUtils;
-import app.chat.EventBusHelper;
 import app.chat.EventMessage;
 import app.chat.FreeGiftScheduler;
 import app.chat.GiftDetailCallback;
-import app.chat.SubscribeEvent;
 import app.chat.TimeFormatter;
 
 public class CahtRoomBalloonDetailView extends RelativeLayout implements GiftDetailCallback {
@@ -81,7 +81,7 @@ public class CahtRoomBalloonDetailView extends RelativeLayout implements GiftDet
             public void onClick(View v) {
                 setVisibility(GONE);
                 mHandler.removeMessages(1);
-                EventBusHelper.unregister(CahtRoomBalloonDetailView.this);
+                EventBus.unregister(CahtRoomBalloonDetailView.this);
             }
         });
     }
@@ -109,7 +109,7 @@ public class CahtRoomBalloonDetailView extends RelativeLayout implements GiftDet
 
         // Pairs with the unregister in the root click handler, so onReceiveEvent is subscribed
         // while the panel is open.
-        EventBusHelper.register(this);
+        EventBus.register(this);
         setVisibility(VISIBLE);
         // The content slides up from 200 dp below its resting place over 300 ms.
         ObjectAnimator translationY = ObjectAnimator.ofFloat(contentLayout, "translationY", DensityUtils.dpToPx(context, 200.0F), 0f).setDuration(300);
@@ -154,7 +154,7 @@ public class CahtRoomBalloonDetailView extends RelativeLayout implements GiftDet
 
     }
 
-    @SubscribeEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveEvent(EventMessage event) {
         Object obj = event.getData();
         switch (event.getCode()) {

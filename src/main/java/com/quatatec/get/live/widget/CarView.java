@@ -76,14 +76,14 @@ public class CarView extends FrameLayout {
     public boolean isAnimating() {
         // Returns false once svgaVcar is null, as after the binding is cleared.
         if (svgaVcar != null) {
-            return svgaVcar.a();
+            return svgaVcar.isAnimating();
         }
         return false;
     }
 
     public void stopAnimation(){
         if (svgaVcar != null) {
-            svgaVcar.a(true);
+            svgaVcar.stopAnimation(true);
             Drawable drawable = svgaVcar.getDrawable();
             if (drawable != null) {
                 // Detaching the callback stops the old drawable from invalidating this view after

@@ -1,5 +1,7 @@
 package com.quatatec.get.live.widget;
 
+import app.chat.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -35,9 +37,7 @@ import app.chat.BalloonPresenter;
 import app.chat.ChatRoomMessageSender;
 import app.chat.CountdownTimer;
 import app.chat.CountdownView2;
-import app.chat.EventBus2;
 import app.chat.EventMessage;
-import app.chat.EventSubscriber;
 import app.chat.GiftDetailCallback;
 import app.chat.PageEventReporter;
 import app.chat.Router;
@@ -102,7 +102,7 @@ public class ChatRoomBalloonView extends RelativeLayout implements BalloonListen
     @Override
     public void dismissGiftBalloon() {
         presenter.resetRetryCount();
-        EventBus2.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         countDown.hide();
         if (percentProgress != null) {
             percentProgress.cancel();
@@ -116,7 +116,7 @@ public class ChatRoomBalloonView extends RelativeLayout implements BalloonListen
         screenWidth = dm.widthPixels;
         screenHeight = dm.heightPixels;
         contentView = LayoutInflater.from(getContext()).inflate(R.layout.chat_room_balloon_view, this);
-        EventBus2.getDefault().register(this);
+        EventBus.getDefault().register(this);
         this.presenter = new BalloonPresenter(this);
         initViews();
     }
@@ -250,7 +250,7 @@ public class ChatRoomBalloonView extends RelativeLayout implements BalloonListen
         }
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveEvent(EventMessage message) {
         if (message.getCode() == 60110 && message.getData() != null) {
             if (message.getData() instanceof ReceiveFreeGiftBean) {

@@ -11,10 +11,10 @@ import android.widget.ImageView;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.quatatec.getting.R;
 
-import app.chat.RefreshFooter;
-import app.chat.RefreshKernel;
-import app.chat.RefreshLayout;
-import app.chat.SpinnerStyle;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
 public class DefindFooter extends FrameLayout implements RefreshFooter {
 

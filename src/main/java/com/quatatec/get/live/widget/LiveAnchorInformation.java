@@ -1,5 +1,6 @@
 package com.quatatec.get.live.widget;
 
+import app.chat.EventBus;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
@@ -59,10 +60,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import app.chat.ApiCall;
+import rx.Observable;
 import app.chat.ChatRoomContracts;
 import app.chat.DateUtil;
-import app.chat.EventBus;
 import app.chat.EventMessage;
 import app.chat.ImageLoadSwitch;
 import app.chat.ImageLoader;
@@ -421,7 +421,7 @@ public class LiveAnchorInformation extends RelativeLayout implements RankMessage
                 break;
             case R.id.ll_rank:
                 if (liveInfo != null) {
-                    EventBus.postEvent(60108, liveInfo.roomId);
+                    EventBus.post(60108, liveInfo.roomId);
                     PageEventReporter
                             .reportPageEventWithMap("live_room_contribution_ranking_click",
                                     "贡献榜小图标点击", sourcePage, "live_room_page",
@@ -757,7 +757,7 @@ public class LiveAnchorInformation extends RelativeLayout implements RankMessage
         if (topicCountdownDisposable != null && !topicCountdownDisposable.isDisposed()) {
             topicCountdownDisposable.dispose();
         }
-        return topicCountdownDisposable = ApiCall.interval(0, 1, TimeUnit.SECONDS).map(new RxFunction<Long, Long>() {
+        return topicCountdownDisposable = Observable.interval(0, 1, TimeUnit.SECONDS).map(new RxFunction<Long, Long>() {
             @Override
             public Long apply(Long aLong) throws Exception {
                 return aLong + 1;
@@ -805,7 +805,7 @@ public class LiveAnchorInformation extends RelativeLayout implements RankMessage
      */
     @SuppressWarnings("unchecked")
     private RxDisposable startUpcomingCountdown(final long startLiveTime, final TextView live_time) {
-        return startCountdownDisposable = ApiCall.interval(0, 1, TimeUnit.SECONDS).map(new RxFunction<Long, Long>() {
+        return startCountdownDisposable = Observable.interval(0, 1, TimeUnit.SECONDS).map(new RxFunction<Long, Long>() {
             @Override
             public Long apply(Long aLong) throws Exception {
                 return aLong + 1;
@@ -946,7 +946,7 @@ public class LiveAnchorInformation extends RelativeLayout implements RankMessage
         backgroundBean.setBgUrl(bean.url);
         backgroundBean.setBgUrlSvga(bean.bgUrlSvga); // 同时设置SVGA特效
         // 发送事件：更新背景UI
-        EventBus.postEvent(60109, backgroundBean);
+        EventBus.post(60109, backgroundBean);
     }
 
     /**

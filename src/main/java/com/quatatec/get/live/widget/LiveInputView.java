@@ -1,5 +1,7 @@
 package com.quatatec.get.live.widget;
 
+import app.chat.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -44,10 +46,7 @@ import app.chat.ChatRoomContracts;
 import app.chat.ChatRoomMoreDialog;
 import app.chat.CueWordsAdapter;
 import app.chat.DrawableUtils;
-import app.chat.EventHandler;
-import app.chat.EventHub;
 import app.chat.EventMessage;
-import app.chat.EventPoster;
 import app.chat.PageEventReporter;
 import app.chat.Router;
 import app.chat.UserSession;
@@ -119,7 +118,7 @@ public class LiveInputView extends RelativeLayout implements ChatRoomContracts.C
     private void init() {
         View v = LayoutInflater.from(context).inflate(R.layout.view_live_input_message, this);
         ButterKnife.bind(this, v);
-        EventHub.getInstance().register(this);
+        EventBus.getDefault().register(this);
 
         if (UserSession2.getLevel() > 3) {
             bubbleEnabled = true;
@@ -395,9 +394,9 @@ public class LiveInputView extends RelativeLayout implements ChatRoomContracts.C
             case R.id.iv_send_red_p:
                 if (UserSession2.getCurrentUser() != null) {
                     if(firstRecharge){
-                        EventPoster.post(60105, 4);
+                        EventBus.post(60105, 4);
                     }else {
-                        EventPoster.post(60105, 1);
+                        EventBus.post(60105, 1);
                     }
 
                 } else {
@@ -406,14 +405,14 @@ public class LiveInputView extends RelativeLayout implements ChatRoomContracts.C
                 break;
             case R.id.img_gift:
                 if (UserSession2.getCurrentUser() != null) {
-                    EventPoster.post(60105, 0);
+                    EventBus.post(60105, 0);
                 } else {
                     gotoLogin();
                 }
                 break;
             case R.id.img_news:
                 if (UserSession2.getCurrentUser() != null) {
-                    EventPoster.post(60105, 3);
+                    EventBus.post(60105, 3);
                 } else {
                     gotoLogin();
                 }
@@ -471,7 +470,7 @@ public class LiveInputView extends RelativeLayout implements ChatRoomContracts.C
         mLiveNewsMsgView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMetalClose(EventMessage eventMessage) {
         if (eventMessage != null) {
             int eventId = eventMessage.getType();
@@ -492,7 +491,7 @@ public class LiveInputView extends RelativeLayout implements ChatRoomContracts.C
     }
 
     public void unregisterEventBus() {
-        EventHub.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void setRoomId(String roomId) {

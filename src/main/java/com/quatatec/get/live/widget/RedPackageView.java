@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import app.chat.ApiCall;
+import rx.Observable;
 import app.chat.ChatRoomContracts;
 import app.chat.DateUtil;
 import app.chat.OnRedPacketClickListener;
@@ -90,7 +90,7 @@ public class RedPackageView extends RelativeLayout implements ChatRoomContracts.
     public void startCountDown(final long startTime) {
         this.endTime = startTime;
         this.currentTime = startTime;
-        timerDisposable = ApiCall.interval(0, 1, TimeUnit.SECONDS)
+        timerDisposable = Observable.interval(0, 1, TimeUnit.SECONDS)
                 .map(new RxFunction<Long, Long>() {
                     @Override
                     public Long apply(Long aLong) throws Exception {

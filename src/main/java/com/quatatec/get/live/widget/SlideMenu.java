@@ -1,5 +1,6 @@
 package com.quatatec.get.live.widget;
 
+import app.chat.EventBus;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -7,7 +8,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.Scroller;
 
-import app.chat.EventDispatcher;
 import app.chat.EventMessage;
 
 public class SlideMenu extends FrameLayout {
@@ -145,14 +145,14 @@ public class SlideMenu extends FrameLayout {
     public void openMenu() {
         scroller.startScroll(getScrollX(), 0, 0 - getScrollX(), 0, 100);
         EventMessage msg = new EventMessage(60001, 0);
-        EventDispatcher.post(msg);
+        EventBus.post(msg);
         invalidate();
     }
 
     private void closeMenu() {
         scroller.startScroll(getScrollX(), 0, -leftMenuWidth - getScrollX(), 0, 100);
         EventMessage msg = new EventMessage(60001, 1);
-        EventDispatcher.post(msg);
+        EventBus.post(msg);
         invalidate();
     }
 

@@ -22,9 +22,9 @@ import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
-import app.chat.CategoryNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import app.chat.ClickUtils2;
-import app.chat.IndicatorPagerBinder;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import app.chat.LiveCategoryIndicatorAdapter;
 
 /**
@@ -39,7 +39,7 @@ public class PartyCategoryActivity extends BaseAppActivity<PartyCategoryActivity
     ViewPager mViewPager;
     private LiveCategoryIndicatorAdapter indicatorAdapter;
     private PartyAndLiveFragmentPagerAdapter fragmentAdapter;
-    private CategoryNavigator commonNavigator;
+    private CommonNavigator commonNavigator;
 
     @Override
     public void initVariable(Intent intent) {
@@ -57,7 +57,7 @@ public class PartyCategoryActivity extends BaseAppActivity<PartyCategoryActivity
         setupIndicator();
     }
     private void setupIndicator(){
-        commonNavigator = new CategoryNavigator(this);
+        commonNavigator = new CommonNavigator(this);
         commonNavigator.setAdjustMode(false);
         indicatorAdapter = new LiveCategoryIndicatorAdapter();
         indicatorAdapter.setup(false, mViewPager);
@@ -65,7 +65,7 @@ public class PartyCategoryActivity extends BaseAppActivity<PartyCategoryActivity
         mMagicIndicator.setNavigator(commonNavigator);
 
         mViewPager.setAdapter(fragmentAdapter);
-        IndicatorPagerBinder.bind(mMagicIndicator, mViewPager);
+        ViewPagerHelper.bind(mMagicIndicator, mViewPager);
     }
 
     @Override

@@ -44,9 +44,9 @@ import app.chat.AppContextHolder;
 import app.chat.ClickUtils2;
 import app.chat.HotAnchorViewHelper;
 import app.chat.HotVoiceViewHelper;
-import app.chat.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import app.chat.PageRouter;
-import app.chat.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import app.chat.SearchHistoryStore;
 import app.chat.SearchResultAdapter;
 import app.chat.ToastHelper;
@@ -111,7 +111,7 @@ public class SearchActivity extends BaseAppActivity<SearchActivity, SearchPresen
     @Override
     public void initViews(Bundle savedInstanceState) {
         hideTitleBar();
-        mSmartRefreshLayout.d(50.0F);
+        mSmartRefreshLayout.setHeaderHeight(50.0F);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         mRecyclerView.setLayoutManager(layoutManager);
         resultAdapter = new SearchResultAdapter(mContext);
@@ -121,14 +121,14 @@ public class SearchActivity extends BaseAppActivity<SearchActivity, SearchPresen
     @Override
     public void setListener() {
         mCommonSearchView.setOnSearchMenuListener(this);
-        mSmartRefreshLayout.a(new OnRefreshListener() {
+        mSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 String userId = UserSession2.getUid();
                 if (!TextUtils.isEmpty(keyword)) {
                     mPresenter.searchUsers(keyword, userId);
                 }
-                mSmartRefreshLayout.a();
+                mSmartRefreshLayout.finishRefresh();
             }
         });
     }
@@ -326,7 +326,7 @@ public class SearchActivity extends BaseAppActivity<SearchActivity, SearchPresen
             SearchUserBean item = new SearchUserBean();
             item.itemType = 4;
             searchUsers.add(item);
-            mSmartRefreshLayout.b(false);
+            mSmartRefreshLayout.setEnableLoadMore(false);
         }
         resultAdapter.addResults(searchUsers);
     }

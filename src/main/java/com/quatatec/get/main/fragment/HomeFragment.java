@@ -113,7 +113,7 @@ implements UserSelectListener {
     private boolean purposeRequested = false;
 
     @Override
-    public PageStatisticsEvent getPageStatisticsEvent() {
+    public PageStatisticsEvent getPageEvent() {
         return PageStatisticsEvent.get_page;
     }
 

@@ -93,7 +93,7 @@ public class PartyListFragment extends BaseAppFragment<PartyListFragment, PartyL
             }
         } else {
             if (adapter.getItemCount() == 0) {
-                setEmptyText("这边什么都没有哦～");
+                setEmptyView("这边什么都没有哦～");
                 showEmptyView();
             } else {
                 mRecyclerView.setHasMore(false);

@@ -8,6 +8,7 @@
  */
 package com.quatatec.get.mine.activity;
 
+import app.chat.EventBus;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
@@ -37,7 +38,6 @@ import java.io.File;
 import java.util.List;
 
 import app.chat.PermissionChecker;
-import app.chat.EventBusUtils;
 import app.chat.EventMessage;
 import app.chat.ClickUtils;
 import app.chat.ToastUtils;
@@ -195,7 +195,7 @@ public class ChangeBackgroundActivity extends BaseAppActivity<ChangeBackgroundAc
         // The new URL is saved under MINE_CARD_BG_URL and posted as an EventMessage with code
         // 10010 before the screen closes.
         SPUtils.setString(this, "MINE_CARD_BG_URL", cardUrl);
-        EventBusUtils.post(new EventMessage(10010, cardUrl));
+        EventBus.post(new EventMessage(10010, cardUrl));
         ToastUtils.showToast("更换成功");
         finish();
     }

@@ -134,7 +134,7 @@ public class EditNameActivity extends BaseAppActivity<EditNameActivity, EditName
 
         if (ClickUtils2.isFastClick()) return;
 
-        if (!NetworkUtils.a()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtils.showToast(mContext.getString(R.string.no_network));
             return;
         }

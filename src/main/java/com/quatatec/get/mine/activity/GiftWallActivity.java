@@ -34,13 +34,13 @@ import java.util.List;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
 import app.chat.ClickUtils2;
-import app.chat.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import app.chat.DensityUtils;
-import app.chat.IndicatorAdapter;
-import app.chat.IndicatorStyle;
-import app.chat.LinePagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import app.chat.ScaleTextView;
-import app.chat.TitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
  * @Description: <p>我的-礼物墙</p>
@@ -85,7 +85,7 @@ public class GiftWallActivity extends BaseAppActivity<GiftWallActivity, GiftWall
         // whatever the layout declared.
         magicIndicator.getLayoutParams().width = DensityUtils.dp2px(mContext, 200);
         commonNavigator.setAdjustMode(false);
-        commonNavigator.setAdapter(new IndicatorAdapter() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
 
             @Override
             public int getCount() {
@@ -93,7 +93,7 @@ public class GiftWallActivity extends BaseAppActivity<GiftWallActivity, GiftWall
             }
 
             @Override
-            public TitleView getTitleView(Context context, int index) {
+            public IPagerTitleView getTitleView(Context context, int index) {
                 ScaleTextView titleView = new ScaleTextView(context);
                 // Normal and selected colors come from the same colour resource family, so the
                 // selected tab differs from the others only in shade; the 1.25 scale and
@@ -117,7 +117,7 @@ public class GiftWallActivity extends BaseAppActivity<GiftWallActivity, GiftWall
             }
 
             @Override
-            public IndicatorStyle getIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 final LinePagerIndicator indicator = new LinePagerIndicator(context);
                 // The underline is 6dp wide and 4dp tall with a 2dp corner radius, which is half
                 // the height, so its ends are fully rounded.

@@ -1,5 +1,6 @@
 package com.quatatec.get.mine.activity;
 
+import app.chat.EventBus;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -13,7 +14,6 @@ import com.quatatec.commonservice.base.BaseAppActivity;
 import com.quatatec.get.utils.InfoUtils;
 import com.quatatec.getting.R;
 
-import app.chat.EventBus;
 import app.chat.UserSession2;
 
 public class RechargeSuccessActivity extends BaseAppActivity {
@@ -44,7 +44,7 @@ public class RechargeSuccessActivity extends BaseAppActivity {
                     .a(Color.parseColor("#FA6400")).a());
         }
 
-        EventBus.postEvent(60126, "");
+        EventBus.post(60126, "");
     }
 
     private void closePage(View view) {

@@ -42,18 +42,18 @@ import com.quatatec.getting.R;
 import java.util.List;
 import java.util.Random;
 
-import xn.CenterListener;
-import xn.ClickUtils;
-import xn.CountdownTimer;
-import xn.DateUtils;
-import xn.DisplayUtils;
-import xn.ImageLoader;
-import xn.StatisticsReporter;
-import xn.TagAdapter;
-import xn.TagViewHolder;
-import xn.TimeUtils;
-import xn.ToastUtils;
-import xn.UserUtils;
+import app.chat.CenterListener;
+import app.chat.ClickUtils;
+import app.chat.CountdownTimer;
+import app.chat.DateUtils;
+import app.chat.DisplayUtils;
+import app.chat.ImageLoader;
+import app.chat.StatisticsReporter;
+import app.chat.TagAdapter;
+import app.chat.TagViewHolder;
+import app.chat.TimeUtils;
+import app.chat.ToastUtils;
+import app.chat.UserUtils;
 
 public class MyCenterAdaper extends BaseMultiItemQuickAdapter {
     private ImageView genderBgView;

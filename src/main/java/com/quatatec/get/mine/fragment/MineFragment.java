@@ -48,11 +48,11 @@ import com.quatatec.getting.R;
 
 import java.util.ArrayList;
 
-import app.chat.RefreshHeader;
-import app.chat.RefreshLayout;
-import app.chat.OnLoadMoreListener;
-import app.chat.OnRefreshListener;
-import app.chat.OnMultiPurposeListener;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
 import app.chat.Route2;
 import app.chat.EventMessage;
 import app.chat.ImageLoader;
@@ -298,11 +298,11 @@ public class MineFragment extends BaseAppFragment<MineFragment, MinePresenter> i
 
     @Override
     public void setListener() {
-        pullRefreshLayout.a((OnRefreshListener) this::onRefreshTrends);
-        pullRefreshLayout.a((OnLoadMoreListener) this::onLoadMoreTrends);
+        pullRefreshLayout.setOnRefreshListener((OnRefreshListener) this::onRefreshTrends);
+        pullRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this::onLoadMoreTrends);
         scrollView.setOnScrollListener(this);
 
-        pullRefreshLayout.a(new OnMultiPurposeListener() {
+        pullRefreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
             @Override
             public void onHeaderMoving(RefreshHeader header, boolean isDragging, float percent, int offset, int headerHeight, int extendHeight) {
                 //拉伸时候更新头部
@@ -541,7 +541,7 @@ public class MineFragment extends BaseAppFragment<MineFragment, MinePresenter> i
     private void updateUserInfo() {
 
 
-        ImageLoader.load(ImageLoaderOptions.with(this).load(GlideUtils.resizeImageUrl(InfoUtils.getUserAvatar(), DensityUtils.dp2px(90))).into(ivPersonHead)
+        ImageLoader.load(ImageLoaderOptions.with(this).url(GlideUtils.resizeImageUrl(InfoUtils.getUserAvatar(), DensityUtils.dp2px(90))).target(ivPersonHead)
                 .cornerRadius(-1).circle(true).border(3F, getResources().getColor(com.common.im.R.color.white))
                 .placeholder("1".equals(InfoUtils.getUserGender()) ? R.mipmap.ic_man : R.mipmap.ic_women)
                 .error("1".equals(InfoUtils.getUserGender()) ? R.mipmap.ic_man : R.mipmap.ic_women));
@@ -573,8 +573,8 @@ public class MineFragment extends BaseAppFragment<MineFragment, MinePresenter> i
      * 结束刷新拉升加载
      */
     public void finishLoading() {
-        pullRefreshLayout.a();
-        pullRefreshLayout.b();
+        pullRefreshLayout.finishRefresh();
+        pullRefreshLayout.finishLoadMore();
     }
 
     /**
@@ -586,18 +586,18 @@ public class MineFragment extends BaseAppFragment<MineFragment, MinePresenter> i
             return;
         }
 
-        pullRefreshLayout.a();
+        pullRefreshLayout.finishRefresh();
         if (bean.getList().size() < 20) {
             //说明到底部了
-            pullRefreshLayout.b(false);
+            pullRefreshLayout.setEnableLoadMore(false);
         } else {
-            pullRefreshLayout.b(true);
+            pullRefreshLayout.setEnableLoadMore(true);
         }
         if (pageNo == 1 && isRefreshing) {
             trendsAdapter.setData(bean.getList());
         } else {
             trendsAdapter.addData(bean.getList());
-            pullRefreshLayout.h(true);
+            pullRefreshLayout.finishLoadMore(true);
         }
         if (trendsAdapter.getItemCount() == 0) {
             rvPersonTrends.setVisibility(View.GONE);
@@ -610,7 +610,7 @@ public class MineFragment extends BaseAppFragment<MineFragment, MinePresenter> i
                 emptyView.getLayoutParams().height = DensityUtils.getScreenHeight() - DensityUtils.dp2px(238);
             }
 
-            pullRefreshLayout.b(false);
+            pullRefreshLayout.setEnableLoadMore(false);
         } else {
             rvPersonTrends.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.GONE);
@@ -646,7 +646,7 @@ public class MineFragment extends BaseAppFragment<MineFragment, MinePresenter> i
 
         } else {
             ToastUtils.show("该动态不存在");
-            pullRefreshLayout.e();
+            pullRefreshLayout.autoRefresh();
         }
     }
 
@@ -836,7 +836,7 @@ public class MineFragment extends BaseAppFragment<MineFragment, MinePresenter> i
     }
 
     @Override
-    public PageStatisticsEvent getPageStatisticsEvent() {
+    public PageStatisticsEvent getPageEvent() {
         return PageStatisticsEvent.minePage;
     }
 

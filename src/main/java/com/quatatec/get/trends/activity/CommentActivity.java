@@ -1,5 +1,6 @@
 package com.quatatec.get.trends.activity;
 
+import app.chat.EventBus;
 import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -61,7 +62,6 @@ import java.util.Random;
 
 import app.chat.ClickUtils2;
 import app.chat.DensityUtils;
-import app.chat.EventDispatcher;
 import app.chat.EventMessage;
 import app.chat.ImageLoadUtils;
 import app.chat.KeyboardUtils;
@@ -806,13 +806,13 @@ public class CommentActivity extends BaseAppActivity<CommentActivity, CommendPre
         tvCommendCommendNum.setText(String.valueOf(trendsBean.getCommentNum()));
 
         if (type == 2) {
-            EventDispatcher.post(new EventMessage(10021));
+            EventBus.post(new EventMessage(10021));
         } else if (type == 3) {
-            EventDispatcher.post(new EventMessage(50012));
+            EventBus.post(new EventMessage(50012));
         } else if (type != 4 && type != 7) {
-            EventDispatcher.post(new EventMessage(50006));
+            EventBus.post(new EventMessage(50006));
         } else {
-            EventDispatcher.post(new EventMessage(10015));
+            EventBus.post(new EventMessage(10015));
         }
     }
 
@@ -848,17 +848,17 @@ public class CommentActivity extends BaseAppActivity<CommentActivity, CommendPre
             if (isGiveUp == 0) {
                 message.setCode(10019);
             }
-            EventDispatcher.post(message);
+            EventBus.post(message);
         } else if (type == 3) {
-            EventDispatcher.post(isGiveUp == 0 ? new EventMessage(50013) : new EventMessage(50014));
+            EventBus.post(isGiveUp == 0 ? new EventMessage(50013) : new EventMessage(50014));
         } else if (type != 4 && type != 7) {
-            EventDispatcher.post(isGiveUp == 0 ? new EventMessage(50007) : new EventMessage(50008));
+            EventBus.post(isGiveUp == 0 ? new EventMessage(50007) : new EventMessage(50008));
         } else {
             EventMessage message = new EventMessage(10016);
             if (isGiveUp == 0) {
                 message.setCode(10017);
             }
-            EventDispatcher.post(message);
+            EventBus.post(message);
         }
     }
 
@@ -1024,25 +1024,25 @@ public class CommentActivity extends BaseAppActivity<CommentActivity, CommendPre
     public void onDeleteSuccess() {
         switch (type) {
             case 2:
-                EventDispatcher.post(new EventMessage(50019));
+                EventBus.post(new EventMessage(50019));
                 break;
             case 3:
-                EventDispatcher.post(new EventMessage(50022));
+                EventBus.post(new EventMessage(50022));
                 break;
             case 4:
-                EventDispatcher.post(new EventMessage(50020));
+                EventBus.post(new EventMessage(50020));
                 break;
             case 5:
-                EventDispatcher.post(new EventMessage(50018));
+                EventBus.post(new EventMessage(50018));
                 break;
             case 6:
-                EventDispatcher.post(new EventMessage(50017));
+                EventBus.post(new EventMessage(50017));
                 break;
             case 7:
-                EventDispatcher.post(new EventMessage(50021));
+                EventBus.post(new EventMessage(50021));
                 break;
             case 8:
-                EventDispatcher.post(new EventMessage(50023));
+                EventBus.post(new EventMessage(50023));
                 break;
             default:
                 break;

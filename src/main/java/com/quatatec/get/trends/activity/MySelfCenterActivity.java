@@ -44,11 +44,11 @@ import com.quatatec.getting.R;
 
 import java.util.ArrayList;
 
-import app.chat.RefreshHeader;
-import app.chat.RefreshLayout;
-import app.chat.OnLoadMoreListener;
-import app.chat.OnRefreshListener;
-import app.chat.MultiPurposeListener;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
 import app.chat.ShapeUtils;
 import app.chat.Route2;
 import app.chat.EventBus;
@@ -256,7 +256,7 @@ public class MySelfCenterActivity extends BaseAppActivity<MySelfCenterActivity, 
 
     private void bindSelfInfo() {
         ImageLoader.load(ImageLoaderOptions.with(this).url(GlideUtils.resizeImageUrl(InfoUtils.getUserAvatar(), DensityUtils.dp2px(90.0F))).target(ivPersonHead)
-                .imageSize(-1)
+                .cornerRadius(-1)
                 .circle(true)
                 .border(3.0F, getResources().getColor(com.common.im.R.color.white))
                 .placeholder(InfoUtils.getUserGender().equals("1") ? R.mipmap.ic_man : R.mipmap.ic_women)
@@ -337,10 +337,10 @@ public class MySelfCenterActivity extends BaseAppActivity<MySelfCenterActivity, 
 
     @Override
     public void setListener() {
-        pullRefreshLayout.a((OnRefreshListener) refreshLayout -> onRefresh2(refreshLayout));
-        pullRefreshLayout.a((OnLoadMoreListener) refreshLayout -> onLoadMore(refreshLayout));
+        pullRefreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> onRefresh2(refreshLayout));
+        pullRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> onLoadMore(refreshLayout));
         scrollView.setOnScrollListener(this);
-        this.pullRefreshLayout.a(new MultiPurposeListener() {
+        this.pullRefreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
             @Override
             public void onHeaderMoving(RefreshHeader refreshLayout, boolean isDragging, float percent, int offset, int height, int extendHeight) {
                 bgTranslation = offset / 2;
@@ -388,8 +388,8 @@ public class MySelfCenterActivity extends BaseAppActivity<MySelfCenterActivity, 
         } else {
             emptyView.setVisibility(View.VISIBLE);
             rvPersonTrends.setVisibility(View.GONE);
-            pullRefreshLayout.b(false);
-            pullRefreshLayout.c(false);
+            pullRefreshLayout.setEnableLoadMore(false);
+            pullRefreshLayout.setEnableRefresh(false);
             ivEmptyImg.setImageResource(R.drawable.common_bg_no_network);
             tvEmptyDesc.setText(getString(R.string.no_network));
             viewManifesto.setVisibility(View.GONE);
@@ -421,7 +421,7 @@ public class MySelfCenterActivity extends BaseAppActivity<MySelfCenterActivity, 
      */
     public void updateUserInfo(UserInfo userInfo) {
         ImageLoader.load(ImageLoaderOptions.with(this).url(GlideUtils.resizeImageUrl(userInfo.getUserAvatar(), DensityUtils.dp2px(90.0F))).target(ivPersonHead)
-                .imageSize(-1)
+                .cornerRadius(-1)
                 .circle(true)
                 .border(3.0F, getResources().getColor(com.common.im.R.color.white))
                 .placeholder(userInfo.getGender() == 1 ? R.mipmap.ic_man : R.mipmap.ic_women)
@@ -452,23 +452,23 @@ public class MySelfCenterActivity extends BaseAppActivity<MySelfCenterActivity, 
             return;
         }
         emptyView.setVisibility(View.GONE);
-        pullRefreshLayout.a();
+        pullRefreshLayout.finishRefresh();
 
         if (bean.getList().size() < 20) {
-            pullRefreshLayout.b(false);
+            pullRefreshLayout.setEnableLoadMore(false);
         } else {
-            pullRefreshLayout.b(true);
+            pullRefreshLayout.setEnableLoadMore(true);
         }
 
         rvPersonTrends.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
-        pullRefreshLayout.c(true);
+        pullRefreshLayout.setEnableRefresh(true);
         rvPersonTrends.setVisibility(View.VISIBLE);
 
         if (pageNo == 1 && isRefreshing) {
             trendsAdapter.setData(bean.getList());
         } else {
             trendsAdapter.addData(bean.getList());
-            pullRefreshLayout.h(true);
+            pullRefreshLayout.finishLoadMore(true);
         }
 
         if (trendsAdapter.getItemCount() == 0) {
@@ -483,7 +483,7 @@ public class MySelfCenterActivity extends BaseAppActivity<MySelfCenterActivity, 
                 emptyView.getLayoutParams().height = DensityUtils.getScreenHeight() - DensityUtils.dp2px(238.0F);
             }
 
-            pullRefreshLayout.b(false);
+            pullRefreshLayout.setEnableLoadMore(false);
         } else {
             rvPersonTrends.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.GONE);
@@ -594,7 +594,7 @@ public class MySelfCenterActivity extends BaseAppActivity<MySelfCenterActivity, 
         if (isDestroyed()) {
             return;
         }
-        pullRefreshLayout.e();
+        pullRefreshLayout.autoRefresh();
     }
 
 

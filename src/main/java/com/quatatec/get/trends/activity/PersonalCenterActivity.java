@@ -53,11 +53,11 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.chat.RefreshHeader;
-import app.chat.RefreshLayout;
-import app.chat.OnLoadMoreListener;
-import app.chat.OnRefreshListener;
-import app.chat.MultiPurposeListener;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
 import app.chat.ShapeUtils;
 import app.chat.Route2;
 import app.chat.EventBus;
@@ -316,10 +316,10 @@ public class PersonalCenterActivity extends BaseAppActivity<PersonalCenterActivi
 
     @Override
     public void setListener() {
-        pullRefreshLayout.a((OnRefreshListener) this::updateTitleBarOnRefresh);
-        pullRefreshLayout.a((OnLoadMoreListener) this::onLoadMore);
+        pullRefreshLayout.setOnRefreshListener((OnRefreshListener) this::updateTitleBarOnRefresh);
+        pullRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this::onLoadMore);
         scrollView.setOnScrollListener(this);
-        pullRefreshLayout.a(new MultiPurposeListener() {
+        pullRefreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
 
             @Override
             public void onHeaderMoving(RefreshHeader header, boolean isDragging, float percent, int offset, int headerHeight, int maxDragHeight) {
@@ -356,8 +356,8 @@ public class PersonalCenterActivity extends BaseAppActivity<PersonalCenterActivi
             emptyView.setVisibility(View.VISIBLE);
             ivEmptyPerson.setImageResource(R.drawable.common_bg_no_network);
             tvEmptyPerson.setText(getString(R.string.no_network));
-            pullRefreshLayout.b(false);
-            pullRefreshLayout.c(false);
+            pullRefreshLayout.setEnableLoadMore(false);
+            pullRefreshLayout.setEnableRefresh(false);
             ivPersonHead.setVisibility(View.GONE);
         } else {
             mPresenter.loadUserInfo(userCode);
@@ -398,7 +398,7 @@ public class PersonalCenterActivity extends BaseAppActivity<PersonalCenterActivi
         userInfo = user;
         ImageLoader.load(ImageLoaderOptions.with(this)
                 .url(GlideUtils.resizeImageUrl(user.getUserAvatar(), DensityUtils.dp2px(90.0F)))
-                .imageView(ivPersonHead).size(-1).circle(true).border(3.0F, getResources().getColor(com.common.im.R.color.white))
+                .target(ivPersonHead).cornerRadius(-1).circle(true).border(3.0F, getResources().getColor(com.common.im.R.color.white))
                 .placeholder(user.getGender() == 1 ? R.mipmap.ic_man : R.mipmap.ic_women).error(user.getGender() == 1 ? R.mipmap.ic_man : R.mipmap.ic_women));
         tvPersonName.setText(user.getNickname());
         male = user.getGender() == 1;
@@ -453,18 +453,18 @@ public class PersonalCenterActivity extends BaseAppActivity<PersonalCenterActivi
         }
         if (trendsBean == null) return;
         if (trendsBean.getList().size() < 20) {
-            pullRefreshLayout.b(false);
+            pullRefreshLayout.setEnableLoadMore(false);
         } else {
-            pullRefreshLayout.b(true);
+            pullRefreshLayout.setEnableLoadMore(true);
         }
-        pullRefreshLayout.a();
-        pullRefreshLayout.c(true);
+        pullRefreshLayout.finishRefresh();
+        pullRefreshLayout.setEnableRefresh(true);
         rvPersonTrends.setVisibility(View.VISIBLE);
         if (pageNo == 1 && refreshing) {
             trendsAdapter.setData(trendsBean.getList());
         } else {
             trendsAdapter.addData(trendsBean.getList());
-            pullRefreshLayout.h(true);
+            pullRefreshLayout.finishLoadMore(true);
         }
         pageNo = trendsBean.getPageNo();
         lastTime = trendsBean.getLastTime();
@@ -478,7 +478,7 @@ public class PersonalCenterActivity extends BaseAppActivity<PersonalCenterActivi
             } else {
                 emptyView.getLayoutParams().height = DensityUtils.getScreenHeight() - DensityUtils.dp2px(238.0F);
             }
-            pullRefreshLayout.b(false);
+            pullRefreshLayout.setEnableLoadMore(false);
         } else {
             emptyView.setVisibility(View.GONE);
             rvPersonTrends.setVisibility(View.VISIBLE);
@@ -488,8 +488,8 @@ public class PersonalCenterActivity extends BaseAppActivity<PersonalCenterActivi
 
 
     public void stopRefresh() {
-        pullRefreshLayout.a();
-        pullRefreshLayout.b();
+        pullRefreshLayout.finishRefresh();
+        pullRefreshLayout.finishLoadMore();
     }
 
     @Override

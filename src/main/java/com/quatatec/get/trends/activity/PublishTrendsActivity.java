@@ -1,5 +1,6 @@
 package com.quatatec.get.trends.activity;
 
+import app.chat.EventBus;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
@@ -57,7 +58,6 @@ import org.json.JSONObject;
 
 import app.chat.PermissionChecker;
 import app.chat.BindEventBus;
-import app.chat.EventBusUtils;
 import app.chat.EventMessage;
 import app.chat.FastClickUtils;
 import app.chat.KeyboardUtils;
@@ -934,9 +934,9 @@ public class PublishTrendsActivity extends BaseAppActivity<PublishTrendsActivity
         }
         ToastUtils.show("发布成功");
         if (needFresh){
-            EventBusUtils.post(new EventMessage(50004));
+            EventBus.post(new EventMessage(50004));
         }else{
-            EventBusUtils.post(new EventMessage(10020));
+            EventBus.post(new EventMessage(10020));
         }
         publishing = false;
         finish();

@@ -9,6 +9,7 @@
  */
 package com.quatatec.get.trends.activity;
 
+import app.chat.EventBus;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -46,7 +47,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.chat.EventBusUtils;
 import app.chat.EventMessage;
 import app.chat.KeyboardUtils;
 import app.chat.PermissionChecker;
@@ -413,7 +413,7 @@ public class ReportActivity extends BaseAppActivity<ReportActivity, ReportPresen
         }
         ToastUtils.showToast("举报成功");
         // Posts event code 30002 with the reported user code before closing the screen.
-        EventBusUtils.post(new EventMessage(30002, reportedUserCode));
+        EventBus.post(new EventMessage(30002, reportedUserCode));
         finish();
     }
 

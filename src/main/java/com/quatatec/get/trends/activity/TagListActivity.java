@@ -27,9 +27,9 @@ import com.quatatec.get.utils.GlideUtils;
 import com.quatatec.get.utils.ShareUtils;
 import com.quatatec.getting.R;
 
-import app.chat.ats;
-import app.chat.atv;
-import app.chat.aur;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
 import app.chat.ShadowUtils;
 import app.chat.Route2;
 import app.chat.EventMessage;
@@ -115,7 +115,7 @@ public class TagListActivity extends BaseAppActivity<TagListActivity, TagListPre
         mRvList.setLayoutManager(new LinearLayoutManager(this));
         adapter = new TopicNewAdapter(this, R.layout.item_topic_detail,this,mRvList, topicBean.getTopicCode());
         adapter.bindToRecyclerView(mRvList);
-        mSmartRefresh.b(false);
+        mSmartRefresh.setEnableLoadMore(false);
 
 
     }
@@ -152,8 +152,8 @@ public class TagListActivity extends BaseAppActivity<TagListActivity, TagListPre
                 }
             }
         });
-        mSmartRefresh.a(new aur() {
-            @Override public void onRefresh(atv refreshLayout) {
+        mSmartRefresh.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
+            @Override public void onRefresh(RefreshLayout refreshLayout) {
                 pageNo = 1;
                 refreshing = true;
                 offset = "";
@@ -168,13 +168,13 @@ public class TagListActivity extends BaseAppActivity<TagListActivity, TagListPre
 
             // moves the background image along with the pulled header
             @Override
-            public void a(ats header, boolean isDragging, float percent, int offset, int headerHeight,
+            public void onHeaderMoving(RefreshHeader header, boolean isDragging, float percent, int offset, int headerHeight,
                 int extendHeight) {
                 headerOffset = offset / 2;
                 ivTopicBack.setTranslationY(headerOffset);
             }
 
-            @Override public void onLoadMore(atv refreshLayout) {
+            @Override public void onLoadMore(RefreshLayout refreshLayout) {
                 refreshing = false;
                 loadData();
             }
@@ -240,23 +240,23 @@ public class TagListActivity extends BaseAppActivity<TagListActivity, TagListPre
         if (trendsBean != null) {
             if (trendsBean.getList() != null && trendsBean.getList().size() > 0) {
                 if (refreshing) {
-                    mSmartRefresh.b(true);
+                    mSmartRefresh.setEnableLoadMore(true);
                     showContentView();
                     adapter.setNewData(trendsBean.getList());
-                    mSmartRefresh.a();
+                    mSmartRefresh.finishRefresh();
                 } else {
                     adapter.addData(trendsBean.getList());
-                    mSmartRefresh.b();
+                    mSmartRefresh.finishLoadMore();
                 }
             } else {
                 if (refreshing) {
                     setEmptyView(StringHelper.emptyView("暂时还没有话题呀～"));
                     showEmptyView();
-                    mSmartRefresh.a();
-                    mSmartRefresh.b(false);
+                    mSmartRefresh.finishRefresh();
+                    mSmartRefresh.setEnableLoadMore(false);
                 } else {
-                    mSmartRefresh.f(true);
-                    mSmartRefresh.b();
+                    mSmartRefresh.setNoMoreData(true);
+                    mSmartRefresh.finishLoadMore();
                 }
             }
             pageNo = trendsBean.getPageNo();

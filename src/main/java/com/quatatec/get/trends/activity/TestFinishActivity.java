@@ -8,6 +8,7 @@
  */
 package com.quatatec.get.trends.activity;
 
+import app.chat.EventBus;
 import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -38,7 +39,6 @@ import com.quatatec.getting.R;
 
 import app.chat.ViewShapeUtils;
 import app.chat.PermissionRequester;
-import app.chat.EventBusUtils;
 import app.chat.EventMessage;
 import app.chat.BitmapUtils;
 import app.chat.DensityUtils;
@@ -375,7 +375,7 @@ public class TestFinishActivity extends BaseAppActivity<TestFinishActivity, Test
         // left in its layout default.
         if (answers != null) {
             // result of freshly submitted answers
-            EventBusUtils.post(new EventMessage(50024));
+            EventBus.post(new EventMessage(50024));
         } else {
             // An evaluate value of 0 shows the rate buttons; any other value shows the bars at
             // once, sized the same way as after a click.

@@ -38,14 +38,14 @@ import java.util.ArrayList;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
 import app.chat.BitmapUtils;
-import app.chat.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import app.chat.DensityUtils;
-import app.chat.IndicatorAdapter;
-import app.chat.IndicatorStyle;
-import app.chat.LinePagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import app.chat.ScaleTextView;
 import app.chat.StatisticsUtils;
-import app.chat.TitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 @Route(path = "/trends/TrendsTestActivity")
 public class TrendsTestActivity extends BaseAppActivity {
@@ -141,14 +141,14 @@ public class TrendsTestActivity extends BaseAppActivity {
         ((RelativeLayout.LayoutParams) magicIndicator.getLayoutParams()).leftMargin = 0;
         commonNavigator.setLeftPadding(DensityUtils.dp2px(this, 10));
         commonNavigator.setAdjustMode(false);
-        commonNavigator.setAdapter(new IndicatorAdapter() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 return tabTitles.size();
             }
 
             @Override
-            public TitleView getTitleView(Context context, int index) {
+            public IPagerTitleView getTitleView(Context context, int index) {
                 ScaleTextView titleView = new ScaleTextView(context);
                 titleView.setNormalColor(Color.parseColor("#99FFFFFF"));
                 titleView.setSelectedColor(Color.parseColor("#FFFFFF"));
@@ -170,7 +170,7 @@ public class TrendsTestActivity extends BaseAppActivity {
             }
 
             @Override
-            public IndicatorStyle getIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
                 // Each size is given in dp and turned into pixels, so the line is 4 dp high, 6 dp
                 // wide and rounded with a 2 dp radius.

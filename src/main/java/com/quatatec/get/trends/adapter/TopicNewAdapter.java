@@ -129,7 +129,7 @@ public class TopicNewAdapter extends BaseQuickAdapter<TrendsListBean, BaseViewHo
         avatar.setOnClickListener(v -> {
             if (ClickUtils2.isFastClick()) return;
             if (listener == null) return;
-            if (NetworkUtils.a()) {
+            if (NetworkUtils.isConnected()) {
                 //不是自己的动态交给监听处理，否则跳转个人中心。
                 if (!item.getUserCode().equals(InfoUtils.getUserCode())) {
                     listener.onTrendsClick(item);
@@ -142,7 +142,7 @@ public class TopicNewAdapter extends BaseQuickAdapter<TrendsListBean, BaseViewHo
         });
         helper.itemView.findViewById(R.id.ll_content).setOnClickListener(v -> {
             if (ClickUtils2.isFastClick()) return;
-            if (NetworkUtils.a()) {
+            if (NetworkUtils.isConnected()) {
                 if (listener != null) {
                     listener.onTrendsCommentClick(item,position);
                 }
@@ -196,7 +196,7 @@ public class TopicNewAdapter extends BaseQuickAdapter<TrendsListBean, BaseViewHo
                                     .setMessage(mContext.getString(R.string.sure_delete_trends))
                                     .setOnConfirmListener((ConfirmClickListener) dialog -> {
                                         dialog.dismiss();
-                                        if (NetworkUtils.a()) {
+                                        if (NetworkUtils.isConnected()) {
                                             listener.onUserAction(item.getMomentCode(), position);
                                         } else {
                                             ToastUtils.show(mContext.getString(R.string.no_network));
@@ -218,7 +218,7 @@ public class TopicNewAdapter extends BaseQuickAdapter<TrendsListBean, BaseViewHo
                                     .setMessage(mContext.getString(R.string.report_bad_content))
                                     .setOnConfirmListener((ConfirmClickListener) dialog -> {
                                         dialog.dismiss();
-                                        if (NetworkUtils.a()) {
+                                        if (NetworkUtils.isConnected()) {
                                             listener.onTrendsLongClick(item);
                                         } else {
                                             ToastUtils.show(mContext.getString(R.string.no_network));
@@ -392,7 +392,7 @@ public class TopicNewAdapter extends BaseQuickAdapter<TrendsListBean, BaseViewHo
         if (ClickUtils2.isFastClick()) return;
         if (listener == null) return;
 
-        if (NetworkUtils.a()) {
+        if (NetworkUtils.isConnected()) {
             listener.onImageAction(item.getIsGiveUp(), item.getMomentCode(), position);
         } else {
             ToastUtils.show(mContext.getString(R.string.no_network));
@@ -402,7 +402,7 @@ public class TopicNewAdapter extends BaseQuickAdapter<TrendsListBean, BaseViewHo
     private void onCommentClick(TrendsListBean item, int position, View view) {
         if (ClickUtils2.isFastClick()) return;
         if (listener == null) return;
-        if (NetworkUtils.a()) {
+        if (NetworkUtils.isConnected()) {
             listener.onTrendsCommentClick(item,position);
         } else {
             ToastUtils.show(mContext.getString(R.string.no_network));
@@ -410,7 +410,7 @@ public class TopicNewAdapter extends BaseQuickAdapter<TrendsListBean, BaseViewHo
     }
 
     private void shareMoment(TrendsListBean item, View v) {
-        if (!NetworkUtils.a()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtils.show(mContext.getString(R.string.no_network));
             return;
         }
@@ -435,7 +435,7 @@ public class TopicNewAdapter extends BaseQuickAdapter<TrendsListBean, BaseViewHo
         if(item.getTopic().get(position).getTopicCode().equals(currentTopicCode)){
             return false;
         }
-        if (NetworkUtils.a()) {
+        if (NetworkUtils.isConnected()) {
             if("1".equals(item.getTopic().get(position).getIsRecommend())){
                 TagListActivity.openTopic((TagListActivity) mContext,item.getTopic().get(position));
             }else{
@@ -453,7 +453,7 @@ public class TopicNewAdapter extends BaseQuickAdapter<TrendsListBean, BaseViewHo
         if (item.getMomentAnnex() == null) return;
         if (item.getMomentAnnex().size() == 0) return;
         if (TextUtils.isEmpty(item.getDuration()) || !item.getDuration().matches("[0-9]*")) return;
-        if (!NetworkUtils.a()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtils.show(mContext.getString(R.string.no_network));
             return;
         }
@@ -534,7 +534,7 @@ public class TopicNewAdapter extends BaseQuickAdapter<TrendsListBean, BaseViewHo
     }
 
     private void onRecordClick(LottieAnimationView lottieAnimationView, int position, TrendsListBean item, View v) {
-        if (NetworkUtils.a()) {
+        if (NetworkUtils.isConnected()) {
             RecorderManager.getInstance().stopPlay();
             if (lottieAnimationView.d()) {
                 lottieAnimationView.f();

@@ -26,9 +26,9 @@ import app.chat.DensityUtils;
 import app.chat.EventMessage;
 import app.chat.PermissionChecker;
 import app.chat.Route2;
-import app.chat.TacitWallRefreshHeader;
-import app.chat.atv;
-import app.chat.aum;
+import app.chat.HorizontalRefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 @Route2
 public class TacitWallFragment extends BaseAppFragment<TacitWallFragment, TacitWallPresenter> implements TransformerVideoPager.OnPageSelectedListener {
@@ -56,10 +56,10 @@ public class TacitWallFragment extends BaseAppFragment<TacitWallFragment, TacitW
     public void initViews(View view, Bundle savedInstanceState) {
         hideTitleBar();
 
-        mRefreshLayout.c(false);
-        mRefreshLayout.a(false);
-        mRefreshLayout.b(true);
-        mRefreshLayout.a(new TacitWallRefreshHeader(mActivity));
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setEnableAutoLoadMore(false);
+        mRefreshLayout.setEnableLoadMore(true);
+        mRefreshLayout.setRefreshHeader(new HorizontalRefreshHeader(mActivity));
 
     }
 
@@ -83,9 +83,9 @@ public class TacitWallFragment extends BaseAppFragment<TacitWallFragment, TacitW
     @Override
     public void setListener() {
         mCardViewPager.setOnOnPageSelectedListener(this);
-        mRefreshLayout.a(new aum() {
+        mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(atv refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 pageIndex++;
                 loadData();
             }
@@ -118,11 +118,11 @@ public class TacitWallFragment extends BaseAppFragment<TacitWallFragment, TacitW
                 pagerAdapter.addItems(list);
             }
         }
-        mRefreshLayout.b();
+        mRefreshLayout.finishLoadMore();
     }
 
     public void finishRefresh() {
-        mRefreshLayout.b();
+        mRefreshLayout.finishLoadMore();
     }
 
 

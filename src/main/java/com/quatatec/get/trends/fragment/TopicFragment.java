@@ -23,12 +23,12 @@ import com.quatatec.getting.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import xn.BindEventBus;
-import xn.EventMessage;
-import xn.ScreenUtils;
-import xn.ToastUtils;
-import xn.TopicAdapter;
-import xn.TrendsItemListener;
+import app.chat.BindEventBus;
+import app.chat.EventMessage;
+import app.chat.ScreenUtils;
+import app.chat.ToastUtils;
+import app.chat.TopicAdapter;
+import app.chat.TrendsItemListener;
 
 /**
  * 话题详情

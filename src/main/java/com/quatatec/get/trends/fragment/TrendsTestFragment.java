@@ -23,13 +23,13 @@ import java.util.ArrayList;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
-import app.chat.ColorTitleView;
-import app.chat.CommonNavigator;
+import app.chat.ScaleTextView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import app.chat.DensityUtils;
-import app.chat.IndicatorAdapter;
-import app.chat.IndicatorStyle;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import app.chat.StatisticsUtils;
-import app.chat.TitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import app.chat.ToastUtils;
 
 /**
@@ -84,15 +84,15 @@ public class TrendsTestFragment extends BaseMVPFragment {
         ((RelativeLayout.LayoutParams) mIndicator.getLayoutParams()).leftMargin = 0;
         commonNavigator.setLeftPadding(DensityUtils.dp2px(mActivity, 10.0F));
         commonNavigator.setAdjustMode(false);
-        commonNavigator.setAdapter(new IndicatorAdapter() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 return titles.size();
             }
 
             @Override
-            public TitleView getTitleView(Context context, final int index) {
-                ColorTitleView clipPagerTitleView = new ColorTitleView(context);
+            public IPagerTitleView getTitleView(Context context, final int index) {
+                ScaleTextView clipPagerTitleView = new ScaleTextView(context);
                 clipPagerTitleView.setNormalColor(Color.parseColor("#99FFFFFF"));
                 clipPagerTitleView.setSelectedColor(Color.parseColor("#FFFFFF"));
                 clipPagerTitleView.setText(titles.get(index));
@@ -103,7 +103,7 @@ public class TrendsTestFragment extends BaseMVPFragment {
             }
 
             @Override
-            public IndicatorStyle getIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 return null;
             }
 

@@ -16,13 +16,13 @@ import com.quatatec.get.utils.SPUtils;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import xn.AppContextHolder;
-import xn.ParamsEncoder;
+import app.chat.AppContextHolder;
+import app.chat.ParamsBuilder;
 
 public class TopicPresenter extends BasePresenter<TopicFragment> {
 
     public void deleteMoment2(String momentCode, final int position) {
-        String reqData = ParamsEncoder.toJson(
+        String reqData = ParamsBuilder.toJson(
                 Pair.create("momentCode", momentCode));
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), reqData);
         HttpHelper.execute(mView, EHttp.create(HttpApi.class).deleteMoment(body), new ApiCallback<String>() {
@@ -48,7 +48,7 @@ public class TopicPresenter extends BasePresenter<TopicFragment> {
 
 
     public void loadMomentTopic(int pn, String topicCode, final int recommendType, String offset, String lastTime) {
-        String reqData = ParamsEncoder.toJson(
+        String reqData = ParamsBuilder.toJson(
                 Pair.create("pageSize", "20"),
                 Pair.create("pageNo", pn + ""),
                 Pair.create("topicCode", topicCode),
@@ -76,7 +76,7 @@ public class TopicPresenter extends BasePresenter<TopicFragment> {
     }
 
     public void giveUp2(final int giveUpType, String momentCode, final int po) {
-        String reqData = ParamsEncoder.toJson(
+        String reqData = ParamsBuilder.toJson(
                 Pair.create("userCode", SPUtils.getString(AppContextHolder.getContext(), "userCode", "")),
                 Pair.create("giveUpType", giveUpType + ""),
                 Pair.create("momentCode", momentCode)

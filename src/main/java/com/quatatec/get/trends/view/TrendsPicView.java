@@ -48,7 +48,7 @@ public class TrendsPicView extends LinearLayout {
     }
 
     private void initListeners() {
-        picRecyclerView.setOnItemClickLitener(new XRecyclerView.OnItemClickLitener() {
+        picRecyclerView.setOnItemClickLitener(new XRecyclerView.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
 

@@ -8,6 +8,7 @@
  */
 package com.quatatec.get.voice.activity;
 
+import app.chat.EventBus;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -32,7 +33,6 @@ import com.quatatec.getting.R;
 
 import app.chat.ClickUtils;
 import app.chat.DensityUtils;
-import app.chat.EventBusUtils;
 import app.chat.EventMessage;
 import app.chat.RefreshLayout2;
 import app.chat.StatisticsUtils;
@@ -173,11 +173,11 @@ public class SearchActivity extends BaseAppActivity<SearchActivity, SearchPresen
                 SearchResultBean.SearchResultItem resultItem = (SearchResultBean.SearchResultItem) adapter.getItem(position);
                 // Event 10006 is always posted first, then one of 10007 or 10008 carrying the
                 // tapped item, chosen by sourcePage.
-                EventBusUtils.post(new EventMessage(10006));
+                EventBus.post(new EventMessage(10006));
                 if (sourcePage == 0) {
-                    EventBusUtils.post(new EventMessage(10007, resultItem));
+                    EventBus.post(new EventMessage(10007, resultItem));
                 } else {
-                    EventBusUtils.post(new EventMessage(10008, resultItem));
+                    EventBus.post(new EventMessage(10008, resultItem));
                 }
             }
         });

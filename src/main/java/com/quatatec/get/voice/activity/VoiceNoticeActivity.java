@@ -32,13 +32,13 @@ import app.chat.ClickUtils;
 import app.chat.DensityUtils;
 import app.chat.ConfirmClickListener;
 import app.chat.ConfirmDialogBuilder;
-import app.chat.ColorTitleView;
-import app.chat.IndicatorNavigator;
-import app.chat.IndicatorBinder;
-import app.chat.IndicatorAdapter;
-import app.chat.IndicatorStyle;
-import app.chat.TitleView;
-import app.chat.LineIndicator;
+import app.chat.ScaleTextView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 
 public class VoiceNoticeActivity extends BaseAppActivity<VoiceNoticeActivity, VoiceNoticePresenter> {
     @BindView(R.id.magic_indicator)
@@ -86,11 +86,11 @@ public class VoiceNoticeActivity extends BaseAppActivity<VoiceNoticeActivity, Vo
         mViewPager.setAdapter(pagerAdapter);
         mViewPager.setOffscreenPageLimit(2);
 
-        IndicatorNavigator indicatorNavigator = new IndicatorNavigator(this);
+        CommonNavigator indicatorNavigator = new CommonNavigator(this);
         mIndicator.getLayoutParams().width = DensityUtils.dp2px(mContext, 157);
         indicatorNavigator.setLeftPadding(DensityUtils.dp2px(mContext, 20));
         indicatorNavigator.setAdjustMode(true);
-        indicatorNavigator.setAdapter(new IndicatorAdapter() {
+        indicatorNavigator.setAdapter(new CommonNavigatorAdapter() {
 
             @Override
             public int getCount() {
@@ -98,8 +98,8 @@ public class VoiceNoticeActivity extends BaseAppActivity<VoiceNoticeActivity, Vo
             }
 
             @Override
-            public TitleView getTitleView(Context context, final int index) {
-                ColorTitleView simplePagerTitleView = new ColorTitleView(context);
+            public IPagerTitleView getTitleView(Context context, final int index) {
+                ScaleTextView simplePagerTitleView = new ScaleTextView(context);
                 simplePagerTitleView.setNormalColor(Color.parseColor("#4D191A38"));
                 simplePagerTitleView.setSelectedColor(Color.parseColor("#2AB2EC"));
                 simplePagerTitleView.setText(titles.get(index));
@@ -116,8 +116,8 @@ public class VoiceNoticeActivity extends BaseAppActivity<VoiceNoticeActivity, Vo
             }
 
             @Override
-            public IndicatorStyle getIndicator(Context context) {
-                LineIndicator indicator = new LineIndicator(context);
+            public IPagerIndicator getIndicator(Context context) {
+                LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setLineHeight(DensityUtils.dp2px(VoiceNoticeActivity.this, 3));
                 indicator.setLineWidth(DensityUtils.dp2px(VoiceNoticeActivity.this, 10));
                 indicator.setRoundRadius(DensityUtils.dp2px(VoiceNoticeActivity.this, 10));
@@ -153,7 +153,7 @@ public class VoiceNoticeActivity extends BaseAppActivity<VoiceNoticeActivity, Vo
                 }
             }
         });
-        IndicatorBinder.bind(mIndicator, mViewPager);
+        ViewPagerHelper.bind(mIndicator, mViewPager);
     }
 
     private void initTitleBar() {

@@ -59,7 +59,7 @@ import app.chat.OnDialogCancelListener;
 import app.chat.ConfirmClickListener;
 import app.chat.ConfirmDialogBuilder;
 import app.chat.StatisticsUtils;
-import app.chat.TabTitleView;
+import app.chat.ScaleTextView;
 import app.chat.SearchLauncher;
 import app.chat.OnSingerSelectListener;
 import app.chat.CountdownObservable;
@@ -67,12 +67,12 @@ import app.chat.RxDisposable;
 import app.chat.SchedulerProvider;
 import app.chat.CompletionAction;
 import app.chat.PermissionConsumer;
-import app.chat.IndicatorHelper;
-import app.chat.IndicatorNavigator;
-import app.chat.IndicatorAdapter;
-import app.chat.IndicatorStyle;
-import app.chat.TitleView;
-import app.chat.LineIndicator;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import app.chat.ImageLoader3;
 
 /**
@@ -163,20 +163,20 @@ public class VoicePublishActivity extends BaseAppActivity<VoicePublishActivity, 
         layoutParams.height = DensityUtils.getScreenHeight() * 4 / 10 + DensityUtils.dp2px(this, 15);
         mViewPager.setLayoutParams(layoutParams);
 
-        IndicatorNavigator navigator = new IndicatorNavigator(this);
+        CommonNavigator navigator = new CommonNavigator(this);
         mIndicator.getLayoutParams().width = DensityUtils.dp2px(mContext, 154);
 
         navigator.setLeftPadding(DensityUtils.dp2px(mContext, 20));
         navigator.setAdjustMode(true);
-        navigator.setAdapter(new IndicatorAdapter() {
+        navigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 return titles.size();
             }
 
             @Override
-            public TitleView getTitleView(Context context, final int i) {
-                TabTitleView titleView = new TabTitleView(context);
+            public IPagerTitleView getTitleView(Context context, final int i) {
+                ScaleTextView titleView = new ScaleTextView(context);
                 titleView.setNormalColor(Color.parseColor("#99191A38"));
                 titleView.setSelectedColor(Color.parseColor("#191A38"));
                 titleView.setText(titles.get(i));
@@ -192,8 +192,8 @@ public class VoicePublishActivity extends BaseAppActivity<VoicePublishActivity, 
             }
 
             @Override
-            public IndicatorStyle getIndicator(Context context) {
-                LineIndicator indicator = new LineIndicator(context);
+            public IPagerIndicator getIndicator(Context context) {
+                LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setLineHeight(DensityUtils.dp2px(VoicePublishActivity.this, 4));
                 indicator.setLineWidth(DensityUtils.dp2px(VoicePublishActivity.this, 6));
                 indicator.setRoundRadius(DensityUtils.dp2px(VoicePublishActivity.this, 2));
@@ -205,9 +205,9 @@ public class VoicePublishActivity extends BaseAppActivity<VoicePublishActivity, 
             }
         });
         mIndicator.setNavigator(navigator);
-        mIndicator.a(tabIndex);
+        mIndicator.onPageSelected(tabIndex);
 
-        IndicatorHelper.bind(mIndicator, mViewPager);
+        ViewPagerHelper.bind(mIndicator, mViewPager);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float v, int i1) {

@@ -10,7 +10,7 @@ import com.quatatec.get.voice.bean.VoiceCardBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import xn.VoiceCardView;
+import app.chat.VoiceCardView;
 
 /**
  *@description：卡片主页pager

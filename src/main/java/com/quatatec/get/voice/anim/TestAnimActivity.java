@@ -21,7 +21,7 @@ import com.quatatec.getting.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import xn.AnimationInitializer;
+import app.chat.AnimationInitializer;
 
 public class TestAnimActivity extends BaseMVPActivity {
     @BindView(R.id.path_view)

@@ -25,9 +25,9 @@ import com.quatatec.getting.R;
 import java.util.List;
 import java.util.Random;
 
-import app.chat.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import app.chat.HorizontalRefreshHeader;
-import app.chat.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import app.chat.Route2;
 import app.chat.EventMessage;
 import app.chat.DensityUtils;
@@ -71,9 +71,9 @@ public class SingPublishFragment extends BaseAppFragment<SingPublishFragment,Sin
     @Override
     public void initViews(View view, Bundle savedInstanceState) {
         hideTitleBar();
-        mRefreshLayout.c(false);
-        mRefreshLayout.a(false);
-        mRefreshLayout.a(new HorizontalRefreshHeader(mActivity));
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setEnableAutoLoadMore(false);
+        mRefreshLayout.setRefreshHeader(new HorizontalRefreshHeader(mActivity));
     }
 
     private void initPager(){
@@ -95,7 +95,7 @@ public class SingPublishFragment extends BaseAppFragment<SingPublishFragment,Sin
 
     @Override
     public void setListener() {
-        mRefreshLayout.a(new OnLoadMoreListener() {
+        mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // The flag must be set before the request so that setCards appends instead of
@@ -134,12 +134,12 @@ public class SingPublishFragment extends BaseAppFragment<SingPublishFragment,Sin
                 if(pageAdapter != null){
                     pageAdapter.addCards(cardList,0);
                 }
-                mRefreshLayout.b();
+                mRefreshLayout.finishLoadMore();
             }
         }else{
             // An empty first page leaves the pager unbuilt; an empty load-more calls b(false).
             if(loadingMore){
-                mRefreshLayout.b(false);
+                mRefreshLayout.setEnableLoadMore(false);
             }
         }
     }

@@ -31,9 +31,9 @@ import app.chat.DensityUtils;
 import app.chat.EventMessage;
 import app.chat.PublishCardView;
 import app.chat.Route2;
-import app.chat.atv;
-import app.chat.aua;
-import app.chat.aum;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import app.chat.HorizontalRefreshHeader;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 @Route2
 public class VoicePublishFragment extends BaseAppFragment<VoicePublishFragment, VoicePublishPresenter> {
@@ -74,9 +74,9 @@ public class VoicePublishFragment extends BaseAppFragment<VoicePublishFragment, 
     @Override
     public void initViews(View contentView, Bundle bundle) {
         hideTitleBar();
-        mRefreshLayout.c(false);
-        mRefreshLayout.a(false);
-        mRefreshLayout.a(new aua(mActivity));
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setEnableAutoLoadMore(false);
+        mRefreshLayout.setRefreshHeader(new HorizontalRefreshHeader(mActivity));
     }
 
     /**
@@ -98,9 +98,9 @@ public class VoicePublishFragment extends BaseAppFragment<VoicePublishFragment, 
 
     @Override
     public void setListener() {
-        mRefreshLayout.a(new aum() {
+        mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(atv refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Marks the request as a load-more so onCardsLoaded takes the path that adds to
                 // the pager.
                 isLoadMore = true;
@@ -142,11 +142,11 @@ public class VoicePublishFragment extends BaseAppFragment<VoicePublishFragment, 
                     pagerAdapter.appendCards(cards, 1);
                 }
                 // Closes the load-more spinner only after the new cards are in the adapter.
-                mRefreshLayout.b();
+                mRefreshLayout.finishLoadMore();
             }
         } else {
             if (isLoadMore) {
-                mRefreshLayout.b(false);
+                mRefreshLayout.setEnableLoadMore(false);
             }
         }
     }

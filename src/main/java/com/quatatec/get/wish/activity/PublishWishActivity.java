@@ -1,5 +1,6 @@
 package com.quatatec.get.wish.activity;
 
+import app.chat.EventBus;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -30,7 +31,6 @@ import app.chat.ActivityUtils;
 import app.chat.BaseRecyclerAdapter;
 import app.chat.BitmapUtils;
 import app.chat.ClickUtils2;
-import app.chat.EventBusUtils;
 import app.chat.EventMessage;
 import app.chat.RecyclerViewHolder;
 import app.chat.StatusBarUtils;
@@ -266,7 +266,7 @@ public class PublishWishActivity extends BaseAppActivity<PublishWishActivity, Pu
         if(isSucc) {
             ActivityUtils.hideSoftInput(customWishEt);
             ToastUtils.show("发布心愿成功");
-            EventBusUtils.post(new EventMessage(50003, ""));
+            EventBus.post(new EventMessage(50003, ""));
             finish();
         }
     }

@@ -1,5 +1,6 @@
 package com.quatatec.get.wish.activity;
 
+import app.chat.EventBus;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -41,7 +42,6 @@ import java.io.File;
 import app.chat.AgeUtils;
 import app.chat.ChatInputBar;
 import app.chat.ChatMessageFactory;
-import app.chat.EventBusUtils;
 import app.chat.EventMessage;
 import app.chat.ImageLoader;
 import app.chat.ReplyCallback;
@@ -174,7 +174,7 @@ public class ReplyWishActivity extends BaseAppActivity<ReplyWishActivity, ReplyW
     public void onReplySent(ChatWishMessageBean wishMessage) {
         mPresenter.sendWishMessage(wishMessage, wishData.getReleaseUserCode());
         ToastUtils.show("发送成功");
-        EventBusUtils.post(new EventMessage(50002, wishData.getWishReleaseId()));
+        EventBus.post(new EventMessage(50002, wishData.getWishReleaseId()));
         finish();
     }
 

@@ -1,5 +1,6 @@
 package com.quatatec.get.wish.activity;
 
+import app.chat.EventBus;
 import android.app.Dialog;
 import android.content.Intent;
 import android.media.MediaPlayer;
@@ -28,18 +29,17 @@ import com.quatatec.get.wish.presenter.WishDetailPresenter;
 import java.util.ArrayList;
 import java.util.List;
 
-import xn.BottomMenuDialog;
-import xn.BusEvent;
-import xn.CommonRecyclerAdapter;
-import xn.CommonViewHolder;
-import xn.ConfirmDialog;
-import xn.EventBusHelper;
-import xn.ImageLoader;
-import xn.MainHandler;
-import xn.OnConfirmListener;
-import xn.StatisticsReporter;
-import xn.TimeFormatUtils;
-import xn.ToastUtils;
+import app.chat.BottomMenuDialog;
+import app.chat.BusEvent;
+import app.chat.CommonRecyclerAdapter;
+import app.chat.CommonViewHolder;
+import app.chat.ConfirmDialog;
+import app.chat.ImageLoader;
+import app.chat.MainHandler;
+import app.chat.OnConfirmListener;
+import app.chat.StatisticsReporter;
+import app.chat.TimeFormatUtils;
+import app.chat.ToastUtils;
 
 /**
  * 心愿详情
@@ -279,7 +279,7 @@ public class WishDetailActivity extends BaseAppActivity<WishDetailActivity, Wish
 
     public void onDeleteResult(boolean result) {
         if (result) {
-            EventBusHelper.post(new BusEvent(50001, wishInfo.wishReleaseId));
+            EventBus.post(new BusEvent(50001, wishInfo.wishReleaseId));
             finish();
         } else {
             ToastUtils.show("删除失败");

@@ -46,7 +46,7 @@ public class MyWishListFragment extends BaseAppFragment<MyWishListFragment, MyWi
 
     @Override
     public void initVariable(Bundle bundle) {
-        setEmptyText("暂时没有心愿哦~");
+        setEmptyView("暂时没有心愿哦~");
     }
 
     @Override
@@ -63,11 +63,11 @@ public class MyWishListFragment extends BaseAppFragment<MyWishListFragment, MyWi
         recyclerView.setAutoLoadingEnabled(true);
         recyclerView.setOnLoadListener(new XRecyclerView.OnLoadListener() {
             @Override
-            public void onLoad(XRecyclerView xRecyclerView) {
+            public void onLoadMore(XRecyclerView xRecyclerView) {
                 pageIndex++;
                 if (pageIndex <= totalPages) {
                     mPresenter.loadWishReleaseList(pageIndex, pageSize);
-                } else xRecyclerView.setHasMoreData(false);
+                } else xRecyclerView.setHasMore(false);
             }
         });
 
@@ -155,9 +155,9 @@ public class MyWishListFragment extends BaseAppFragment<MyWishListFragment, MyWi
         }
 
         if (pageIndex < totalPages) {
-            recyclerView.setHasMoreData(true);
+            recyclerView.setHasMore(true);
         } else {
-            recyclerView.setHasMoreData(false);
+            recyclerView.setHasMore(false);
         }
 
         refreshLayout.finishRefresh();

@@ -43,7 +43,7 @@ public class MyWishNotifyFragment extends BaseAppFragment<MyWishNotifyFragment, 
 
     @Override
     public void initVariable(Bundle bundle) {
-        setEmptyText("暂时没有通知哦~");
+        setEmptyView("暂时没有通知哦~");
     }
 
     @Override
@@ -59,11 +59,11 @@ public class MyWishNotifyFragment extends BaseAppFragment<MyWishNotifyFragment, 
         recyclerView.setAutoLoadingEnabled(true);
         recyclerView.setOnLoadListener(new XRecyclerView.OnLoadListener() {
             @Override
-            public void onLoad(XRecyclerView xRecyclerView) {
+            public void onLoadMore(XRecyclerView xRecyclerView) {
                 pageIndex++;
                 if (pageIndex <= totalPages) {
                     mPresenter.loadFulfilList(pageIndex, pageSize);
-                } else xRecyclerView.setHasMoreData(false);
+                } else xRecyclerView.setHasMore(false);
             }
         });
 
@@ -134,9 +134,9 @@ public class MyWishNotifyFragment extends BaseAppFragment<MyWishNotifyFragment, 
         }
 
         if (pageIndex < totalPages) {
-            recyclerView.setHasMoreData(true);
+            recyclerView.setHasMore(true);
         } else {
-            recyclerView.setHasMoreData(false);
+            recyclerView.setHasMore(false);
         }
         refreshLayout.finishRefresh();
     }

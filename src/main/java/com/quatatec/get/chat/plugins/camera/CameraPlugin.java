@@ -26,9 +26,9 @@ import java.util.Date;
 import java.util.List;
 
 import app.chat.AppInfo;
-import app.chat.CompressBuilder;
-import app.chat.CompressFilter;
-import app.chat.CompressListener;
+import com.luck.picture.lib.compress.Luban;
+import com.luck.picture.lib.compress.CompressionPredicate;
+import com.luck.picture.lib.compress.OnCompressListener;
 import app.chat.EventBus;
 import app.chat.EventMessage;
 import app.chat.FileUtil;
@@ -97,18 +97,18 @@ public class CameraPlugin extends Plugin {
 
         File file = new File(path);
 
-        CompressBuilder.with(context)
+        Luban.with(context)
                 .load(file)     //传人要压缩的图片
                 .ignoreBy(100)  //忽略不压缩图片的大小
                 .setTargetDir(getPath()) //设置压缩后文件存储位置
-                .filter(new CompressFilter() {
+                .filter(new CompressionPredicate() {
                     @Override
                     public boolean apply(String path) {
                         return !(TextUtils.isEmpty(path) ||
                                 path.toLowerCase().endsWith(".gif"));
                     }
                 })
-                .setCompressListener(new CompressListener() {
+                .setCompressListener(new OnCompressListener() {
                     private static final String TAG = "CameraPlugin";
 
                     @Override

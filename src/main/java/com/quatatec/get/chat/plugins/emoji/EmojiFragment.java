@@ -68,15 +68,15 @@ public class EmojiFragment extends Fragment {
         EmojiFragmentAdapter adapter = new EmojiFragmentAdapter(getActivity(), emojis);
         mViewPager.setAdapter(adapter);
         // page indicator
-        mViewPager.a()
-                .c(DimenUtils.dp2px(10))
-                .a(0, 0, 0, DimenUtils.dp2px(16))
-                .a(UltraViewPager.Orientation.HORIZONTAL)
-                .a(ContextCompat.getColor(view.getContext(), R.color.color_262626))
-                .b(ContextCompat.getColor(view.getContext(), R.color.color_AEB0B3))
-                .d(DimenUtils.dp2px(3))
-                .e(Gravity.CENTER | Gravity.BOTTOM)
-                .a();
+        mViewPager.initIndicator()
+                .setIndicatorPadding(DimenUtils.dp2px(10))
+                .setMargin(0, 0, 0, DimenUtils.dp2px(16))
+                .setOrientation(UltraViewPager.Orientation.HORIZONTAL)
+                .setFocusColor(ContextCompat.getColor(view.getContext(), R.color.color_262626))
+                .setNormalColor(ContextCompat.getColor(view.getContext(), R.color.color_AEB0B3))
+                .setRadius(DimenUtils.dp2px(3))
+                .setGravity(Gravity.CENTER | Gravity.BOTTOM)
+                .build();
 
         adapter.setEmoJiSelectListener(new EmojiFragmentAdapter.OnEmoJiSelectListener() {
             @Override

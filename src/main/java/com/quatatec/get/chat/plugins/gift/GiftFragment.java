@@ -1,5 +1,7 @@
 package com.quatatec.get.chat.plugins.gift;
 
+import app.chat.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -21,9 +23,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.chat.EventBus;
 import app.chat.EventMessage;
-import app.chat.Subscribe;
 import app.chat.ToastUtils;
 
 public class GiftFragment extends Fragment implements GiftContract {

@@ -21,9 +21,9 @@ import java.io.File;
 import java.util.List;
 
 import app.chat.AppDirectory;
-import app.chat.CompressListener;
-import app.chat.CompressPredicate;
-import app.chat.Compressor;
+import com.luck.picture.lib.compress.OnCompressListener;
+import com.luck.picture.lib.compress.CompressionPredicate;
+import com.luck.picture.lib.compress.Luban;
 import app.chat.EventBus;
 import app.chat.EventMessage;
 import app.chat.PermissionChecker;
@@ -77,17 +77,17 @@ public class PhotoPlugin extends Plugin {
 
     private void startLuBan(String cPath){
         File mFile = new File(cPath);// 原图
-        Compressor.with(context)
+        Luban.with(context)
                 .load(mFile)
                 .setCompressQuality(100)
                 .setTargetDir(getPath())
-                .filter(new CompressPredicate() {
+                .filter(new CompressionPredicate() {
                     @Override
                     public boolean apply(String path) {
                         return !(TextUtils.isEmpty(path) || path.toLowerCase().endsWith(".gif"));
                     }
                 })
-                .setCompressListener(new CompressListener() {
+                .setCompressListener(new OnCompressListener() {
                     private static final String TAG = "CameraPlugin";
                     @Override
                     public void onStart() {

@@ -22,6 +22,7 @@ import com.quatatec.get.model.shumei.function.ShuMei;
 import java.util.HashMap;
 
 import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import rx.Observable;
 
@@ -97,7 +98,7 @@ public class ChatModelPresenter {
     }
     public void getCustomerCenter() {
         if (UserSession2.isLoggedIn()) {
-            Observable<CustomerCenterBean> fetchCustomerCenter = ApiManager.getMainService().fetchCustomerCenter(UserSession2.getCustomerIdOrCode());
+            Observable<ResponseBody> fetchCustomerCenter = ApiManager.getMainService().fetchCustomerCenter(UserSession2.getCustomerIdOrCode());
             HttpHelper.executeExtra(ChatModelPresenter.class, fetchCustomerCenter, new ApiCallback<CustomerCenterBean>() {
                 @Override
                 public void onSuccess(CustomerCenterBean customerCenterBean) {
@@ -120,7 +121,7 @@ public class ChatModelPresenter {
         HashMap<String, String> params = new HashMap<>();
         params.put("customerId", UserSession.getCustomerId());
         RequestBody body = ApiManager.toStringJsonBody(params);
-        Observable<NobleWearInfo> wearInfo = ApiManager.getSignedService().getNobleWearInfo(body);
+        Observable<ResponseBody> wearInfo = ApiManager.getSignedService().getNobleWearInfo(body);
         HttpHelper.executeExtra(ChatModelPresenter.class, wearInfo, new ApiCallback<NobleWearInfo>() {
             @Override
             public void onSuccess(NobleWearInfo nobleWearInfo) {
@@ -185,7 +186,7 @@ public class ChatModelPresenter {
         HashMap<String, String> params = new HashMap<>();
         params.put("customerId", UserSession.getCustomerId());
         RequestBody body = ApiManager.toStringJsonBody(params);
-        Observable<NobleWearInfo> wearInfo = ApiManager.getSignedService().getNobleWearInfo(body);
+        Observable<ResponseBody> wearInfo = ApiManager.getSignedService().getNobleWearInfo(body);
         HttpHelper.executeExtra(ChatModelPresenter.class, wearInfo, new ApiCallback<NobleWearInfo>() {
             @Override
             public void onSuccess(NobleWearInfo nobleWearInfo) {
@@ -218,7 +219,7 @@ public class ChatModelPresenter {
         params.put("liveTypeId", chatTypeId);
         params.put("keyword", msg);
         RequestBody body = ApiManager.toStringJsonBody(params);
-        Observable<BaseResponse> sendKeyword = ApiManager.getSignedService().sendKeyword(body);
+        Observable<ResponseBody> sendKeyword = ApiManager.getSignedService().sendKeyword(body);
         HttpHelper.executeExtra(ChatModelPresenter.class, sendKeyword, new ApiCallback<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse baseResponse) {
@@ -235,7 +236,7 @@ public class ChatModelPresenter {
         params.put("loginCustomerId", UserSession.getCurrentUserInfo().getCustomerId());
         RequestBody body = ApiManager.toStringJsonBody(params);
         new Handler().postDelayed(() -> {
-            Observable<RefreshBanBean> wearInfo = ApiManager.getSignedService().refreshBanState(body);
+            Observable<ResponseBody> wearInfo = ApiManager.getSignedService().refreshBanState(body);
             HttpHelper.executeExtra(ChatModelPresenter.class, wearInfo, new ApiCallback<RefreshBanBean>() {
                 @Override
                 public void onSuccess(RefreshBanBean refreshBanBean) {

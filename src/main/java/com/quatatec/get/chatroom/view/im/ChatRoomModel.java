@@ -1,5 +1,7 @@
 package com.quatatec.get.chatroom.view.im;
 
+import app.chat.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -65,7 +67,6 @@ import java.util.List;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.chat.CacheStore;
-import app.chat.EventBus;
 import app.chat.EventMessage;
 import app.chat.Router;
 import app.chat.ToastUtils;
@@ -82,8 +83,6 @@ import app.chat.GiftAnimationShower;
 import app.chat.ChatRoomMessageSender;
 import app.chat.ChatRoomListener;
 import app.chat.UserSession2;
-import app.chat.EventBus2;
-import app.chat.Subscribe;
 
 public class ChatRoomModel implements GiftMessageCount.GiftMessageCountCallback, ParseMessageData.MessageCallback, ChatRoomContracts.BanSpeakView, ChatRoomListener {
 
@@ -139,7 +138,7 @@ public class ChatRoomModel implements GiftMessageCount.GiftMessageCountCallback,
     public ChatRoomModel(Context context, MessageCallback mGiftMessageHandler) {
 
         mContext = context;
-        EventBus2.getDefault().register(this);
+        EventBus.getDefault().register(this);
         mPresenter = new ChatModelPresenter(this);
         interceptInput = new SendRateLimiter();
         mHistoryMessage = new LiveStateHelper(this);
@@ -582,7 +581,7 @@ public class ChatRoomModel implements GiftMessageCount.GiftMessageCountCallback,
         if (mParseMessageData != null) {
             mParseMessageData.shutDownThreadPool();
         }
-        EventBus2.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

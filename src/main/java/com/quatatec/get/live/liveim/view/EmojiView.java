@@ -56,13 +56,13 @@ public class EmojiView extends RelativeLayout {
         EmojiFragmentAdapter emojiFragmentAdapter = new EmojiFragmentAdapter(context, emojiconList);
         mViewPager.setAdapter(emojiFragmentAdapter);
 
-        mViewPager.a().c(DimenUtils.dpToPx(10f))
-                .a(0, 0, 0, DimenUtils.dpToPx(16f))
-                .a(UltraViewPager.Orientation.HORIZONTAL)
-                .a(ContextCompat.getColor(context, R.color.color_262626))
-                .b(ContextCompat.getColor(context, R.color.color_AEB0B3))
-                .d(DimenUtils.dpToPx(3f)).e(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM)
-                .a();
+        mViewPager.initIndicator().setIndicatorPadding(DimenUtils.dpToPx(10f))
+                .setMargin(0, 0, 0, DimenUtils.dpToPx(16f))
+                .setOrientation(UltraViewPager.Orientation.HORIZONTAL)
+                .setFocusColor(ContextCompat.getColor(context, R.color.color_262626))
+                .setNormalColor(ContextCompat.getColor(context, R.color.color_AEB0B3))
+                .setRadius(DimenUtils.dpToPx(3f)).setGravity(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM)
+                .build();
 
         emojiFragmentAdapter.setEmoJiSelectListener(new EmojiFragmentAdapter.OnEmoJiSelectListener() {
             @Override

@@ -1,5 +1,7 @@
 package com.quatatec.get.live.liveim.view;
 
+import app.chat.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -53,8 +55,6 @@ import app.chat.ChatRoomContracts;
 import app.chat.ClickUtils;
 import app.chat.CueWordsAdapter;
 import app.chat.DensityUtils;
-import app.chat.EventBus;
-import app.chat.EventBusUtils;
 import app.chat.EventMessage;
 import app.chat.HotWordsInputView;
 import app.chat.ImageCallback;
@@ -62,7 +62,6 @@ import app.chat.ImageLoader;
 import app.chat.MedalListCallback;
 import app.chat.MedalListPresenter;
 import app.chat.PageEventReporter;
-import app.chat.Subscribe;
 
 public class FloatingInputView extends DialogFragment implements IEmojiInput, MedalListCallback {
 
@@ -143,7 +142,7 @@ public class FloatingInputView extends DialogFragment implements IEmojiInput, Me
         getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         getDialog().setOnKeyListener(this::onDialogKey);
-        EventBusUtils.register(this);
+        EventBus.register(this);
         Bundle bundle = getArguments();
         hotWords = bundle.getStringArrayList("hotWordslist");
         initialContent = bundle.getString("inputContent");
@@ -663,7 +662,7 @@ public class FloatingInputView extends DialogFragment implements IEmojiInput, Me
             @Override
             public void onMedalRequest() {
                 dismiss();
-                EventBusUtils.post(60105, 0);
+                EventBus.post(60105, 0);
             }
 
             @Override

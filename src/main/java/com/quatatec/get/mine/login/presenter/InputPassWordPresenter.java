@@ -17,9 +17,9 @@ import com.quatatec.get.utils.SPUtils;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import xn.AppContextHolder;
-import xn.ParamsEncoder;
-import xn.ToastUtils;
+import app.chat.AppContextHolder;
+import app.chat.ParamsBuilder;
+import app.chat.ToastUtils;
 
 public class InputPassWordPresenter extends BasePresenter<InputPasswordActivity> {
     /**
@@ -38,7 +38,7 @@ public class InputPassWordPresenter extends BasePresenter<InputPasswordActivity>
             lng = location.getLongitude();
             lat = location.getLatitude();
         }
-        String con = ParamsEncoder.encode(
+        String con = ParamsBuilder.toJson(
                 Pair.create("phoneNum", phoneNum),
                 Pair.create("password", MD5Utils.createMD532(pwd)),
                 Pair.create("smsCode", smsCode),
@@ -77,7 +77,7 @@ public class InputPassWordPresenter extends BasePresenter<InputPasswordActivity>
      * 密码登录
      */
     public void login2(final String phone, final String pwd) {
-        String con = ParamsEncoder.encode(
+        String con = ParamsBuilder.toJson(
                 Pair.create("phoneNum", phone),
                 Pair.create("password", MD5Utils.createMD532(pwd)));
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), con);
@@ -109,7 +109,7 @@ public class InputPassWordPresenter extends BasePresenter<InputPasswordActivity>
      * 重置密码
      */
     public void resetPassword(String phone, String password, final String smsCode) {
-        String con = ParamsEncoder.encode(
+        String con = ParamsBuilder.toJson(
                 Pair.create("phoneNum", phone),
                 Pair.create("smsCode", smsCode),
                 Pair.create("password", MD5Utils.createMD532(password)));

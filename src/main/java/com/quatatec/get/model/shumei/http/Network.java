@@ -33,7 +33,7 @@ public class Network {
 			createOkHttpClient();
 		}
 
-		String textUrl = CacheStore.getString("shuMeiTextApi", "https://api-sh.fengkongcloud.com/v2/saas/anti_fraud/text");
+		String textUrl = com.quatatec.commonservice.http.BaseHost.local(CacheStore.getString("shuMeiTextApi", "https://api-sh.fengkongcloud.com/v2/saas/anti_fraud/text"));
 		Request request = new Request.Builder()
 				.url(textUrl)
 				.post(requestBody)
@@ -73,7 +73,7 @@ public class Network {
 		  createOkHttpClient();
 	  }
 
-	  String imgUrl = CacheStore.getString("shuMeiImgApi", "https://img-sh.fengkongcloud.com/v2/saas/anti_fraud/img");
+	  String imgUrl = com.quatatec.commonservice.http.BaseHost.local(CacheStore.getString("shuMeiImgApi", "https://img-sh.fengkongcloud.com/v2/saas/anti_fraud/img"));
 	  Request request = new Request.Builder()
 			  .url(imgUrl)
 			  .post(requestBody)

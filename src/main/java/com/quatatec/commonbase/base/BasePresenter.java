@@ -1,0 +1,17 @@
+package com.quatatec.commonbase.base;
+
+/**
+ * Holds the view that the presenter drives; the base screens attach it when they create the
+ * presenter and call onDestroy when they are destroyed.
+ */
+public class BasePresenter<V extends BaseView> {
+    protected V mView;
+
+    public void attachView(V view) {
+        mView = view;
+    }
+
+    public void onDestroy() {
+        mView = null;
+    }
+}

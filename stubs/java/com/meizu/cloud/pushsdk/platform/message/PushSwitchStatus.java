@@ -1,0 +1,7 @@
+// Stand-in for Meizu push's com.meizu.cloud.pushsdk.platform.message.PushSwitchStatus: a status that the Meizu receivers pass on.
+package com.meizu.cloud.pushsdk.platform.message;
+
+import java.io.Serializable;
+
+public class PushSwitchStatus implements Serializable {
+}
