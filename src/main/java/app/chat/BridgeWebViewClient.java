@@ -123,7 +123,7 @@ public class BridgeWebViewClient extends WebViewClient {
             //打开礼物对话框
             boolean is = UserSession2.isLoggedIn();
             if (!is) {
-                Router.open(activity, "/login/LoginActivity", null, null, -1);
+                Router.navigate(activity, "/login/LoginActivity", null, null, -1);
                 return true;
             }
             params = UrlParser.parseQuery(url);
@@ -145,7 +145,7 @@ public class BridgeWebViewClient extends WebViewClient {
         } else if ("/openMetal".equals(path)) {
             boolean is = UserSession2.isLoggedIn();
             if (!is) {
-                Router.open(activity, "/login/LoginActivity", null, null, -1);
+                Router.navigate(activity, "/login/LoginActivity", null, null, -1);
                 return true;
             }
             EventBus.getDefault().post(new LiveRoomDialogEvennt());

@@ -92,7 +92,7 @@ public class DeviceInfoUtils {
             // running process; getCurrentProcessName gives the latter.
             ret = context.getApplicationContext().getApplicationInfo().processName;
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            ErrorLogger.log(e);
         }
         return ret;
     }
@@ -142,7 +142,7 @@ public class DeviceInfoUtils {
                 }
             }
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            ErrorLogger.log(e);
         }
         return null;
     }
@@ -208,7 +208,7 @@ public class DeviceInfoUtils {
             NetworkInfo networkInfo = cm.getActiveNetworkInfo();
             return networkInfo != null && networkInfo.isConnected();
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            ErrorLogger.log(e);
         }
         return false;
     }
@@ -250,7 +250,7 @@ public class DeviceInfoUtils {
                 }
             }
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            ErrorLogger.log(e);
         }
         return imei;
     }
@@ -395,11 +395,11 @@ public class DeviceInfoUtils {
                         }
                     }
                 } catch (Exception e) {
-                    ErrorLogger.logException(e);
+                    ErrorLogger.log(e);
                 }
             }
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            ErrorLogger.log(e);
         }
         return "";
     }
@@ -418,7 +418,7 @@ public class DeviceInfoUtils {
             androidId = Settings.Secure.
                     getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            ErrorLogger.log(e);
         }
         return androidId;
     }
@@ -523,7 +523,7 @@ public class DeviceInfoUtils {
             }
             return result;
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            ErrorLogger.log(e);
         }
         return defaultName;
     }
@@ -551,13 +551,13 @@ public class DeviceInfoUtils {
                 chain.append(line);
             }
         } catch (IOException e) {
-            ErrorLogger.logException(e);
+            ErrorLogger.log(e);
         } finally {
             if (reader != null) {
                 try {
                     reader.close();
                 } catch (IOException e) {
-                    ErrorLogger.logException(e);
+                    ErrorLogger.log(e);
                 }
             }
         }
@@ -659,7 +659,7 @@ public class DeviceInfoUtils {
                     }
                 }
             } catch (Exception e) {
-                ErrorLogger.logException(e);
+                ErrorLogger.log(e);
             }
         return boolFlag;
     }

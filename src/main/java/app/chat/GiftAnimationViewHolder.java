@@ -39,10 +39,10 @@ public class GiftAnimationViewHolder extends MessageViewHolder2 {
                         if (!bitmap.isRecycled()) { //已经回收的Bitmap不可重用
                             headView.bind(userBean, listener);
                             contentView.setText(new SpanUtils()
-                                    .a("赠送给" + animationBean.viewReceiveName + " ")
-                                    .a(bitmap)
-                                    .a(" x" + animationBean.giftNum)
-                                    .a()
+                                    .append("赠送给" + animationBean.viewReceiveName + " ")
+                                    .appendImage(bitmap)
+                                    .append(" x" + animationBean.giftNum)
+                                    .create()
                             );
                         }
                     }

@@ -43,15 +43,15 @@ public class GiftBalloonViewHolder extends MessageViewHolder2 {
                             }
                             public void setGiftText(Bitmap bitmap, Transition<? super Bitmap> transition) {
                                 contentText.setText(new SpanUtils()
-                                        .a("赠送给主播唱片")
-                                        .a(bitmap)
-                                        .a());
+                                        .append("赠送给主播唱片")
+                                        .appendImage(bitmap)
+                                        .create());
                             }
                         });
             }else{
                 contentText.setText(new SpanUtils()
-                        .a("赠送给主播唱片")
-                        .a());
+                        .append("赠送给主播唱片")
+                        .create());
             }
         }
     }

@@ -31,10 +31,10 @@ public class GiftMessageViewHolder extends MessageViewHolder2 {
             public void onDrawableReady(ChatRoomMessageGiftBean giftBean, Drawable drawable) {
 
                 contentView.setText(new SpanUtils()
-                        .a("赠送给" + giftBean.viewReceiveName + " ")
-                        .a(drawable)
-                        .a(" x" + giftBean.getGiftMsgVO().getGiftNum())
-                        .a()
+                        .append("赠送给" + giftBean.viewReceiveName + " ")
+                        .appendImage(drawable)
+                        .append(" x" + giftBean.getGiftMsgVO().getGiftNum())
+                        .create()
                 );
                 headView.bind(giftBean.getSendUser(), listener);
             }

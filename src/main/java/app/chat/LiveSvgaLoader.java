@@ -61,7 +61,7 @@ public class LiveSvgaLoader {
         this.svgaView = imageView;
         this.giftUrl = url;
 
-        File httpCacheDir = new File(AppContextHolder.getAppContext().getCacheDir(), "GIFT");
+        File httpCacheDir = new File(AppContextHolder.getContext().getCacheDir(), "GIFT");
         try {
             HttpResponseCache.install(httpCacheDir, 1024 * 1024 * 128);
         } catch (IOException e) {

@@ -97,7 +97,7 @@ class MessagesManager {
         try {
             requestFlush();
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            ErrorLogger.log(e);
         }
     }
 
@@ -378,7 +378,7 @@ class MessagesManager {
                             msg = json.optString("message", "");
 
                         } catch (JSONException exception) {
-                            ErrorLogger.logException(exception);
+                            ErrorLogger.log(exception);
                             // An unparsable body falls back to code "0" from an empty object, so
                             // the rows are kept and reset rather than deleted.
                             JSONObject json = new JSONObject();

@@ -1,5 +1,6 @@
 package app.chat;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -36,7 +37,7 @@ public class PageRouter {
         if (UrlRouter.isAppUrl(url)) {
             UrlRouter.openAppUrl(context, url);
         } else {
-            ServiceLocator.getInstance().build("/main/SimpleWebActivity")
+            ARouter.getInstance().build("/main/SimpleWebActivity")
                     .withString("url", url)
                     .withBoolean("NEED_TITLE", true)
                     .navigation();

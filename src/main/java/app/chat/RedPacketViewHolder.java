@@ -40,13 +40,13 @@ public class RedPacketViewHolder extends MessageViewHolder2 {
             MessageGiftRedPacketBean data = (MessageGiftRedPacketBean) baseBean;
             if (data.sendType.equals("1")) {
                 SpannableStringBuilder spannableStringBuilder = new SpanUtils()
-                        .a(data.msgPrefix + "\"")
-                        .a(Color.parseColor("#53CFB2"))
-                        .a(data.envelopeSign)
-                        .a(Color.parseColor("#FFE666"))
-                        .a("\"" + data.msgSuffix)
-                        .a(Color.parseColor("#53CFB2"))
-                        .a();
+                        .append(data.msgPrefix + "\"")
+                        .setForegroundColor(Color.parseColor("#53CFB2"))
+                        .append(data.envelopeSign)
+                        .setForegroundColor(Color.parseColor("#FFE666"))
+                        .append("\"" + data.msgSuffix)
+                        .setForegroundColor(Color.parseColor("#53CFB2"))
+                        .create();
                 contentText.setText(spannableStringBuilder);
             } else if (data.sendType.equals("2")) {
                 contentText.setText(data.msgPrefix);

@@ -1,5 +1,6 @@
 package app.chat;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -58,18 +59,18 @@ public class SchemeRouter {
             boolean noTitle = TextUtils.equals("1", params.get("no_title"));
             if (needLogin){
                 if (UserSession2.isLoggedIn()){
-                    ServiceLocator.getInstance().build("/main/SimpleWebActivity")
+                    ARouter.getInstance().build("/main/SimpleWebActivity")
                             .withString("url", jumpUrl)
                             .withString("jump_uri", url)
                             .withBoolean("NEED_TITLE", !noTitle)
                             .withBoolean("dialog_style",dialogStyle)
                             .navigation();
                 }else {
-                    ServiceLocator.getInstance().build("/login/LoginActivity")
+                    ARouter.getInstance().build("/login/LoginActivity")
                             .navigation();
                 }
             }else {
-                ServiceLocator.getInstance().build("/main/SimpleWebActivity")
+                ARouter.getInstance().build("/main/SimpleWebActivity")
                         .withString("url", jumpUrl)
                         .withString("jump_uri", url)
                         .withBoolean("NEED_TITLE", !noTitle)
@@ -98,7 +99,7 @@ public class SchemeRouter {
                 if (UserSession2.isLoggedIn()){
                     UrlRouter.startActivityWithExtras(activity,clz,bundle);
                 }else {
-                    ServiceLocator.getInstance().build("/login/LoginActivity")
+                    ARouter.getInstance().build("/login/LoginActivity")
                             .navigation();
                 }
             }else {
@@ -119,7 +120,7 @@ public class SchemeRouter {
                     if (UserSession2.isLoggedIn()){
                         UrlRouter.startActivityWithExtras(activity,clz,bundle);
                     }else {
-                        ServiceLocator.getInstance().build("/login/LoginActivity")
+                        ARouter.getInstance().build("/login/LoginActivity")
                                 .navigation();
                     }
                 }else {

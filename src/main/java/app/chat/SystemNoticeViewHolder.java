@@ -35,57 +35,57 @@ public class SystemNoticeViewHolder extends MessageViewHolder2 {
         if (item.getType() == ChatRoomMessageType.SYSTEMNOTICE_TYPE.getType()) {
             ChatRoomMessageEntity systemMessage = (ChatRoomMessageEntity) item;
             SpannableStringBuilder spannableStringBuilder = new SpanUtils()
-                    .a("系统公告: ")
-                    .a(Color.parseColor("#FFFFFF"))
-                    .a(systemMessage.getContent())
-                    .a(Color.parseColor("#53CFB2"))
-                    .a();
+                    .append("系统公告: ")
+                    .setForegroundColor(Color.parseColor("#FFFFFF"))
+                    .append(systemMessage.getContent())
+                    .setForegroundColor(Color.parseColor("#53CFB2"))
+                    .create();
             contentText.setText(spannableStringBuilder);
         } else if (item.getType() == ChatRoomMessageType.SERVICE_SYSTEM.getType()) {
             MessageSystemBean data = (MessageSystemBean) item;
             SpannableStringBuilder spannableStringBuilder = new SpanUtils()
-                    .a("系统公告: ")
-                    .a(Color.parseColor("#FFFFFF"))
-                    .a(data.notice)
-                    .a(Color.parseColor("#53CFB2"))
-                    .a();
+                    .append("系统公告: ")
+                    .setForegroundColor(Color.parseColor("#FFFFFF"))
+                    .append(data.notice)
+                    .setForegroundColor(Color.parseColor("#53CFB2"))
+                    .create();
             contentText.setText(spannableStringBuilder);
         } else if (item.getType() == ChatRoomMessageType.LOCAL_TOPIC_TYPE.getType()|| item.getType() == ChatRoomMessageType.SERVICE_TOPIC.getType()) {
             MessageTopicBean data = (MessageTopicBean) item;
             String topicTitle = data.isNew ? "新话题: " : "直播话题: ";
             SpannableStringBuilder spannableStringBuilder = new SpanUtils()
-                    .a(topicTitle)
-                    .a(Color.parseColor("#FFFFFF"))
-                    .a(data.topic)
-                    .a(Color.parseColor("#53CFB2"))
-                    .a();
+                    .append(topicTitle)
+                    .setForegroundColor(Color.parseColor("#FFFFFF"))
+                    .append(data.topic)
+                    .setForegroundColor(Color.parseColor("#53CFB2"))
+                    .create();
             contentText.setText(spannableStringBuilder);
         } else if (item.getType() == 315) {
             MessageOpenEggBean systemMessage = (MessageOpenEggBean) item;
             SpannableStringBuilder spannableStringBuilder = new SpanUtils()
-                    .a("系统公告: ")
-                    .a(Color.parseColor("#FFFFFF"))
-                    .a(systemMessage.getContent())
-                    .a(Color.parseColor("#53CFB2"))
-                    .a();
+                    .append("系统公告: ")
+                    .setForegroundColor(Color.parseColor("#FFFFFF"))
+                    .append(systemMessage.getContent())
+                    .setForegroundColor(Color.parseColor("#53CFB2"))
+                    .create();
             contentText.setText(spannableStringBuilder);
         } else if (item.getType() == 65) {
             MessageTopicBean data = (MessageTopicBean) item;
             SpannableStringBuilder spannableStringBuilder = new SpanUtils()
-                    .a("派对公告: ")
-                    .a(Color.parseColor("#FFFFFF"))
-                    .a(data.topic)
-                    .a(Color.parseColor("#53CFB2"))
-                    .a();
+                    .append("派对公告: ")
+                    .setForegroundColor(Color.parseColor("#FFFFFF"))
+                    .append(data.topic)
+                    .setForegroundColor(Color.parseColor("#53CFB2"))
+                    .create();
             contentText.setText(spannableStringBuilder);
         } else if (item.getType() == 317) {
             MessageLikeValueBean data = (MessageLikeValueBean) item;
             SpannableStringBuilder spannableStringBuilder = new SpanUtils()
-                    .a("派对公告: ")
-                    .a(Color.parseColor("#FFFFFF"))
-                    .a(data.notice)
-                    .a(Color.parseColor("#53CFB2"))
-                    .a();
+                    .append("派对公告: ")
+                    .setForegroundColor(Color.parseColor("#FFFFFF"))
+                    .append(data.notice)
+                    .setForegroundColor(Color.parseColor("#53CFB2"))
+                    .create();
             contentText.setText(spannableStringBuilder);
         } else if (item.getType() == 330) {
             new MedalBadgeLoader(context, item, (fansUpgradeBean, bitmap) -> showFansUpgrade(fansUpgradeBean, bitmap));
@@ -93,27 +93,27 @@ public class SystemNoticeViewHolder extends MessageViewHolder2 {
             MessageSystamKickOutBean data = (MessageSystamKickOutBean) item;
             SpanUtils spanUtils = new SpanUtils();
             for (int i = 0; i < data.getColorList().size(); i++) {
-                spanUtils.a((CharSequence) data.getDataList().get(i))
-                        .a(Color.parseColor("#" + data.getColorList().get(i)));
+                spanUtils.append((CharSequence) data.getDataList().get(i))
+                        .setForegroundColor(Color.parseColor("#" + data.getColorList().get(i)));
             }
-            contentText.setText(spanUtils.a());
+            contentText.setText(spanUtils.create());
         } else if (item.getType() == 66) {
             ChatRoomMessageEntity systemMessage = (ChatRoomMessageEntity) item;
             SpannableStringBuilder spannableStringBuilder = new SpanUtils()
-                    .a("系统提示: ")
-                    .a(Color.parseColor("#FFFFFF"))
-                    .a(systemMessage.getContent())
-                    .a(Color.parseColor("#53CFB2"))
-                    .a();
+                    .append("系统提示: ")
+                    .setForegroundColor(Color.parseColor("#FFFFFF"))
+                    .append(systemMessage.getContent())
+                    .setForegroundColor(Color.parseColor("#53CFB2"))
+                    .create();
             contentText.setText(spannableStringBuilder);
         } else if (item.getType() == 68) {
             ChatRoomMessageEntity systemMessage = (ChatRoomMessageEntity) item;
             SpannableStringBuilder spannableStringBuilder = new SpanUtils()
-                    .a("系统公告: ")
-                    .a(Color.parseColor("#FFFFFF"))
-                    .a(systemMessage.getContent())
-                    .a(Color.parseColor("#53CFB2"))
-                    .a();
+                    .append("系统公告: ")
+                    .setForegroundColor(Color.parseColor("#FFFFFF"))
+                    .append(systemMessage.getContent())
+                    .setForegroundColor(Color.parseColor("#53CFB2"))
+                    .create();
             contentText.setText(spannableStringBuilder);
         } else if (item.getType() == 403) {
             MessageSystemNobleBean data = (MessageSystemNobleBean) item;
@@ -126,16 +126,16 @@ public class SystemNoticeViewHolder extends MessageViewHolder2 {
                 }
             }
             SpannableStringBuilder spannableStringBuilder = new SpanUtils()
-                    .a("系统通知: ")
-                    .a(Color.parseColor("#FFFFFF"))
-                    .a(data.sendUserNickName)
-                    .a(context.getResources().getColor(R.color.color_FFD133))
-                    .a("获得了 ")
-                    .a(Color.parseColor("#FFFFFF"))
-                    .b(NobleResources.getLevelBadgeIcon(data.nobleLevel))
-                    .a(" " + data.nobleName + "贵族!")
-                    .a(context.getResources().getColor(NobleResources.getNobleTextColor(data.nobleLevel)))
-                    .a();
+                    .append("系统通知: ")
+                    .setForegroundColor(Color.parseColor("#FFFFFF"))
+                    .append(data.sendUserNickName)
+                    .setForegroundColor(context.getResources().getColor(R.color.color_FFD133))
+                    .append("获得了 ")
+                    .setForegroundColor(Color.parseColor("#FFFFFF"))
+                    .appendImage(NobleResources.getLevelBadgeIcon(data.nobleLevel))
+                    .append(" " + data.nobleName + "贵族!")
+                    .setForegroundColor(context.getResources().getColor(NobleResources.getNobleTextColor(data.nobleLevel)))
+                    .create();
             contentText.setText(spannableStringBuilder);
         }
     }
@@ -143,14 +143,14 @@ public class SystemNoticeViewHolder extends MessageViewHolder2 {
     private void showFansUpgrade(MessageFansUpgradeBean data, Bitmap bitmap) {
         if (!bitmap.isRecycled()) {
             contentText.setText(new SpanUtils()
-                    .a("系统公告: ")
-                    .a(Color.parseColor("#FFFFFF"))
-                    .a("恭喜" + data.nickName + "粉丝等级升级 ")
-                    .a(Color.parseColor("#53CFB2"))
-                    .a(bitmap)
-                    .a(" 主播更爱你哦~")
-                    .a(Color.parseColor("#53CFB2"))
-                    .a());
+                    .append("系统公告: ")
+                    .setForegroundColor(Color.parseColor("#FFFFFF"))
+                    .append("恭喜" + data.nickName + "粉丝等级升级 ")
+                    .setForegroundColor(Color.parseColor("#53CFB2"))
+                    .appendImage(bitmap)
+                    .append(" 主播更爱你哦~")
+                    .setForegroundColor(Color.parseColor("#53CFB2"))
+                    .create());
         }
     }
 

@@ -1,5 +1,6 @@
 package app.chat;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -237,7 +238,7 @@ public class UrlRouter {
             //打开礼物对话框
             boolean is = UserSession2.isLoggedIn();
             if (!is) {
-                ServiceLocator.getInstance().build("/login/LoginActivity").navigation();
+                ARouter.getInstance().build("/login/LoginActivity").navigation();
                 return true;
             }
             params = UrlParser.parseQuery(url);
@@ -259,7 +260,7 @@ public class UrlRouter {
         } else if ("/openMetal".equals(path)) {
             boolean is = UserSession2.isLoggedIn();
             if (!is) {
-                ServiceLocator.getInstance().build("/login/LoginActivity").navigation();
+                ARouter.getInstance().build("/login/LoginActivity").navigation();
                 return true;
             }
             EventBus.getDefault().post(new LiveRoomDialogEvennt());

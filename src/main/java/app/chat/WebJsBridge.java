@@ -1,5 +1,6 @@
 package app.chat;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.webkit.JavascriptInterface;
@@ -52,7 +53,7 @@ public class WebJsBridge {
 
         switch (Integer.parseInt(s)) {
             case 1:
-                ServiceLocator.getInstance().build("/main/MainActivity").withInt("MAIN_TAB_INDEX",4).navigation();
+                ARouter.getInstance().build("/main/MainActivity").withInt("MAIN_TAB_INDEX",4).navigation();
                 break;
             case 2:// 累计金币数
                 StatisticsUtils.reportClick(NormalStatisticsEvent.TOTAL_COIN_CLICK);
@@ -65,14 +66,14 @@ public class WebJsBridge {
                 StatisticsUtils.reportClick(NormalStatisticsEvent.SHARE_CLICK.setExtension("button_status",buttonStatus));
 
                 if ("2".equals(statues))
-                    ServiceLocator.getInstance().build("/main/MainActivity").withInt("MAIN_TAB_INDEX",2).navigation();
+                    ARouter.getInstance().build("/main/MainActivity").withInt("MAIN_TAB_INDEX",2).navigation();
 
                 break;
             case 5:// 发图文动态
                 StatisticsUtils.reportClick(NormalStatisticsEvent.PUBLISH_PICTURE_CLICK.setExtension("button_status",buttonStatus));
 
                 if ("2".equals(statues)){// 去完成
-                    ServiceLocator.getInstance().build("/trends/PublishTrendsActivity").navigation();
+                    ARouter.getInstance().build("/trends/PublishTrendsActivity").navigation();
                 }
 
                 break;
@@ -80,7 +81,7 @@ public class WebJsBridge {
                 StatisticsUtils.reportClick(NormalStatisticsEvent.COMMENT_CLICK.setExtension("button_status",buttonStatus));
 
                 if ("2".equals(statues)){
-                    ServiceLocator.getInstance().build("/main/MainActivity").withInt("MAIN_TAB_INDEX",2).navigation();
+                    ARouter.getInstance().build("/main/MainActivity").withInt("MAIN_TAB_INDEX",2).navigation();
                 }
 
                 break;
@@ -88,7 +89,7 @@ public class WebJsBridge {
                 StatisticsUtils.reportClick(NormalStatisticsEvent.PUBLISH_VOICE_CLICK.setExtension("button_status",buttonStatus));
 
                 if ("2".equals(statues)){// 去完成
-                    ServiceLocator.getInstance().build("/trends/PublishTrendsActivity").navigation();
+                    ARouter.getInstance().build("/trends/PublishTrendsActivity").navigation();
                 }
 
                 break;
@@ -96,7 +97,7 @@ public class WebJsBridge {
                 StatisticsUtils.reportClick(NormalStatisticsEvent.RELAY_SING_CLICK.setExtension("button_status",buttonStatus));
 
                 if ("2".equals(statues)){// 去完成
-                    ServiceLocator.getInstance().build("/voice/VoiceMainActivity").navigation();
+                    ARouter.getInstance().build("/voice/VoiceMainActivity").navigation();
                 }
 
                 break;

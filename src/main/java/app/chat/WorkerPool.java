@@ -64,7 +64,7 @@ class WorkerPool {
             }
         } catch (Exception e) {
             // 记录异常
-            ErrorLogger.logException(e);
+            ErrorLogger.log(e);
         }
     }
 

@@ -18,12 +18,12 @@ import android.widget.LinearLayout;
 import com.alibaba.android.arouter.facade.callback.NavigationCallback;
 import com.alibaba.android.arouter.launcher.ARouter;
 
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.List;
 
+import app.chat.EventBus;
 import app.chat.EventMessage;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -56,7 +56,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         mBaseLayout = new BaseLayout(this);
         setContentView(mBaseLayout);
         initBaseView();
-        EventBus.getDefault().register(this);
+        EventBus.register(this);
         initVariable(getIntent());
         if (getLayoutResId() != 0) {
             mBaseLayout.setContentView(mInflater.inflate(getLayoutResId(), mBaseLayout, false));
@@ -77,7 +77,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
 
     @Override
     protected void onDestroy() {
-        EventBus.getDefault().unregister(this);
+        EventBus.unregister(this);
         if (mUnbinder != null) mUnbinder.unbind();
         super.onDestroy();
     }

@@ -12,10 +12,10 @@ import android.view.ViewGroup;
 import com.alibaba.android.arouter.facade.callback.NavigationCallback;
 import com.alibaba.android.arouter.launcher.ARouter;
 
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import app.chat.EventBus;
 import app.chat.EventMessage;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -53,7 +53,7 @@ public abstract class BaseFragment extends Fragment implements BaseView {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().register(this);
+        EventBus.register(this);
     }
 
     @Override
@@ -120,7 +120,7 @@ public abstract class BaseFragment extends Fragment implements BaseView {
 
     @Override
     public void onDestroy() {
-        EventBus.getDefault().unregister(this);
+        EventBus.unregister(this);
         super.onDestroy();
     }
 

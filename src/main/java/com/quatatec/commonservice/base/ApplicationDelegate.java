@@ -1,5 +1,6 @@
 package com.quatatec.commonservice.base;
 
+import app.chat.Logger;
 import android.app.Application;
 
 import com.tencent.bugly.crashreport.CrashReport;
@@ -10,11 +11,10 @@ import com.quatatec.commonservice.http.HttpHelper;
 import com.quatatec.mediaEngine.MediaEngine;
 
 import app.chat.AppInfoUtils;
-import app.chat.AppInitializer;
+import app.chat.AppContextHolder;
 import app.chat.HttpConfig;
 import app.chat.ImageLoader;
 import app.chat.ImageLoaderBinding;
-import app.chat.LogInitializer;
 import app.chat.ServiceInitializer;
 import app.chat.StatisticsConfigBuilder;
 import app.chat.StatisticsSdk;
@@ -26,9 +26,9 @@ public class ApplicationDelegate implements IApplicationDelegate
     @Override
     public void onCreate(Application application)
     {
-        AppInitializer.init(application);//初始化
+        AppContextHolder.init(application);//初始化
         HttpHelper.init();//初始化http
-        LogInitializer.init(application, false);
+        Logger.init(application, false);
         ServiceInitializer.init(application);//初始化服务
 
         MediaEngine.create(application, "YOUR_AGORA_APP_ID", false);//房间音频引擎

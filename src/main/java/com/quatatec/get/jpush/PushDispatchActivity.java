@@ -9,6 +9,7 @@
  */
 package com.quatatec.get.jpush;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -31,7 +32,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.chat.ActivityStack;
-import app.chat.RouterUtil;
 
 /**
  * 处理Push点击跳转
@@ -184,7 +184,7 @@ public class PushDispatchActivity extends AppCompatActivity {
         // or navigating is caught and logged.
         try {
             if (WmbbUtil.isWmbbScheme(linkUrl)) {
-                RouterUtil.getInstance().build(Uri.parse(linkUrl)).navigation();
+                ARouter.getInstance().build(Uri.parse(linkUrl)).navigation();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -203,7 +203,7 @@ public class PushDispatchActivity extends AppCompatActivity {
             } else if ("system".equals(pushMessage.getConversationType().getName())) {
                 JSONObject jsonObject = new JSONObject(pushMessage.getPushData());
                 if (103 == (jsonObject.optInt("type")) || 104 == (jsonObject.optInt("type"))) {
-                    RouterUtil.getInstance().build("/trends/InteractiveMessageActivity").navigation();
+                    ARouter.getInstance().build("/trends/InteractiveMessageActivity").navigation();
                 }
             }
         } catch (JSONException e) {

@@ -1,5 +1,6 @@
 package com.quatatec.xiaoniualive.activity;
 
+import app.chat.Logger;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -10,7 +11,6 @@ import android.view.WindowManager;
 
 import com.quatatec.xiaoniualive.utils.ScreenReceiverUtil;
 
-import app.chat.LogUtil;
 import app.chat.OnePixelManager;
 
 public class WindowActivity extends AppCompatActivity {
@@ -23,14 +23,14 @@ public class WindowActivity extends AppCompatActivity {
         @Override
         public void onScreenOn() {
             keepAliveManager.finishOnePixelActivity();
-            LogUtil.log("关闭了1像素WindowActivity");
+            Logger.log("关闭了1像素WindowActivity");
 
         }
 
         @Override
         public void onScreenOff() {
             keepAliveManager.startOnePixelActivity();
-            LogUtil.log("打开了1像素WindowActivity");
+            Logger.log("打开了1像素WindowActivity");
         }
 
         @Override
@@ -45,7 +45,7 @@ public class WindowActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             // 检测心跳
-            LogUtil.log("WindowActivity running !");
+            Logger.log("WindowActivity running !");
 
             heartbeatHandler.sendEmptyMessageDelayed(1, 10 * 1000);
         }
@@ -85,7 +85,7 @@ public class WindowActivity extends AppCompatActivity {
             public void run() {
                 while (1 == 1) {
                     if (System.currentTimeMillis() - lastLogTime > 10 * 1000) {
-                        LogUtil.log("WindowActivity running !");
+                        Logger.log("WindowActivity running !");
                         lastLogTime = System.currentTimeMillis();
                     }
                 }

@@ -1,5 +1,6 @@
 package com.quatatec.xiaoniualive.service;
 
+import app.chat.Logger;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
@@ -14,7 +15,6 @@ import android.util.Log;
 import com.quatatec.xiaoniualive.config.MusicPlayIntervalMould;
 import com.quatatec.xiaoniualive.utils.ScreenReceiverUtil;
 
-import app.chat.LogUtil;
 import app.chat.OnePixelManager;
 import app.chat.ServiceHelper;
 
@@ -109,7 +109,7 @@ public class FrontDeskService extends Service {
                 try {
                     mediaPlayer.setDataSource(this, Uri.parse(path));
                 } catch (Exception e) {
-                    LogUtil.log("data resource find exception : " + e.getMessage());
+                    Logger.log("data resource find exception : " + e.getMessage());
                 }
                 if (mediaPlayer != null) {
                     mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -127,7 +127,7 @@ public class FrontDeskService extends Service {
 
                     if (mediaPlayer != null) {
                         if (!mediaPlayer.isPlaying()) {
-                            LogUtil.log("play silent music !");
+                            Logger.log("play silent music !");
                             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                                 @Override
                                 public void onPrepared(MediaPlayer mp) {
@@ -143,7 +143,7 @@ public class FrontDeskService extends Service {
 
             }
         } catch (Exception e) {
-            LogUtil.log("play music exception : " + e.getMessage());
+            Logger.log("play music exception : " + e.getMessage());
         }
 
         try {
@@ -153,7 +153,7 @@ public class FrontDeskService extends Service {
                 screenReceiver.register(screenListener);
             }
         } catch (Exception e) {
-            LogUtil.log("open music exception : " + e.getMessage());
+            Logger.log("open music exception : " + e.getMessage());
         }
 
 

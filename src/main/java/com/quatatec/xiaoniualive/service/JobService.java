@@ -1,23 +1,23 @@
 package com.quatatec.xiaoniualive.service;
 
+import app.chat.Logger;
 import android.annotation.TargetApi;
 import android.app.job.JobParameters;
 import android.os.Build;
 
-import app.chat.LogUtil;
 
 @TargetApi(Build.VERSION_CODES.LOLLIPOP)
 public class JobService extends android.app.job.JobService {
 
     @Override
     public boolean onStartJob(JobParameters jobParameters) {
-        LogUtil.log(">>>>>>  onStartJob");
+        Logger.log(">>>>>>  onStartJob");
         return true;
     }
 
     @Override
     public boolean onStopJob(JobParameters jobParameters) {
-        LogUtil.log(">>>>>>  onStopJob");
+        Logger.log(">>>>>>  onStopJob");
         return false;
     }
 }

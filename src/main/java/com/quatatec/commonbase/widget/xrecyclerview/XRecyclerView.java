@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -223,7 +224,19 @@ public class XRecyclerView extends RecyclerView {
 
         @Override
         public void onBindViewHolder(ViewHolder holder, int position) {
-            onBindViewHolder(holder, position, java.util.Collections.emptyList());
+            onBindViewHolder(holder, position, Collections.emptyList());
+        }
+
+        @Override
+        @SuppressWarnings("unchecked")
+        public void onViewDetachedFromWindow(ViewHolder holder) {
+            if (holder.getItemViewType() > TYPE_LOAD_MORE) inner.onViewDetachedFromWindow(holder);
+        }
+
+        @Override
+        @SuppressWarnings("unchecked")
+        public void onViewRecycled(ViewHolder holder) {
+            if (holder.getItemViewType() > TYPE_LOAD_MORE) inner.onViewRecycled(holder);
         }
     }
 }

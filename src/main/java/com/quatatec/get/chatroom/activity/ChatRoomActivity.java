@@ -175,7 +175,7 @@ public class ChatRoomActivity extends BaseAppActivity<ChatRoomActivity, SingleCh
         if (ivLiveBackground != null) {
             ivLiveBackground.postDelayed(() -> {
                 if(ActivityUtils.isKeyboardShown(this)&&!this.isFinishing()) {
-                    ActivityUtils.hideKeyboard(getWindow().getDecorView());
+                    ActivityUtils.hideSoftInput(getWindow().getDecorView());
                 }
             },300);
         }

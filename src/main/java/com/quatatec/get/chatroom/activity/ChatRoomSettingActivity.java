@@ -1,5 +1,6 @@
 package com.quatatec.get.chatroom.activity;
 
+import app.chat.Logger;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -42,20 +43,19 @@ import org.devio.takephoto.model.LubanOptions;
 import org.devio.takephoto.permission.PermissionManager;
 
 import app.chat.ActivityUtils;
-import app.chat.AppLogger;
 import app.chat.EventBus;
-import app.chat.InvokeListener;
-import app.chat.InvokeParam;
+import org.devio.takephoto.permission.InvokeListener;
+import org.devio.takephoto.model.InvokeParam;
 import app.chat.PopupManager;
 import app.chat.PromptDialog;
 import app.chat.RadiusDelegate;
 import app.chat.RoomJoinInfo;
 import app.chat.ShuMeiCallback;
-import app.chat.TContextWrap;
-import app.chat.TResult;
-import app.chat.TakePhoto;
-import app.chat.TakePhotoImpl;
-import app.chat.TakePhotoInvocationHandler;
+import org.devio.takephoto.model.TContextWrap;
+import org.devio.takephoto.model.TResult;
+import org.devio.takephoto.app.TakePhoto;
+import org.devio.takephoto.app.TakePhotoImpl;
+import org.devio.takephoto.permission.TakePhotoInvocationHandler;
 import app.chat.TextFontHelper;
 import app.chat.ToastUtils;
 import app.chat.UserSession2;
@@ -206,7 +206,7 @@ public class ChatRoomSettingActivity extends BaseMVPActivity<ChatRoomSettingActi
                 if (CommonUtils.isFastDoubleClick()) {
                     return;
                 }
-                ActivityUtils.hideKeyboard(this);
+                ActivityUtils.hideSoftInput(this);
                 PopupManager.show(new SelectLiveCoverView(this).setTitle("更换封面", this::initCropOptions));
                 break;
             case R.id.save_content_tv:
@@ -261,18 +261,18 @@ public class ChatRoomSettingActivity extends BaseMVPActivity<ChatRoomSettingActi
         File file = new File(getExternalCacheDir(), System.currentTimeMillis() + ".jpg");
         Uri imageUri = Uri.fromFile(file);
         //配置裁剪参数
-        CropOptions cropOptions = new CropOptions.Builder().b(1).a(1).a(true).a();
+        CropOptions cropOptions = new CropOptions.Builder().setAspectX(1).setAspectY(1).setWithOwnCrop(true).create();
         //配置压缩参数
         CompressConfig config = CompressConfig.ofLuban(new LubanOptions.Builder()
-                .b(1080)
-                .c(1080)
-                .a(512 * 1024)
-                .a());
+                .setMaxWidth(1080)
+                .setMaxHeight(1080)
+                .setMaxSize(512 * 1024)
+                .create());
         mTakePhoto.onEnableCompress(config, true);
         if (selectFlag == 1) {
-            mTakePhoto.b(imageUri, cropOptions);
+            mTakePhoto.onPickFromCaptureWithCrop(imageUri, cropOptions);
         } else if (selectFlag == 2) {
-            mTakePhoto.a(imageUri, cropOptions);
+            mTakePhoto.onPickFromGalleryWithCrop(imageUri, cropOptions);
         }
     }
 
@@ -437,7 +437,7 @@ public class ChatRoomSettingActivity extends BaseMVPActivity<ChatRoomSettingActi
                             mSaveContentTv.setEnabled(isModifyOriContent());
                         }
                     } catch (Exception e) {
-                        AppLogger.error(e.getMessage());
+                        Logger.e(e.getMessage());
                     }
                 }
             });
@@ -565,6 +565,6 @@ public class ChatRoomSettingActivity extends BaseMVPActivity<ChatRoomSettingActi
     @Override
     public void onPause() {
         super.onPause();
-        ActivityUtils.hideKeyboard(this);
+        ActivityUtils.hideSoftInput(this);
     }
 }

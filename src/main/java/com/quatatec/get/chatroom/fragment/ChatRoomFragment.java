@@ -1,5 +1,6 @@
 package com.quatatec.get.chatroom.fragment;
 
+import app.chat.Logger;
 import app.chat.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import android.content.Context;
@@ -127,7 +128,6 @@ import app.chat.EventMessage;
 import app.chat.ClickUtils;
 import app.chat.Router;
 import app.chat.ToastUtils;
-import app.chat.Logger;
 import app.chat.CategoryConfig;
 import app.chat.OnBannerClickListener;
 import app.chat.OnRedPacketClickListener;
@@ -482,7 +482,7 @@ public class ChatRoomFragment extends BaseMVPFragment<ChatRoomFragment, SingeCRP
             return;
         int cmd = msg.getCode();
         Object data = msg.getData();
-        Logger.debug("code=" + cmd);
+        Logger.log("code=" + cmd);
 
         if (data != null && cmd == 60115 && data instanceof OperateMemberInfo) {
             OperateMemberInfo liveFamilyMember = (OperateMemberInfo) data;

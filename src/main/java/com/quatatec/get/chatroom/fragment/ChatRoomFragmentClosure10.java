@@ -1,5 +1,6 @@
 package com.quatatec.get.chatroom.fragment;
 
+import app.chat.Logger;
 import app.chat.EventBus;
 import android.os.Bundle;
 import android.os.Handler;
@@ -10,7 +11,6 @@ import com.quatatec.get.chatroom.presenter.SingeCRPresenter;
 import com.quatatec.get.live.model.UserCardEvent;
 import com.quatatec.get.live.model.UserCardInfoBean;
 
-import app.chat.AppLogger;
 import app.chat.PermissionConsumer;
 import app.chat.PermissionRequester;
 import app.chat.UserSession2;
@@ -118,7 +118,7 @@ class ChatRoomFragmentClosure10 implements Handler.Callback {
                     return false;
                 }
                 case 9999: {
-                    AppLogger.log("9999: exit", new Object[0]);
+                    Logger.log("9999: exit", new Object[0]);
                     if(this.chatRoomFragment.getActivity() == null) {
                     } else {
                         this.chatRoomFragment.getActivity().finish();

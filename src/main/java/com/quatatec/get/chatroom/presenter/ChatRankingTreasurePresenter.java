@@ -1,5 +1,6 @@
 package com.quatatec.get.chatroom.presenter;
 
+import app.chat.Logger;
 import com.alibaba.fastjson.JSONObject;
 import com.quatatec.commonbase.base.BasePresenter;
 import com.quatatec.commonbase.http.callback.ApiCallback;
@@ -12,7 +13,6 @@ import com.quatatec.get.chatroom.model.UserRankingDTO;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import app.chat.Logger;
 import app.chat.ApiManager;
 
 public class ChatRankingTreasurePresenter extends BasePresenter<ChatRankingTreasureFragment> implements ChatRankingCharmContract.Presenter {
@@ -26,7 +26,7 @@ public class ChatRankingTreasurePresenter extends BasePresenter<ChatRankingTreas
         jsonObject.put("bizType", bizId);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 jsonObject.toJSONString());
-        Logger.debug("body=" + jsonObject.toJSONString());
+        Logger.log("body=" + jsonObject.toJSONString());
         HttpHelper.executeExtra(mView, ApiManager.getSignedService().getRankList(body), new ApiCallback<UserRankingDTO>() {
             @Override
             public void onFailure(ApiException e, String errorCode, String msg) {

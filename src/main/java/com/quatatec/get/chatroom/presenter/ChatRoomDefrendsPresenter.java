@@ -1,5 +1,6 @@
 package com.quatatec.get.chatroom.presenter;
 
+import app.chat.Logger;
 import com.alibaba.fastjson.JSONObject;
 import com.quatatec.commonbase.base.BasePresenter;
 import com.quatatec.commonbase.http.callback.ApiCallback;
@@ -15,7 +16,6 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 import app.chat.ToastUtils;
-import app.chat.Logger;
 import app.chat.ApiManager;
 
 public class ChatRoomDefrendsPresenter extends BasePresenter<ChatRoomDefriendsFragment> implements ChatRoomDefrendsContract.Presenter {
@@ -30,7 +30,7 @@ public class ChatRoomDefrendsPresenter extends BasePresenter<ChatRoomDefriendsFr
         jsonObject.put("pageSize", pageSize);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 jsonObject.toJSONString());
-        Logger.debug(jsonObject.toJSONString());
+        Logger.log(jsonObject.toJSONString());
         HttpHelper.executeExtra(mView, ApiManager.getSignedService().getDefriendUserList(body), new ApiCallback<List<UserCardInfoBean>>() {
             @Override
             public void onSuccess(List<UserCardInfoBean> result) {
@@ -53,7 +53,7 @@ public class ChatRoomDefrendsPresenter extends BasePresenter<ChatRoomDefriendsFr
         jsonObject.put("roomId", roomId);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 jsonObject.toJSONString());
-        Logger.debug(jsonObject.toJSONString());
+        Logger.log(jsonObject.toJSONString());
         HttpHelper.executeExtra(mView, ApiManager.getSignedService().defriendUser(body), new ApiCallback<String>() {
             @Override
             public void onSuccess(String result) {

@@ -1,5 +1,6 @@
 package com.quatatec.get.chatroom.presenter;
 
+import app.chat.Logger;
 import android.text.TextUtils;
 
 import com.quatatec.commonbase.base.BasePresenter;
@@ -18,7 +19,6 @@ import java.util.List;
 import okhttp3.RequestBody;
 
 import app.chat.ToastUtils;
-import app.chat.Logger;
 import app.chat.ImageUploader;
 import app.chat.UserSession2;
 import app.chat.ApiManager;
@@ -68,7 +68,7 @@ public class ChatRoomSettingPresenter extends BasePresenter<ChatRoomSettingActiv
         // 日志中不输出房间密码
         HashMap<String, String> logParams = new HashMap<>(params);
         logParams.remove("password");
-        Logger.debug(logParams.toString());
+        Logger.log(logParams.toString());
         HttpHelper.executeExtra(mView, ApiManager.getSignedService().saveChatRoomSetting(body), new ApiCallback<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse result) {

@@ -1,5 +1,6 @@
 package com.quatatec.get.chatroom.presenter;
 
+import app.chat.Logger;
 import com.alibaba.fastjson.JSONObject;
 import com.quatatec.commonbase.base.BasePresenter;
 import com.quatatec.commonbase.http.callback.ApiCallback;
@@ -15,7 +16,6 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 import app.chat.ToastUtils;
-import app.chat.Logger;
 import app.chat.ApiManager;
 
 public class ChatRoomWorkOutPresenter extends BasePresenter<ChatRoomWorkOutListFragment> implements ChatRoomWorkOutListContract.Presenter {
@@ -29,7 +29,7 @@ public class ChatRoomWorkOutPresenter extends BasePresenter<ChatRoomWorkOutListF
         jsonObject.put("pageSize", pageSize);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 jsonObject.toJSONString());
-        Logger.debug(jsonObject.toJSONString());
+        Logger.log(jsonObject.toJSONString());
         HttpHelper.executeExtra(mView, ApiManager.getSignedService().getWorkOutUserList(body), new ApiCallback<List<UserCardInfoBean>>() {
             @Override
             public void onSuccess(List<UserCardInfoBean> result) {
@@ -53,7 +53,7 @@ public class ChatRoomWorkOutPresenter extends BasePresenter<ChatRoomWorkOutListF
         jsonObject.put("minute", minute);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 jsonObject.toJSONString());
-        Logger.debug(jsonObject.toJSONString());
+        Logger.log(jsonObject.toJSONString());
         HttpHelper.executeExtra(mView, ApiManager.getSignedService().workOutUser(body), new ApiCallback<String>() {
             @Override
             public void onSuccess(String result) {

@@ -1,5 +1,6 @@
 package com.quatatec.get.chatroom.presenter;
 
+import app.chat.Logger;
 import com.alibaba.fastjson.JSONObject;
 import com.quatatec.commonbase.base.BasePresenter;
 import com.quatatec.commonbase.http.callback.ApiCallback;
@@ -13,7 +14,6 @@ import java.util.List;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import app.chat.Logger;
 import app.chat.ApiManager;
 
 /**
@@ -33,7 +33,7 @@ public class LiveRoomUserPresenter extends BasePresenter<LiveUserFragment>
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 jsonObject.toJSONString());
-        Logger.debug("body=" + jsonObject.toJSONString());
+        Logger.log("body=" + jsonObject.toJSONString());
         HttpHelper.executeExtra(mView, ApiManager.getSignedService().getOnlineUserList(body), new ApiCallback<List<LiveUserBean>>() {
             @Override
             public void onFailure(ApiException e, String code, String message) {

@@ -1,5 +1,6 @@
 package com.quatatec.get.chatroom.presenter;
 
+import app.chat.Logger;
 import app.chat.EventBus;
 import android.app.Activity;
 import android.app.Dialog;
@@ -82,7 +83,6 @@ import okhttp3.RequestBody;
 import app.chat.CacheStore;
 import app.chat.Router;
 import app.chat.ToastUtils;
-import app.chat.Logger;
 import app.chat.FollowHelper;
 import app.chat.RoomJoinInfo;
 import app.chat.ChatRoomManager2;
@@ -796,7 +796,7 @@ public class SingeCRPresenter extends BasePresenter<ChatRoomFragment>
 
                     @Override
                     public void onSuccess(String t) {
-                        Logger.d("save track successful");
+                        Logger.log("save track successful");
                     }
 
                     @Override
@@ -1496,7 +1496,7 @@ public class SingeCRPresenter extends BasePresenter<ChatRoomFragment>
 
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; " +
                 "charset=utf-8"), jsonObject.toJSONString());
-        Logger.d("body=" + jsonObject.toJSONString());
+        Logger.log("body=" + jsonObject.toJSONString());
         HttpHelper.executeExtra(mView, ApiManager.getSignedService().getUserCard(requestBody),
                 new ApiCallback<LiveUserCardBean>() {
                     @Override
@@ -1578,7 +1578,7 @@ public class SingeCRPresenter extends BasePresenter<ChatRoomFragment>
 
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; " +
                 "charset=utf-8"), jsonObject.toJSONString());
-        Logger.d(jsonObject.toJSONString());
+        Logger.log(jsonObject.toJSONString());
         HttpHelper.executeExtra(mView, ApiManager.getSignedService().toDefriend(requestBody),
                 new ApiCallback<String>() {
                     @Override
@@ -1614,7 +1614,7 @@ public class SingeCRPresenter extends BasePresenter<ChatRoomFragment>
 
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; " +
                 "charset=utf-8"), jsonObject.toJSONString());
-        Logger.d(jsonObject.toJSONString());
+        Logger.log(jsonObject.toJSONString());
         HttpHelper.executeExtra(mView, ApiManager.getSignedService().toUserWorkOut(requestBody),
                 new ApiCallback<String>() {
                     @Override
@@ -1647,7 +1647,7 @@ public class SingeCRPresenter extends BasePresenter<ChatRoomFragment>
         jsonObject.put("customerId", UserSession2.getCustomerIdOrCode());
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; " +
                 "charset=utf-8"), jsonObject.toJSONString());
-        Logger.d("body=" + jsonObject.toJSONString());
+        Logger.log("body=" + jsonObject.toJSONString());
         HttpHelper.executeExtra(mView, ApiManager.getSignedService().getCurrentMedalInfo(requestBody),
                 new ApiCallback<CurrentMedalInfo>() {
 

@@ -1,5 +1,6 @@
 package com.quatatec.get.chatroom.view;
 
+import app.chat.Logger;
 import app.chat.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import android.content.Context;
@@ -43,7 +44,6 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.chat.AppLogger;
 import app.chat.AudioMixState;
 import app.chat.ChatRoomContracts;
 import app.chat.CueWordsAdapter;
@@ -374,7 +374,7 @@ public class ChatRoomBottomView extends RelativeLayout implements ChatRoomContra
      * @param selected True: on mic state 开通麦克状态可用; False: Off mic state 关闭麦克状态不可用;
      */
     public void updateMicView(boolean selected) {
-        AppLogger.log("updateMicView: " + selected);
+        Logger.log("updateMicView: " + selected);
         ivMicSwitch.setSelected(selected);
         MediaEngine.getInstance().muteLocalAudioStream(ivMicSwitch.isSelected());
     }

@@ -1,5 +1,6 @@
 package com.quatatec.get.chatroom.widget;
 
+import app.chat.Logger;
 import app.chat.EventBus;
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
@@ -29,7 +30,6 @@ import com.quatatec.get.utils.NumberUtils;
 import com.quatatec.get.utils.UIUtil;
 import com.quatatec.getting.R;
 
-import app.chat.AppLogger;
 import app.chat.ImageUrlUtil;
 import app.chat.UserSession2;
 
@@ -99,7 +99,7 @@ public class CRMicUserFriendsView extends FrameLayout implements ICRFriendsMicUs
      */
     @Override
     public void bindData(CRMicListBean itemInfo, String presideCustomerId, int step) {
-        AppLogger.log("bindData======Friends============    " + itemInfo.number + "    =================");
+        Logger.log("bindData======Friends============    " + itemInfo.number + "    =================");
         if (locationBack[0] == 0) {
             getLocationXY();
         }
@@ -355,7 +355,7 @@ public class CRMicUserFriendsView extends FrameLayout implements ICRFriendsMicUs
                     locationBack[1] = location[0];
                     locationBack[2] = location[1];
                     locationBack[0] = position + 1;
-                    AppLogger.log("location:" + locationBack[0] + locationBack[1] + locationBack[2]);
+                    Logger.log("location:" + locationBack[0] + locationBack[1] + locationBack[2]);
                     EventBus.post(28680, locationBack);
                 }
             }

@@ -1,5 +1,6 @@
 package com.quatatec.get.chatroom.widget;
 
+import app.chat.Logger;
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.text.TextUtils;
@@ -24,7 +25,6 @@ import com.quatatec.get.utils.NumberUtils;
 import com.quatatec.get.utils.UIUtil;
 import com.quatatec.getting.R;
 
-import app.chat.AppLogger;
 import app.chat.EventBus;
 import app.chat.ImageUrlUtil;
 
@@ -194,7 +194,7 @@ public class CRMicUserView extends FrameLayout implements ICRMicUser {
                     locationBack[1] = location[0] += mDp60 / 2;//头像中心点X坐标
                     locationBack[2] = location[1] += mDp60 / 2;//头像中心点Y坐标
                     locationBack[0] = position + 1;//麦位index 从 1开始
-                    AppLogger.log("location:" + locationBack[0] + locationBack[1] + locationBack[2]);
+                    Logger.log("location:" + locationBack[0] + locationBack[1] + locationBack[2]);
                     EventBus.post(28680, locationBack);
                 }
             }

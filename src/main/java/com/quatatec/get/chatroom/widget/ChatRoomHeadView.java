@@ -1,5 +1,6 @@
 package com.quatatec.get.chatroom.widget;
 
+import app.chat.Logger;
 import app.chat.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import android.app.Activity;
@@ -89,7 +90,6 @@ import app.chat.PageEventReporter;
 import app.chat.ImageUrlUtil;
 import app.chat.UserSession2;
 import app.chat.PermissionConsumer;
-import app.chat.AppLogger;
 
 public class ChatRoomHeadView implements View.OnClickListener, HeadViewMessage {
 
@@ -1665,7 +1665,7 @@ public class ChatRoomHeadView implements View.OnClickListener, HeadViewMessage {
     public PointF getCenterPointF() {
         PointF pointF = new PointF();
         pointF.set(cLUserList.getWidth() / 2, flUserListContainer.getTop() + cLUserList.getHeight() / 2);
-        AppLogger.log(pointF.x + "==" + pointF.y);
+        Logger.log(pointF.x + "==" + pointF.y);
         return pointF;
     }
 
@@ -1805,7 +1805,7 @@ public class ChatRoomHeadView implements View.OnClickListener, HeadViewMessage {
     }
 
     public void setMicStatus(int micStatus) {
-        AppLogger.log("setMicStatus micStatus" + micStatus);
+        Logger.log("setMicStatus micStatus" + micStatus);
         TextView tvJoin = (TextView) flUserListContainer.findViewById(R.id.tv_join);
         if (tvJoin != null) {
             String s = ChatRoomCommonUtils.micStatusConvert(micStatus);

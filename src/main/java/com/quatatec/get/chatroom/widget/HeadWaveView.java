@@ -1,5 +1,6 @@
 package com.quatatec.get.chatroom.widget;
 
+import app.chat.Logger;
 import android.animation.ArgbEvaluator;
 import android.content.Context;
 import android.graphics.Canvas;
@@ -14,7 +15,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.chat.AppLogger;
 
 /**
  * 声波效果view
@@ -71,7 +71,7 @@ public class HeadWaveView extends View {
         public void run() {
             if (mIsRunning) {
                 long time= Math.abs(mStartCreateTime - System.currentTimeMillis()) / 1000;
-                AppLogger.log("time"+time);
+                Logger.log("time"+time);
                 if(time>2){
                     stopImmediately();
                 }else{

@@ -4,10 +4,10 @@
  */
 package com.quatatec.get.live.activity;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import app.chat.ServiceLocator;
 
 public class AudienceActivity$$ARouter$$Autowired implements ISyringe {
   private SerializationService serializationService;
@@ -15,7 +15,7 @@ public class AudienceActivity$$ARouter$$Autowired implements ISyringe {
   @Override
   public void inject(Object target) {
     // The target must be an AudienceActivity, or the cast throws.
-    serializationService = ServiceLocator.getInstance().getService(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     AudienceActivity substitute = (AudienceActivity)target;
     substitute.liveRoomId = substitute.getIntent().getStringExtra("live_room_id");
   }

@@ -237,7 +237,7 @@ class LocalMusicSelectActivity : BaseMVPActivity<LocalMusicSelectActivity, Locat
 
 	override fun onPause() {
 		super.onPause()
-		ActivityUtils.onPause(this)
+		ActivityUtils.hideSoftInput(this)
 	}
 
 	private fun updateSelectedList(entity: LiveMusicCacheEntity) {

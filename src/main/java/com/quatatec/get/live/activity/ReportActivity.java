@@ -225,7 +225,7 @@ public class ReportActivity extends BaseMVPActivity<ReportActivity, ReportPresen
     @Override
     public void onPause() {
         super.onPause();
-        ActivityUtils.hideSoftKeyboard(this);
+        ActivityUtils.hideSoftInput(this);
     }
 
     @Override

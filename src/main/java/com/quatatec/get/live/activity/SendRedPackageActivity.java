@@ -62,7 +62,7 @@ public class SendRedPackageActivity extends BaseActivity {
     public void onPause() {
         super.onPause();
         PageEventReporter.reportPageEventAlt("red_packet_view_page", "发红包页面浏览", liveRoomId, "red_packet_page");
-        ActivityUtils.hideSoftKeyboard(this);
+        ActivityUtils.hideSoftInput(this);
     }
 
     public void initTabs() {

@@ -1,5 +1,6 @@
 package com.quatatec.get.live.fragment;
 
+import app.chat.Logger;
 import app.chat.EventBus;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -81,7 +82,6 @@ import java.util.List;
 import java.util.Map;
 
 import app.chat.ActivityUtils;
-import app.chat.AppLogger;
 import app.chat.BalloonListener;
 import app.chat.BannerQueueHelper;
 import app.chat.ChatRoomContracts;
@@ -1114,7 +1114,7 @@ public class AudienceFragment extends BaseAppFragment<AudienceFragment, Audience
             }
         }
         EventBus.post(60148, localRoomIds);
-        AppLogger.log(new Object[]{"AudienceFragment", "上一个", "当前房间号" + mPrevRoomId, "ServerRoomList: " + serverRoomIds.toString(), "LocalRoomList: " + localRoomIds.toString()});
+        Logger.log(new Object[]{"AudienceFragment", "上一个", "当前房间号" + mPrevRoomId, "ServerRoomList: " + serverRoomIds.toString(), "LocalRoomList: " + localRoomIds.toString()});
     }
 
     /**
@@ -1178,7 +1178,7 @@ public class AudienceFragment extends BaseAppFragment<AudienceFragment, Audience
             }
         } catch (Exception e) {
         }
-        AppLogger.log(new Object[]{"AudienceFragment", "下一个", "当前房间号" + mNextRoomId, "跳转房间号" + pid, "ServerRoomList: " + serverRoomIds.toString(), "LocalRoomList: " + localRoomIds.toString()});
+        Logger.log(new Object[]{"AudienceFragment", "下一个", "当前房间号" + mNextRoomId, "跳转房间号" + pid, "ServerRoomList: " + serverRoomIds.toString(), "LocalRoomList: " + localRoomIds.toString()});
         EventBus.post(60148, localRoomIds);
     }
 
@@ -1810,7 +1810,7 @@ public class AudienceFragment extends BaseAppFragment<AudienceFragment, Audience
             }
         }
 
-        AppLogger.log(new Object[]{"AudienceFragment", "加入房间成功", "当前房间号" + roomId, "ServerRoomList: " + serverRoomIds.toString(), "LocalRoomList: " + localRoomIds.toString()});
+        Logger.log(new Object[]{"AudienceFragment", "加入房间成功", "当前房间号" + roomId, "ServerRoomList: " + serverRoomIds.toString(), "LocalRoomList: " + localRoomIds.toString()});
         useLocalRooms = true;
         EventBus.post(60148, localRoomIds);
 

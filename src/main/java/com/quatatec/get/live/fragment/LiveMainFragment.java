@@ -1,5 +1,6 @@
 package com.quatatec.get.live.fragment;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -49,7 +50,6 @@ import app.chat.StatisticsUtils;
 import app.chat.LiveCategoryIndicatorAdapter;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
-import app.chat.AppRouter;
 
 @Route2
 public class LiveMainFragment extends BaseAppFragment<LiveMainFragment, LiveMainPresenter> {
@@ -174,7 +174,7 @@ public class LiveMainFragment extends BaseAppFragment<LiveMainFragment, LiveMain
                 break;
             }
             case R.id.live_treaty_tv: {
-                AppRouter.getInstance()
+                ARouter.getInstance()
                         .build("/main/SimpleWebActivity")
                         .withString("url", "https://live-treaty.example/article")
                         .withBoolean("NEED_TITLE", true)

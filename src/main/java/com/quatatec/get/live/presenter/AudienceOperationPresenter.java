@@ -912,8 +912,8 @@ public class AudienceOperationPresenter extends BasePresenter<AudienceFragment> 
         if (recommendType == 1) {
             iv_close.setVisibility(View.GONE);
             tv_title.setText("本场直播已结束");
-            tv_content.setText(new SpanUtils().a("10").a(activity.getResources().getColor(R.color.red_F94474))
-                    .a("秒后跳转至下个直播间").a(activity.getResources().getColor(R.color.color_727375)).a());
+            tv_content.setText(new SpanUtils().append("10").setForegroundColor(activity.getResources().getColor(R.color.red_F94474))
+                    .append("秒后跳转至下个直播间").setForegroundColor(activity.getResources().getColor(R.color.color_727375)).create());
         }
 
         recommendRv.setLayoutManager(new GridLayoutManager(activity, 2));
@@ -1035,9 +1035,9 @@ public class AudienceOperationPresenter extends BasePresenter<AudienceFragment> 
     }
 
     private void updateRecommendCountdown(TextView tv_content, Dialog dialog, List list, Long aLong) throws Exception {
-            tv_content.setText(new SpanUtils().a("" + (cycleSeconds - aLong % cycleSeconds))
-                    .a(activity.getResources().getColor(R.color.red_F94474))
-                    .a("秒后跳转至下个直播间").a(activity.getResources().getColor(R.color.color_727375)).a());
+            tv_content.setText(new SpanUtils().append("" + (cycleSeconds - aLong % cycleSeconds))
+                    .setForegroundColor(activity.getResources().getColor(R.color.red_F94474))
+                    .append("秒后跳转至下个直播间").setForegroundColor(activity.getResources().getColor(R.color.color_727375)).create());
             if (aLong % (cycleSeconds) == 0 && aLong > 0) {
                 cycleSeconds = 10;
                 if (dialog != null) {

@@ -1,5 +1,6 @@
 package com.quatatec.get.live.presenter;
 
+import app.chat.Logger;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.text.TextUtils;
@@ -48,7 +49,6 @@ import app.chat.GiftUploader;
 import app.chat.UserSession2;
 import app.chat.ChatRoomGiftDao;
 import app.chat.ApiManager;
-import app.chat.AppLogger;
 import app.chat.ToastHelper;
 
 public class ChatRoomGiftPluginPresenter extends BasePresenter<ChatRoomGiftPluginFragment> {
@@ -317,7 +317,7 @@ public class ChatRoomGiftPluginPresenter extends BasePresenter<ChatRoomGiftPlugi
                 UserSession2.getNickName(), "");
 
         if (TextUtils.equals(hitIndex, "1") || mergeCount == 0) {
-            if (!NetworkUtils.a()) {
+            if (!NetworkUtils.isConnected()) {
                 ToastHelper.show("网络异常，请稍后再试");
             } else {
                 //发送网络请求
@@ -329,7 +329,7 @@ public class ChatRoomGiftPluginPresenter extends BasePresenter<ChatRoomGiftPlugi
 
             //连击礼物 发送本地事件
             if (1 == props.hitFlag) {
-                if (!NetworkUtils.a()) {
+                if (!NetworkUtils.isConnected()) {
                     if (0 == ChatRoomFragment.disConnectTimeStamp) {
                         ChatRoomFragment.disConnectTimeStamp = System.currentTimeMillis();
                     } else {
@@ -462,7 +462,7 @@ public class ChatRoomGiftPluginPresenter extends BasePresenter<ChatRoomGiftPlugi
                     }
 
                     public void handleReportSuccess(String val) {
-                        AppLogger.debug("ewq", "上报成功********************");
+                        Logger.log("ewq", "上报成功********************");
                         if (-1 == start) {
                             ChatRoomGiftDao.deleteGiftsByBanner(GetApplication.getApplication(), bannerMsgNo);
                         } else {

@@ -1,5 +1,6 @@
 package com.quatatec.get.live.presenter;
 
+import app.chat.Logger;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.text.TextUtils;
@@ -44,7 +45,6 @@ import app.chat.GiftUploader;
 import app.chat.UserSession2;
 import app.chat.GiftRecordStore;
 import app.chat.ApiManager;
-import app.chat.AppLogger;
 import app.chat.ToastHelper;
 
 /**
@@ -313,7 +313,7 @@ public class GiftPluginPresenter extends BasePresenter<GiftPluginFragment> {
             }
 
             public void onReportResult(String resultBean) {
-                AppLogger.debug("ewq", "上报成功********************");
+                Logger.log("ewq", "上报成功********************");
                 PlayerManager.getInstance().dispatch(UserSession.EVENT);
                 if(start == -1){
                     GiftRecordStore.deleteAllRecords(GetApplication.getApplication(),parentMsgNo);

@@ -460,7 +460,7 @@ public class LiveAnchorInformation extends RelativeLayout implements RankMessage
                 }
 
                 // 已经登陆看网络
-                if (NetworkUtils.a()) {
+                if (NetworkUtils.isConnected()) {
                     // 展示动画
                     playFollowAnimation();
                     // 后端执行关注，发送请求

@@ -421,7 +421,7 @@ public class LiveInputView extends RelativeLayout implements ChatRoomContracts.C
     }
 
     private void gotoLogin() {
-        Router.open(context, "/login/LoginActivity", null, null, -1);
+        Router.navigate(context, "/login/LoginActivity", null, null, -1);
     }
 
     private void showMoreDialog() {

@@ -1,5 +1,6 @@
 package com.quatatec.get.main.fragment;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
@@ -60,7 +61,6 @@ import app.chat.PlanetCloudAdapter;
 import app.chat.PlanetTag;
 import app.chat.Route2;
 import app.chat.RongTokenManager;
-import app.chat.ServiceLocator;
 import app.chat.SocialPurposeDialog;
 import app.chat.StatisticsUtils;
 import app.chat.ToastUtils;
@@ -549,7 +549,7 @@ implements UserSelectListener {
                         }
                         try {
                             if (!TextUtils.isEmpty(loadUrl)) {
-                                ServiceLocator.getInstance().build(Uri.parse(loadUrl)).navigation();
+                                ARouter.getInstance().build(Uri.parse(loadUrl)).navigation();
                             }
                         } catch (Exception e) {
                         }

@@ -38,10 +38,10 @@ public class RechargeSuccessActivity extends BaseAppActivity {
 
             SpanUtils spanUtils = new SpanUtils();
             tvVf.setText(spanUtils
-                    .a(InfoUtils.getNickName() + "获得")
-                    .a(Color.parseColor("#767676"))
-                    .a(money + "音符")
-                    .a(Color.parseColor("#FA6400")).a());
+                    .append(InfoUtils.getNickName() + "获得")
+                    .setForegroundColor(Color.parseColor("#767676"))
+                    .append(money + "音符")
+                    .setForegroundColor(Color.parseColor("#FA6400")).create());
         }
 
         EventBus.post(60126, "");

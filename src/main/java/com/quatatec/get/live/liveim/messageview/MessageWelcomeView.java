@@ -184,15 +184,15 @@ public class MessageWelcomeView extends RelativeLayout {
         if (sendUser.getNobleLevel() > 0) {
             //特权用户
             String userName = sendUser.getName();
-            SpanUtils spanUtils = new SpanUtils().a(userName).a(Color.parseColor(NobleResources.getLevelColor(sendUser.getNobleLevel())));
+            SpanUtils spanUtils = new SpanUtils().append(userName).setForegroundColor(Color.parseColor(NobleResources.getLevelColor(sendUser.getNobleLevel())));
             if (!TextUtils.isEmpty(sendUser.getUid())) {
                 if (msg.getContinuousDay() > 1) {
-                    spanUtils.a("连续来了" + msg.getContinuousDay() + "天").a(getContext().getResources().getColor(com.common.im.R.color.white));
+                    spanUtils.append("连续来了" + msg.getContinuousDay() + "天").setForegroundColor(getContext().getResources().getColor(com.common.im.R.color.white));
                 } else {
-                    spanUtils.a("来了").a(getContext().getResources().getColor(com.common.im.R.color.white));
+                    spanUtils.append("来了").setForegroundColor(getContext().getResources().getColor(com.common.im.R.color.white));
                 }
             }
-            nobleContentText.setText(spanUtils.a());
+            nobleContentText.setText(spanUtils.create());
             String[] color = NobleResources.getGradientColors(sendUser.getNobleLevel());
             int radius = DensityUtils.dpToPx(context, 20.0F);
             nobleContentText.setBackground(DrawableUtils.createGradientDrawableWithRadius(radius, color[0], color[1]));
