@@ -10,15 +10,15 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 import android.os.Build;
 
-import app.chat.xq;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 public class BitmapBorderUtil {
 
-    public static Bitmap createBorderedBitmap(xq pool, Bitmap bm, float radius,  boolean bCircle, float borderWidth, int borderColor,
+    public static Bitmap createBorderedBitmap(BitmapPool pool, Bitmap bm, float radius,  boolean bCircle, float borderWidth, int borderColor,
             CornerFlags corners) {
         Bitmap.Config config = pickBorderConfig(bm);
         Bitmap source = convertBitmapConfig(pool, bm);
-        Bitmap result = pool.a(source.getWidth(), source.getHeight(), config);
+        Bitmap result = pool.get(source.getWidth(), source.getHeight(), config);
         result.setHasAlpha(true);
 
         BitmapShader shader = new BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
@@ -51,7 +51,7 @@ public class BitmapBorderUtil {
         canvas.setBitmap(null);
 
         if (!source.equals(bm)) {
-            pool.a(source);
+            pool.put(source);
         }
 
         return result;
@@ -127,12 +127,12 @@ public class BitmapBorderUtil {
         return Bitmap.Config.ARGB_8888;
     }
 
-    private static Bitmap convertBitmapConfig(xq pool, Bitmap source) {
+    private static Bitmap convertBitmapConfig(BitmapPool pool, Bitmap source) {
         Bitmap.Config config = pickBorderConfig(source);
         if (config.equals(source.getConfig())) {
             return source;
         } else {
-            Bitmap result = pool.a(source.getWidth(), source.getHeight(), config);
+            Bitmap result = pool.get(source.getWidth(), source.getHeight(), config);
             new Canvas(result).drawBitmap(source, 0, 0, null);
             return result;
         }

@@ -9,17 +9,17 @@ import android.renderscript.RSRuntimeException;
 
 import java.security.MessageDigest;
 
-import app.chat.xq;
-import app.chat.zw;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
-public class BlurTransform extends zw {
+public class BlurTransform extends BitmapTransformation {
 
 	private static final int VERSION = 1;
 	private static int DEFAULT_RADIUS = 25;
 	private static int DEFAULT_SAMPLING = 1;
 
 	private static final String ID = "jp.wasabeef.glide.transformations.BlurTransformation." + VERSION;
-	private static final byte[] ID_BYTES = ID.getBytes(a);
+	private static final byte[] ID_BYTES = ID.getBytes(CHARSET);
 
 	private int radius;
 	private int sampling;
@@ -36,8 +36,8 @@ public class BlurTransform extends zw {
 	}
 
 	@Override
-	protected Bitmap a(xq pool, Bitmap toTransform, int outWidth, int outHeight) {
-		Bitmap bitmap = pool.a(toTransform.getWidth() / sampling,
+	protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
+		Bitmap bitmap = pool.get(toTransform.getWidth() / sampling,
 				toTransform.getHeight() / sampling,
 				Bitmap.Config.ARGB_8888);
 
@@ -76,7 +76,7 @@ public class BlurTransform extends zw {
 	}
 
 	@Override
-	public void a(MessageDigest messageDigest) {
+	public void updateDiskCacheKey(MessageDigest messageDigest) {
 		messageDigest.update(ID_BYTES);
 	}
 }

@@ -55,7 +55,7 @@ public class CommentAdapter extends BaseRecyclerAdapter<CommentBean.ListBean> {
             mName.setCompoundDrawablesWithIntrinsicBounds(null, null,
                     context.getResources().getDrawable(R.drawable.ic_male), null);
         } else {
-            ImageLoader.display(GlideUtils.resizeImageUrl(item.getAvatar(), 100), mCometnHead,
+            ImageLoader.load(GlideUtils.resizeImageUrl(item.getAvatar(), 100), mCometnHead,
                     "1".equals(item.getUserSex()) ? R.mipmap.ic_man : R.mipmap.ic_women);
             mName.setCompoundDrawablesWithIntrinsicBounds(null, null, "1".equals(item.getUserSex()) ?
                     context.getResources().getDrawable(R.drawable.ic_male) :

@@ -2,8 +2,9 @@ package app.chat;
 
 /** An app event: an integer code that tells subscribers what happened, and the data that goes with it. */
 public class EventMessage<T> {
-    private final int code;
+    private int code;
     private T data;
+    private String action;
 
     public EventMessage(int code) {
         this.code = code;
@@ -18,7 +19,19 @@ public class EventMessage<T> {
         return code;
     }
 
+    public void setCode(int code) {
+        this.code = code;
+    }
+
     public T getData() {
         return data;
+    }
+
+    public void setData(T data) {
+        this.data = data;
+    }
+
+    public String getAction() {
+        return action;
     }
 }

@@ -79,12 +79,12 @@ public class FilterDialog extends Dialog {
     rv.setLayoutManager(gridLayoutManager);
     rv.setAdapter(new BaseRecyclerAdapter<FilterBean>(getContext(), mFilterList, R.layout.item_filter) {
       @Override
-      public RecyclerView.v createViewHolder(int viewType, View view) {
+      public RecyclerView.ViewHolder onCreateViewHolder(int viewType, View view) {
         return new RecyclerViewHolder(view);
       }
 
       @Override
-      public void convert(RecyclerView.v holder, FilterBean bean, int position) {
+      public void bindViewHolder(RecyclerView.ViewHolder holder, FilterBean bean, int position) {
         View view = holder.itemView;
         View viewBack = view.findViewById(R.id.view_filter_back);
         TextView tvFilter = view.findViewById(R.id.tv_filter);

@@ -1,5 +1,8 @@
 package app.chat;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.ViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -33,10 +36,10 @@ public class GiftBalloonViewHolder extends MessageViewHolder2 {
         if(data != null){
             userHead.bind(data.getSendUser(), chatView);
             if (GlideUtils.isValidContextForGlide(context)) {
-                ImageLoader3.with(context)
+                Glide.with(context)
                         .asBitmap()
                         .load(data.giftIcon)
-                        .into(new ImageViewTarget(giftImage) {
+                        .into(new ViewTarget(giftImage) {
                             @Override
                             public void onResourceReady(Object resource, Transition transition) {
                                 setGiftText((Bitmap) resource, transition);

@@ -1,5 +1,8 @@
 package app.chat;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
@@ -9,7 +12,7 @@ import com.quatatec.get.live.liveim.messagebean.BaseBean;
 import com.quatatec.get.live.liveim.messagebean.MessageMergeGiftBean;
 import com.quatatec.get.utils.GlideUtils;
 
-public class GiftIconLoader implements ImageLoadListener<Drawable> {
+public class GiftIconLoader implements RequestListener<Drawable> {
     private GiftIconCallback callback;
     private MessageMergeGiftBean giftBean;
 
@@ -20,7 +23,7 @@ public class GiftIconLoader implements ImageLoadListener<Drawable> {
             if (giftBean != null){
                 if (giftBean.giftIcon != null)
                 {
-                    ImageLoader3.with(context).load(ImageUrlUtil.resizeOssImage(giftBean.giftIcon,60)).listener(this).override(60, 60);
+                    Glide.with(context).load(ImageUrlUtil.resizeOssImage(giftBean.giftIcon,60)).listener(this).override(60, 60);
                 }
             }
 
@@ -28,13 +31,13 @@ public class GiftIconLoader implements ImageLoadListener<Drawable> {
     }
 
     @Override
-    public boolean onResourceReady(Drawable drawable, Object obj, ImageTarget<Drawable> target, DataSource dataSource, boolean z) {
+    public boolean onResourceReady(Drawable drawable, Object obj, Target<Drawable> target, DataSource dataSource, boolean z) {
         callback.onIconLoaded(this.giftBean, drawable);
         return false;
     }
 
     @Override
-    public boolean onLoadFailed(GlideException glideException, Object obj, ImageTarget<Drawable> target, boolean z) {
+    public boolean onLoadFailed(GlideException glideException, Object obj, Target<Drawable> target, boolean z) {
         return false;
     }
 

@@ -1,5 +1,8 @@
 package app.chat;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -10,7 +13,7 @@ import com.quatatec.get.live.liveim.messagebean.ChatRoomMessageGiftBean;
 import com.quatatec.get.live.model.ChatRoomReceiverBean;
 import com.quatatec.get.utils.GlideUtils;
 
-public class GiftMessageTarget implements ImageLoadListener<Drawable> {
+public class GiftMessageTarget implements RequestListener<Drawable> {
     private static int avatarSize;
 
     private ChatRoomMessageGiftBean giftMessage;
@@ -42,20 +45,20 @@ public class GiftMessageTarget implements ImageLoadListener<Drawable> {
             }
             if (giftMessage.getGiftMsgVO() != null) {
                 String url = ImageUrlUtil.resizeOssImage(giftMessage.getGiftMsgVO().giftIcon, 60);
-                ImageLoader3.with(context).load(url).listener(this)
+                Glide.with(context).load(url).listener(this)
                         .submit(avatarSize, avatarSize);
             }
         }
     }
 
     @Override
-    public boolean onResourceReady(Drawable resource, Object model, ImageTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         callback.onDrawableReady(giftMessage, resource);
         return false;
     }
 
     @Override
-    public boolean onLoadFailed(GlideException e, Object model, ImageTarget<Drawable> target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         return false;
     }
 

@@ -2,6 +2,7 @@ package app.chat;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -16,17 +17,17 @@ import com.quatatec.commonbase.imageloader.core.ImageLoaderOptions;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.chat.aaq;
-import app.chat.acs;
-import app.chat.act;
-import app.chat.adb;
-import app.chat.add;
-import app.chat.adi;
-import app.chat.uz;
-import app.chat.vc;
-import app.chat.vd;
-import app.chat.vv;
-import app.chat.ww;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * 描述：基于Glide图片加载器
@@ -43,29 +44,29 @@ public class GlideImageLoader implements ImageLoader2 {
 
     @Override
     public void load(@NonNull ImageLoaderOptions options) {
-        vc<Drawable> builder = buildRequest(options);
+        RequestBuilder<Drawable> builder = buildRequest(options);
         attachListener(builder, options.getCallback());
-        builder.a((ImageView) options.getTarget());//into方法一定要放在最后面！
+        builder.into((ImageView) options.getTarget());//into方法一定要放在最后面！
     }
 
     @Override
     public void loadWithoutCallback(@NonNull ImageLoaderOptions options) {
 //      requestManagerFor根据不同的binding获得不同的RequestManager
-        vc<Drawable> builder = buildRequest(options);
+        RequestBuilder<Drawable> builder = buildRequest(options);
         attachListener(builder, options.getCallback());
-        builder.a(new adb<Drawable>() {
+        builder.into(new SimpleTarget<Drawable>() {
 
             @Override
-            public void onResourceReady(@NonNull Drawable resource, @Nullable adi<? super Drawable> transition) {
+            public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
 
             }
         });
     }
 
-    private void attachListener(vc<Drawable> builder, final ImageCallback callback) {
-        builder.a(new acs<Drawable>() {
+    private void attachListener(RequestBuilder<Drawable> builder, final ImageCallback callback) {
+        builder.listener(new RequestListener<Drawable>() {
             @Override
-            public boolean a(@Nullable GlideException e, Object model, add<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 if (callback != null) {
                     callback.onLoadFailed(e);
                 }
@@ -73,7 +74,7 @@ public class GlideImageLoader implements ImageLoader2 {
             }
 
             @Override
-            public boolean a(Drawable resource, Object model, add<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 if (callback != null) {
                     callback.onLoadSuccess(resource);
                 }
@@ -82,74 +83,74 @@ public class GlideImageLoader implements ImageLoader2 {
         });
     }
 
-    private vc<Drawable> buildRequest(ImageLoaderOptions options) {
-        vd manager = requestManagerFor(options.getHost());
-        act requestOptions = buildOptions(options);
-        vc builder;
+    private RequestBuilder<Drawable> buildRequest(ImageLoaderOptions options) {
+        RequestManager manager = requestManagerFor(options.getHost());
+        RequestOptions requestOptions = buildOptions(options);
+        RequestBuilder builder;
         if (options.isGif()) {
-            builder = manager.d();
+            builder = manager.asGif();
         } else {
-            builder = manager.e();
+            builder = manager.asDrawable();
         }
         if (options.getSource() instanceof Integer) {
-            builder.a((Integer) options.getSource());
+            builder.load((Integer) options.getSource());
         } else {
-            builder.a(options.getSource());
+            builder.load(options.getSource());
         }
-        builder.a(requestOptions);
+        builder.apply(requestOptions);
 
         if (options.isCrossFade())
-            builder.a(aaq.c());
+            builder.transition(DrawableTransitionOptions.withCrossFade());
         return builder;
     }
 
-    private vd requestManagerFor(Object binding) {
+    private RequestManager requestManagerFor(Object binding) {
         if (binding instanceof FragmentActivity)
-            return uz.a((FragmentActivity) binding);
+            return Glide.with((FragmentActivity) binding);
         if (binding instanceof Activity)
-            return uz.a((Activity) binding);
+            return Glide.with((Activity) binding);
         if (binding instanceof Fragment)
-            return uz.a((Fragment) binding);
+            return Glide.with((Fragment) binding);
         if (binding instanceof Context)
-            return uz.b((Context) binding);
-        return uz.b(context);
+            return Glide.with((Context) binding);
+        return Glide.with(context);
     }
 
     @NonNull
-    private act buildOptions(ImageLoaderOptions options) {
-        act requestOptions = new act();
+    private RequestOptions buildOptions(ImageLoaderOptions options) {
+        RequestOptions requestOptions = new RequestOptions();
 
 //        占位
         if (options.getPlaceholderResId() > 0)
-            requestOptions.a(options.getPlaceholderResId());
+            requestOptions.placeholder(options.getPlaceholderResId());
 //        加载错误
         if (options.getErrorResId() > 0)
-            requestOptions.c(options.getErrorResId());
+            requestOptions.error(options.getErrorResId());
 
         if (options.getDiskCacheStrategy() != ImageLoaderOptions.DiskCacheStrategy.DEFAULT) {
             if (ImageLoaderOptions.DiskCacheStrategy.NONE == options.getDiskCacheStrategy()) {
 //                加载NONE缓存，则不存在磁盘缓存，单纯走内存
-                requestOptions.b(ww.b);
+                requestOptions.diskCacheStrategy(DiskCacheStrategy.NONE);
             } else if (ImageLoaderOptions.DiskCacheStrategy.All == options.getDiskCacheStrategy()) {
 //                将对应的原始数据和转换后的图片都缓存到硬盘中。
-                requestOptions.b(ww.a);
+                requestOptions.diskCacheStrategy(DiskCacheStrategy.ALL);
             } else if (ImageLoaderOptions.DiskCacheStrategy.SOURCE == options.getDiskCacheStrategy()) {
-                requestOptions.b(ww.d);
+                requestOptions.diskCacheStrategy(DiskCacheStrategy.DATA);
             } else if (ImageLoaderOptions.DiskCacheStrategy.RESULT == options.getDiskCacheStrategy()) {
-                requestOptions.b(ww.c);
+                requestOptions.diskCacheStrategy(DiskCacheStrategy.RESOURCE);
             }
 
         }
 
 //       是否跳过缓存
         if (options.isSkipMemoryCache())
-            requestOptions.b(true);
+            requestOptions.skipMemoryCache(true);
 
 //        缩放(指定宽/高)
         if (options.getSize() != null)
-            requestOptions.a(options.getSize().getWidth(), options.getSize().getHeight());
+            requestOptions.override(options.getSize().getWidth(), options.getSize().getHeight());
 
-        List<vv> transformations = new ArrayList<>();
+        List<Transformation<Bitmap>> transformations = new ArrayList<>();
 
         if (options.getBlurRadius() > 0)
             transformations.add(new BlurTransform(context, options.getBlurRadius()));
@@ -165,7 +166,7 @@ public class GlideImageLoader implements ImageLoader2 {
         }
 
         if (transformations.size() > 0)
-            requestOptions.a(transformations.toArray(new vv[transformations.size()]));
+            requestOptions.transforms(transformations.toArray(new Transformation[transformations.size()]));
 
         return requestOptions;
     }

@@ -1,5 +1,8 @@
 package app.chat;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.support.v4.view.ViewPager;
@@ -121,10 +124,10 @@ public class LiveCategoryIndicatorAdapter extends CommonNavigatorAdapter {
     private void loadIconInto(ImageView linearLayout, String url, final int index) {
 
         final ImageView imageView = linearLayout;
-        ImageLoader3.with(linearLayout.getContext())
+        Glide.with(linearLayout.getContext())
                 .asBitmap()
                 .load(url)
-                .into(new ImageTarget() {
+                .into(new SimpleTarget() {
                     @Override
                     public void onResourceReady(Object resource, Transition transition) {
                         applyBitmap((Bitmap) resource, transition);

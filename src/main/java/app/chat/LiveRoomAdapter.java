@@ -26,7 +26,7 @@ public class LiveRoomAdapter extends BaseRecyclerAdapter<LiveChatRoomBean> {
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(int viewType, View itemView) {
+    public RecyclerView.ViewHolder onCreateViewHolder(int viewType, View itemView) {
         return new RecyclerViewHolder(itemView);
     }
 }

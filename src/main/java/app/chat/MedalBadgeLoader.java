@@ -1,5 +1,7 @@
 package app.chat;
 
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -15,7 +17,7 @@ import com.quatatec.get.live.liveim.messagebean.BaseBean;
 import com.quatatec.get.live.liveim.messagebean.MessageFansUpgradeBean;
 import com.quatatec.get.utils.GlideUtils;
 
-public class MedalBadgeLoader implements ImageLoadListener<Drawable> {
+public class MedalBadgeLoader implements RequestListener<Drawable> {
 
     private MessageFansUpgradeBean fansBean;
     private Context context;
@@ -46,7 +48,7 @@ public class MedalBadgeLoader implements ImageLoadListener<Drawable> {
 
 
     @Override
-    public boolean onResourceReady(Drawable resource, Object model, ImageTarget<Drawable> target,
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target,
                                    DataSource dataSource,
                                    boolean isFirstResource) {
 
@@ -61,7 +63,7 @@ public class MedalBadgeLoader implements ImageLoadListener<Drawable> {
 
     @Override
     public boolean onLoadFailed(GlideException e, Object model,
-                                ImageTarget<Drawable> target, boolean isFirstResource) {
+                                Target<Drawable> target, boolean isFirstResource) {
         return false;
     }
 

@@ -146,9 +146,9 @@ public class PageEventReporter {
     }
 
     private static void appendUserType(JSONObject params) throws JSONException {
-        if (LoginUserManager.getCurrentUser() != null) {
-            String accountType = LoginUserManager.getCurrentUser().anchorStatus == 2 ? "anchor" :
-                    LoginUserManager.getCurrentUser().vStatus == 2 ? "voice_actor" : "user";
+        if (UserSession2.getCurrentUser() != null) {
+            String accountType = UserSession2.getCurrentUser().anchorStatus == 2 ? "anchor" :
+                    UserSession2.getCurrentUser().vStatus == 2 ? "voice_actor" : "user";
             params.put("account_type", accountType);
         }
     }

@@ -1,5 +1,6 @@
 package app.chat;
 
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -45,7 +46,7 @@ public class PublishImageAdapter extends BaseRecyclerAdapter<SelectImageBean> im
         imgPublish.getLayoutParams().height = itemWidth;
         if (item.getLocalMedia() == null) {
             ivDelImage.setVisibility(View.GONE);
-            ImageLoader3.with(context)
+            Glide.with(context)
                     .load(R.mipmap.ic_trends_publish_pic)
                     .into(imgPublish);
         } else {

@@ -102,13 +102,13 @@ public class RankAdapter extends RecyclerView.Adapter {
         } else if (viewHolder.getClass() == ItemHolder.class) {
             ItemHolder itemHolder = (ItemHolder) viewHolder;
             itemHolder.nickName.setText(""+ item.nickName);
-            ImageLoader.loadImage(item.avatar, itemHolder.avatar, R.mipmap.ic_man);
+            ImageLoader.load(item.avatar, itemHolder.avatar, R.mipmap.ic_man);
 
             if (mode == 3) {
                 itemHolder.avatarContribution.setVisibility(View.INVISIBLE);
             }else {
                 itemHolder.avatarContribution.setVisibility(View.VISIBLE);
-                ImageLoader.loadImage(item.avatarContribution, itemHolder.avatarContribution, R.mipmap.ic_man);
+                ImageLoader.load(item.avatarContribution, itemHolder.avatarContribution, R.mipmap.ic_man);
             }
 
             itemHolder.sexLayout.setBackgroundResource((item.sex == 1) ? R.drawable.man_label_bg : R.drawable.weman_label_bg);
@@ -120,10 +120,10 @@ public class RankAdapter extends RecyclerView.Adapter {
 
             if (TextUtils.isEmpty(item.headFrame)){
                 itemHolder.pendant.setVisibility(View.INVISIBLE);
-                ImageLoader.loadGif(item.headFrame,itemHolder.pendant);
+                ImageLoader.load(item.headFrame,itemHolder.pendant);
             }else{
                 itemHolder.pendant.setVisibility(View.VISIBLE);
-                ImageLoader.loadGif(item.headFrame,itemHolder.pendant);
+                ImageLoader.load(item.headFrame,itemHolder.pendant);
             }
 
 
@@ -432,13 +432,13 @@ public class RankAdapter extends RecyclerView.Adapter {
 
     //第一名
     private void bindRank1(TopHolder holder, UserRankListBean data) {
-        ImageLoader.loadImage(data.avatar, holder.avatar1, (data.sex == 1) ? R.mipmap.ic_man : R.mipmap.ic_women);
+        ImageLoader.load(data.avatar, holder.avatar1, (data.sex == 1) ? R.mipmap.ic_man : R.mipmap.ic_women);
 
         if (mode == 3 ){
             holder.contribution1.setVisibility(View.INVISIBLE);
         }else{
             holder.contribution1.setVisibility(View.VISIBLE);
-            ImageLoader.loadImage(data.avatarContribution, holder.contribution1, R.mipmap.ic_man);
+            ImageLoader.load(data.avatarContribution, holder.contribution1, R.mipmap.ic_man);
         }
 
         holder.sexLayout1.setBackgroundResource((data.sex == 1) ? R.drawable.man_label_bg : R.drawable.weman_label_bg);
@@ -485,13 +485,13 @@ public class RankAdapter extends RecyclerView.Adapter {
 
     //第二名
     private void bindRank2(TopHolder holder, UserRankListBean data) {
-        ImageLoader.loadImage(data.avatar, holder.avatar2, R.mipmap.ic_man);
+        ImageLoader.load(data.avatar, holder.avatar2, R.mipmap.ic_man);
 
         if (mode == 3 ){
             holder.contribution2.setVisibility(View.INVISIBLE);
         }else{
             holder.contribution2.setVisibility(View.VISIBLE);
-            ImageLoader.loadImage(data.avatarContribution, holder.contribution2, R.mipmap.ic_man);
+            ImageLoader.load(data.avatarContribution, holder.contribution2, R.mipmap.ic_man);
         }
 
 
@@ -546,13 +546,13 @@ public class RankAdapter extends RecyclerView.Adapter {
 
     //第三名
     private void bindRank3(TopHolder holder, UserRankListBean data) {
-        ImageLoader.loadImage(data.avatar, holder.avatar3, R.mipmap.ic_man);
+        ImageLoader.load(data.avatar, holder.avatar3, R.mipmap.ic_man);
 
         if (mode == 3 ){
             holder.contribution3.setVisibility(View.INVISIBLE);
         }else{
             holder.contribution3.setVisibility(View.VISIBLE);
-            ImageLoader.loadImage(data.avatarContribution, holder.contribution3, R.mipmap.ic_man);
+            ImageLoader.load(data.avatarContribution, holder.contribution3, R.mipmap.ic_man);
         }
 
 

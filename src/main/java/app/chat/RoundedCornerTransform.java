@@ -12,14 +12,14 @@ import android.widget.ImageView;
 
 import java.security.MessageDigest;
 
-import app.chat.aaj;
-import app.chat.xq;
-import app.chat.zw;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 
-public class RoundedCornerTransform extends zw {
+public class RoundedCornerTransform extends BitmapTransformation {
 
     private static final String ID = "com.bumptech.glide.load.resource.bitmap.RoundedTransformation";
-    private static final byte[] ID_BYTES = ID.getBytes(a);
+    private static final byte[] ID_BYTES = ID.getBytes(CHARSET);
 
     private CornerFlags corners;
     private int borderColor = 0;
@@ -63,19 +63,19 @@ public class RoundedCornerTransform extends zw {
     }
 
     @Override
-    protected Bitmap a(@NonNull xq pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
         Bitmap fitBmp;
         switch (scaleType) {
             case CENTER_CROP:
-                fitBmp = aaj.a(pool, toTransform, outWidth, outHeight);
+                fitBmp = TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight);
                 break;
             case CENTER_INSIDE:
-                fitBmp = aaj.c(pool, toTransform, outWidth, outHeight);
+                fitBmp = TransformationUtils.centerInside(pool, toTransform, outWidth, outHeight);
                 break;
             case FIT_START:
             case FIT_END:
             case FIT_CENTER:
-                fitBmp = aaj.b(pool, toTransform, outWidth, outHeight);
+                fitBmp = TransformationUtils.fitCenter(pool, toTransform, outWidth, outHeight);
                 break;
             case FIT_XY:
                 fitBmp = fitToBounds(pool, toTransform, outWidth, outHeight);
@@ -87,12 +87,12 @@ public class RoundedCornerTransform extends zw {
         return BitmapBorderUtil.createBorderedBitmap(pool, fitBmp, radius, oval,borderWidth, borderColor, corners);
     }
 
-    private Bitmap fitToBounds(@NonNull xq pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+    private Bitmap fitToBounds(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
         if (toTransform.getWidth() <= outWidth && toTransform.getHeight() <= outHeight) {
             return toTransform;
         }
-        Bitmap result = pool.a(outWidth, outHeight, configOf(toTransform));
-        aaj.a(toTransform, result);
+        Bitmap result = pool.get(outWidth, outHeight, configOf(toTransform));
+        TransformationUtils.setAlpha(toTransform, result);
 
         BitmapShader shader = new BitmapShader(toTransform, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
 
@@ -135,8 +135,8 @@ public class RoundedCornerTransform extends zw {
     }
 
     @Override
-    public void a(@NonNull MessageDigest messageDigest) {
-        messageDigest.update((ID + borderColor + borderWidth + radius + oval + scaleType + corners).getBytes(a));
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
+        messageDigest.update((ID + borderColor + borderWidth + radius + oval + scaleType + corners).getBytes(CHARSET));
     }
 
 }

@@ -1,5 +1,8 @@
 package app.chat;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -191,13 +194,13 @@ public class ScreenShareDialog extends Dialog {
             TextView nickNameTv = findViewById(R.id.nick_name_tv);
             TextView qingyinAppIdDescTv = findViewById(R.id.qingyin_app_id_desc_tv);
             TextView fansCountDescTv = findViewById(R.id.fans_count_desc_tv);
-            ImageLoader3.with(getContext()).asBitmap().load(shareBuilder.userIconUrl).into(new ImageTarget() {
+            Glide.with(getContext()).asBitmap().load(shareBuilder.userIconUrl).into(new SimpleTarget() {
                 @Override
-                public void onResourceReady(Object resource, ImageTransition transition) {
-                    setBitmap((Bitmap) resource, (ImageTransition<? super Bitmap>) transition);
+                public void onResourceReady(Object resource, Transition transition) {
+                    setBitmap((Bitmap) resource, (Transition<? super Bitmap>) transition);
                 }
 
-                public void setBitmap(Bitmap resource, ImageTransition<? super Bitmap> transition) {
+                public void setBitmap(Bitmap resource, Transition<? super Bitmap> transition) {
                     userIconIv.setImageBitmap(resource);
                     composeScreenshot(cacheLayout, screenshot);
                 }

@@ -1,5 +1,6 @@
 package app.chat;
 
+import com.bumptech.glide.Glide;
 import android.app.Activity;
 import android.database.ContentObserver;
 import android.database.Cursor;
@@ -187,7 +188,7 @@ public class ScreenshotObserver {
                             public void run() {
                                 Bitmap bitmap;
                                 try {
-                                    bitmap = ImageLoader3.with(context)
+                                    bitmap = Glide.with(context)
                                             .asBitmap()
                                             .load(imagePath)
                                             .submit(Integer.MIN_VALUE, Integer.MIN_VALUE)

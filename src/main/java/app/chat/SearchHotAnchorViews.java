@@ -60,7 +60,7 @@ public class SearchHotAnchorViews {
       String userId = String.valueOf(bean.customerId);//用户id
 
       // The placeholder image depends on sex: 0 picks ic_women, and any other value picks ic_man.
-      ImageLoader.loadImage(bean.headPortrait, imgAvatar, (bean.sex == 0) ? R.mipmap.ic_women : R.mipmap.ic_man);
+      ImageLoader.load(bean.headPortrait, imgAvatar, (bean.sex == 0) ? R.mipmap.ic_women : R.mipmap.ic_man);
 
       //昵称
       txtNickName.setText(bean.nickName);

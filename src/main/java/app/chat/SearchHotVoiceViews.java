@@ -59,7 +59,7 @@ public class SearchHotVoiceViews {
             SearchHotVoice bean = list.get(i);
 
             //头像
-            ImageLoader.loadImage(bean.headPortrait, imgAvatar, (bean.sex == 0) ? R.mipmap.ic_women : R.mipmap.ic_man);
+            ImageLoader.load(bean.headPortrait, imgAvatar, (bean.sex == 0) ? R.mipmap.ic_women : R.mipmap.ic_man);
 
             //昵称
             txtNickName.setText(bean.nickName);

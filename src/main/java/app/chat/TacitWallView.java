@@ -81,15 +81,15 @@ public class TacitWallView extends FrameLayout {
      */
     private String fileName;
     private LinearLayout tempCard;
-    private PermissionRequester permissionHelper;
+    private PermissionChecker permissionHelper;
 
 
-    public TacitWallView(Context context, int width, int height, PermissionRequester permissionHelper) {
+    public TacitWallView(Context context, int width, int height, PermissionChecker permissionHelper) {
         this(context, null, width, height, permissionHelper);
     }
 
 
-    public TacitWallView(Context context, AttributeSet attrs, int width, int height, PermissionRequester permissionHelper) {
+    public TacitWallView(Context context, AttributeSet attrs, int width, int height, PermissionChecker permissionHelper) {
         super(context, attrs);
         // Attaches the layout as children of this view, so the findViewById calls in bind find the
         // visible card's views.

@@ -33,7 +33,7 @@ public class TopicAdapter extends BaseRecyclerAdapter<TrendsBean.TrendsListBean.
         if (TextUtils.isEmpty(item.getTopBackImgZoom())) {
             ivTopicImg.setImageResource(R.mipmap.ic_default);
         } else {
-            ImageLoader.displayRounded(GlideUtils.resizeImageUrl(item.getTopBackImgZoom(), 100),
+            ImageLoader.loadRound(GlideUtils.resizeImageUrl(item.getTopBackImgZoom(), 100),
                     ivTopicImg, 4, R.mipmap.ic_default);
         }
     }

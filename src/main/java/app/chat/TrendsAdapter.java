@@ -89,7 +89,7 @@ public class TrendsAdapter extends BaseRecyclerAdapter<TrendsBean.TrendsListBean
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, TrendsBean.TrendsListBean bean, int position) {
+    public void bindViewHolder(RecyclerView.ViewHolder holder, TrendsBean.TrendsListBean bean, int position) {
         holder.itemView.findViewById(R.id.llt_content).setOnClickListener((v) -> onContentClick(bean,position,v));
 
         holder.itemView.findViewById(R.id.tv_person_share).setOnClickListener((v) -> onShareClick(bean,v));
@@ -290,7 +290,7 @@ public class TrendsAdapter extends BaseRecyclerAdapter<TrendsBean.TrendsListBean
 
             trendsPicView.setVisibility(View.GONE);
 
-            ImageLoader.loadRoundImage(GlideUtils.resizeImageUrl(bean.getUserAvatar(),DensityUtils.dp2px(31)), iv_center_head, DensityUtils.dp2px(15.5f));
+            ImageLoader.loadRound(GlideUtils.resizeImageUrl(bean.getUserAvatar(),DensityUtils.dp2px(31)), iv_center_head, DensityUtils.dp2px(15.5f));
 
             ((RelativeLayout.LayoutParams) lav_wave.getLayoutParams()).setMargins(DensityUtils.dp2px(50),0,DensityUtils.dp2px(30),0);
             iv_wave.setImageResource(R.drawable.ic_love_words);// 设置波浪背景

@@ -138,7 +138,7 @@ public class TrendsAdapter2 extends BaseRecyclerAdapter<TrendsBean.TrendsListBea
             tvUserName.setCompoundDrawablesWithIntrinsicBounds(null, null,
                     item.getUserSex().equals("1")
                             ? context.getResources().getDrawable(R.drawable.ic_male) : context.getResources().getDrawable(R.drawable.ic_female), null);
-            ImageLoader.loadImage(GlideUtils.resizeImageUrl(item.getUserAvatar(), DensityUtils.dp2px(31)), headView,
+            ImageLoader.load(GlideUtils.resizeImageUrl(item.getUserAvatar(), DensityUtils.dp2px(31)), headView,
                     item.getUserSex().equals("1")
                             ? R.mipmap.ic_man : R.mipmap.ic_women);
         }
@@ -199,7 +199,7 @@ public class TrendsAdapter2 extends BaseRecyclerAdapter<TrendsBean.TrendsListBea
         else if (item.getMomentType() == 4 || item
                 .getMomentType() == 5) {
             loPic.setVisibility(View.GONE);
-            ImageLoader.loadRoundImage(GlideUtils.resizeImageUrl(item.getUserAvatar(), DensityUtils.dp2px(31)), ivCenterHead, DensityUtils.dp2px(15.5f));
+            ImageLoader.loadRound(GlideUtils.resizeImageUrl(item.getUserAvatar(), DensityUtils.dp2px(31)), ivCenterHead, DensityUtils.dp2px(15.5f));
             ((RelativeLayout.LayoutParams) lavWave.getLayoutParams()).setMargins(DensityUtils.dp2px(50), 0, DensityUtils.dp2px(30), 0);
             ivWave.setImageResource(R.drawable.ic_love_words);
             rlSing.setVisibility(View.VISIBLE);
@@ -664,8 +664,8 @@ public class TrendsAdapter2 extends BaseRecyclerAdapter<TrendsBean.TrendsListBea
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(int viewType, View convertView) {
-        return new BaseViewHolder(convertView);
+    public RecyclerView.ViewHolder onCreateViewHolder(int viewType, View convertView) {
+        return new RecyclerViewHolder(convertView);
     }
 
     /***

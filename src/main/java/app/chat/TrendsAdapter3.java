@@ -78,7 +78,7 @@ public class TrendsAdapter3 extends BaseRecyclerAdapter<TrendsBean.TrendsListBea
     }
 
     @Override
-    public void bindItem(RecyclerView.ViewHolder holder, final TrendsBean.TrendsListBean bean, final int position) {
+    public void bindViewHolder(RecyclerView.ViewHolder holder, final TrendsBean.TrendsListBean bean, final int position) {
         TrendsPicView picsView = holder.itemView.findViewById(R.id.trends_pic_view);
         ImageView ivWave = holder.itemView.findViewById(R.id.iv_wave);
         ImageView ivGotoJiechang = holder.itemView.findViewById(R.id.iv_goto_jiechang);
@@ -126,7 +126,7 @@ public class TrendsAdapter3 extends BaseRecyclerAdapter<TrendsBean.TrendsListBea
             tvNickname.setCompoundDrawablesWithIntrinsicBounds(null, null, context.getResources().getDrawable(R.drawable.ic_male), null);
         } else {
             tvNickname.setCompoundDrawablesWithIntrinsicBounds(null, null, "1".equals(bean.getUserSex()) ? context.getResources().getDrawable(R.drawable.ic_male) : context.getResources().getDrawable(R.drawable.ic_female), null);
-            ImageLoader.loadWithPlaceholder(GlideUtils.resizeImageUrl(bean.getUserAvatar(), DensityUtils.dp2px(46)), ivHead, "1".equals(bean.getUserSex()) ? R.mipmap.ic_man : R.mipmap.ic_women);
+            ImageLoader.load(GlideUtils.resizeImageUrl(bean.getUserAvatar(), DensityUtils.dp2px(46)), ivHead, "1".equals(bean.getUserSex()) ? R.mipmap.ic_man : R.mipmap.ic_women);
         }
 
         if (bean.getIsTop() == 1) {
@@ -195,7 +195,7 @@ public class TrendsAdapter3 extends BaseRecyclerAdapter<TrendsBean.TrendsListBea
             params.setMargins(DensityUtils.dp2px(20), 0, DensityUtils.dp2px(30), 0);
         } else if (bean.getMomentType() == 4 || bean.getMomentType() == 5) {
             picsView.setVisibility(View.GONE);
-            ImageLoader.loadRounded(GlideUtils.resizeImageUrl(bean.getUserAvatar(), DensityUtils.dp2px(31)), ivCenterHead, DensityUtils.dp2px(15.5F));
+            ImageLoader.loadRound(GlideUtils.resizeImageUrl(bean.getUserAvatar(), DensityUtils.dp2px(31)), ivCenterHead, DensityUtils.dp2px(15.5F));
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) lavWave.getLayoutParams();
             params.setMargins(DensityUtils.dp2px(50), 0, DensityUtils.dp2px(30), 0);
             ivWave.setImageResource(R.drawable.ic_love_words);
@@ -779,7 +779,7 @@ public class TrendsAdapter3 extends BaseRecyclerAdapter<TrendsBean.TrendsListBea
 
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(int viewType, View itemView) {
+    public RecyclerView.ViewHolder onCreateViewHolder(int viewType, View itemView) {
         return new RecyclerViewHolder(itemView);
     }
 

@@ -39,7 +39,7 @@ public class TrendsImageAdapter extends BaseRecyclerAdapter<String> {
             ivTrends.setVisibility(View.INVISIBLE);
         } else {
             ivTrends.setVisibility(View.VISIBLE);
-            ImageLoader.displayRounded(GlideUtils.resizeImageUrl(imgUrl, 150), ivTrends,
+            ImageLoader.loadRound(GlideUtils.resizeImageUrl(imgUrl, 150), ivTrends,
                     DensityUtils.dip2px(4), R.mipmap.ic_default);
         }
         if (showMore && position == getList().size() - 1) {

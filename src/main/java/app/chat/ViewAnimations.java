@@ -1,5 +1,8 @@
 package app.chat;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
@@ -28,9 +31,9 @@ public class ViewAnimations {
 
     public static void loadBackground(Context context, String path, final View view) {
 
-        ImageLoader3.with(context)
+        Glide.with(context)
                 .load(path)
-                .into(new ImageTarget() {
+                .into(new SimpleTarget() {
                     @Override
                     public void onLoadStarted(Drawable placeholder) {
 
@@ -56,9 +59,9 @@ public class ViewAnimations {
     // Shows the loaded image, then hides the containers after three seconds if the host activity is still alive.
     public static void playSvgaThenHide(final Fragment fragment, String path, final SVGAImageView svgaImageView, final RelativeLayout layout, final LinearLayout linearLayout) {
 
-        ImageLoader3.with(fragment.getContext())
+        Glide.with(fragment.getContext())
                 .load(path)
-                .into(new ImageTarget() {
+                .into(new SimpleTarget() {
                     @Override
                     public void onLoadStarted(Drawable placeholder) {
 

@@ -20,14 +20,14 @@ public class DbManager {
     }
 
     public long insertUserOrReplace(UserEntity userEntity) {
-        return DbHelper.getInstance().getDaoSession().getUserEntityDao().b(userEntity);
+        return DbHelper.getInstance().getDaoSession().getUserEntityDao().insertOrReplace(userEntity);
     }
 
     public UserEntity getUserEntity(String userId) {
          try {
-             UserEntity user = DbHelper.getInstance().getDaoSession().getUserEntityDao().e()
-                     .a(UserEntityDao.Properties.UserId.a(userId))
-                     .c();
+             UserEntity user = (UserEntity) DbHelper.getInstance().getDaoSession().getUserEntityDao().queryBuilder()
+                     .where(UserEntityDao.Properties.UserId.eq(userId))
+                     .unique();
              return user;
          }catch ( Exception e){
              return null;
@@ -35,14 +35,14 @@ public class DbManager {
     }
 
     public long updateLiveMusic(LiveMusicCacheEntity liveMusicCacheEntity) {
-        return DbHelper.getInstance().getDaoSession().getLiveMusicCacheEntityDao().b(liveMusicCacheEntity);
+        return DbHelper.getInstance().getDaoSession().getLiveMusicCacheEntityDao().insertOrReplace(liveMusicCacheEntity);
     }
 
     public List<LiveMusicCacheEntity> getLiveMusicList() {
          try {
-                List<LiveMusicCacheEntity> list = DbHelper.getInstance().getDaoSession().getLiveMusicCacheEntityDao().e()
-                        .a(LiveMusicCacheEntityDao.Properties.Index)
-                        .b();
+                List<LiveMusicCacheEntity> list = DbHelper.getInstance().getDaoSession().getLiveMusicCacheEntityDao().queryBuilder()
+                        .orderAsc(LiveMusicCacheEntityDao.Properties.Index)
+                        .list();
                 return list;
          }catch (Exception e){
              return null;
@@ -50,9 +50,9 @@ public class DbManager {
     }
 
     public void removeLiveMusic(LiveMusicCacheEntity liveMusicCacheEntity) {
-         DbHelper.getInstance().getDaoSession().getLiveMusicCacheEntityDao().c(liveMusicCacheEntity);
+         DbHelper.getInstance().getDaoSession().getLiveMusicCacheEntityDao().delete(liveMusicCacheEntity);
     }
     public void removeLiveMusicList() {
-         DbHelper.getInstance().getDaoSession().getLiveMusicCacheEntityDao().d();
+         DbHelper.getInstance().getDaoSession().getLiveMusicCacheEntityDao().deleteAll();
     }
 }

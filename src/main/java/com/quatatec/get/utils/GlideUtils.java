@@ -8,8 +8,8 @@ import android.widget.ImageView;
 
 import app.chat.ImageUrlUtil;
 import app.chat.AppContextHolder;
-import app.chat.ImageLoader3;
-import app.chat.ImageOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 public class GlideUtils {
 
@@ -53,11 +53,11 @@ public class GlideUtils {
     }
 
     public static void setImage(String url, ImageView view, int defaultResId) {
-        ImageOptions options = new ImageOptions()
+        RequestOptions options = new RequestOptions()
                 .placeholder(defaultResId)
                 .error(defaultResId)
                 .fallback(defaultResId);
-        ImageLoader3.withContext(AppContextHolder.getContext())
+        Glide.with(AppContextHolder.getContext())
                 .load(url)
                 .apply(options)
                 .into(view);
@@ -78,12 +78,12 @@ public class GlideUtils {
         if (!isValidContextForGlide(context)) {
             return;
         }
-        ImageOptions options = new ImageOptions()
+        RequestOptions options = new RequestOptions()
                 .placeholder(defalultResId)
                 .error(defalultResId)
                 .fallback(defalultResId);
 
-        ImageLoader3.withView(imageView)
+        Glide.with(imageView)
                 .load(uri)
                 .apply(options)
                 .into(imageView);
@@ -103,12 +103,12 @@ public class GlideUtils {
         if (!isValidContextForGlide(context)) {
             return;
         }
-        ImageOptions options = new ImageOptions()
+        RequestOptions options = new RequestOptions()
                 .placeholder(loadingResId)
                 .error(loadingResId)
                 .fallback(loadingResId);
 
-        ImageLoader3.withView(imageView)
+        Glide.with(imageView)
                 .load(uri)
                 .apply(options)
                 .into(imageView);

@@ -1,5 +1,8 @@
 package com.quatatec.get.utils;
 
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 import app.chat.EventBus;
 import android.Manifest;
 import android.app.Activity;
@@ -12,11 +15,8 @@ import com.luck.picture.lib.tools.PictureFileUtils;
 
 import java.util.List;
 
-import app.chat.BooleanObserver;
 import app.chat.EventMessage;
 import app.chat.PermissionChecker;
-import app.chat.PermissionConsumer;
-import app.chat.RxDisposable;
 
 public class PictureCameraUtils {
     static String[] permissions = new String[]{
@@ -34,9 +34,9 @@ public class PictureCameraUtils {
         String[] permissionName = new String[]{
                 Manifest.permission.CAMERA
         };
-        mPermissionChecker.request(permissionName).observe(new PermissionConsumer<Boolean>() {
+        mPermissionChecker.request(permissionName).subscribe(new Consumer<Boolean>() {
             @Override
-            public void run(Boolean aBoolean) {
+            public void accept(Boolean aBoolean) {
                 if (aBoolean) {
                     PictureSelector.create(activity)
                             .openCamera(PictureMimeType.ofImage())
@@ -65,9 +65,9 @@ public class PictureCameraUtils {
             return;
         if (activity.isDestroyed() || activity.isFinishing())
             return;
-        mPermissionChecker.request(permissions).observe(new PermissionConsumer<Boolean>() {
+        mPermissionChecker.request(permissions).subscribe(new Consumer<Boolean>() {
             @Override
-            public void run(Boolean aBoolean) {
+            public void accept(Boolean aBoolean) {
                 if (aBoolean) {
                     PictureSelector.create(activity)
                             .openGallery(PictureMimeType.ofImage())// 全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
@@ -108,7 +108,7 @@ public class PictureCameraUtils {
     public static void deleteCacheDirFile(PermissionChecker mPermissionChecker, final Activity activity) {
         mPermissionChecker.request(new String[]{
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
-        }).subscribe(new BooleanObserver<Boolean>() {
+        }).subscribe(new Observer<Boolean>() {
             @Override
             public void onNext(Boolean granted) {
                 if (granted) {
@@ -127,7 +127,7 @@ public class PictureCameraUtils {
             }
 
             @Override
-            public void onSubscribe(RxDisposable d) {
+            public void onSubscribe(Disposable d) {
             }
         });
     }

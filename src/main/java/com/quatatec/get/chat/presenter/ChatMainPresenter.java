@@ -30,7 +30,7 @@ import app.chat.AppContextHolder;
 import app.chat.AudioPlayer;
 import app.chat.CacheStore;
 import app.chat.EventMessage;
-import app.chat.ImageLoader;
+import com.bumptech.glide.Glide;
 import app.chat.ParamsBuilder;
 
 public class ChatMainPresenter extends BasePresenter<ChatMainFragment> {
@@ -110,7 +110,7 @@ public class ChatMainPresenter extends BasePresenter<ChatMainFragment> {
                 if (response != null && response.size() > 0) {
                     for (int i = 0; i < response.size(); i++) {
                         if (!TextUtils.isEmpty(response.get(i).getGiftIcon())) {
-                            ImageLoader.with(GetApplication.getApplication()).load(response.get(i).getGiftIcon()).preload();
+                            Glide.with(GetApplication.getApplication()).load(response.get(i).getGiftIcon()).preload();
                         }
                     }
                 }

@@ -27,7 +27,7 @@ import app.chat.CacheStore;
 import app.chat.EventMessage;
 import app.chat.AppContextHolder;
 import app.chat.ParamsBuilder;
-import app.chat.ImageLoaderHelper;
+import com.bumptech.glide.Glide;
 
 public class PrivateChatListPresenter extends BasePresenter<PrivateChatListActivity> {
 
@@ -96,7 +96,7 @@ public class PrivateChatListPresenter extends BasePresenter<PrivateChatListActiv
                 if (list != null && list.size() > 0) {
                     for (int i = 0; i < list.size(); i++) {
                         if (!TextUtils.isEmpty(list.get(i).getGiftIcon()))
-                            ImageLoaderHelper.with(GetApplication.getApplication()).load(list.get(i).getGiftIcon()).preload();
+                            Glide.with(GetApplication.getApplication()).load(list.get(i).getGiftIcon()).preload();
                     }
                 }
             }

@@ -34,7 +34,6 @@ import pl.droidsonroids.gif.GifImageView;
 import app.chat.ImageLoader;
 import app.chat.LevelIconHelper;
 import app.chat.TextFontHelper;
-import app.chat.CountdownConfig;
 
 public class UserRankingChatAdapter extends RecyclerView.Adapter {
     private List<UserRankListBean> mList;
@@ -110,7 +109,7 @@ public class UserRankingChatAdapter extends RecyclerView.Adapter {
                 holderContent.mImgContribution.setVisibility(View.INVISIBLE);
             } else {
                 holderContent.mImgContribution.setVisibility(View.VISIBLE);
-                ImageLoader.loadImage(bean.avatarContribution,
+                ImageLoader.load(bean.avatarContribution,
                         holderContent.mImgContribution);
             }
 

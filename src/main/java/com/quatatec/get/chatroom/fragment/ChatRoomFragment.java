@@ -1,5 +1,9 @@
 package com.quatatec.get.chatroom.fragment;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 import app.chat.Logger;
 import app.chat.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -145,10 +149,6 @@ import app.chat.LiveSvgaLoader;
 import app.chat.UserSession2;
 import app.chat.ChatRoomGiftDao;
 import app.chat.PageRouter;
-import app.chat.RxObservable;
-import app.chat.RxSchedulers;
-import app.chat.RxDisposable;
-import app.chat.PermissionConsumer;
 
 @Route2
 public class ChatRoomFragment extends BaseMVPFragment<ChatRoomFragment, SingeCRPresenter> implements RoomMessageContract, SingeCRContract.View, ChatRoomGiftDispatchView.OnCheckTopListener {
@@ -219,7 +219,7 @@ public class ChatRoomFragment extends BaseMVPFragment<ChatRoomFragment, SingeCRP
     private List<CRMicListBean> mMicUser = new ArrayList<>();
     private Context mContext;
     private ChatRoomModel mImChatModel;
-    private RxDisposable mDisposableTaskTimer;
+    private Disposable mDisposableTaskTimer;
 
     private LinkedList<MessageGiftMarqueeBean> linkedListPmd = new LinkedList<>();
     private LinkedList<MessageGiftBannerBean> linkedListBanner = new LinkedList<>();
@@ -1760,10 +1760,10 @@ public class ChatRoomFragment extends BaseMVPFragment<ChatRoomFragment, SingeCRP
     }
 
     private void readPointTask() {
-        mDisposableTaskTimer = RxObservable.interval(15L, TimeUnit.SECONDS)
+        mDisposableTaskTimer = Observable.interval(15L, TimeUnit.SECONDS)
                 .share()
-                .observeOn(RxSchedulers.mainThread())
-                .subscribe(new PermissionConsumer<Long>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         if (UserSession2.isLogin()) {

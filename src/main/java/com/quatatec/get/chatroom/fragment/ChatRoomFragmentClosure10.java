@@ -1,5 +1,7 @@
 package com.quatatec.get.chatroom.fragment;
 
+import app.chat.PermissionChecker;
+import io.reactivex.functions.Consumer;
 import app.chat.Logger;
 import app.chat.EventBus;
 import android.os.Bundle;
@@ -11,8 +13,6 @@ import com.quatatec.get.chatroom.presenter.SingeCRPresenter;
 import com.quatatec.get.live.model.UserCardEvent;
 import com.quatatec.get.live.model.UserCardInfoBean;
 
-import app.chat.PermissionConsumer;
-import app.chat.PermissionRequester;
 import app.chat.UserSession2;
 
 class ChatRoomFragmentClosure10 implements Handler.Callback {
@@ -76,7 +76,7 @@ class ChatRoomFragmentClosure10 implements Handler.Callback {
                     } else {
                         String[] permissions = new String[1];
                         permissions[0] = "android.permission.RECORD_AUDIO";
-                        new PermissionRequester(this.chatRoomFragment.mActivity).request(permissions).subscribe((PermissionConsumer<Boolean>) granted -> {
+                        new PermissionChecker(this.chatRoomFragment.mActivity).request(permissions).subscribe((Consumer<Boolean>) granted -> {
                             if(granted) {
                                 ((SingeCRPresenter) this.chatRoomFragment.mPresenter).getChatMicUserOperate(this.chatRoomFragment.mRoomId, this.chatRoomFragment.mUserNumber, 1, 1);
                                 return;

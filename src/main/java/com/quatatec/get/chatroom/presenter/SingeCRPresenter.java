@@ -1,5 +1,9 @@
 package com.quatatec.get.chatroom.presenter;
 
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 import app.chat.Logger;
 import app.chat.EventBus;
 import android.app.Activity;
@@ -94,11 +98,7 @@ import app.chat.VcarInfoHolder;
 import app.chat.TextFontHelper;
 import app.chat.UserSession2;
 import app.chat.ApiManager;
-import rx.Observable;
 import app.chat.SchedulerUtils;
-import app.chat.RxDisposable;
-import app.chat.LongMapper;
-import app.chat.PermissionConsumer;
 
 public class SingeCRPresenter extends BasePresenter<ChatRoomFragment>
         implements SingeCRContract.Presenter {
@@ -116,7 +116,7 @@ public class SingeCRPresenter extends BasePresenter<ChatRoomFragment>
     Dialog mRedPdialog;
     long mServerTime;
     private Activity mActivity;
-    RxDisposable mDisposable;
+    Disposable mDisposable;
 
     @Override
     public void parsedIntentData(Activity activity) {
@@ -241,7 +241,7 @@ public class SingeCRPresenter extends BasePresenter<ChatRoomFragment>
             }
 
             mDisposable = Observable.interval(0, 1, TimeUnit.SECONDS)
-                    .map(new LongMapper<Long, Long>() {
+                    .map(new Function<Long, Long>() {
                         /**
                          * @param aLong 每隔一秒时间点
                          * @return 返回服务器时间
@@ -254,7 +254,7 @@ public class SingeCRPresenter extends BasePresenter<ChatRoomFragment>
                     })
                     .compose(SchedulerUtils.mainThread())
                     .subscribe(
-                            new PermissionConsumer<Long>() {
+                            new Consumer<Long>() {
                                 @Override
                                 public void accept(Long aLong) {
                                     mServerTime = aLong;

@@ -29,8 +29,8 @@ import java.util.LinkedList;
 import java.util.List;
 
 import app.chat.ClickUtils;
-import app.chat.ImageLoader;
-import app.chat.ImageLoader3;
+import com.bumptech.glide.Glide;
+import com.quatatec.get.utils.GlideUtils;
 
 public class ChatRoomGiftDispatchView extends FrameLayout {
     private List<PointF> localViewPoints = new ArrayList<>();
@@ -123,8 +123,8 @@ public class ChatRoomGiftDispatchView extends FrameLayout {
         /***                    头像添加到视图                    **/
         ImageView mImageViewHead = new ImageView(mContext);
         mImageViewHead.setLayoutParams(new ViewGroup.LayoutParams(mIntHeadWidth, mIntHeadWidth));
-        if (ImageLoader.isReady(mContext)) {
-            ImageLoader3.with(mContext).load(gf.staticIcon).into(mImageViewHead);
+        if (GlideUtils.isValidContextForGlide(mContext)) {
+            Glide.with(mContext).load(gf.staticIcon).into(mImageViewHead);
         }
         mImageViewHead.setVisibility(View.INVISIBLE);
 
@@ -135,8 +135,8 @@ public class ChatRoomGiftDispatchView extends FrameLayout {
             view.setLayoutParams(new ViewGroup.LayoutParams(UIUtil.dip2px(mContext, -2), ViewGroup.LayoutParams.WRAP_CONTENT));
             ImageView imageView = view.findViewById(R.id.img);
 
-            if (ImageLoader.isReady(mContext)) {
-                ImageLoader3.with(mContext).load(gf.staticIcon).into(imageView);
+            if (GlideUtils.isValidContextForGlide(mContext)) {
+                Glide.with(mContext).load(gf.staticIcon).into(imageView);
             }
             imageView.setVisibility(View.INVISIBLE);
             addView(view);

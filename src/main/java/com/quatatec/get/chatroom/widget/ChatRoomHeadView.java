@@ -1,5 +1,6 @@
 package com.quatatec.get.chatroom.widget;
 
+import io.reactivex.functions.Consumer;
 import app.chat.Logger;
 import app.chat.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -89,7 +90,6 @@ import app.chat.DialogUtils;
 import app.chat.PageEventReporter;
 import app.chat.ImageUrlUtil;
 import app.chat.UserSession2;
-import app.chat.PermissionConsumer;
 
 public class ChatRoomHeadView implements View.OnClickListener, HeadViewMessage {
 
@@ -582,7 +582,7 @@ public class ChatRoomHeadView implements View.OnClickListener, HeadViewMessage {
     private void apiJoinMic(int micPosition) {
         // 先申请录音权限再上麦
         String[] permissions = new String[]{"android.permission.RECORD_AUDIO"};
-        new PermissionChecker(mActivity).request(permissions).subscribe((PermissionConsumer<Boolean>) aBoolean -> {
+        new PermissionChecker(mActivity).request(permissions).subscribe((Consumer<Boolean>) aBoolean -> {
             if (aBoolean) {
                 mPresenter.getChatMicUserOperate(mCRBean.roomId, micPosition, 1);
             } else {
@@ -1272,7 +1272,7 @@ public class ChatRoomHeadView implements View.OnClickListener, HeadViewMessage {
             });
             view.findViewById(R.id.tv_confirm).setOnClickListener((v) -> {
                 String[] permissions = new String[]{"android.permission.RECORD_AUDIO"};
-                new PermissionChecker(mActivity).request(permissions).subscribe((PermissionConsumer<Boolean>) aBoolean -> {
+                new PermissionChecker(mActivity).request(permissions).subscribe((Consumer<Boolean>) aBoolean -> {
                     if (aBoolean) {
                         mUpMicDialog.dismiss();
                         mPresenter.getChatMicUserOperate(mCRBean.roomId, 0, 3);

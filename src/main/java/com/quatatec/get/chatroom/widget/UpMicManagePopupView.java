@@ -30,12 +30,12 @@ import java.util.List;
 import app.chat.BasePopupView;
 import app.chat.DialogUtils;
 import app.chat.LevelIconHelper;
-import app.chat.OnSwipeMenuItemClickListener;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener;
 import app.chat.Router;
-import app.chat.SwipeMenu;
-import app.chat.SwipeMenuBridge;
-import app.chat.SwipeMenuCreator;
-import app.chat.SwipeMenuItem;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuBridge;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuCreator;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem;
 import app.chat.ToastUtils;
 import app.chat.UserSession2;
 
@@ -49,7 +49,7 @@ public class UpMicManagePopupView extends BasePopupView {
     CRMicWaitBean mCRMicWaitBean;
     WaitListBean mRemoveItem;
 
-    OnSwipeMenuItemClickListener mMenuItemClickListener = new OnSwipeMenuItemClickListener() {
+    SwipeMenuItemClickListener mMenuItemClickListener = new SwipeMenuItemClickListener() {
         @Override
         public void onItemClick(SwipeMenuBridge menuBridge, int position) {
             if (NetworkUtils.getNetworkType().equals(NetworkUtils.NetworkType.NETWORK_NO)) {

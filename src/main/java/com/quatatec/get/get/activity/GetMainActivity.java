@@ -192,10 +192,10 @@ public class GetMainActivity extends BaseAppActivity<GetMainActivity, GetMainPre
         // GetResultActivity.onMatched posts 30001 after a text match and 30004 after a voice
         // match, so the local count follows without refetching. For example, 3 text matches left
         // and one 30001 gives a label of "今天剩余2次".
-        if (message.getType() == 30001) {
+        if (message.getCode() == 30001) {
             wordTimesLeft--;
             updateCounts();
-        } else if (message.getType() == 30004) {
+        } else if (message.getCode() == 30004) {
             voiceTimesLeft--;
             updateCounts();
         }

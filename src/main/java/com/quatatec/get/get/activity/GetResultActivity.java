@@ -295,14 +295,14 @@ public class GetResultActivity extends BaseAppActivity<GetResultActivity, GetRes
     public void onReceiveEvent(EventMessage message) {
         // 30003 carries a call session; its id is kept for a later voice chat start. The check is
         // separate from the chain below, so it always runs first.
-        if (message.getType() == 30003) {
+        if (message.getCode() == 30003) {
             RongCallSession session = (RongCallSession) message.getData();
             callId = session.getCallId();
         }
         // A non-null match is ignored once the status is SUCCESS, so duplicate match messages open
         // at most one chat. Otherwise the search is cancelled, the status is marked, and the chat
         // flow begins.
-        if (message.getType() == 3003) {
+        if (message.getCode() == 3003) {
             MatchServiceInfo.Match match = (MatchServiceInfo.Match) message.getData();
             if (match != null) {
                 if (mPresenter.getStatus() == GetResultPresenter.MateStatus.SUCCESS) {
@@ -312,14 +312,14 @@ public class GetResultActivity extends BaseAppActivity<GetResultActivity, GetRes
                 mPresenter.markSuccess();
                 onMatched(match.otherUserCode, match.isPublishUser, match.breakthrough);
             }
-        } else if (message.getType() == 3004) {
+        } else if (message.getCode() == 3004) {
             // 3004 shows the failure state only while still searching (ROOM). After a match or
             // cancel it has no effect.
             if (mPresenter.getStatus() == GetResultPresenter.MateStatus.ROOM) {
                 mPresenter.cancelMatch();
                 showFailed();
             }
-        } else if (message.getType() == 1007) {
+        } else if (message.getCode() == 1007) {
             if (mPresenter.getStatus() == GetResultPresenter.MateStatus.ROOM) {
                 mPresenter.cancelMatch();
             }

@@ -1,5 +1,6 @@
 package com.quatatec.get.get.presenter;
 
+import io.reactivex.functions.Consumer;
 import android.Manifest;
 import android.util.Pair;
 
@@ -17,7 +18,6 @@ import okhttp3.RequestBody;
 
 import app.chat.ParamsBuilder;
 import app.chat.PermissionChecker;
-import app.chat.PermissionConsumer;
 
 public class GetMainPresenter extends BasePresenter<GetMainActivity> {
     public void fetchMateCount(String bizCode, String userCode, ApiCallback<GetMateTimesInfo> callback) {
@@ -35,11 +35,11 @@ public class GetMainPresenter extends BasePresenter<GetMainActivity> {
                 || !pc.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 || !pc.isGranted(Manifest.permission.READ_PHONE_STATE)
         ) {
-            pc.requestPermissions(Manifest.permission.RECORD_AUDIO
+            pc.request(Manifest.permission.RECORD_AUDIO
                     , Manifest.permission.READ_EXTERNAL_STORAGE
                     , Manifest.permission.WRITE_EXTERNAL_STORAGE
                     , Manifest.permission.READ_PHONE_STATE)
-                    .subscribe(new PermissionConsumer() {
+                    .subscribe(new Consumer() {
                         @Override
                         public void accept(Object o) throws Exception {
                             onResult((Boolean) o);

@@ -293,7 +293,7 @@ public class AudienceActivity extends BaseAppActivity<AudienceActivity, Audience
      */
     @Override
     public void onReceiveEvent(EventMessage event) {
-        int type = event.getType();
+        int type = event.getCode();
         if (type == 60000) {
             if (!isFinishing() && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();

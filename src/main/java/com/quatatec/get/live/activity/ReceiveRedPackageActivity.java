@@ -32,7 +32,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import app.chat.ImageLoadUtils;
+import app.chat.ImageLoader;
 import app.chat.TextFontHelper;
 import app.chat.UserSession2;
 import app.chat.DateUtil;
@@ -120,7 +120,7 @@ public class ReceiveRedPackageActivity extends BaseMVPActivity<ReceiveRedPackage
                 helper.setText(R.id.tv_count, data.amount);
                 helper.setText(R.id.tv_time, time);
                 ImageView headImage = helper.getView(R.id.img_avatar);
-                ImageLoadUtils.displayCircle(data.headPortraitUrl, headImage, R.mipmap.ic_man);
+                ImageLoader.displayCircle(data.headPortraitUrl, headImage, R.mipmap.ic_man);
             }
         });
 
@@ -198,7 +198,7 @@ public class ReceiveRedPackageActivity extends BaseMVPActivity<ReceiveRedPackage
      * placeholder.
      */
     private void loadAvatar(ImageView imageView, String imgUrl) {
-        ImageLoadUtils.display(imgUrl, imageView, R.mipmap.ic_man);
+        ImageLoader.load(imgUrl, imageView, R.mipmap.ic_man);
     }
 
     /**

@@ -127,10 +127,10 @@ public class GiftFragmentAdapter extends PagerAdapter {
      * this pager's selection state. Its data arrives later from instantiateItem.
      */
     private BaseQuickAdapter<GiftListBean, ViewHolder> createGiftAdapter() {
-        return new BaseQuickAdapter(getItemLayoutId()) {
+        return new BaseQuickAdapter<GiftListBean, ViewHolder>(getItemLayoutId()) {
 
             @Override
-            public void convert(BaseViewHolder helper, Object item) {
+            public void convert(ViewHolder helper, GiftListBean item) {
                 bindItem((ViewHolder) helper, (GiftListBean) item);
             }
 
@@ -334,7 +334,7 @@ public class GiftFragmentAdapter extends PagerAdapter {
                 svgaImageView.setBackgroundDrawable(null);
             }
             // In this branch selected is false, so the static icon is loaded.
-            ImageLoader.loadImage(selected ? giftListBean.dynamicIcon : giftListBean.staticIcon, iv);
+            ImageLoader.load(selected ? giftListBean.dynamicIcon : giftListBean.staticIcon, iv);
         }
     }
 

@@ -43,7 +43,7 @@ public class LevelDecreaseAdapter extends RecyclerView.Adapter<LevelDecreaseAdap
         GiftAndDecreaseTipDialogBean.DataBean bean = data.get(position);
         holder.mMedalSignView.setNickName(bean.getName());
         // On a failed load the level-one medal background is shown instead.
-        ImageLoader.loadDrawable(bean.getMedalUrl(), new ImageCallback() {
+        ImageLoader.load(bean.getMedalUrl(), new ImageCallback() {
             @Override
             public void onLoadSuccess(Drawable drawable) {
                 holder.mMedalSignView.setMedalBg(drawable);

@@ -1,5 +1,6 @@
 package com.quatatec.get.live.fragment;
 
+import io.reactivex.disposables.Disposable;
 import app.chat.Logger;
 import app.chat.EventBus;
 import android.annotation.SuppressLint;
@@ -107,7 +108,6 @@ import app.chat.PlayerManager;
 import app.chat.PopupManager;
 import app.chat.RoomJoinInfo;
 import app.chat.Route2;
-import app.chat.RxDisposable;
 import app.chat.ToastUtils;
 import app.chat.UserHolder;
 import app.chat.UserSession;
@@ -159,7 +159,7 @@ public class AudienceFragment extends BaseAppFragment<AudienceFragment, Audience
     private GiftPluginFragment giftPluginFragment;
     private PrivatAndPublicChatFragment chatFragment;
     LiveUserCardDialogFragment userCardDialog;
-    private RxDisposable disposable;
+    private Disposable disposable;
     //    房间列表
     private ArrayList<String> serverRoomIds = new ArrayList<>();
     private ArrayList<String> localRoomIds = new ArrayList<>();

@@ -17,7 +17,7 @@ import com.quatatec.commonbase.base.BasePresenter;
 import com.quatatec.commonbase.base.BaseView;
 import com.quatatec.getting.R;
 
-import app.chat.TypeUtils;
+import app.chat.GenericUtils;
 
 /**
  * Description：直播送礼物的fragment
@@ -50,7 +50,7 @@ public abstract class BaseGiftPluginFragment<T extends BasePresenter> extends Di
         unbinder = ButterKnife.bind( this, view );
         EventBus.getDefault().register( this );
 
-        presenter = (T) TypeUtils.resolveTypeArgument( this, 0 );
+        presenter = (T) GenericUtils.createPresenter( this, 0 );
         Bundle bundle = getArguments();
         if (bundle == null) {
             bundle = new Bundle();

@@ -930,9 +930,9 @@ public class ChatRoomGiftPluginFragment extends BaseGiftPluginFragment<ChatRoomG
         giftPopup.setOutsideTouchable(true);
         giftPopup.setBackgroundDrawable(new ColorDrawable());
         assembleRecycler.setLayoutManager(new LinearLayoutManager(rootView.getContext()));
-        assembleRecycler.setAdapter(new BaseQuickAdapter(R.layout.msg_chat_gift_dialog_item, (mViewPagerProp.getVisibility() == View.VISIBLE ? propBean : giftBean).giftAssembleList) {
+        assembleRecycler.setAdapter(new BaseQuickAdapter<GiftAssembleListBean, ViewHolder>(R.layout.msg_chat_gift_dialog_item, (mViewPagerProp.getVisibility() == View.VISIBLE ? propBean : giftBean).giftAssembleList) {
             @Override
-            public void convert(BaseViewHolder holder, Object item) {
+            public void convert(ViewHolder holder, GiftAssembleListBean item) {
                 bindItem((ViewHolder) holder,(GiftAssembleListBean)item);
             }
 

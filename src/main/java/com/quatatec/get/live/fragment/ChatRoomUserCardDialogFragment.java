@@ -45,7 +45,7 @@ import pl.droidsonroids.gif.GifImageView;
 
 import app.chat.ImageLoader;
 import app.chat.LevelIconHelper;
-import app.chat.LoginInfo;
+import app.chat.UserSession2;
 import app.chat.PopupManager;
 import app.chat.RoomEvents;
 import app.chat.Router;
@@ -208,12 +208,12 @@ public class ChatRoomUserCardDialogFragment extends BaseDialogFragment<LiveUserC
             updateUserCardState(userCard);
             bindUserInfo(userCard);
         }else {
-            mPresenter.requestUserCard(viewUid, viewCustomerId, LoginInfo.getUid(), LoginInfo.getCustomerIdOrCode(), roomId, loginManageLevel);
+            mPresenter.requestUserCard(viewUid, viewCustomerId, UserSession2.getUid(), UserSession2.getCustomerIdOrCode(), roomId, loginManageLevel);
         }
 
         this.mPresenter.loadCurrentMedal("", this.viewCustomerId);
         if (this.heartShow) {
-            this.mPresenter.fetchManageLevel(roomId, LoginInfo.getCustomerIdOrCode(), this.viewCustomerId);
+            this.mPresenter.fetchManageLevel(roomId, UserSession2.getCustomerIdOrCode(), this.viewCustomerId);
             mTvHeart.setVisibility(View.VISIBLE);
         } else {
             mTvHeart.setVisibility(View.GONE);
@@ -352,13 +352,13 @@ public class ChatRoomUserCardDialogFragment extends BaseDialogFragment<LiveUserC
         if (null == item) return;
         updateManageSwitch(item);
         showAvatarPendant(item.headFrameUrl);
-        String loginUid = LoginInfo.getUid();
-        String currentUid = LoginInfo.getUid();
+        String loginUid = UserSession2.getUid();
+        String currentUid = UserSession2.getUid();
         if (loginUid.equals(item.uid)){
             mTxtLike.setVisibility(View.GONE);
-            YAMIUser yamiUser = LoginInfo.getCurrentUser();
+            YAMIUser yamiUser = UserSession2.getCurrentUser();
             yamiUser.customerLevel = item.customerLevel;
-            LoginInfo.setCurrentUser(yamiUser);
+            UserSession2.setCurrentUser(yamiUser);
             UserSession.getInstance().setGrade(item.customerLevel);
         } else if (0 == item.attentionStatus) {// 未关注用户
             mTxtLike.setVisibility(View.VISIBLE);
@@ -541,7 +541,7 @@ public class ChatRoomUserCardDialogFragment extends BaseDialogFragment<LiveUserC
             R.id.txt_letter, R.id.txt_like, R.id.txt_manage, R.id.txt_report, R.id.txt_user_page,
             R.id.ivNobilityFrame, R.id.tv_heart})
     public void onViewClicked(View view) {
-        if ((view.getId() == R.id.ll_close || view.getId() == R.id.txt_user_page || LoginInfo.isLoggedIn()) == false) {
+        if ((view.getId() == R.id.ll_close || view.getId() == R.id.txt_user_page || UserSession2.isLoggedIn()) == false) {
             Router.navigate(mContext, "/login/LoginActivity", null, null, -1);
             return;
         }
@@ -580,7 +580,7 @@ public class ChatRoomUserCardDialogFragment extends BaseDialogFragment<LiveUserC
                     return;
                 }
                 String customerId = String.valueOf(userCard.customerId);
-                mPresenter.followUser("1", LoginInfo.getCustomerIdOrCode(), customerId);
+                mPresenter.followUser("1", UserSession2.getCustomerIdOrCode(), customerId);
                 break;
             case R.id.txt_manage:
                 if (userCard != null) {
@@ -590,8 +590,8 @@ public class ChatRoomUserCardDialogFragment extends BaseDialogFragment<LiveUserC
                     message.roomId = roomId;
                     message.viewUid = userCard.uid;
                     message.viewCustomerId = userCard.customerId+"";
-                    message.loginUid = LoginInfo.getUid()+"";
-                    message.loginCustomerId = LoginInfo.getCustomerIdOrCode()+"";
+                    message.loginUid = UserSession2.getUid()+"";
+                    message.loginCustomerId = UserSession2.getCustomerIdOrCode()+"";
                     message.banState = userCard.banState;
                     message.globeBanState = userCard.globeBanState;
                     message.anchorStatus = userCard.anchorStatus;
@@ -620,7 +620,7 @@ public class ChatRoomUserCardDialogFragment extends BaseDialogFragment<LiveUserC
                 dismissAllowingStateLoss();
                 break;
             case R.id.tv_heart:
-                this.mPresenter.sendMicHeart(this.roomId, LoginInfo.getCustomerIdOrCode(), this.viewCustomerId, this.heartState == 0 ? 1 : 0);
+                this.mPresenter.sendMicHeart(this.roomId, UserSession2.getCustomerIdOrCode(), this.viewCustomerId, this.heartState == 0 ? 1 : 0);
                 break;
         }
 

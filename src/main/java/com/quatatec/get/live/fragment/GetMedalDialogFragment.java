@@ -159,7 +159,7 @@ public class GetMedalDialogFragment extends DialogFragment {
     protected void populateViews(View view) {
         GlideUtils.loadImage(mRadiusImageView ,UserSession2.getHeadPortraitUrl(),R.mipmap.ic_man,R.mipmap.ic_man);
         mMedalSignView.setNickName(medalName);
-        ImageLoader.loadDrawable(medalUrl, new ImageCallback() {
+        ImageLoader.load(medalUrl, new ImageCallback() {
             @Override
             public void onLoadFailed(Exception e) {
                 if (mMedalSignView != null) {

@@ -610,7 +610,7 @@ public class GiftPluginFragment extends BaseGiftPluginFragment<GiftPluginPresent
   public void refreshSender() {
     if (sendUser == null) return;
 
-    ImageLoader.loadWithPlaceholder(sendUser.headPortraitUrl, iv_sender, R.mipmap.ic_man);
+    ImageLoader.load(sendUser.headPortraitUrl, iv_sender, R.mipmap.ic_man);
     tv_sendername.setText(sendUser.nickName);
   }
 
@@ -1282,13 +1282,13 @@ public class GiftPluginFragment extends BaseGiftPluginFragment<GiftPluginPresent
       assemblePopup.setBackgroundDrawable(new ColorDrawable());
 
       assembleRecycler.setLayoutManager((new LinearLayoutManager(rootView.getContext())));
-      assembleRecycler.setAdapter(new BaseQuickAdapter(
+      assembleRecycler.setAdapter(new BaseQuickAdapter<GiftAssembleListBean, ViewHolder>(
           R.layout.msg_chat_gift_dialog_item,
           (mViewPagerProp.getVisibility() == View.VISIBLE?selectedGift:currentGift).giftAssembleList
       ) {
 
         @Override
-        public void convert(BaseViewHolder helper, Object o) {
+        public void convert(ViewHolder helper, GiftAssembleListBean o) {
           ViewHolder holder = (ViewHolder) helper;
           convertAssemble(holder, (GiftAssembleListBean) o);
         }

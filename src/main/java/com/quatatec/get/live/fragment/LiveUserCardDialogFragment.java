@@ -268,7 +268,7 @@ public class LiveUserCardDialogFragment extends BaseDialogFragment<LiveUserCardP
         // it is hidden.
         if (!TextUtils.isEmpty(currentMedalInfo.medalUrl) && !TextUtils.isEmpty(currentMedalInfo.name)) {
             mRlFans.setVisibility(View.VISIBLE);
-            ImageLoader.loadWithPlaceholder(currentMedalInfo.medalUrl, mImgFans, com.common.im.R.drawable.default_image);
+            ImageLoader.load(currentMedalInfo.medalUrl, mImgFans, com.common.im.R.drawable.default_image);
             mTvFansName.setText(currentMedalInfo.name);
         }else {
             if (mRlFans != null) {
@@ -466,7 +466,7 @@ public class LiveUserCardDialogFragment extends BaseDialogFragment<LiveUserCardP
         }
         // sex 0 picks the women placeholder and any other value the man one. The label and icon
         // below instead treat only 1 as male.
-        ImageLoader.loadWithPlaceholder(cardBean.headPortraitUrl, imgAvatar, cardBean.sex == 0 ? R.mipmap.ic_women : R.mipmap.ic_man);
+        ImageLoader.load(cardBean.headPortraitUrl, imgAvatar, cardBean.sex == 0 ? R.mipmap.ic_women : R.mipmap.ic_man);
         txtNickName.setText(cardBean.nickName);
         llGender.setBackgroundResource(cardBean.sex == 1 ? R.drawable.man_label_bg : R.drawable.weman_label_bg);
         mImgSex.setImageResource(cardBean.sex == 1 ? R.drawable.man_icon : R.drawable.iv_woman_icon);

@@ -1,5 +1,9 @@
 package com.quatatec.get.live.presenter;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
 import app.chat.EventBus;
 import android.app.Activity;
 import android.app.Dialog;
@@ -90,17 +94,13 @@ import app.chat.VcarInfoHolder;
 import app.chat.TextFontHelper;
 import app.chat.UserSession2;
 import app.chat.ApiManager;
-import rx.Observable;
-import app.chat.RxDisposable;
-import app.chat.RxSchedulers;
-import app.chat.MapFunction;
 import app.chat.DialogCallback;
 
 public class AudienceOperationPresenter extends BasePresenter<AudienceFragment> implements AudienceOperationContract.Presenter {
 
     private String              liveRoomId;
-    RxDisposable                countdownDisposable;
-    RxDisposable                recommendDisposable;
+    Disposable                countdownDisposable;
+    Disposable                recommendDisposable;
     private BaseActivity        activity;
     long                        currentTime;
     Dialog                      dialog;
@@ -277,13 +277,13 @@ public class AudienceOperationPresenter extends BasePresenter<AudienceFragment> 
                     countdownDisposable.dispose();
                 }
                 countdownDisposable = Observable.interval(0, 1, TimeUnit.SECONDS)
-                        .map(new MapFunction<Long, Long>() {
+                        .map(new Function<Long, Long>() {
                             @Override
                             public Long apply(Long aLong) throws Exception {
                                 return currentTime + 1000;
                             }
                         })
-                        .observeOn(RxSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(startReceiveTime1 -> {
                             currentTime = startReceiveTime1;
                             long time1 = (startReceiveTime -  currentTime) / 1000;
@@ -1009,13 +1009,13 @@ public class AudienceOperationPresenter extends BasePresenter<AudienceFragment> 
         // 倒计时结束后随机跳转到推荐的直播间
         if (recommendType == 1) {
             recommendDisposable = Observable.interval(0, 1, TimeUnit.SECONDS)
-                .map(new MapFunction<Long, Long>() {
+                .map(new Function<Long, Long>() {
                 @Override
                 public Long apply(Long aLong) throws Exception {
                         return aLong;
                 }
             })
-                .observeOn(RxSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         aLong -> {
                 updateRecommendCountdown(tv_content, dialog, list, aLong);

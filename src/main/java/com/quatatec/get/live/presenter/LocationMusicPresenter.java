@@ -1,5 +1,6 @@
 package com.quatatec.get.live.presenter;
 
+import io.reactivex.functions.Consumer;
 import android.Manifest;
 import android.content.Loader;
 
@@ -11,7 +12,6 @@ import app.chat.EventBus;
 import app.chat.LocalMusicLoader;
 import app.chat.MusicLoadCallback;
 import app.chat.PermissionChecker;
-import app.chat.PermissionConsumer;
 
 public class LocationMusicPresenter extends BasePresenter<LocalMusicSelectActivity> {
 
@@ -22,8 +22,8 @@ public class LocationMusicPresenter extends BasePresenter<LocalMusicSelectActivi
         String[] permission = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
         if (mView != null) {
-            new PermissionChecker(mView).requestPermissions(permission)
-                    .subscribe(new PermissionConsumer() {
+            new PermissionChecker(mView).request(permission)
+                    .subscribe(new Consumer() {
                         @Override
                         public void accept(Object result) throws Exception {
                             onPermissionResult((Boolean) result);

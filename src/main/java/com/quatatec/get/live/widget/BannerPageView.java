@@ -228,7 +228,7 @@ public class BannerPageView extends RelativeLayout implements AdMessageManager.A
       * 加载圆角图片
       */
      private void loadImage(String imagePath, ImageView imageView) {
-          ImageLoader.loadRounded(imagePath, imageView, DensityUtils.dp2px(4.0F));
+          ImageLoader.loadRound(imagePath, imageView, DensityUtils.dp2px(4.0F));
      }
 
 

@@ -235,7 +235,7 @@ public class FansMedalView extends RelativeLayout implements FansMedalContract.V
         }
         mTextNumberMedal.setText(String.format("(共%s个)", info.getMedalCount()));
 
-        ImageLoader.loadDrawable(info.getAnchorMedalUrl(), new ImageCallback() {
+        ImageLoader.load(info.getAnchorMedalUrl(), new ImageCallback() {
             @Override
             public void onError(Exception exception) {
                 mIconSignMedalView.setMedalBg(R.mipmap.bg_medal_level1);

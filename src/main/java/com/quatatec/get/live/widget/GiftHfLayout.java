@@ -182,7 +182,7 @@ public class GiftHfLayout extends RelativeLayout {
                     return;
                 }
                 ivNobilityBg.setImageResource(ChatRoomCommonUtils.getNobleBannerBg(messageGiftBannerBean.nobleLevel));
-                ImageLoader.loadImage(messageGiftBannerBean.sendUserHead, ivNobleUserHead, R.mipmap.ic_man);
+                ImageLoader.load(messageGiftBannerBean.sendUserHead, ivNobleUserHead, R.mipmap.ic_man);
                 tvNickname.setText(messageGiftBannerBean.sendUserNickName);
                 tvNobleName.setText("开通  " + messageGiftBannerBean.nobleName);
                 if (messageGiftBannerBean.nobleLevel == 5) {
@@ -211,7 +211,7 @@ public class GiftHfLayout extends RelativeLayout {
                 anim_rl.setTag(messageGiftBannerBean.bannerUrl);
                 bannerMessage = messageGiftBannerBean;
                 if (gift_userheader_iv.getContext() != null) {
-                    ImageLoader.loadImage(messageGiftBannerBean.sendUserHead, gift_userheader_iv, R.mipmap.ic_man);
+                    ImageLoader.load(messageGiftBannerBean.sendUserHead, gift_userheader_iv, R.mipmap.ic_man);
                 }
                 gift_usernickname_tv.setText(messageGiftBannerBean.sendUserNickName);
                 gift_usersign_tv.setText(messageGiftBannerBean.receiveUserNickName);

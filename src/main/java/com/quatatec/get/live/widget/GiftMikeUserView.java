@@ -88,7 +88,7 @@ public class GiftMikeUserView extends LinearLayout {
             TextView tv_bg = (TextView) itemView.findViewById(R.id.tv_bg);
             TextView tv_tag = (TextView) itemView.findViewById(R.id.tv_tag);
             CircleImageView imageView = itemView.findViewById(R.id.iv_head);
-            ImageLoader.loadImage(this.mikeList.get(i).headPortraitUrl, imageView);
+            ImageLoader.load(this.mikeList.get(i).headPortraitUrl, imageView);
             tv_tag.setBackgroundResource((roomType == 1 && this.mikeList.get(i).position > 4) ? R.drawable.btn_user_bg_blue : R.drawable.btn_user_bg);
             if (this.mikeList.get(i).hasHost) {
                 if (this.mikeList.get(i).position == 0) {

@@ -19,12 +19,12 @@ import android.widget.TextView;
 import com.quatatec.get.live.liveim.messagebean.MessageGiftMarqueeBean;
 import com.quatatec.getting.R;
 
-import app.chat.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 import app.chat.ClickUtils;
 import app.chat.DensityUtils;
 import app.chat.NobleResources;
-import app.chat.ImageLoader3;
-import app.chat.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 public class GiftPmdBroadCastView extends RelativeLayout {
     private LayoutInflater inflater;
@@ -116,9 +116,9 @@ public class GiftPmdBroadCastView extends RelativeLayout {
             senderName.setText(bean.sendUserNickName);
             receiverName.setText(bean.receiveUserNickName);
             giftName.setText(bean.giftNum + "个" + bean.giftName);
-            ImageOptions options = new ImageOptions().diskCacheStrategy(DiskCacheStrategy.DEFAULT);
-            ImageLoader3.with(getContext()).load(bean.giftIcon).apply(options).into(giftIcon);
-            ImageLoader3.with(getContext()).load(bean.pmdBackUrl).apply(options).into(bgImage);
+            RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
+            Glide.with(getContext()).load(bean.giftIcon).apply(options).into(giftIcon);
+            Glide.with(getContext()).load(bean.pmdBackUrl).apply(options).into(bgImage);
         }
         startAnimation(bean);
         rootView.setOnClickListener(new OnClickListener() {

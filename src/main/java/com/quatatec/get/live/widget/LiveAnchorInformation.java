@@ -1,5 +1,10 @@
 package com.quatatec.get.live.widget;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 import app.chat.EventBus;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -60,7 +65,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import rx.Observable;
 import app.chat.ChatRoomContracts;
 import app.chat.DateUtil;
 import app.chat.EventMessage;
@@ -68,12 +72,8 @@ import app.chat.ImageLoadSwitch;
 import app.chat.ImageLoader;
 import app.chat.ImageUrlUtil;
 import app.chat.PageEventReporter;
-import app.chat.PermissionConsumer;
 import app.chat.RankMessages;
 import app.chat.Router;
-import app.chat.RxDisposable;
-import app.chat.RxFunction;
-import app.chat.RxSchedulers;
 import app.chat.SimpleAnimationListener;
 import app.chat.ToastUtils;
 import app.chat.UserSession2;
@@ -169,8 +169,8 @@ public class LiveAnchorInformation extends RelativeLayout implements RankMessage
     ObjectAnimator showAnimator;// 显示动画
     ObjectAnimator hideAnimator;// 隐藏动画
 
-    private RxDisposable topicCountdownDisposable = null;// 话题面板倒计时
-    private RxDisposable startCountdownDisposable = null;// 开播倒计时
+    private Disposable topicCountdownDisposable = null;// 话题面板倒计时
+    private Disposable startCountdownDisposable = null;// 开播倒计时
 
     private boolean bannerAnimating = false;// 是否正在播放文案动画
 
@@ -753,16 +753,16 @@ public class LiveAnchorInformation extends RelativeLayout implements RankMessage
      * 话题面板中的开播倒计时
      */
     @SuppressWarnings("unchecked")
-    private RxDisposable startLiveCountdown(final long startLiveTime, final TextView live_time) {
+    private Disposable startLiveCountdown(final long startLiveTime, final TextView live_time) {
         if (topicCountdownDisposable != null && !topicCountdownDisposable.isDisposed()) {
             topicCountdownDisposable.dispose();
         }
-        return topicCountdownDisposable = Observable.interval(0, 1, TimeUnit.SECONDS).map(new RxFunction<Long, Long>() {
+        return topicCountdownDisposable = Observable.interval(0, 1, TimeUnit.SECONDS).map(new Function<Long, Long>() {
             @Override
             public Long apply(Long aLong) throws Exception {
                 return aLong + 1;
             }
-        }).observeOn(RxSchedulers.mainThread()).subscribe(new PermissionConsumer<Long>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long time) throws Exception {
                 updateLiveCountdown(startLiveTime, live_time, time);
@@ -804,13 +804,13 @@ public class LiveAnchorInformation extends RelativeLayout implements RankMessage
      * @return 倒计时的订阅
      */
     @SuppressWarnings("unchecked")
-    private RxDisposable startUpcomingCountdown(final long startLiveTime, final TextView live_time) {
-        return startCountdownDisposable = Observable.interval(0, 1, TimeUnit.SECONDS).map(new RxFunction<Long, Long>() {
+    private Disposable startUpcomingCountdown(final long startLiveTime, final TextView live_time) {
+        return startCountdownDisposable = Observable.interval(0, 1, TimeUnit.SECONDS).map(new Function<Long, Long>() {
             @Override
             public Long apply(Long aLong) throws Exception {
                 return aLong + 1;
             }
-        }).observeOn(RxSchedulers.mainThread()).subscribe(new PermissionConsumer<Long>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long time) throws Exception {
                 updateUpcomingCountdown(startLiveTime, live_time, time);

@@ -473,7 +473,7 @@ public class LiveInputView extends RelativeLayout implements ChatRoomContracts.C
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMetalClose(EventMessage eventMessage) {
         if (eventMessage != null) {
-            int eventId = eventMessage.getType();
+            int eventId = eventMessage.getCode();
             if (eventId == 60133) {
                 if (getFloatingInputView() != null) {
                     getFloatingInputView().dismissIfVisible();

@@ -1,5 +1,10 @@
 package com.quatatec.get.live.widget;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 import android.content.Context;
 import android.support.constraint.ConstraintLayout;
 import android.text.TextUtils;
@@ -22,14 +27,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import rx.Observable;
 import app.chat.ChatRoomContracts;
 import app.chat.DateUtil;
 import app.chat.OnRedPacketClickListener;
-import app.chat.PermissionConsumer;
-import app.chat.RxDisposable;
-import app.chat.RxFunction;
-import app.chat.RxSchedulers;
 import app.chat.Router;
 import app.chat.UserSession2;
 
@@ -50,7 +50,7 @@ public class RedPackageView extends RelativeLayout implements ChatRoomContracts.
     private List<MessageGiftRedPacketBean> redPacketList;
     private List<MessageGiftRedPacketBean> commandRedPacketList;
     private OnRedPacketClickListener callback;
-    private RxDisposable timerDisposable;
+    private Disposable timerDisposable;
     private AudienceOperationContract.View audienceView;
 
     public RedPackageView(Context context, AttributeSet attrs) {
@@ -91,13 +91,13 @@ public class RedPackageView extends RelativeLayout implements ChatRoomContracts.
         this.endTime = startTime;
         this.currentTime = startTime;
         timerDisposable = Observable.interval(0, 1, TimeUnit.SECONDS)
-                .map(new RxFunction<Long, Long>() {
+                .map(new Function<Long, Long>() {
                     @Override
                     public Long apply(Long aLong) throws Exception {
                         return startTime + aLong * 1000;
                     }
-                }).observeOn(RxSchedulers.mainThread())
-                .subscribe(new PermissionConsumer<Long>() {
+                }).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         currentTime = aLong;

@@ -23,7 +23,7 @@ import com.quatatec.getting.R;
 import app.chat.AppContextHolder;
 import app.chat.DensityUtils;
 import app.chat.ImageLoader;
-import app.chat.ImageLoader3;
+import com.bumptech.glide.Glide;
 import app.chat.ImageUrlUtil;
 import app.chat.StatisticsUtils;
 
@@ -73,7 +73,7 @@ public class PartyItemView extends ConstraintLayout {
     @SuppressLint("SetTextI18n")
     public void bindParty(final LiveChatRoomBean room, final String sortId, final String sortTitle, final int position) {
         String url = ImageUrlUtil.getProcessedUrl(room.imgUrl, 390, 6, 1);
-        ImageLoader3.with(AppContextHolder.getContext()).load(url).into(coverImage);
+        Glide.with(AppContextHolder.getContext()).load(url).into(coverImage);
         // 房间名
         root:{
             String roomName = "";
@@ -144,7 +144,7 @@ public class PartyItemView extends ConstraintLayout {
                 lp.addRule(RelativeLayout.CENTER_VERTICAL);
                 lp.rightMargin = DensityUtils.dp2px(21.5f) * avatarList.getChildCount();
                 avatarList.addView(imageView, lp);
-                ImageLoader.loadWithPlaceholder(ImageUrlUtil.getResizedUrl(avatar, 50), imageView, R.mipmap.ic_man);
+                ImageLoader.load(ImageUrlUtil.getResizedUrl(avatar, 50), imageView, R.mipmap.ic_man);
             }
         }
     }

@@ -39,10 +39,10 @@ import app.chat.ConfirmDialog;
 import app.chat.CurrentUserManager;
 import app.chat.EventBus;
 import app.chat.EventMessage;
-import app.chat.OnTimeSelectListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import app.chat.PermissionChecker;
 import app.chat.Route2;
-import app.chat.TimePickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import app.chat.ToastUtils;
 
 @Route2
@@ -197,7 +197,7 @@ public class EidtPersonalInfoActivity extends BaseAppActivity<EidtPersonalInfoAc
                 .setSubmitColor(Color.parseColor("#2AB2EC")) //确定按钮文字颜色
                 .setCancelText(getString(R.string.cancel)) //取消按钮文字
                 .setCancelColor(Color.parseColor("#767676")) //取消按钮文字颜色
-                .setTextSize(24) //设置滚轮文字大小
+                .setContentTextSize(24) //设置滚轮文字大小
                 .setType(new boolean[]{true, true, true, false, false, false})
                 .setDate(selectedDate) //选中时间
                 .setRangeDate(startDate, endDate) //时间范围
@@ -281,7 +281,7 @@ public class EidtPersonalInfoActivity extends BaseAppActivity<EidtPersonalInfoAc
     @Override
     public void onReceiveEvent(EventMessage event) {
         super.onReceiveEvent(event);
-        if (20001 == event.getType()) {
+        if (20001 == event.getCode()) {
             final String newNickname = (String) event.getData();
             nickname = newNickname;
             SPUtils.setString(mContext, "nickname", newNickname);

@@ -42,7 +42,7 @@ import app.chat.ConfirmDialogBuilder;
 import app.chat.StatisticsUtils;
 import app.chat.TextFontHelper;
 import app.chat.UserSession2;
-import app.chat.ExchangeCoinAdapter;
+import app.chat.ChargeCoinAdapter;
 
 /**
  * 兑换红音符页面
@@ -67,7 +67,7 @@ public class ExchangeYfActivity extends BaseAppActivity<ExchangeYfActivity, Exch
     LinearLayout lineContent;
     @BindView(R.id.recharge_btn)
     TextView rechargeBtn;
-    private ExchangeCoinAdapter adapter;
+    private ChargeCoinAdapter adapter;
     private List<ChargeConfigItem> itemList;
 
     String[] amounts = new String[]{"100", "500", "1000", "5000", "10000", "50000"};
@@ -111,7 +111,7 @@ public class ExchangeYfActivity extends BaseAppActivity<ExchangeYfActivity, Exch
         etMoney.setInputType(InputType.TYPE_CLASS_NUMBER);
 
         gcoinGridview.setLayoutManager(new GridLayoutManager(this, 2));
-        adapter = new ExchangeCoinAdapter(this, itemList, R.layout.changeex_coin_itemnew);
+        adapter = new ChargeCoinAdapter(this, itemList, R.layout.changeex_coin_itemnew);
         gcoinGridview.setAdapter(adapter);
     }
 
@@ -123,7 +123,7 @@ public class ExchangeYfActivity extends BaseAppActivity<ExchangeYfActivity, Exch
                 if (ClickUtils2.isFastClick()) return;
                 ivYf.setVisibility(View.GONE);
                 etMoney.setText("");
-                adapter.setDefaultSelected(true);
+                adapter.setSelectEnabled(true);
                 selectedItem = itemList.get(position);
                 StatisticsUtils.report(NormalStatisticsEvent.choose_number_red_notes_exchanges_click.setExtension("content_title", selectedItem.getPrice()));
 
@@ -159,12 +159,12 @@ public class ExchangeYfActivity extends BaseAppActivity<ExchangeYfActivity, Exch
                 if (TextUtils.isEmpty(s.toString())) {
                     ivYf.setVisibility(View.GONE);
                     etMoney.setTextSize(15);
-                    adapter.setDefaultSelected(true);
+                    adapter.setSelectEnabled(true);
                     adapter.notifyDataSetChanged();
                 } else {
                     ivYf.setVisibility(View.VISIBLE);
                     etMoney.setTextSize(18);
-                    adapter.setDefaultSelected(false);
+                    adapter.setSelectEnabled(false);
                     adapter.notifyDataSetChanged();
                 }
             }

@@ -42,7 +42,7 @@ import app.chat.ConfirmDialogBuilder;
 import app.chat.StatisticsUtils;
 import app.chat.TextFontHelper;
 import app.chat.UserSession2;
-import app.chat.ExchangeCoinAdapter;
+import app.chat.ChargeCoinAdapter;
 
 /**
  * 分贝兑换红音符页面
@@ -67,7 +67,7 @@ public class ExchangeYfFenBeiActivity extends BaseAppActivity<ExchangeYfFenBeiAc
     TextView tvRechargeamount;
     @BindView(R.id.tv_charge_num_can)
     TextView tvChargeNumCan;
-    private ExchangeCoinAdapter adapter;
+    private ChargeCoinAdapter adapter;
     private List<ChargeConfigItem> itemList;
 
     String[] amounts = new String[]{"100", "500", "1000", "5000", "10000", "50000"};
@@ -110,7 +110,7 @@ public class ExchangeYfFenBeiActivity extends BaseAppActivity<ExchangeYfFenBeiAc
         setCenterTitle("兑换红音符", R.color.color_191A38);
         etMoney.setInputType(InputType.TYPE_CLASS_NUMBER);
         gcoinGridview.setLayoutManager(new GridLayoutManager(this, 2));
-        adapter = new ExchangeCoinAdapter(this, itemList, R.layout.changeex_coin_itemnew);
+        adapter = new ChargeCoinAdapter(this, itemList, R.layout.changeex_coin_itemnew);
         gcoinGridview.setAdapter(adapter);
     }
 
@@ -123,7 +123,7 @@ public class ExchangeYfFenBeiActivity extends BaseAppActivity<ExchangeYfFenBeiAc
                 if (ClickUtils2.isFastClick()) return;
                 ivYf.setVisibility(View.GONE);
                 etMoney.setText("");
-                adapter.setDefaultSelected(true);
+                adapter.setSelectEnabled(true);
                 selectedItem = itemList.get(position);
                 StatisticsUtils.report(NormalStatisticsEvent.choose_number_db_notes_exchanges_click.setExtension("content_title", selectedItem.getPrice()));
 
@@ -159,12 +159,12 @@ public class ExchangeYfFenBeiActivity extends BaseAppActivity<ExchangeYfFenBeiAc
                 if (TextUtils.isEmpty(s.toString())) {
                     ivYf.setVisibility(View.GONE);
                     etMoney.setTextSize(15);
-                    adapter.setDefaultSelected(true);
+                    adapter.setSelectEnabled(true);
                     adapter.notifyDataSetChanged();
                 } else {
                     ivYf.setVisibility(View.VISIBLE);
                     etMoney.setTextSize(18);
-                    adapter.setDefaultSelected(false);
+                    adapter.setSelectEnabled(false);
                     adapter.notifyDataSetChanged();
                 }
             }

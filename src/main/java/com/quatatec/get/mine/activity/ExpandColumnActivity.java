@@ -1,5 +1,9 @@
 package com.quatatec.get.mine.activity;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
@@ -46,10 +50,6 @@ import app.chat.ConfirmClickListener;
 import app.chat.ConfirmDialogBuilder;
 import app.chat.StatisticsUtils;
 import app.chat.SafeCountDownTimer;
-import app.chat.RxObservable;
-import app.chat.MainSchedulers;
-import app.chat.RxDisposable;
-import app.chat.RxAction;
 
 /**
  * 扩列宣言
@@ -93,7 +93,7 @@ public class ExpandColumnActivity extends BaseAppActivity<ExpandColumnActivity, 
 
     private boolean isPlayTimerEnabled;//true语音，false点击录音
 
-    private RxDisposable timerDisposable;
+    private Disposable timerDisposable;
     private boolean isRecording;//录音状态
     private PlayCountdownTimer playCountdown;//播放时倒计时
 
@@ -521,10 +521,10 @@ public class ExpandColumnActivity extends BaseAppActivity<ExpandColumnActivity, 
     public void onStartRecord() {
         //开始记录秒
         recordView.startCountdown();
-        timerDisposable = RxObservable.intervalRange(0, 31L, 0, 1, TimeUnit.SECONDS)
-                .observeOn(MainSchedulers.mainThread())
+        timerDisposable = Observable.intervalRange(0, 31L, 0, 1, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(this::updateRecordTime)
-                .doOnComplete(new RxAction() {
+                .doOnComplete(new Action() {
                     @Override
                     public void run() throws Exception {
                         hasRecording = true;

@@ -193,7 +193,7 @@ public class MyCenterAdaper extends BaseMultiItemQuickAdapter {
             ((RelativeLayout.LayoutParams) lavWave.getLayoutParams()).setMargins(DisplayUtils.dp2px(20), 0, DisplayUtils.dp2px(30), 0);
         } else if (trendsBean.getMomentType() == 4 || trendsBean.getMomentType() == 5) {
             picView.setVisibility(View.GONE);
-            ImageLoader.displayRounded(GlideUtils.resizeImageUrl(trendsBean.getUserAvatar(), DisplayUtils.dp2px(31)), ivCenterHead, DisplayUtils.dp2px(15.5f));
+            ImageLoader.loadRound(GlideUtils.resizeImageUrl(trendsBean.getUserAvatar(), DisplayUtils.dp2px(31)), ivCenterHead, DisplayUtils.dp2px(15.5f));
             ((RelativeLayout.LayoutParams) lavWave.getLayoutParams()).setMargins(DisplayUtils.dp2px(50), 0, DisplayUtils.dp2px(30), 0);
             ivWave.setImageResource(R.drawable.ic_love_words);
             rl_sing.setVisibility(View.VISIBLE);
@@ -543,11 +543,11 @@ public class MyCenterAdaper extends BaseMultiItemQuickAdapter {
         });
 
         if (gender != null && gender.equals("1")) {
-            ImageLoader.display(InfoUtils.getMineCardBgUrl(), genderBgView, R.mipmap.ic_person_top_man);
+            ImageLoader.load(InfoUtils.getMineCardBgUrl(), genderBgView, R.mipmap.ic_person_top_man);
             ImageLoader.displayCircle(GlideUtils.resizeImageUrl(imgUrl, 100), imgAvatar, R.mipmap.ic_man);
             helper.setImageResource(R.id.imgv_gender_sign, R.mipmap.icon_man_1);
         } else {
-            ImageLoader.display(InfoUtils.getMineCardBgUrl(), genderBgView, R.mipmap.ic_person_top_woman);
+            ImageLoader.load(InfoUtils.getMineCardBgUrl(), genderBgView, R.mipmap.ic_person_top_woman);
             ImageLoader.displayCircle(GlideUtils.resizeImageUrl(imgUrl, 100), imgAvatar, R.mipmap.ic_women);
             helper.setImageResource(R.id.imgv_gender_sign, R.mipmap.icon_woman_1);
         }
@@ -606,9 +606,9 @@ public class MyCenterAdaper extends BaseMultiItemQuickAdapter {
     public void setCardBackground(String imgUrl) {
         String gender = InfoUtils.getUserGender();
         if ("1".equals(gender)) {
-            ImageLoader.display(imgUrl, genderBgView, R.mipmap.ic_person_top_man);
+            ImageLoader.load(imgUrl, genderBgView, R.mipmap.ic_person_top_man);
         } else {
-            ImageLoader.display(imgUrl, genderBgView, R.mipmap.ic_person_top_woman);
+            ImageLoader.load(imgUrl, genderBgView, R.mipmap.ic_person_top_woman);
         }
     }
 

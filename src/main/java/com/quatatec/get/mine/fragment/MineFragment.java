@@ -854,9 +854,9 @@ public class MineFragment extends BaseAppFragment<MineFragment, MinePresenter> i
         if (!TextUtils.isEmpty(bgUrl)) {
             SPUtils.setString(mActivity, "MINE_CARD_BG_URL", bgUrl);
             if (isMale) {
-                ImageLoader.loadImage(GlideUtils.resizeImageUrl(bgUrl, 500), mIvBg, R.mipmap.ic_person_top_man);
+                ImageLoader.load(GlideUtils.resizeImageUrl(bgUrl, 500), mIvBg, R.mipmap.ic_person_top_man);
             } else {
-                ImageLoader.loadImage(GlideUtils.resizeImageUrl(bgUrl, 500), mIvBg, R.mipmap.ic_person_top_woman);
+                ImageLoader.load(GlideUtils.resizeImageUrl(bgUrl, 500), mIvBg, R.mipmap.ic_person_top_woman);
             }
 
         } else {

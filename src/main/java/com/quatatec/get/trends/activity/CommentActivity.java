@@ -63,7 +63,7 @@ import java.util.Random;
 import app.chat.ClickUtils2;
 import app.chat.DensityUtils;
 import app.chat.EventMessage;
-import app.chat.ImageLoadUtils;
+import app.chat.ImageLoader;
 import app.chat.KeyboardUtils;
 import app.chat.TimeFormatUtils;
 import app.chat.ToastUtils;
@@ -950,7 +950,7 @@ public class CommentActivity extends BaseAppActivity<CommentActivity, CommendPre
                 }
             }
         } else if (trends.getMomentType() == 4 || trends.getMomentType() == 5) {//接唱 or 情话
-            ImageLoadUtils.loadRoundImage(GlideUtils.resizeImageUrl(trends.getUserAvatar(), DensityUtils.dp2px(31f)),
+            ImageLoader.loadRound(GlideUtils.resizeImageUrl(trends.getUserAvatar(), DensityUtils.dp2px(31f)),
                     ivCenterHead, DensityUtils.dp2px(15.5f));
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) lavWave.getLayoutParams();
             params.setMargins(DensityUtils.dp2px(50f), 0, DensityUtils.dp2px(30f), 0);
@@ -1009,7 +1009,7 @@ public class CommentActivity extends BaseAppActivity<CommentActivity, CommendPre
                 drawable = mContext.getResources().getDrawable(R.drawable.ic_female);
             }
             tvCommendName.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
-            ImageLoadUtils.loadImage(GlideUtils.resizeImageUrl(trends.getUserAvatar(), 150), ivCommendHead,
+            ImageLoader.load(GlideUtils.resizeImageUrl(trends.getUserAvatar(), 150), ivCommendHead,
                     "1".equals(trends.getUserSex()) ? R.mipmap.ic_man : R.mipmap.ic_women);
         }
 

@@ -747,9 +747,9 @@ public class MySelfCenterActivity extends BaseAppActivity<MySelfCenterActivity, 
             }
         } else {
             if (isMale) {
-                ImageLoader.loadImage(GlideUtils.resizeImageUrl(url, 500), mIvBg, R.mipmap.ic_person_top_man);
+                ImageLoader.load(GlideUtils.resizeImageUrl(url, 500), mIvBg, R.mipmap.ic_person_top_man);
             } else {
-                ImageLoader.loadImage(GlideUtils.resizeImageUrl(url, 500), mIvBg, R.mipmap.ic_person_top_woman);
+                ImageLoader.load(GlideUtils.resizeImageUrl(url, 500), mIvBg, R.mipmap.ic_person_top_woman);
             }
         }
     }

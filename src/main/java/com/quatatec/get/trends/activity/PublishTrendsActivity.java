@@ -1,5 +1,8 @@
 package com.quatatec.get.trends.activity;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import app.chat.EventBus;
 import android.Manifest;
 import android.app.Dialog;
@@ -71,9 +74,6 @@ import app.chat.TagView;
 import app.chat.TagAdapter;
 import app.chat.SafeCountDownTimer;
 import app.chat.GridDividerDecoration;
-import app.chat.RxStream;
-import app.chat.MainThreadSchedulers;
-import app.chat.RxDisposable;
 import android.support.v7.widget.helper.ItemTouchHelper;
 
 @Route(path = "/trends/PublishTrendsActivity")
@@ -124,7 +124,7 @@ public class PublishTrendsActivity extends BaseAppActivity<PublishTrendsActivity
     private PublishImageAdapter imageAdapter;
     private PermissionChecker rxPermissions;
     private TagAdapter tagAdapter;//标签列表
-    private RxDisposable recordDisposable;
+    private Disposable recordDisposable;
     private Dialog progressDialog;
     private long recordSeconds;//录音时长(秒)
     private long playDuration;//已保存的录音时长(秒)
@@ -957,8 +957,8 @@ public class PublishTrendsActivity extends BaseAppActivity<PublishTrendsActivity
     @Override
     public void onStartRecord() {
         mRecordView.start();
-        recordDisposable = RxStream.intervalRange(0L, 31L, 0L, 1L, TimeUnit.SECONDS)
-                .observeOn(MainThreadSchedulers.mainThread())
+        recordDisposable = Observable.intervalRange(0L, 31L, 0L, 1L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(this::onRecordTick)
                 .doOnComplete(this::onRecordTimeout).subscribe();
     }

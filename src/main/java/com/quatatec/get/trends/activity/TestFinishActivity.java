@@ -8,6 +8,8 @@
  */
 package com.quatatec.get.trends.activity;
 
+import app.chat.PermissionChecker;
+import io.reactivex.functions.Consumer;
 import app.chat.EventBus;
 import android.Manifest;
 import android.content.Intent;
@@ -38,14 +40,12 @@ import com.quatatec.get.utils.ShareUtils;
 import com.quatatec.getting.R;
 
 import app.chat.ViewShapeUtils;
-import app.chat.PermissionRequester;
 import app.chat.EventMessage;
 import app.chat.BitmapUtils;
 import app.chat.DensityUtils;
 import app.chat.ToastUtils;
 import app.chat.StatusBarUtils;
 import app.chat.QrCodeGenerator;
-import app.chat.PermissionConsumer;
 
 /**
  * The router registers this screen under this path; the retry button starts the sibling screen
@@ -110,7 +110,7 @@ public class TestFinishActivity extends BaseAppActivity<TestFinishActivity, Test
      * same size.
      */
     private int shareImageHeight;
-    private PermissionRequester permissionRequester;
+    private PermissionChecker permissionRequester;
     /**
      * These bitmaps are kept in fields only so that onDestroy can recycle them. The share
      * background bitmap and the launcher logo are locals and are not kept.
@@ -142,7 +142,7 @@ public class TestFinishActivity extends BaseAppActivity<TestFinishActivity, Test
             questionCodes = intent.getStringArrayExtra("questionCode");
         }
 
-        permissionRequester = new PermissionRequester(this);
+        permissionRequester = new PermissionChecker(this);
 
         screenWidth = DensityUtils.getScreenWidth();
         // The share background's 1122:1613 aspect ratio plus 132dp for the content below it. On a
@@ -261,10 +261,10 @@ public class TestFinishActivity extends BaseAppActivity<TestFinishActivity, Test
             case R.id.llt_qq:
                 // The storage permission is asked for before the two QQ shares; the result arrives
                 // asynchronously in the matching callback.
-                permissionRequester.request(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}).subscribe((PermissionConsumer<Boolean>) this::onQqPermissionResult);
+                permissionRequester.request(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}).subscribe((Consumer<Boolean>) this::onQqPermissionResult);
                 break;
             case R.id.llt_qqzone:
-                permissionRequester.request(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}).subscribe((PermissionConsumer<Boolean>) this::onQzonePermissionResult);
+                permissionRequester.request(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}).subscribe((Consumer<Boolean>) this::onQzonePermissionResult);
                 break;
             case R.id.llt_zhun:
                 if (!NetworkUtils.isConnected()) {

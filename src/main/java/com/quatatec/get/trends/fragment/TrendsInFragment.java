@@ -387,7 +387,7 @@ public class TrendsInFragment extends BaseAppFragment<TrendsInFragment, TrendsIn
             return;
         }
         try {
-            trendsAdapter.remove(itemPosition);
+            trendsAdapter.removeItem(itemPosition);
         } catch (Exception e) {
         }
         if (type == 2) {

@@ -168,21 +168,21 @@ public class TrendsPicView extends LinearLayout {
                             }
                         }
                         if (wid != 0) {
-                            ImageLoader.display(GlideUtils.resizeImageUrl(picUrl, (int) wid), singlePicView, DensityUtils.dp2px(4.0F), R.mipmap.ic_default);
+                            ImageLoader.loadRound(GlideUtils.resizeImageUrl(picUrl, (int) wid), singlePicView, DensityUtils.dp2px(4.0F), R.mipmap.ic_default);
                         } else {
-                            ImageLoader.display(GlideUtils.resizeImageUrl(picUrl, 150), singlePicView, DensityUtils.dp2px(4.0F), R.mipmap.ic_default);
+                            ImageLoader.loadRound(GlideUtils.resizeImageUrl(picUrl, 150), singlePicView, DensityUtils.dp2px(4.0F), R.mipmap.ic_default);
                         }
                     } catch (Exception e) {
                         singlePicView.getLayoutParams().height = picWidth;
                         singlePicView.getLayoutParams().width = picWidth;
                         singlePicView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                        ImageLoader.display(GlideUtils.resizeImageUrl(picUrl, picWidth), singlePicView, DensityUtils.dp2px(4.0F), R.mipmap.ic_default);
+                        ImageLoader.loadRound(GlideUtils.resizeImageUrl(picUrl, picWidth), singlePicView, DensityUtils.dp2px(4.0F), R.mipmap.ic_default);
                     }
                 } else {
                     singlePicView.getLayoutParams().height = picWidth;
                     singlePicView.getLayoutParams().width = picWidth;
                     singlePicView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    ImageLoader.display(GlideUtils.resizeImageUrl(picUrl, picWidth), singlePicView, DensityUtils.dp2px(4.0F), R.mipmap.ic_default);
+                    ImageLoader.loadRound(GlideUtils.resizeImageUrl(picUrl, picWidth), singlePicView, DensityUtils.dp2px(4.0F), R.mipmap.ic_default);
                 }
             }
         }

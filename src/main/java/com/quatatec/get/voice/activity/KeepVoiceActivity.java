@@ -1,5 +1,10 @@
 package com.quatatec.get.voice.activity;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -55,11 +60,6 @@ import app.chat.ConfirmClickListener;
 import app.chat.ConfirmDialogBuilder;
 import app.chat.StatisticsUtils;
 import app.chat.ChatMessageFactory;
-import app.chat.RxObservable;
-import app.chat.RxSchedulers;
-import app.chat.RxDisposable;
-import app.chat.RxAction;
-import app.chat.PermissionConsumer;
 
 /**
  * 我要接唱
@@ -69,7 +69,7 @@ public class KeepVoiceActivity extends BaseAppActivity<KeepVoiceActivity, KeepVo
 
   private PermissionChecker permissionManager;
   private long recordDuration;
-  private RxDisposable timerDisposable;
+  private Disposable timerDisposable;
   private VoiceCardBean voiceCard;
   private int partType;
   private boolean recorded;
@@ -197,7 +197,7 @@ public class KeepVoiceActivity extends BaseAppActivity<KeepVoiceActivity, KeepVo
       @Override
       public void onClick(View v) {
         StatisticsUtils.report(NormalStatisticsEvent.VOICE_RECORD_CLICK);
-        permissionManager.requestPermissions(Manifest.permission.RECORD_AUDIO,
+        permissionManager.request(Manifest.permission.RECORD_AUDIO,
           Manifest.permission.WRITE_EXTERNAL_STORAGE)
           .subscribe(b -> {
             if (b) {
@@ -305,10 +305,10 @@ public class KeepVoiceActivity extends BaseAppActivity<KeepVoiceActivity, KeepVo
   @Override
   public void onStartRecord() {
     mRecordView.start();
-    timerDisposable = RxObservable
+    timerDisposable = Observable
       .intervalRange(1L, 30L, 0L, 1L, TimeUnit.SECONDS)
-      .observeOn(RxSchedulers.mainThread())
-      .doOnNext(new PermissionConsumer<Long>() {
+      .observeOn(AndroidSchedulers.mainThread())
+      .doOnNext(new Consumer<Long>() {
         @Override
         public void accept(Long second) throws Exception {
           recordSeconds = second;
@@ -320,7 +320,7 @@ public class KeepVoiceActivity extends BaseAppActivity<KeepVoiceActivity, KeepVo
           }
         }
       })
-      .doOnComplete(new RxAction() {
+      .doOnComplete(new Action() {
         @Override
         public void run() throws Exception {
           showPublishPanel();

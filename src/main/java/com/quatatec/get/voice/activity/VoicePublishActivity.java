@@ -1,5 +1,10 @@
 package com.quatatec.get.voice.activity;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
@@ -62,18 +67,13 @@ import app.chat.StatisticsUtils;
 import app.chat.ScaleTextView;
 import app.chat.SearchLauncher;
 import app.chat.OnSingerSelectListener;
-import app.chat.CountdownObservable;
-import app.chat.RxDisposable;
-import app.chat.SchedulerProvider;
-import app.chat.CompletionAction;
-import app.chat.PermissionConsumer;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
-import app.chat.ImageLoader3;
+import com.bumptech.glide.Glide;
 
 /**
  * 自定义发布录音页面
@@ -113,7 +113,7 @@ public class VoicePublishActivity extends BaseAppActivity<VoicePublishActivity, 
     private PermissionChecker permissionHelper;
     private boolean recording;
     private boolean publishing;
-    private RxDisposable countdownDisposable;
+    private Disposable countdownDisposable;
     private VoicePublishCardBean publishCard = new VoicePublishCardBean();
 
     private int currentPageIndex;
@@ -139,7 +139,7 @@ public class VoicePublishActivity extends BaseAppActivity<VoicePublishActivity, 
     @Override
     public void initViews(Bundle savedInstanceState) {
         initTitleBar();
-        ImageLoader3.with(this).load(InfoUtils.getUserAvatar()).into(mIvAvatar);
+        Glide.with(this).load(InfoUtils.getUserAvatar()).into(mIvAvatar);
 
         fragments = new ArrayList<>();
         titles = new ArrayList<>();
@@ -492,9 +492,9 @@ public class VoicePublishActivity extends BaseAppActivity<VoicePublishActivity, 
         voiceFragment.setEditable(false);
         mRecordView.start();
 
-        countdownDisposable = CountdownObservable.intervalRange(1, 30, 0, 1, TimeUnit.SECONDS)
-                .observeOn(SchedulerProvider.mainThread())
-                .doOnNext(new PermissionConsumer<Long>() {
+        countdownDisposable = Observable.intervalRange(1, 30, 0, 1, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Consumer<Long>() {
                     @Override
                     public void accept(Long consumer) throws Exception {
                         updateCountdown(consumer);
@@ -510,7 +510,7 @@ public class VoicePublishActivity extends BaseAppActivity<VoicePublishActivity, 
                         }
                     }
                 })
-                .doOnComplete(new CompletionAction() {
+                .doOnComplete(new Action() {
                     @Override
                     public void run() throws Exception {
                         showPublishLayout();

@@ -35,7 +35,7 @@ import okhttp3.RequestBody;
 import app.chat.ConfirmClickListener;
 import app.chat.ConfirmDialog;
 import app.chat.ConfirmDialogBuilder;
-import app.chat.ImageLoader3;
+import com.bumptech.glide.Glide;
 import app.chat.OnDialogCancelListener;
 import app.chat.ParamsBuilder;
 import app.chat.TimeFormatUtils;
@@ -99,7 +99,7 @@ public class MyLeadSingAdapter extends BaseQuickAdapter<MyVoiceLeadBean.MyVoiceL
       tvTitle.setText(item.getSongName());
       tvSinger.setVisibility(View.VISIBLE);
     }
-    ImageLoader3.with(mContext)
+    Glide.with(mContext)
         .load(item.getCardBg())
         .into(ivBg);
     // The icon follows the item's flag, so a row redrawn by notifyItemChanged after another row

@@ -21,7 +21,7 @@ import com.quatatec.get.voice.bean.VoiceNoticeBean;
 import com.quatatec.getting.R;
 
 import app.chat.AgeUtils;
-import app.chat.ImageLoader3;
+import com.bumptech.glide.Glide;
 import app.chat.TimeFormatUtils;
 
 public class VoiceInLeadAdapter extends BaseQuickAdapter<VoiceNoticeBean.VoiceNoticeItem, BaseViewHolder> {
@@ -69,7 +69,7 @@ public class VoiceInLeadAdapter extends BaseQuickAdapter<VoiceNoticeBean.VoiceNo
     }
     VoiceNoticeBean.FollowUser followUser = item.getFollowUser();
     if (followUser != null) {
-      ImageLoader3.with(mContext)
+      Glide.with(mContext)
           .load(followUser.getUserAvatar())
           .into(ivAvatar);
       tvNick.setText(followUser.getNickname());

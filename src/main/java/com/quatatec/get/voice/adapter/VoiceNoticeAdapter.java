@@ -38,7 +38,7 @@ import app.chat.AgeUtils;
 import app.chat.ClickUtils;
 import app.chat.ConfirmDialog;
 import app.chat.DetachFromWindowListener;
-import app.chat.ImageLoader3;
+import com.bumptech.glide.Glide;
 import app.chat.ParamsBuilder;
 import app.chat.TimeFormatUtils;
 import app.chat.ToastUtils;
@@ -168,7 +168,7 @@ public class VoiceNoticeAdapter extends BaseQuickAdapter<VoiceNoticeBean.VoiceNo
         if (listType == 1) {
             VoiceNoticeBean.FollowUser followUser = notice.getFollowUser();
             if (followUser != null) {
-                ImageLoader3.with(mContext).load(followUser.getUserAvatar()).into(avatar);
+                Glide.with(mContext).load(followUser.getUserAvatar()).into(avatar);
                 nick.setText(followUser.getNickname());
                 if (followUser.getGender() == 1) {
                     //男
@@ -182,7 +182,7 @@ public class VoiceNoticeAdapter extends BaseQuickAdapter<VoiceNoticeBean.VoiceNo
         } else {
             VoiceNoticeBean.LeadUser leadUser = notice.getLeadUser();
             if (leadUser != null) {
-                ImageLoader3.with(mContext).load(leadUser.getUserAvatar()).into(avatar);
+                Glide.with(mContext).load(leadUser.getUserAvatar()).into(avatar);
                 nick.setText(leadUser.getNickname());
                 if (leadUser.getGender() == 1) {
                     //男

@@ -3,13 +3,13 @@ package com.quatatec.get.voice.scheme;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
-import app.chat.SchemeDispatcher;
+import app.chat.SchemeRouter;
 
 public class DispatcherActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SchemeDispatcher.getInstance().dispatch(this, getIntent());
+        SchemeRouter.getInstance().handleUri(this, getIntent());
         finish();
     }
 }

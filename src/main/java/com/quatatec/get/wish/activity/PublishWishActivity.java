@@ -223,7 +223,7 @@ public class PublishWishActivity extends BaseAppActivity<PublishWishActivity, Pu
         wishAdapter = new BaseRecyclerAdapter<RecommendWishInfo>(mContext, R.layout.item_publish_wish) {
 
             @Override
-            public void convert(RecyclerView.ViewHolder holder, RecommendWishInfo data, int position) {
+            public void bindViewHolder(RecyclerView.ViewHolder holder, RecommendWishInfo data, int position) {
                 RecyclerViewHolder viewHolder = (RecyclerViewHolder) holder;
                 TextView txtWish = (TextView) viewHolder.getView(R.id.tvWish);
                 txtWish.setText(data.wishConfigName);
@@ -247,7 +247,7 @@ public class PublishWishActivity extends BaseAppActivity<PublishWishActivity, Pu
             }
 
             @Override
-            public RecyclerView.ViewHolder onCreateHolder(int viewType, View v) {
+            public RecyclerView.ViewHolder onCreateViewHolder(int viewType, View v) {
                 return new RecyclerViewHolder(v);
             }
         };

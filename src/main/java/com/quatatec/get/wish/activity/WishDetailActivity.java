@@ -179,7 +179,7 @@ public class WishDetailActivity extends BaseAppActivity<WishDetailActivity, Wish
 
                 tvCreateTime.setText(TimeFormatUtils.format(info.createTime));
 
-                ImageLoader.loadWithPlaceholder(info.userAvatar, ivAvatar, info.gender == 1 ? com.quatatec.getting.R.mipmap.ic_man : com.quatatec.getting.R.mipmap.ic_women);
+                ImageLoader.load(info.userAvatar, ivAvatar, info.gender == 1 ? com.quatatec.getting.R.mipmap.ic_man : com.quatatec.getting.R.mipmap.ic_women);
 
                 if (info.gender == 1) {
                     ivSex.setImageResource(com.quatatec.getting.R.drawable.icon_male_solid);
@@ -199,7 +199,7 @@ public class WishDetailActivity extends BaseAppActivity<WishDetailActivity, Wish
                 } else if (info.wishFulfilType == 3) {
                     //图片回复
                     ivReplyImg.setVisibility(View.VISIBLE);
-                    ImageLoader.loadRoundCorner(info.wishFulfilContent, ivReplyImg, 4);
+                    ImageLoader.loadRound(info.wishFulfilContent, ivReplyImg, 4);
                     ivReplyImg.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

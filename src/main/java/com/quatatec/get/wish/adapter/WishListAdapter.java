@@ -63,7 +63,7 @@ public class WishListAdapter extends BaseQuickAdapter<WishBean.DataBean, BaseVie
         }
         helper.getView(R.id.rl_more).setOnClickListener(isMyWish ? view -> onFulfilWishClick(info, view) : view -> onOtherMoreClick(info, view));
         helper.getView(R.id.img_head).setOnClickListener(view -> onHeadClick(isMyWish,info,view));
-        ImageLoader.loadImage(GlideUtils.resizeImageUrl(info.getUserAvatar(), 120), (ImageView) helper.getView(R.id.img_head  ), info.getGender() == 1 ? R.mipmap.ic_man : R.mipmap.ic_women);
+        ImageLoader.load(GlideUtils.resizeImageUrl(info.getUserAvatar(), 120), (ImageView) helper.getView(R.id.img_head  ), info.getGender() == 1 ? R.mipmap.ic_man : R.mipmap.ic_women);
     }
 
     /**

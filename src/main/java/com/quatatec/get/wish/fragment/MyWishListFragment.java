@@ -91,7 +91,7 @@ public class MyWishListFragment extends BaseAppFragment<MyWishListFragment, MyWi
         mPresenter.loadWishReleaseList(pageIndex, pageSize);
         adapter = new BaseRecyclerAdapter<WishListInfo>(mActivity, R.layout.item_wish_my) {
             @Override
-            public void onBindItem(RecyclerView.ViewHolder holder, final WishListInfo wishListInfo, int position) {
+            public void bindViewHolder(RecyclerView.ViewHolder holder, final WishListInfo wishListInfo, int position) {
                 RecyclerViewHolder viewHolder = (RecyclerViewHolder) holder;
                 TextView tvCreateTime = (TextView) viewHolder.getView(R.id.tvCreateTime);
                 TextView tvContent = (TextView) viewHolder.getView(R.id.tvWishContent);
@@ -138,7 +138,7 @@ public class MyWishListFragment extends BaseAppFragment<MyWishListFragment, MyWi
             }
 
             @Override
-            public RecyclerView.ViewHolder onCreateItemHolder(int position, View view) {
+            public RecyclerView.ViewHolder onCreateViewHolder(int position, View view) {
                 return new RecyclerViewHolder(view);
             }
         };
@@ -148,7 +148,7 @@ public class MyWishListFragment extends BaseAppFragment<MyWishListFragment, MyWi
     public void onWishListLoaded(WishListConfig config) {
         if (config != null && config.totalSize > 0) {
             totalPages = config.totalSize / pageSize + 1;
-            adapter.setItems(config.data);
+            adapter.setData(config.data);
             showContentView();
         } else {
             showEmptyView();
@@ -177,7 +177,7 @@ public class MyWishListFragment extends BaseAppFragment<MyWishListFragment, MyWi
     }
 
     private void removeWishById(String wishId) {
-        List<WishListInfo> list = adapter.getItems();
+        List<WishListInfo> list = adapter.getData();
         for (int i = 0; i < list.size(); i++) {
             WishListInfo wishListInfo = list.get(i);
             if (wishListInfo != null && wishId.equals(wishListInfo.wishReleaseId)) {

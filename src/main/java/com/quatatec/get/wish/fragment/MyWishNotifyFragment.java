@@ -86,7 +86,7 @@ public class MyWishNotifyFragment extends BaseAppFragment<MyWishNotifyFragment, 
         mPresenter.loadFulfilList(pageIndex, pageSize);
         adapter = new BaseRecyclerAdapter<WishNotifyInfo>(mActivity, R.layout.item_wish_notify) {
             @Override
-            public void onBindItem(RecyclerView.ViewHolder holder, final WishNotifyInfo wishNotifyInfo, int position) {
+            public void bindViewHolder(RecyclerView.ViewHolder holder, final WishNotifyInfo wishNotifyInfo, int position) {
                 RecyclerViewHolder viewHolder = (RecyclerViewHolder) holder;
                 TextView tvCreateTime = (TextView) viewHolder.getView(R.id.tvCreateTime);
                 TextView tvContent = (TextView) viewHolder.getView(R.id.tvWishContent);
@@ -96,7 +96,7 @@ public class MyWishNotifyFragment extends BaseAppFragment<MyWishNotifyFragment, 
                 final TextView tvBtnSee = (TextView) viewHolder.getView(R.id.btnSee);
                 tvContent.setText(wishNotifyInfo.wishReleaseContent);
                 tvCreateTime.setText(TimeFormatUtils.formatTime(wishNotifyInfo.createTime));
-                ImageLoader.loadImage(GlideUtils.resizeImageUrl(wishNotifyInfo.userAvatar, 100), ivAvatar, wishNotifyInfo.gender == 1 ? R.mipmap.ic_man : R.mipmap.ic_women);
+                ImageLoader.load(GlideUtils.resizeImageUrl(wishNotifyInfo.userAvatar, 100), ivAvatar, wishNotifyInfo.gender == 1 ? R.mipmap.ic_man : R.mipmap.ic_women);
                 if (wishNotifyInfo.gender == 1) {
                     ivGender.setImageResource(R.drawable.icon_male_solid);
                 } else {
@@ -114,7 +114,7 @@ public class MyWishNotifyFragment extends BaseAppFragment<MyWishNotifyFragment, 
             }
 
             @Override
-            public RecyclerView.ViewHolder onCreateItemHolder(int position, View view) {
+            public RecyclerView.ViewHolder onCreateViewHolder(int position, View view) {
                 return new RecyclerViewHolder(view);
             }
         };
@@ -127,7 +127,7 @@ public class MyWishNotifyFragment extends BaseAppFragment<MyWishNotifyFragment, 
     public void onNotifyListLoaded(WishNotifyConfig config) {
         if (config != null && config.totalSize > 0) {
             totalPages = config.totalSize / pageSize + 1;
-            adapter.setItems(config.data);
+            adapter.setData(config.data);
             showContentView();
         } else {
             showEmptyView();
@@ -168,7 +168,7 @@ public class MyWishNotifyFragment extends BaseAppFragment<MyWishNotifyFragment, 
      */
     public void onClearResult(boolean isSuccess) {
         if (isSuccess) {
-            adapter.clearItems();
+            adapter.clearData();
             showEmptyView();
         } else {
             ToastUtils.show("清除失败");

@@ -14,11 +14,11 @@ import android.database.sqlite.SQLiteStatement;
 import com.common.im.model.LiveMusicCacheEntity;
 
 import app.chat.BaseEntityDao;
-import app.chat.DbDatabase;
-import app.chat.DbStatement;
-import app.chat.EntityConfig;
-import app.chat.EntityProperty;
-import app.chat.EntitySession;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.AbstractDaoSession;
 
 public class LiveMusicCacheEntityDao extends BaseEntityDao {
 
@@ -44,7 +44,7 @@ public class LiveMusicCacheEntityDao extends BaseEntityDao {
 	}
 
 	@Override
-	public void bindValues(DbStatement stmt, Object o) {
+	public void bindValues(DatabaseStatement stmt, Object o) {
 		bindValues(stmt, (LiveMusicCacheEntity) o);
 	}
 
@@ -59,12 +59,12 @@ public class LiveMusicCacheEntityDao extends BaseEntityDao {
 		return readEntity(cursor, offset);
 	}
 
-	public LiveMusicCacheEntityDao(EntityConfig config, EntitySession session) {
+	public LiveMusicCacheEntityDao(DaoConfig config, AbstractDaoSession session) {
 		super(config, session);
 	}
 
 
-	public static void createTable(DbDatabase db, boolean ifNotExists) {
+	public static void createTable(Database db, boolean ifNotExists) {
 		// For example, true produces CREATE TABLE IF NOT EXISTS "LiveMusicCacheEntity" (...), and
 		// false makes the statement fail if the table already exists.
 		String constraint = ifNotExists? "IF NOT EXISTS ": "";
@@ -82,12 +82,12 @@ public class LiveMusicCacheEntityDao extends BaseEntityDao {
 				"\"FAVORITE\" INTEGER NOT NULL );"); // 8: favorite
 	}
 
-	public static void dropTable(DbDatabase db, boolean ifExists) {
+	public static void dropTable(Database db, boolean ifExists) {
 		String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"LiveMusicCacheEntity\"";
 		db.execSQL(sql);
 	}
 	
-	protected final void bindValues(DbStatement stmt, LiveMusicCacheEntity entity) {
+	protected final void bindValues(DatabaseStatement stmt, LiveMusicCacheEntity entity) {
 		// Bindings are cleared first so values from a previously bound entity do not linger. A
 		// null string field is then left unbound, and SQLite stores it as NULL.
 		stmt.clearBindings();
@@ -202,15 +202,15 @@ public class LiveMusicCacheEntityDao extends BaseEntityDao {
 	 * DisplayName as the primary key.
 	 */
 	public static class Properties {
-		public static final EntityProperty Title = new EntityProperty(0, String.class, "title", false, "TITLE");
-		public static final EntityProperty Index = new EntityProperty(1, int.class, "index", false, "INDEX");
-		public static final EntityProperty DisplayName = new EntityProperty(2, String.class, "displayName", true, "DISPLAY_NAME");
-		public static final EntityProperty Artist = new EntityProperty(3, String.class, "artist", false, "ARTIST");
-		public static final EntityProperty Album = new EntityProperty(4, String.class, "album", false, "ALBUM");
-		public static final EntityProperty Path = new EntityProperty(5, String.class, "path", false, "PATH");
-		public static final EntityProperty Duration = new EntityProperty(6, int.class, "duration", false, "DURATION");
-		public static final EntityProperty Size = new EntityProperty(7, int.class, "size", false, "SIZE");
-		public static final EntityProperty Favorite = new EntityProperty(8, boolean.class, "favorite", false, "FAVORITE");
+		public static final Property Title = new Property(0, String.class, "title", false, "TITLE");
+		public static final Property Index = new Property(1, int.class, "index", false, "INDEX");
+		public static final Property DisplayName = new Property(2, String.class, "displayName", true, "DISPLAY_NAME");
+		public static final Property Artist = new Property(3, String.class, "artist", false, "ARTIST");
+		public static final Property Album = new Property(4, String.class, "album", false, "ALBUM");
+		public static final Property Path = new Property(5, String.class, "path", false, "PATH");
+		public static final Property Duration = new Property(6, int.class, "duration", false, "DURATION");
+		public static final Property Size = new Property(7, int.class, "size", false, "SIZE");
+		public static final Property Favorite = new Property(8, boolean.class, "favorite", false, "FAVORITE");
 	};
 
 

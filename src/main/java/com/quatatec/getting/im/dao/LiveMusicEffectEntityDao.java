@@ -12,11 +12,11 @@ import android.database.sqlite.SQLiteStatement;
 import com.common.im.model.LiveMusicEffectEntity;
 
 import app.chat.BaseEntityDao;
-import app.chat.DbDatabase;
-import app.chat.DbStatement;
-import app.chat.EntityConfig;
-import app.chat.EntityProperty;
-import app.chat.EntitySession;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.AbstractDaoSession;
 
 public class LiveMusicEffectEntityDao extends BaseEntityDao {
 
@@ -40,7 +40,7 @@ public class LiveMusicEffectEntityDao extends BaseEntityDao {
 	}
 
 	@Override
-	public void bindValues(DbStatement stmt, Object o) {
+	public void bindValues(DatabaseStatement stmt, Object o) {
 		bindValues(stmt, (LiveMusicEffectEntity) o);
 	}
 
@@ -55,12 +55,12 @@ public class LiveMusicEffectEntityDao extends BaseEntityDao {
 		return readEntity(cursor, offset);
 	}
 
-	public LiveMusicEffectEntityDao(EntityConfig config, EntitySession session) {
+	public LiveMusicEffectEntityDao(DaoConfig config, AbstractDaoSession session) {
 		super(config, session);
 	}
 
 
-	public static void createTable(DbDatabase db, boolean ifNotExists) {
+	public static void createTable(Database db, boolean ifNotExists) {
 		String constraint = ifNotExists? "IF NOT EXISTS ": "";
 		// EFFECT_NAME is a TEXT primary key, so inserting a second entity with the same name
 		// conflicts with the existing row.
@@ -70,12 +70,12 @@ public class LiveMusicEffectEntityDao extends BaseEntityDao {
 				"\"ASSETS_URL\" TEXT);"); // 2: assetsUrl
 	}
 
-	public static void dropTable(DbDatabase db, boolean ifExists) {
+	public static void dropTable(Database db, boolean ifExists) {
 		String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"LiveMusicEffectEntity\"";
 		db.execSQL(sql);
 	}
 	
-	protected final void bindValues(DbStatement stmt, LiveMusicEffectEntity entity) {
+	protected final void bindValues(DatabaseStatement stmt, LiveMusicEffectEntity entity) {
 		// Bindings are cleared so a null effectName or assetsUrl leaves its slot as NULL instead
 		// of a leftover value. Slots are column index plus one.
 		stmt.clearBindings();
@@ -94,7 +94,7 @@ public class LiveMusicEffectEntityDao extends BaseEntityDao {
 	}
 
 	/**
-	 * This mirrors the DbStatement overload for SQLiteStatement. Keep both in the same order.
+	 * This mirrors the DatabaseStatement overload for SQLiteStatement. Keep both in the same order.
 	 */
 	protected final void bindValues(SQLiteStatement stmt, LiveMusicEffectEntity entity) {
 		stmt.clearBindings();
@@ -138,12 +138,12 @@ public class LiveMusicEffectEntityDao extends BaseEntityDao {
 	}
 
 	public static class Properties {
-		public static final EntityProperty Position = new EntityProperty(0, int.class, "position", false, "POSITION");
+		public static final Property Position = new Property(0, int.class, "position", false, "POSITION");
 		/**
 		 * true marks the primary key, and ordinal 1 matches its column index.
 		 */
-		public static final EntityProperty EffectName = new EntityProperty(1, String.class, "effectName", true, "EFFECT_NAME");
-		public static final EntityProperty AssetsUrl = new EntityProperty(2, String.class, "assetsUrl", false, "ASSETS_URL");
+		public static final Property EffectName = new Property(1, String.class, "effectName", true, "EFFECT_NAME");
+		public static final Property AssetsUrl = new Property(2, String.class, "assetsUrl", false, "ASSETS_URL");
 	};
 
 

@@ -13,11 +13,11 @@ import android.database.sqlite.SQLiteStatement;
 import com.common.im.model.MessageReadReceiptEntity;
 
 import app.chat.BaseEntityDao;
-import app.chat.DbDatabase;
-import app.chat.DbStatement;
-import app.chat.EntityConfig;
-import app.chat.EntityProperty;
-import app.chat.EntitySession;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.AbstractDaoSession;
 
 public class MessageReadReceiptEntityDao extends BaseEntityDao {
 
@@ -41,7 +41,7 @@ public class MessageReadReceiptEntityDao extends BaseEntityDao {
 	}
 
 	@Override
-	public void bindValues(DbStatement stmt, Object o) {
+	public void bindValues(DatabaseStatement stmt, Object o) {
 		bindValues(stmt, (MessageReadReceiptEntity) o);
 	}
 
@@ -56,12 +56,12 @@ public class MessageReadReceiptEntityDao extends BaseEntityDao {
 		return readEntity(cursor, offset);
 	}
 
-	public MessageReadReceiptEntityDao(EntityConfig config, EntitySession session) {
+	public MessageReadReceiptEntityDao(DaoConfig config, AbstractDaoSession session) {
 		super(config, session);
 	}
 
 
-	public static void createTable(DbDatabase db, boolean ifNotExists) {
+	public static void createTable(Database db, boolean ifNotExists) {
 		String constraint = ifNotExists? "IF NOT EXISTS ": "";
 		// Only SEND_ID is NOT NULL. READ_TIME and BELONGS may hold NULL.
 		db.execSQL("CREATE TABLE " + constraint + "\"MessageReadReceiptEntity\" (" +
@@ -70,12 +70,12 @@ public class MessageReadReceiptEntityDao extends BaseEntityDao {
 				"\"BELONGS\" TEXT);"); // 2: belongs
 	}
 
-	public static void dropTable(DbDatabase db, boolean ifExists) {
+	public static void dropTable(Database db, boolean ifExists) {
 		String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"MessageReadReceiptEntity\"";
 		db.execSQL(sql);
 	}
 	
-	protected final void bindValues(DbStatement stmt, MessageReadReceiptEntity entity) {
+	protected final void bindValues(DatabaseStatement stmt, MessageReadReceiptEntity entity) {
 		// Bindings are cleared first so every null field ends up as NULL rather than a value left
 		// from the last entity bound.
 		stmt.clearBindings();
@@ -147,12 +147,12 @@ public class MessageReadReceiptEntityDao extends BaseEntityDao {
 	}
 
 	public static class Properties {
-		public static final EntityProperty SendId = new EntityProperty(0, String.class, "sendId", true, "SEND_ID");
+		public static final Property SendId = new Property(0, String.class, "sendId", true, "SEND_ID");
 		/**
 		 * Long.class, not long.class, reflects the nullable column.
 		 */
-		public static final EntityProperty ReadTime = new EntityProperty(1, Long.class, "readTime", false, "READ_TIME");
-		public static final EntityProperty Belongs = new EntityProperty(2, String.class, "belongs", false, "BELONGS");
+		public static final Property ReadTime = new Property(1, Long.class, "readTime", false, "READ_TIME");
+		public static final Property Belongs = new Property(2, String.class, "belongs", false, "BELONGS");
 	};
 
 

@@ -14,11 +14,11 @@ import android.database.sqlite.SQLiteStatement;
 import com.common.im.dao.UserEntity;
 
 import app.chat.BaseEntityDao;
-import app.chat.DbDatabase;
-import app.chat.DbStatement;
-import app.chat.EntityConfig;
-import app.chat.EntityProperty;
-import app.chat.EntitySession;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.AbstractDaoSession;
 
 public class UserEntityDao extends BaseEntityDao {
 
@@ -43,7 +43,7 @@ public class UserEntityDao extends BaseEntityDao {
 	}
 
 	@Override
-	public void bindValues(DbStatement stmt, Object o) {
+	public void bindValues(DatabaseStatement stmt, Object o) {
 		bindValues(stmt, (UserEntity) o);
 	}
 
@@ -58,12 +58,12 @@ public class UserEntityDao extends BaseEntityDao {
 		return readEntity(cursor, offset);
 	}
 
-	public UserEntityDao(EntityConfig config, EntitySession session) {
+	public UserEntityDao(DaoConfig config, AbstractDaoSession session) {
 		super(config, session);
 	}
 
 
-	public static void createTable(DbDatabase db, boolean ifNotExists) {
+	public static void createTable(Database db, boolean ifNotExists) {
 		// For example, false gives CREATE TABLE "user" (...), which fails if the table exists, and
 		// true adds IF NOT EXISTS.
 		String constraint = ifNotExists? "IF NOT EXISTS ": "";
@@ -78,12 +78,12 @@ public class UserEntityDao extends BaseEntityDao {
 				"\"AGE\" INTEGER NOT NULL );"); // 6: age
 	}
 
-	public static void dropTable(DbDatabase db, boolean ifExists) {
+	public static void dropTable(Database db, boolean ifExists) {
 		String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"user\"";
 		db.execSQL(sql);
 	}
 	
-	protected final void bindValues(DbStatement stmt, UserEntity entity) {
+	protected final void bindValues(DatabaseStatement stmt, UserEntity entity) {
 		// Clearing first ensures that a null name, remarkName, portrait or headFrameUrl is stored
 		// as NULL rather than a value bound for an earlier user.
 		stmt.clearBindings();
@@ -119,7 +119,7 @@ public class UserEntityDao extends BaseEntityDao {
 	}
 
 	/**
-	 * This repeats the DbStatement binding for Android's SQLiteStatement with identical slots 1 to
+	 * This repeats the DatabaseStatement binding for Android's SQLiteStatement with identical slots 1 to
 	 * 7.
 	 */
 	protected final void bindValues(SQLiteStatement stmt, UserEntity entity) {
@@ -192,13 +192,13 @@ public class UserEntityDao extends BaseEntityDao {
 		 * Ordinals match the createTable column indices, and true marks USER_ID as the primary
 		 * key.
 		 */
-		public static final EntityProperty UserId = new EntityProperty(0, String.class, "userId", true, "USER_ID");
-		public static final EntityProperty Name = new EntityProperty(1, String.class, "name", false, "NAME");
-		public static final EntityProperty RemarkName = new EntityProperty(2, String.class, "remarkName", false, "REMARK_NAME");
-		public static final EntityProperty Portrait = new EntityProperty(3, String.class, "portrait", false, "PORTRAIT");
-		public static final EntityProperty HeadFrameUrl = new EntityProperty(4, String.class, "headFrameUrl", false, "HEAD_FRAME_URL");
-		public static final EntityProperty Sex = new EntityProperty(5, int.class, "sex", false, "SEX");
-		public static final EntityProperty Age = new EntityProperty(6, int.class, "age", false, "AGE");
+		public static final Property UserId = new Property(0, String.class, "userId", true, "USER_ID");
+		public static final Property Name = new Property(1, String.class, "name", false, "NAME");
+		public static final Property RemarkName = new Property(2, String.class, "remarkName", false, "REMARK_NAME");
+		public static final Property Portrait = new Property(3, String.class, "portrait", false, "PORTRAIT");
+		public static final Property HeadFrameUrl = new Property(4, String.class, "headFrameUrl", false, "HEAD_FRAME_URL");
+		public static final Property Sex = new Property(5, int.class, "sex", false, "SEX");
+		public static final Property Age = new Property(6, int.class, "age", false, "AGE");
 	};
 
 

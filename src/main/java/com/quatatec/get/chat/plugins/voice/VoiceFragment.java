@@ -1,5 +1,6 @@
 package com.quatatec.get.chat.plugins.voice;
 
+import io.reactivex.functions.Consumer;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.graphics.Color;
@@ -32,7 +33,6 @@ import app.chat.EventBus;
 import app.chat.EventMessage;
 import app.chat.FileUtil;
 import app.chat.PermissionChecker;
-import app.chat.PermissionConsumer;
 import app.chat.ToastUtils;
 
 /**
@@ -222,7 +222,7 @@ public class VoiceFragment extends Fragment {
     private void getPermissions() {
         String[] permissions = {Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
        rxPermissions .request(permissions)
-                .subscribe(new PermissionConsumer<Boolean>() {
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean granted) throws Exception {
                         if (!granted) {

@@ -155,7 +155,7 @@ public class MessageNobleWelcomeView extends RelativeLayout {
 
         contentText.setText("欢迎" + sendUser.getNobleName() + "光临本" + roomName);
 
-        ImageLoader.loadImage(sendUser.getPortrait(), headImage, R.mipmap.ic_man);
+        ImageLoader.load(sendUser.getPortrait(), headImage, R.mipmap.ic_man);
 
         int nobleLevel = sendUser.getNobleLevel();
         String res = "";

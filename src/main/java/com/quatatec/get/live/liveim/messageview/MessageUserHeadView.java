@@ -108,13 +108,13 @@ public class MessageUserHeadView extends RelativeLayout {
 
         // 设置头像
         if (!TextUtils.isEmpty(user.getPortrait())) {
-            ImageLoader.loadImage(user.getPortrait(), headImage, R.mipmap.ic_man);
+            ImageLoader.load(user.getPortrait(), headImage, R.mipmap.ic_man);
         }
 
         //如果有头像框，则显示
         if (!TextUtils.isEmpty(user.getHeadFrameUrl())) {
             headFrameImage.setVisibility(VISIBLE);
-            ImageLoader.loadImage(user.getHeadFrameUrl(), headFrameImage, 0);
+            ImageLoader.load(user.getHeadFrameUrl(), headFrameImage, 0);
         } else {
             headFrameImage.setVisibility(GONE);
         }
@@ -170,7 +170,7 @@ public class MessageUserHeadView extends RelativeLayout {
         if (!TextUtils.isEmpty(user.getFansMedalUrl()) && !TextUtils.isEmpty(user.getFansAlias())) {
             fansLayout.setVisibility(VISIBLE);
             fansText.setText(user.getFansAlias());
-            ImageLoader.loadImage(user.getFansMedalUrl(), fansMedalImage);
+            ImageLoader.load(user.getFansMedalUrl(), fansMedalImage);
         } else {
             fansLayout.setVisibility(GONE);
         }

@@ -51,14 +51,14 @@ import app.chat.ConfirmDialog;
 import app.chat.ConfirmDialogBuilder;
 import app.chat.EventBus;
 import app.chat.EventMessage;
-import app.chat.ImageLoader3;
+import com.bumptech.glide.Glide;
 import app.chat.KeyboardUtils;
 import app.chat.OnDialogCancelListener;
 import app.chat.PermissionChecker;
 import app.chat.Route2;
 import app.chat.StatSender;
 import app.chat.StatisticsUtils;
-import app.chat.TimePickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import app.chat.ToastUtils;
 
 /**
@@ -449,7 +449,7 @@ public class FillInformationActivity extends BaseAppActivity<FillInformationActi
                 return;
             LocalMedia media = localMedia.get(0);
             avatarPath = media.getCompressPath();
-            ImageLoader3.with(this).load(avatarPath).into(ivHead);
+            Glide.with(this).load(avatarPath).into(ivHead);
             avatarPicked = true;
         }
     }
