@@ -39,7 +39,7 @@ public class AnswerAdapter extends BaseRecyclerAdapter<QuestionListBean.ListBean
         tvAnswer.setText(item.getAnswerContent());
         holder.itemView.setSelected(item.isSelect());
         if (imageMode) {
-            ImageLoader.display(item.getAnswerImg(), (ImageView) viewHolder.getView(R.id.iv_answer), R.mipmap.ic_default);
+            ImageLoader.load(item.getAnswerImg(), (ImageView) viewHolder.getView(R.id.iv_answer), R.mipmap.ic_default);
         }
     }
 }

@@ -73,7 +73,7 @@ public class AttentionHintManager {
         lastSendGiftTime = System.currentTimeMillis();
         boolean isSameAnchor = TextUtils.equals(anchor, UserSession.getCurrentAnchor() == null ? "" : UserSession.getCurrentAnchor().getName());
         if (isSameAnchor && canShowAttention()) {
-            if (UserSession2.isLoggedIn() && sender.equals(UserSession2.getUser().uid)) {
+            if (UserSession2.isLoggedIn() && sender.equals(UserSession2.getCurrentUser().uid)) {
                 io.rong.imlib.model.Message attentionGiftMessage = ChatRoomManager2.buildMessage(ChatRoomMessageSender.createTextMessage("", ChatRoomMessageType.ATTENTION_SENDGIFT_TYPE.getType()));
 
                 if (firstSendGift) {

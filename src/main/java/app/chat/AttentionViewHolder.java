@@ -27,7 +27,7 @@ public class AttentionViewHolder extends MessageViewHolder2 {
 
     @Override
     public void bind(final Context context, BaseBean base, final ChatView listener) {
-        final CurrentAnchorInfo anchorInfo = UserSession.getCurrentAnchorInfo();
+        final CurrentAnchorInfo anchorInfo = UserSession.getCurrentAnchor();
         headView.bind(anchorInfo, listener);
         int type=base.getType();
         if (type== ChatRoomMessageType.ATTENTION_SENDGIFT_TYPE.getType()){

@@ -33,11 +33,11 @@ public class BalloonPresenter {
      */
     public void fetchGiftBalloon() {
         HashMap<String, String> objectObjectHashMap = new HashMap<>();
-        objectObjectHashMap.put("customerId", UserSession.getCurrentUserInfo().getCustomerId());
-        objectObjectHashMap.put("uid", UserSession.getCurrentUserInfo().getUid());
+        objectObjectHashMap.put("customerId", UserSession.getCurrentUser().getCustomerId());
+        objectObjectHashMap.put("uid", UserSession.getCurrentUser().getUid());
         objectObjectHashMap.put("roomId", UserSession.roomId);
-        objectObjectHashMap.put("anchorUid", UserSession.getCurrentAnchorInfo() != null ? UserSession.getCurrentAnchorInfo().getUid() : "");
-        objectObjectHashMap.put("anchorId", UserSession.getCurrentAnchorInfo() != null ? UserSession.getCurrentAnchorInfo().getCustomerId() : "");
+        objectObjectHashMap.put("anchorUid", UserSession.getCurrentAnchor() != null ? UserSession.getCurrentAnchor().getUid() : "");
+        objectObjectHashMap.put("anchorId", UserSession.getCurrentAnchor() != null ? UserSession.getCurrentAnchor().getCustomerId() : "");
         RequestBody body = ApiManager.toStringJsonBody(objectObjectHashMap);
         HttpHelper.executeExtra("BalloonPresenter",
                 ApiManager.getSignedService().getGiftBalloon(body),
@@ -62,7 +62,7 @@ public class BalloonPresenter {
      * 获取人气比例
      */
     public void fetchPopularityRatio() {
-        CurrentAnchorInfo roomInfo = UserSession.getCurrentAnchorInfo();
+        CurrentAnchorInfo roomInfo = UserSession.getCurrentAnchor();
         HashMap<String, String> objectObjectHashMap = new HashMap<>();
         objectObjectHashMap.put("roomId", UserSession.roomId);
         objectObjectHashMap.put("anchorUid", roomInfo != null ? roomInfo.getUid() : "");
@@ -104,15 +104,15 @@ public class BalloonPresenter {
     public void fetchBalloonInfo() {
         HashMap<String, String> objectObjectHashMap = new HashMap<>();
         if (UserSession2.isLoggedIn()) {
-            objectObjectHashMap.put("customerId", UserSession.getCurrentUserInfo().getCustomerId());
-            objectObjectHashMap.put("uid", UserSession.getCurrentUserInfo().getUid());
+            objectObjectHashMap.put("customerId", UserSession.getCurrentUser().getCustomerId());
+            objectObjectHashMap.put("uid", UserSession.getCurrentUser().getUid());
         } else {
             objectObjectHashMap.put("customerId", "");
             objectObjectHashMap.put("uid", "");
         }
         objectObjectHashMap.put("roomId", UserSession.roomId);
-        objectObjectHashMap.put("anchorUid", UserSession.getCurrentAnchorInfo() != null ? UserSession.getCurrentAnchorInfo().getUid() : "");
-        objectObjectHashMap.put("anchorId", UserSession.getCurrentAnchorInfo() != null ? UserSession.getCurrentAnchorInfo().getCustomerId() : "");
+        objectObjectHashMap.put("anchorUid", UserSession.getCurrentAnchor() != null ? UserSession.getCurrentAnchor().getUid() : "");
+        objectObjectHashMap.put("anchorId", UserSession.getCurrentAnchor() != null ? UserSession.getCurrentAnchor().getCustomerId() : "");
         RequestBody body = ApiManager.toStringJsonBody(objectObjectHashMap);
         HttpHelper.executeExtra("BalloonPresenter",
                 ApiManager.getSignedService().queryBalloonInfo(body),
@@ -147,13 +147,13 @@ public class BalloonPresenter {
      */
     public void fetchGiftDetail(String percentage) {
         HashMap<String, String> objectObjectHashMap = new HashMap<>();
-        objectObjectHashMap.put("customerId", UserSession.getCurrentUserInfo().getCustomerId());
-        objectObjectHashMap.put("uid", UserSession.getCurrentUserInfo().getUid());
+        objectObjectHashMap.put("customerId", UserSession.getCurrentUser().getCustomerId());
+        objectObjectHashMap.put("uid", UserSession.getCurrentUser().getUid());
         objectObjectHashMap.put("onLineSecond", "" + FreeGiftScheduler.getInstance().getIdleTime() / 1000L);
         objectObjectHashMap.put("percentage", percentage);
         objectObjectHashMap.put("roomId", UserSession.roomId);
-        objectObjectHashMap.put("anchorUid", UserSession.getCurrentAnchorInfo() != null ? UserSession.getCurrentAnchorInfo().getUid() : "");
-        objectObjectHashMap.put("anchorId", UserSession.getCurrentAnchorInfo() != null ? UserSession.getCurrentAnchorInfo().getCustomerId() : "");
+        objectObjectHashMap.put("anchorUid", UserSession.getCurrentAnchor() != null ? UserSession.getCurrentAnchor().getUid() : "");
+        objectObjectHashMap.put("anchorId", UserSession.getCurrentAnchor() != null ? UserSession.getCurrentAnchor().getCustomerId() : "");
         RequestBody body = ApiManager.toStringJsonBody(objectObjectHashMap);
         HttpHelper.executeExtra("BalloonPresenter",
                 ApiManager.getSignedService().getGiftDetail(body),

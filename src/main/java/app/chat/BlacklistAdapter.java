@@ -34,7 +34,7 @@ public class BlacklistAdapter extends BaseRecyclerAdapter<BlacklistBean.Blacklis
     @Override
     public void bindViewHolder(RecyclerView.ViewHolder holder, BlacklistBean.BlacklistPersonBean item, int position) {
         RecyclerViewHolder viewHolder = (RecyclerViewHolder) holder;
-        ImageLoader.display(item.userAvatar(), (ImageView) viewHolder.getView(R.id.iv_avatar),
+        ImageLoader.load(item.userAvatar(), (ImageView) viewHolder.getView(R.id.iv_avatar),
                 item.gender() == 1 ? R.mipmap.ic_man : R.mipmap.ic_women);
         ((TextView) viewHolder.getView(R.id.tv_nick)).setText(item.nickname());
         ((TextView) viewHolder.getView(R.id.tv_time)).setText(item.createTime());

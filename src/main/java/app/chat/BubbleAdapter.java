@@ -74,9 +74,9 @@ public class BubbleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             if (!item.selected) {
                 item.selected = true;
                 deselectOthers(item);
-                UserSession.setBubbleId(item.id);
-                listener.changeBubble(UserSession.getUserInfo().getCustomerId(),
-                        UserSession.getRoomId(),
+                UserSession.setBubbleColor(item.id);
+                listener.changeBubble(UserSession.getCurrentUser().getCustomerId(),
+                        UserSession.roomId,
                         1,
                         item.id,
                         System.currentTimeMillis());

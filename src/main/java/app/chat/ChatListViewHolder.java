@@ -140,7 +140,7 @@ public class ChatListViewHolder extends ChatBaseViewHolder implements
             public boolean onLongClick(View view) {
                 ConfirmDialogBuilder.create(context, "确定要删除这个会话吗?").
                         setButtons(context.getString(R.string.sure), context.getString(R.string.cancel)).
-                        setOnConfirmClickListener(new ConfirmClickListener() {
+                        setOnConfirmListener(new ConfirmClickListener() {
                             @Override
                             public void onConfirmClick(Dialog dialog) {
                                 //删除会话
@@ -165,7 +165,7 @@ public class ChatListViewHolder extends ChatBaseViewHolder implements
             ChatActivity.start(context, chatUserBean.getUserId(), nickStr);
         }
 
-        StatisticsUtils.report(NormalStatisticsEvent.user_msg_click.put("other_user_id", chatUserBean.getUserId()));
+        StatisticsUtils.reportClick(NormalStatisticsEvent.user_msg_click.put("other_user_id", chatUserBean.getUserId()));
     }
 
     @Override

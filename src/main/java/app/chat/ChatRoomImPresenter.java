@@ -87,8 +87,8 @@ public class ChatRoomImPresenter {
 
                 public void updateCustomerInfo(CustomerCenterBean bean) {
                     if (bean != null) {
-                        UserSession2.saveCustomerCenter(bean);
-                        UserSession2.syncUser(bean);
+                        UserSession2.setCustomerCenterBean(bean);
+                        UserSession2.saveUserEditInfo(bean);
                         if (bean.headFrameUrl != null) {
                             UserSession.getCurrentUser().setHeadFrameUrl(bean.headFrameUrl);
                         }
@@ -108,7 +108,7 @@ public class ChatRoomImPresenter {
      */
     public void syncNobleWear() {
         Map<String, String> map = new HashMap<>();
-        map.put("customerId", UserSession.getCustomerId());
+        map.put("customerId", UserSession2.getCustomerId());
         RequestBody body = ApiManager.toStringJsonBody(map);
         HttpHelper.executeExtra("ImChatModelPresenter", ApiManager.getLiveApi().getNobleWear(body), new ApiCallback() {
             @Override
@@ -127,7 +127,7 @@ public class ChatRoomImPresenter {
                         bean.setIcon(old.getIcon());
                         bean.setName(old.getName());
                     }
-                    UserSession.setNobleInfo(bean.getLevel(), bean.getIcon(), bean.getName());
+                    UserSession.setNobleWear(bean.getLevel(), bean.getIcon(), bean.getName());
                 }
             }
 
@@ -190,7 +190,7 @@ public class ChatRoomImPresenter {
     //获取爵位信息，失败时使用缓存
     public void requestNobleWear() {
         Map<String, String> map = new HashMap<>();
-        map.put("customerId", UserSession.getCustomerId());
+        map.put("customerId", UserSession2.getCustomerId());
         RequestBody body = ApiManager.toStringJsonBody(map);
         HttpHelper.executeExtra("ImChatModelPresenter", ApiManager.getLiveApi().getNobleWear(body), new ApiCallback() {
             @Override
@@ -200,7 +200,7 @@ public class ChatRoomImPresenter {
 
             @Override
             public void onFailure(ApiException e, String errCode, String as) {
-                NobleWearInfo cached = (NobleWearInfo) CacheUtils.get("getNobleWear" + UserSession.getCustomerId());
+                NobleWearInfo cached = (NobleWearInfo) CacheStore.get("getNobleWear" + UserSession2.getCustomerId());
                 if (cached != null) {
                     view.getNobleWearSuccess(cached);
                 }
@@ -219,7 +219,7 @@ public class ChatRoomImPresenter {
                     }
                     UserSession2.setNobleLevel(bean.getLevel());
                     view.getNobleWearSuccess(bean);
-                    CacheUtils.put("getNobleWear" + UserSession.getCustomerId(), bean);
+                    CacheStore.put("getNobleWear" + UserSession2.getCustomerId(), bean);
                 }
             }
         });
@@ -260,7 +260,7 @@ public class ChatRoomImPresenter {
     }
 
     public void updateUserInfo(int ownerUid, int anchorLevel) {
-        YAMIUser user = UserSession2.getUser();
+        YAMIUser user = UserSession2.getCurrentUser();
 
         if (user != null) {
             MessageUserBean ownerBean = new MessageUserBean();
@@ -498,9 +498,9 @@ public class ChatRoomImPresenter {
             listener.onClearHeadStyle(clearHeadStyleBean);
 
             if (clearHeadStyleBean != null && TextUtils.equals(clearHeadStyleBean.customerId, UserSession.getCurrentUser().getCustomerId())) {
-                YAMIUser user = UserSession2.getUser();
+                YAMIUser user = UserSession2.getCurrentUser();
                 user.headFrameUrl = "";
-                UserSession2.saveUser(user);
+                UserSession2.setCurrentUser(user);
                 UserSession.getCurrentUser().setHeadFrameUrl("");
             }
             if (clearHeadStyleBean != null && TextUtils.equals(clearHeadStyleBean.customerId, UserSession.getCurrentAnchor().getCustomerId())) {

@@ -99,7 +99,7 @@ public class ChatRoomManager2 {
 
     public static void sendMessage2(MessageContent messageContent)
     {
-        if (!TextUtils.equals(UserSession.connectedRoomId, UserSession.roomId)) {
+        if (!TextUtils.equals(UserSession.joinedRoomId, UserSession.roomId)) {
             handler.sendEmptyMessage(4);
         } else {
             io.rong.imlib.model.Message message = io.rong.imlib.model.Message.obtain(UserSession.roomId, Conversation.ConversationType.CHATROOM, messageContent);

@@ -344,7 +344,7 @@ public class ChatRoomPresenter implements ChatRoomContracts.ChatMessageView,
     }
 
     public void rejoinRoom(String roomId) {
-        this.chatRoomConnector.joinRoom(UserSession.currentRoomId, -1, new
+        this.chatRoomConnector.joinRoom(UserSession.roomId, -1, new
                 ChatRoomConnector.JoinCallback() {
                     @Override
                     public void onSuccess(String roomId) {
@@ -420,9 +420,7 @@ public class ChatRoomPresenter implements ChatRoomContracts.ChatMessageView,
         this.welcomeView.clearWelcome();
         this.nobleWelcomeView.clearWelcome();
         this.giftBalloonHelper.hideBalloon();
-        UserSession.setNobleLevel(0);
-        UserSession.nobleWearKey = "";
-        UserSession.clearNobleWear("", "");
+        UserSession.setNobleWear(0, "", "");
         this.liveStateHelper.reset();
         this.messageDispatcher.reset();
     }
@@ -463,7 +461,7 @@ public class ChatRoomPresenter implements ChatRoomContracts.ChatMessageView,
     private void onRoomEntered(String previousRoomId) {
         EventBus.post(60000, Integer.valueOf(1));
         ChatRoomManager2.addListener(this);
-        if (!UserSession.currentRoomId.equals(previousRoomId)) {
+        if (!UserSession.roomId.equals(previousRoomId)) {
             String anchorCustomerId= UserSession.getAnchorCustomerId();
             if (!TextUtils.isEmpty(anchorCustomerId)) {
                 this.chatManager.refreshNobleWear();
@@ -495,7 +493,7 @@ public class ChatRoomPresenter implements ChatRoomContracts.ChatMessageView,
         liveStateHelper.reset();
         liveInfo = info;
         UserSession.levelThreshold = info.levelThreshold;
-        String previousRoomId = UserSession.currentRoomId;
+        String previousRoomId = UserSession.roomId;
         if (!TextUtils.isEmpty(previousRoomId) && !TextUtils.equals(previousRoomId, info.roomId)) {
             chatRoomConnector.leaveRoom(previousRoomId, null);
         }
@@ -521,7 +519,7 @@ public class ChatRoomPresenter implements ChatRoomContracts.ChatMessageView,
                               String previousRoomId) {
         liveStateHelper.prepare(info.timestamp - 2000, previousRoomId.equals(info.roomId));
         int timeout = shouldOpenImmediately ? -1 : 50;
-        UserSession.currentRoomId = info.roomId;
+        UserSession.roomId = info.roomId;
         chatManager.setCurrentLive(info);
         chatManager.updateUserInfo(info.loginManageLevel, info.anchorLevel);
         chatInput.updateBanState(info.banState, info.banEndTime);
@@ -567,7 +565,7 @@ public class ChatRoomPresenter implements ChatRoomContracts.ChatMessageView,
         liveStateHelper.reset();
         liveInfo = info;
         chatManager.canSpeak = false;
-        String previousRoomId = UserSession.currentRoomId;
+        String previousRoomId = UserSession.roomId;
         if (!TextUtils.isEmpty(previousRoomId) && !TextUtils.equals(previousRoomId, info.roomId)) {
             chatRoomConnector.leaveRoom(previousRoomId, null);
         }
@@ -589,7 +587,7 @@ public class ChatRoomPresenter implements ChatRoomContracts.ChatMessageView,
     }
 
     private void joinLiveRoomAfterToken(CurrentLiveInfoBean info, String previousRoomId) {
-        UserSession.currentRoomId = info.roomId;
+        UserSession.roomId = info.roomId;
         chatManager.setCurrentLive(info);
         UserSession.levelThreshold = info.levelThreshold;
         UserSession.setCurrentUser((MessageUserBean) null);
@@ -686,7 +684,7 @@ public class ChatRoomPresenter implements ChatRoomContracts.ChatMessageView,
             this.chatAdapter.removeMessagesOfTypes(ChatRoomMessageType.SYSTEMNOTICE_TYPE.getType(),
                     ChatRoomMessageType.LOCAL_TOPIC_TYPE.getType(), ChatRoomMessageType.SERVICE_TOPIC.getType(),
                     ChatRoomMessageType.SERVICE_SYSTEM.getType());
-            this.audienceOpListener.onLiveRoomRefresh(UserSession.currentRoomId, true);
+            this.audienceOpListener.onLiveRoomRefresh(UserSession.roomId, true);
         } else if(type == 210) {
             if (!isRepeatedMessage) {
                 MessageGiftBean giftItem = (MessageGiftBean) bean;

@@ -87,7 +87,7 @@ public class CommentAdapter extends BaseRecyclerAdapter<CommentBean.ListBean> {
             ToastUtils.show(context.getString(R.string.no_network));
             return;
         }
-        if (ClickUtils2.isFastClick()) {
+        if (ClickUtils.isFastClick()) {
             return;
         }
 
@@ -152,7 +152,7 @@ public class CommentAdapter extends BaseRecyclerAdapter<CommentBean.ListBean> {
     }
 
     private void onReplyClicked(int position, View view) {
-        if (ClickUtils2.isFastClick()) return;
+        if (ClickUtils.isFastClick()) return;
         if (this.commentReplyListener != null) {
             this.commentReplyListener.toComment(position);
         }

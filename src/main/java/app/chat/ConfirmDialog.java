@@ -51,8 +51,8 @@ public class ConfirmDialog extends Dialog {
             tvText.setTextColor(0xCC191A38);
             tvText.setGravity(Gravity.CENTER);
             tvText.setBackgroundColor(Color.WHITE);
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.dipToPx(60f));
-            lp.topMargin = DensityUtils.dipToPx(0.5f);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(60f));
+            lp.topMargin = DensityUtils.dp2px(0.5f);
             tvText.setLayoutParams(lp);
             this.contentViews.add(tvText);
             return this;
@@ -61,7 +61,7 @@ public class ConfirmDialog extends Dialog {
         public DialogBuilder addView(View view) {
             if (view != null) {
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                lp.topMargin = DensityUtils.dipToPx(0.5f);
+                lp.topMargin = DensityUtils.dp2px(0.5f);
                 view.setLayoutParams(lp);
                 this.contentViews.add(view);
             }

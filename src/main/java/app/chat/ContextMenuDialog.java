@@ -29,7 +29,7 @@ public class ContextMenuDialog extends PopupWindow {
      */
     public ContextMenuDialog(Context context) {
         setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
-        setHeight(DimenUtils.dip2px(37));
+        setHeight(DensityUtils.dp2px(37));
         contentView = (ViewGroup) View.inflate(context, getLayoutResId(), null);
         setContentView(contentView);
         setBackgroundDrawable(new ColorDrawable(0x00000000));
@@ -107,9 +107,9 @@ public class ContextMenuDialog extends PopupWindow {
     public void showAtAnchor(View anchor) {
         int[] location = new int[2];
         anchor.getLocationInWindow(location);
-        int itemWidth = DimenUtils.dip2px(56);
+        int itemWidth = DensityUtils.dp2px(56);
         int width = mode == 3 ?
-                itemWidth * 3 : itemCounts.length * itemWidth - DimenUtils.dip2px(4);
+                itemWidth * 3 : itemCounts.length * itemWidth - DensityUtils.dp2px(4);
         int x = location[0] - width / 2 + anchor.getWidth() / 2;
         int y = location[1] - getHeight();
         super.showAtLocation(anchor, Gravity.NO_GRAVITY, Math.max(x, 0), y);

@@ -43,7 +43,7 @@ public class DialogUtils {
         mTextView.setText("稍等片刻，精彩马上就来");
 
         LinearLayout.LayoutParams mParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        mParams.topMargin = DensityUtils.dipToPx(context, 10);
+        mParams.topMargin = DensityUtils.dp2px(context, 10);
         mLinearLayout.addView(mTextView, mParams);
 
         dialog.setContentView(mLinearLayout);

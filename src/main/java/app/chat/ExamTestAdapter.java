@@ -38,7 +38,7 @@ public class ExamTestAdapter extends BaseRecyclerAdapter<ExamTestBean.ListBean> 
         ImageView mTestHead = (ImageView) holder.itemView.findViewById(R.id.iv_test_head);
         ImageView mTestTag = (ImageView) holder.itemView.findViewById(R.id.iv_test_tag);
 
-        mBgView.getLayoutParams().width = DensityUtils.getScreenWidth() - DensityUtils.dip2px(20);
+        mBgView.getLayoutParams().width = DensityUtils.getScreenWidth() - DensityUtils.dp2px(20);
         ViewGroup.LayoutParams params = mBgView.getLayoutParams();
         params.height = (int) ((mBgView.getLayoutParams().width) * 0.4183381088825215);
 
@@ -51,10 +51,10 @@ public class ExamTestAdapter extends BaseRecyclerAdapter<ExamTestBean.ListBean> 
         try {
             p = (position + 1) % 10;
             if (headBitmaps.get(p) == null) {
-                headBitmaps.put(p, BitmapUtils.decode(context, headResIds[position % 10]));
+                headBitmaps.put(p, BitmapUtils.decodeResource(context, headResIds[position % 10]));
             }
             if (backBitmaps.get(p) == null) {
-                backBitmaps.put(p, BitmapUtils.decode(context, backResIds[position % 10]));
+                backBitmaps.put(p, BitmapUtils.decodeResource(context, backResIds[position % 10]));
             }
             if (headBitmaps.get(p) != null) {
                 mTestHead.setImageBitmap(headBitmaps.get(p));

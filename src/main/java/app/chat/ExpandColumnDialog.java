@@ -205,7 +205,7 @@ public class ExpandColumnDialog extends Dialog {
 
     private void openTarget(String userCode, int extra) {
         if (extra == 0) {
-            StatisticsUtils.onEvent(
+            StatisticsUtils.reportClick(
                     NormalStatisticsEvent.head_icon_click_expand.setExtension("other_user_id",
                             userInfo.getUserCode())
             );
@@ -223,7 +223,7 @@ public class ExpandColumnDialog extends Dialog {
         shareView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StatisticsUtils.onEvent(
+                StatisticsUtils.reportClick(
                         NormalStatisticsEvent.transmit_click_expand.setExtension("other_user_id", userInfo.getUserCode())
                 );
                 ShareUtils.getInstance(activity).showDialog(
@@ -256,14 +256,14 @@ public class ExpandColumnDialog extends Dialog {
                     return;
                 }
                 if (!voicePlaying) {
-                    StatisticsUtils.onEvent(NormalStatisticsEvent.voice_click.setExtension("other_user_id", userInfo.getUserCode()));
+                    StatisticsUtils.reportClick(NormalStatisticsEvent.voice_click.setExtension("other_user_id", userInfo.getUserCode()));
                     voicePlaying = true;
-                    waveAnimation.b();
+                    waveAnimation.playAnimation();
                     RecorderManager.getInstance().stopPlay();
                     RecorderManager.getInstance().playFromNet(getContext(), userInfo.getDeclarationVoiceUrl(), player -> {
                         voicePlaying = false;
-                        if (waveAnimation.d()) {
-                            waveAnimation.f();
+                        if (waveAnimation.isAnimating()) {
+                            waveAnimation.pauseAnimation();
                         }
                         AsyncTaskUtils.removeCallbacks(timerRunnable);
                         voiceDuration = userInfo.getDeclarationVoiceDuration();
@@ -276,8 +276,8 @@ public class ExpandColumnDialog extends Dialog {
                     });
                 } else {
                     voicePlaying = false;
-                    if (waveAnimation.d()) {
-                        waveAnimation.f();
+                    if (waveAnimation.isAnimating()) {
+                        waveAnimation.pauseAnimation();
                     }
                     RecorderManager.getInstance().stopPlay();
                     AsyncTaskUtils.removeCallbacks(timerRunnable);
@@ -290,7 +290,7 @@ public class ExpandColumnDialog extends Dialog {
         likeIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StatisticsUtils.onEvent(NormalStatisticsEvent.like_click);
+                StatisticsUtils.reportClick(NormalStatisticsEvent.like_click);
                 sendLike();
             }
         });
@@ -298,7 +298,7 @@ public class ExpandColumnDialog extends Dialog {
         msgIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StatisticsUtils.onEvent(NormalStatisticsEvent.send_msg_click);
+                StatisticsUtils.reportClick(NormalStatisticsEvent.send_msg_click);
                 resolveRelation(userInfo.getUserCode(), 1);
             }
         });
@@ -306,7 +306,7 @@ public class ExpandColumnDialog extends Dialog {
         closeIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StatisticsUtils.onEvent(NormalStatisticsEvent.close_click_expand);
+                StatisticsUtils.reportClick(NormalStatisticsEvent.close_click_expand);
                 dismiss();
             }
         });
@@ -314,8 +314,8 @@ public class ExpandColumnDialog extends Dialog {
         setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                if (waveAnimation.d()) {
-                    waveAnimation.f();
+                if (waveAnimation.isAnimating()) {
+                    waveAnimation.pauseAnimation();
                 }
                 RecorderManager.getInstance().stopPlay();
                 if (dismissListener != null) {
@@ -388,8 +388,8 @@ public class ExpandColumnDialog extends Dialog {
         super.onStop();
         if (voicePlaying) {
             voicePlaying = false;
-            if (waveAnimation.d()) {
-                waveAnimation.f();
+            if (waveAnimation.isAnimating()) {
+                waveAnimation.pauseAnimation();
             }
             RecorderManager.getInstance().stopPlay();
             AsyncTaskUtils.removeCallbacks(timerRunnable);

@@ -138,7 +138,7 @@ public class FollowHelper<V> {
             @Override
             public void onFailure(ApiException e, String s, String s1) {
                 if(TextUtils.equals(s, "100028")) {
-                    ToastUtils.showToast("已被对方加入黑名单");
+                    ToastUtils.show("已被对方加入黑名单");
                 }
             }
 

@@ -157,7 +157,7 @@ public class GiftHelper {
 
         int anchorViewHeight = anchorView.getHeight();
 
-        int wScreenWidth = ScreenUtils.getScreenWidth();
+        int wScreenWidth = DensityUtils.getScreenWidth();
 
         View contentView = popupWindow.getContentView();
         contentView.measure(0, 0);
@@ -176,6 +176,13 @@ public class GiftHelper {
         return data;
     }
 
+
+    /** Shows every category tab of the row as unselected. */
+    public static void resetGiftTypeStyles(Context context, LinearLayout typeRow) {
+        for (int i = 0; i < typeRow.getChildCount(); i++) {
+            setGiftTextStyle(context, (TextView) typeRow.getChildAt(i), false);
+        }
+    }
 
     public static void setGiftTextStyle(Context mContext, TextView textView, boolean isSelected) {
         if (isSelected) {

@@ -28,7 +28,7 @@ public class GiftNoteAdapter extends BaseRecyclerAdapter<PersonalGiftBean> {
     @Override
     public void bindViewHolder(RecyclerView.ViewHolder holder, PersonalGiftBean item, int position) {
         RecyclerViewHolder viewHolder = (RecyclerViewHolder) holder;
-        ImageLoader.display(item.staticIcon, (ImageView) viewHolder.getView(R.id.iv_gift), R.mipmap.ic_default);
+        ImageLoader.load(item.staticIcon, (ImageView) viewHolder.getView(R.id.iv_gift), R.mipmap.ic_default);
         ((TextView) viewHolder.getView(R.id.tv_gift_num)).setText("x" + item.totalNum);
     }
 }

@@ -129,19 +129,19 @@ public class GiftUploader {
      */
     public static Map<String, String> buildSendUserParams() {
         Map<String, String> sendUserParams = new HashMap<>();
-        if (UserSession.getUserInfo() != null) {
-            sendUserParams.put("anchorLevel", UserSession.getUserInfo() != null ? UserSession.getUserInfo().getAnchorLevel() + "" : "");
-            sendUserParams.put("bubbleColor", UserSession.getUserInfo() != null ? UserSession.getUserInfo().getBubbleColor() + "" : "");
-            sendUserParams.put("customerId", UserSession.getUserInfo().getCustomerId() == null ? "" : UserSession.getUserInfo().getCustomerId());
-            sendUserParams.put("fansAlias", UserSession.getUserInfo().getFansAlias() == null ? "" : UserSession.getUserInfo().getFansAlias());
-            sendUserParams.put("fansMedalUrl", UserSession.getUserInfo().getFansMedalUrl() == null ? "" : UserSession.getUserInfo().getFansMedalUrl());
-            sendUserParams.put("grade", UserSession.getUserInfo() != null ? UserSession.getUserInfo().getGrade() + "" : "");
-            sendUserParams.put("headFrameUrl", UserSession.getUserInfo().getHeadFrameUrl() == null ? "" : UserSession.getUserInfo().getHeadFrameUrl());
-            sendUserParams.put("identity", UserSession.getUserInfo().getIdentity() + "");
-            sendUserParams.put("name", UserSession.getUserInfo().getName() == null ? "" : UserSession.getUserInfo().getName());
-            sendUserParams.put("portrait", UserSession.getUserInfo().getPortrait() == null ? "" : UserSession.getUserInfo().getPortrait());
+        if (UserSession.getCurrentUser() != null) {
+            sendUserParams.put("anchorLevel", UserSession.getCurrentUser() != null ? UserSession.getCurrentUser().getAnchorLevel() + "" : "");
+            sendUserParams.put("bubbleColor", UserSession.getCurrentUser() != null ? UserSession.getCurrentUser().getBubbleColor() + "" : "");
+            sendUserParams.put("customerId", UserSession.getCurrentUser().getCustomerId() == null ? "" : UserSession.getCurrentUser().getCustomerId());
+            sendUserParams.put("fansAlias", UserSession.getCurrentUser().getFansAlias() == null ? "" : UserSession.getCurrentUser().getFansAlias());
+            sendUserParams.put("fansMedalUrl", UserSession.getCurrentUser().getFansMedalUrl() == null ? "" : UserSession.getCurrentUser().getFansMedalUrl());
+            sendUserParams.put("grade", UserSession.getCurrentUser() != null ? UserSession.getCurrentUser().getGrade() + "" : "");
+            sendUserParams.put("headFrameUrl", UserSession.getCurrentUser().getHeadFrameUrl() == null ? "" : UserSession.getCurrentUser().getHeadFrameUrl());
+            sendUserParams.put("identity", UserSession.getCurrentUser().getIdentity() + "");
+            sendUserParams.put("name", UserSession.getCurrentUser().getName() == null ? "" : UserSession.getCurrentUser().getName());
+            sendUserParams.put("portrait", UserSession.getCurrentUser().getPortrait() == null ? "" : UserSession.getCurrentUser().getPortrait());
             sendUserParams.put("sex", UserSession2.getCurrentUser() != null ? UserSession2.getCurrentUser().sex + "" : "");
-            sendUserParams.put("uid", UserSession.getUserInfo().getUid() == null ? "" : UserSession.getUserInfo().getUid());
+            sendUserParams.put("uid", UserSession.getCurrentUser().getUid() == null ? "" : UserSession.getCurrentUser().getUid());
         }
         return sendUserParams;
     }

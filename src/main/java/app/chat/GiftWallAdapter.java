@@ -28,7 +28,7 @@ public class GiftWallAdapter extends BaseRecyclerAdapter<GiftWallBean.ListBean> 
     @Override
     public void bindViewHolder(RecyclerView.ViewHolder holder, GiftWallBean.ListBean item, int position) {
         RecyclerViewHolder viewHolder = (RecyclerViewHolder) holder;
-        ImageLoader.display(item.getGiftIcon(), (ImageView) viewHolder.getView(R.id.iv_gift), R.mipmap.ic_default);
+        ImageLoader.load(item.getGiftIcon(), (ImageView) viewHolder.getView(R.id.iv_gift), R.mipmap.ic_default);
         ((TextView) viewHolder.getView(R.id.tv_gift_name)).setText(item.getGiftName());
         ((TextView) viewHolder.getView(R.id.tv_gift_num)).setText("x" + item.getGiftNum());
     }

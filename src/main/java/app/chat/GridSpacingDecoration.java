@@ -13,7 +13,7 @@ public class GridSpacingDecoration extends RecyclerView.h {
     /**
      * The spacing is converted to pixels once, when the decoration is created.
      */
-    private int spacing = DensityUtils.dpToPx(4f);
+    private int spacing = DensityUtils.dp2px(4f);
 
     public GridSpacingDecoration() {
 

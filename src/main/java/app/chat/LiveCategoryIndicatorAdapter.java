@@ -85,7 +85,7 @@ public class LiveCategoryIndicatorAdapter extends CommonNavigatorAdapter {
                 } else {
                     baseStatistics = NormalStatisticsEvent.sort_home_party_click;
                 }
-                StatisticsUtils.track(baseStatistics.setExtension("sort_id", category.liveTypeId, "sort_title", category.typeName));
+                StatisticsUtils.reportClick(baseStatistics.setExtension("sort_id", category.liveTypeId, "sort_title", category.typeName));
             }
 
             @Override

@@ -31,7 +31,7 @@ public class MainTabAdapter implements TabViewProvider {
     }
 
     @Override
-    public View createTabView(Context context, int index) {
+    public View getTabView(Context context, int index) {
         FrameLayout frameLayout = (FrameLayout) inflater.inflate(R.layout.layout_main_tab_item, null);
         TextView textView = frameLayout.findViewById(R.id.tvTitle);
         textView.setText(titles[index]);
@@ -45,17 +45,17 @@ public class MainTabAdapter implements TabViewProvider {
     }
 
     @Override
-    public TabStyle getTabStyle(Context context) {
+    public TabStyle getIndicator(Context context) {
         return null;
     }
 
     @Override
-    public int getCount() {
+    public int getTabCount() {
         return titles.length;
     }
 
     @Override
-    public void onTabScrolled(View view, int index, float scrolled) {
+    public void onTabSelectPercentChanged(View view, int index, float scrolled) {
         if (scrolled >= 0.9f) {
             for (int i = 0; i < tabViews.length; i++) {
                 View tabView = tabViews[i];

@@ -33,12 +33,12 @@ public class MedalBadgeLoader implements RequestListener<Drawable> {
 
 
                 @Override
-                public void onLoaded(Drawable drawable) {
+                public void onLoadSuccess(Drawable drawable) {
                     onResourceReady(drawable, null, null, null, false);
                 }
 
                 @Override
-                public void onError(Exception e) {
+                public void onLoadFailed(Exception e) {
 
                 }
             });
@@ -77,12 +77,12 @@ public class MedalBadgeLoader implements RequestListener<Drawable> {
         //设置文字画笔
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(Color.WHITE);
-        paint.setTextSize(DensityUtils.toPx(this.context, 7.0F));
+        paint.setTextSize(DensityUtils.dp2px(this.context, 7.0F));
         paint.setDither(true);
         paint.setFilterBitmap(true);
         Rect bounds = new Rect();
         paint.getTextBounds(text, 0, text.length(), bounds);
-        canvas.drawText(text, DensityUtils.toPx(this.context, 18.0F), DensityUtils.toPx(this.context, 12.0F), paint);
+        canvas.drawText(text, DensityUtils.dp2px(this.context, 18.0F), DensityUtils.dp2px(this.context, 12.0F), paint);
         return srcBitmap;
     }
 

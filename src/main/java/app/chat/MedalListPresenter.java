@@ -24,7 +24,7 @@ public class MedalListPresenter {
     public void fetchMedalList(boolean isShowUserEquip) {
         HashMap<String, String> objectObjectHashMap = new HashMap<>();
         if (isShowUserEquip){
-            objectObjectHashMap.put("anchorCustomerId", UserSession.getCurrentAnchorInfo().getCustomerId());
+            objectObjectHashMap.put("anchorCustomerId", UserSession.getCurrentAnchor().getCustomerId());
         }
         objectObjectHashMap.put("customerId", UserSession2.getCustomerIdOrCode());
         RequestBody body = ApiManager.toStringJsonBody(objectObjectHashMap);

@@ -144,7 +144,7 @@ public class MessageAdapter extends RecyclerView.Adapter implements MessageClick
         ChatBaseBean chatMessage = messages.get(position);
         ChatUserBean currentUser;
         if (ChatMessageFactory.isSelf(chatMessage)) {
-            currentUser = CurrentUserManager.getInstance().getUser();
+            currentUser = CurrentUserManager.getInstance().getCurrentUser();
         } else {
             currentUser = chatView.getCurrentUser();
         }

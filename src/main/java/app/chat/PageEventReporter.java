@@ -70,11 +70,11 @@ public class PageEventReporter {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        StatSender.sendBasicEvent(basic, eventName, params);
+        StatSender.sendPageEvent(basic, eventName, params);
     }
 
     public static void reportEvent(String tag, String eventName) {
-        StatSender.sendEvent(tag, eventName);
+        StatSender.sendCustomEvent(tag, eventName, null);
     }
 
     public static void reportPageEventAlt(String channel, String eventName, String sourcePageId, String currentPageId) {

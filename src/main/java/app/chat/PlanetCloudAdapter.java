@@ -73,15 +73,15 @@ public class PlanetCloudAdapter extends BaseCloudAdapter {
                     if (v.getScaleX() >= 1) {
                         switch (user.getType()) {
                             case 1:
-                                StatisticsUtils.trackEvent(NormalStatisticsEvent.recommend_friend_click.setExtension("other_user_id", user.getUserCode()));
+                                StatisticsUtils.reportClick(NormalStatisticsEvent.recommend_friend_click.setExtension("other_user_id", user.getUserCode()));
                                 listener.onUserSelected(user);
                                 break;
                             case 3:
-                                StatisticsUtils.trackEvent(NormalStatisticsEvent.recommend_friend_click.setExtension("live_room_id", user.getRoomId()));
+                                StatisticsUtils.reportClick(NormalStatisticsEvent.recommend_friend_click.setExtension("live_room_id", user.getRoomId()));
                                 AudienceActivity.a(context, null, user.getRoomId(), "9");
                                 break;
                             case 4:
-                                StatisticsUtils.trackEvent(NormalStatisticsEvent.recommend_friend_click.setExtension("party_room_id", user.getRoomId()));
+                                StatisticsUtils.reportClick(NormalStatisticsEvent.recommend_friend_click.setExtension("party_room_id", user.getRoomId()));
                                 ChatRoomCheckActivity.start(context, user.getRoomId(), "");
                                 break;
                         }

@@ -41,7 +41,7 @@ public class PromptDialog implements DialogInterface {
         if (builder.width > 0) {
             layoutParams.width = builder.width;
         } else {
-            layoutParams.width = (int) (ClickUtils.getScreenWidth() * 0.85f);
+            layoutParams.width = (int) (DensityUtils.getScreenWidth() * 0.85f);
         }
         if (builder.height > 0) {
             layoutParams.height = builder.height;
@@ -216,7 +216,7 @@ public class PromptDialog implements DialogInterface {
         window.setGravity(Gravity.CENTER);
         window.setWindowAnimations(R.style.picker_view_scale_anim);
         WindowManager.LayoutParams params = window.getAttributes();
-        params.width = (int) (ScreenUtils.getScreenWidth() * 0.773);
+        params.width = (int) (DensityUtils.getScreenWidth() * 0.773);
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(params);
     }

@@ -78,7 +78,7 @@ public class PublishCardView extends FrameLayout
         moreButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ClickGuard.isFastClick()) {
+                if (ClickUtils.isFastClick()) {
                     return;
                 }
                 StatisticsUtils.reportClick(NormalStatisticsEvent.VOICE_MAIN_MORE_CLICK);

@@ -27,7 +27,7 @@ public class PublishImageAdapter extends BaseRecyclerAdapter<SelectImageBean> im
 
     public PublishImageAdapter(Context context, List<SelectImageBean> list, int layoutId, int pathType) {
         super(context, list, layoutId);
-        itemWidth = (DensityUtils.getScreenWidth() - DensityUtils.dip2px(68)) / 3;
+        itemWidth = (DensityUtils.getScreenWidth() - DensityUtils.dp2px(68)) / 3;
         this.pathType = pathType;
         imageOptions = ImageLoaderOptions.with(context);
         imageOptions

@@ -20,7 +20,7 @@ public class ReportAdapter extends BaseRecyclerAdapter<JuBaoBean> {
 
     public ReportAdapter(Context context, List<JuBaoBean> list, int layoutId) {
         super(context, list, layoutId);
-        itemWidth = (DensityUtils.getScreenWidth() - DensityUtils.dip2px(32)) / 3;
+        itemWidth = (DensityUtils.getScreenWidth() - DensityUtils.dp2px(32)) / 3;
     }
 
     @Override

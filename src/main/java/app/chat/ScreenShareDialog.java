@@ -77,7 +77,7 @@ public class ScreenShareDialog extends Dialog {
     public void openShare(ScreenShareBuilder shareBuilder, Bitmap screenshot, String userId, String screenshotPath) {
         this.shareData = shareBuilder;
         sharing = true;
-        double dW = ScreenUtils.getScreenWidth() * 1.0d;
+        double dW = DensityUtils.getScreenWidth() * 1.0d;
         TextView wechatTv = findViewById(R.id.wechat_tv);
         TextView circleTv = findViewById(R.id.circle_tv);
         TextView qqTv = findViewById(R.id.qq_tv);
@@ -86,8 +86,8 @@ public class ScreenShareDialog extends Dialog {
 
 
         String newuserid = "";
-        if (UserSession.getUser() != null) {
-            newuserid = UserSession.getUser().getUid();
+        if (UserSession.getCurrentUser() != null) {
+            newuserid = UserSession.getCurrentUser().getUid();
         }
         if (TextUtils.equals(UserSession2.getUid(),newuserid)) {
             dW = dW/4.0f;
@@ -346,7 +346,7 @@ public class ScreenShareDialog extends Dialog {
 
     private Bitmap renderLayout(LinearLayout cacheLayout) {
 
-        int winWidth = ScreenUtils.getScreenWidth();
+        int winWidth = DensityUtils.getScreenWidth();
         int listHeight = UIUtil.dip2px(cacheLayout.getContext(), 60);
         cacheLayout.measure(View.MeasureSpec.makeMeasureSpec(winWidth, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(listHeight, View.MeasureSpec.EXACTLY));

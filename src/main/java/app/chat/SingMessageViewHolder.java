@@ -89,7 +89,7 @@ public class SingMessageViewHolder extends MessageViewHolder {
                 if (!messageSignBean.isPlay()) {
                     messageSignBean.setPlay(true);
                     countDownTimer.start();
-                    waveAnimation.b();
+                    waveAnimation.playAnimation();
                     AudioPlayer.getInstance().playPath(context, messageSignBean.getLeadUrl(), new MediaPlayer.OnCompletionListener() {
                         @Override
                         public void onCompletion(MediaPlayer mp) {
@@ -104,7 +104,7 @@ public class SingMessageViewHolder extends MessageViewHolder {
                     });
                 } else {
                     AudioPlayer.getInstance().stop();
-                    waveAnimation.f();
+                    waveAnimation.pauseAnimation();
                     countDownTimer.cancel();
                     countDownTimer.onFinish();
                     messageSignBean.setPlay(false);
@@ -151,7 +151,7 @@ public class SingMessageViewHolder extends MessageViewHolder {
             } else {
                 timerText.setText("00:" + second);
             }
-            waveAnimation.f();
+            waveAnimation.pauseAnimation();
         }
     }
 }

@@ -63,7 +63,7 @@ public class StatisticsUtils {
         }
         Logger.log("click事件", "eventCode => " + eventCode, "eventName => " + eventName, "extension => " + extension.toString());
 
-        StatisticsSdk.trackClick(eventCode, eventName, extension);
+        StatSender.trackClick(eventCode, eventName, extension);
     }
 
     public static void reportCustom(NormalStatisticsEvent statisticsEvent) {
@@ -87,7 +87,7 @@ public class StatisticsUtils {
         }
         Logger.log("custom事件", "eventCode => " + eventCode, "eventName => " + eventName, "extension => " + extension.toString());
 
-        StatisticsSdk.trackCustom(eventCode, eventName, extension);
+        StatSender.sendCustomEvent(eventCode, eventName, extension);
     }
 
 
@@ -98,7 +98,7 @@ public class StatisticsUtils {
         if (TextUtils.isEmpty(eventCode)) {
             return;
         }
-        StatisticsSdk.pageStart(eventCode, eventName);
+        StatSender.pageStart(eventCode, eventName);
         Logger.log("浏览页面开始", "eventCode => " + eventCode, "eventName => " + eventName);
     }
 
@@ -117,6 +117,6 @@ public class StatisticsUtils {
             e.printStackTrace();
         }
         Logger.log("浏览页面结束", "eventCode => " + eventCode, "eventName => " + eventName, "extension => " + extension.toString());
-        StatisticsSdk.pageEnd(eventCode, eventName, extension);
+        StatSender.sendPageEvent(eventCode, eventName, extension);
     }
 }

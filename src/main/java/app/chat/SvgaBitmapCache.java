@@ -1,5 +1,6 @@
 package app.chat;
 
+import android.util.LruCache;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 
 import android.graphics.Bitmap;
@@ -7,7 +8,7 @@ import android.graphics.Bitmap;
 import java.util.HashMap;
 import java.util.Map;
 
-public class SvgaBitmapCache extends LruCacheBase<String, SVGAVideoEntity> {
+public class SvgaBitmapCache extends LruCache<String, SVGAVideoEntity> {
     static SvgaBitmapCache instance;
 
     private SvgaBitmapCache() {

@@ -120,7 +120,7 @@ public class SystemNoticeViewHolder extends MessageViewHolder2 {
             // The notice is about the current user: store the new noble rank
             if (TextUtils.equals(data.customerId, UserSession2.getCustomerIdOrCode())) {
                 UserSession2.setLevel(data.nobleLevel);
-                UserSession.setNobleInfo(data.nobleLevel, data.nobleIconUrl, data.nobleName);
+                UserSession.setNobleWear(data.nobleLevel, data.nobleIconUrl, data.nobleName);
                 if (data.nobleLevel > 0) {
                     (new Handler()).postDelayed(() -> sendNobleUpdate(), 3000);
                 }

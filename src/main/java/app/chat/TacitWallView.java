@@ -168,7 +168,7 @@ public class TacitWallView extends FrameLayout {
         sendView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (FastClickChecker.isFastClick()) {
+                if (ClickUtils.isFastClick()) {
                     return;
                 }
                 if (!NetworkUtils.isConnected()) {

@@ -120,8 +120,8 @@ public class TextMessageViewHolder2 extends MessageViewHolder2 {
         TextView reportPopupText = contentView.findViewById(R.id.tv_report);
         View lineView = contentView.findViewById(R.id.view_line);
 
-        if (entity.getSendUser() == null || UserSession.getUser() == null || !TextUtils.equals(entity.getSendUser().getUid()
-                , UserSession.getUser().getUid())) {
+        if (entity.getSendUser() == null || UserSession.getCurrentUser() == null || !TextUtils.equals(entity.getSendUser().getUid()
+                , UserSession.getCurrentUser().getUid())) {
             reportPopupText.setVisibility(View.VISIBLE);
             lineView.setVisibility(View.VISIBLE);
         } else {

@@ -22,7 +22,7 @@ public class TopicAdapter extends BaseRecyclerAdapter<TrendsBean.TrendsListBean.
 
     @Override
     public void bindViewHolder(RecyclerView.ViewHolder holder, TrendsBean.TrendsListBean.TopicBean item, int position) {
-        ((LinearLayout) holder.itemView.findViewById(R.id.llt_header)).getLayoutParams().width = (DensityUtils.getScreenWidth() - DensityUtils.dip2px(24)) / 2;
+        ((LinearLayout) holder.itemView.findViewById(R.id.llt_header)).getLayoutParams().width = (DensityUtils.getScreenWidth() - DensityUtils.dp2px(24)) / 2;
         TextView tvDesc = (TextView) holder.itemView.findViewById(R.id.tv_topic_header_num);
         TextView tvName = (TextView) holder.itemView.findViewById(R.id.tv_topic_name);
         ImageView ivTopicImg = (ImageView) holder.itemView.findViewById(R.id.iv_topic_header);

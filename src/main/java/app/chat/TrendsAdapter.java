@@ -180,7 +180,7 @@ public class TrendsAdapter extends BaseRecyclerAdapter<TrendsBean.TrendsListBean
             }
         }
 
-        String[] yearBean = AgeUtils.formatDate("yyyy-MM-dd", bean.getCreateTime()).split("-");
+        String[] yearBean = AgeUtils.formatTime(bean.getCreateTime(), "yyyy-MM-dd").split("-");
         String[] currentYear = AgeUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd").split("-");
         if (position == 0){// 第一个
             if (yearBean[0].equals(currentYear[0])){// 相同年 不显示年份
@@ -190,7 +190,7 @@ public class TrendsAdapter extends BaseRecyclerAdapter<TrendsBean.TrendsListBean
                 tv_year.setText(yearBean[0] + "年");
             }
         } else {// 不是第一个
-            String[] yearBeanLast = AgeUtils.formatDate("yyyy-MM-dd", getData().get(position - 1).getCreateTime()).split("-");
+            String[] yearBeanLast = AgeUtils.formatTime(getData().get(position - 1).getCreateTime(), "yyyy-MM-dd").split("-");
             if (!yearBeanLast[0].equals(yearBean[0])) {// 年份不同
                 tv_year.setVisibility(View.VISIBLE);
                 tv_year.setText(yearBean[0] + "年");
@@ -198,7 +198,7 @@ public class TrendsAdapter extends BaseRecyclerAdapter<TrendsBean.TrendsListBean
                 tv_year.setVisibility(View.GONE);
         }
 
-        tv_person_time.setText(AgeUtils.formatDate("HH:mm:ss", bean.getCreateTime()));
+        tv_person_time.setText(AgeUtils.formatTime(bean.getCreateTime(), "HH:mm:ss"));
         tv_person_comment_num.setText(String.valueOf(bean.getCommentNum()));
         tv_person_giveup_num.setText(String.valueOf(bean.getGiveUpNum()));
 
@@ -383,7 +383,7 @@ public class TrendsAdapter extends BaseRecyclerAdapter<TrendsBean.TrendsListBean
     }
 
     private void onContentClick(TrendsBean.TrendsListBean bean, int position, View v) {
-        if (ClickUtils2.isFastClick()) return;
+        if (ClickUtils.isFastClick()) return;
         if (!NetworkUtils.isConnected()) {
             ToastUtils.show(context.getString(R.string.no_network));
             return;
@@ -400,7 +400,7 @@ public class TrendsAdapter extends BaseRecyclerAdapter<TrendsBean.TrendsListBean
             return;
         }
         if(!TextUtils.isEmpty(bean.getUserAvatar())){
-            StatisticsUtils.report((NormalStatisticsEvent.transmit_click)
+            StatisticsUtils.reportClick((NormalStatisticsEvent.transmit_click)
                     .setExtension("other_user_id", bean.getUserCode()));
             String title,desc;
             if (bean.getMomentType()==4||bean.getMomentType()==5){
@@ -415,7 +415,7 @@ public class TrendsAdapter extends BaseRecyclerAdapter<TrendsBean.TrendsListBean
     }
 
     private void onDeleteClick(TrendsBean.TrendsListBean bean,int position,View v) {
-        if (ClickUtils2.isFastClick()) return;
+        if (ClickUtils.isFastClick()) return;
         dialog = new ConfirmDialog.DialogBuilder((Activity)context).addItem(context.getString(R.string.delete), (v2) ->{showDeleteConfirm(bean,position,v2);}).create();
         dialog.show();
     }
@@ -424,10 +424,10 @@ public class TrendsAdapter extends BaseRecyclerAdapter<TrendsBean.TrendsListBean
         if (listener != null){
             dialog.dismiss();
             ConfirmDialogBuilder.create(context)
-                    .setTitle(context.getString(R.string.sure_delete), context.getString(R.string.i_think))
+                    .setButtons(context.getString(R.string.sure_delete), context.getString(R.string.i_think))
                     .setMessage(context.getString(R.string.sure_delete_trends))
-                    .setConfirmListener(dialog -> {deleteTrends(bean,position,dialog);})
-                    .build();
+                    .setOnConfirmListener(dialog -> {deleteTrends(bean,position,dialog);})
+                    .show();
         }
     }
 
@@ -441,7 +441,7 @@ public class TrendsAdapter extends BaseRecyclerAdapter<TrendsBean.TrendsListBean
     }
 
     private void showMoreMenu(TrendsBean.TrendsListBean bean, View v) {
-        if (ClickUtils2.isFastClick()) return;
+        if (ClickUtils.isFastClick()) return;
         dialog = new ConfirmDialog.DialogBuilder((PersonalCenterActivity)context).addItem(context.getString(R.string.report), (v2) ->{showReportMenu(bean,v2);}).create();
         dialog.show();
     }
@@ -450,10 +450,10 @@ public class TrendsAdapter extends BaseRecyclerAdapter<TrendsBean.TrendsListBean
         if (listener != null){
             dialog.dismiss();
             ConfirmDialogBuilder.create(context)
-                    .setTitle(context.getString(R.string.report_it), context.getString(R.string.i_think))
+                    .setButtons(context.getString(R.string.report_it), context.getString(R.string.i_think))
                     .setMessage(context.getString(R.string.report_bad_content))
-                    .setConfirmListener(dialog -> {reportTrends(bean,dialog);})
-                    .build();
+                    .setOnConfirmListener(dialog -> {reportTrends(bean,dialog);})
+                    .show();
         }
     }
 
@@ -468,8 +468,8 @@ public class TrendsAdapter extends BaseRecyclerAdapter<TrendsBean.TrendsListBean
     private void openKeepVoice(LottieAnimationView lav_wave, int position, TrendsBean.TrendsListBean bean, View v) {
         if (NetworkUtils.isConnected()){
             RecorderManager.getInstance().stopPlay();
-            if (lav_wave.d())
-                lav_wave.f();
+            if (lav_wave.isAnimating())
+                lav_wave.pauseAnimation();
 
             if (circleTimers != null && circleTimers.get(position) != null){
                 circleTimers.get(position).stop();
@@ -491,9 +491,9 @@ public class TrendsAdapter extends BaseRecyclerAdapter<TrendsBean.TrendsListBean
 
             if (playingBean!=null && !playingBean.equals(bean)){// 取消上一个播放
                 LottieAnimationView lav = (LottieAnimationView) recyclerView.findViewWithTag(playingBean);
-                if (lav!=null && lav.d()){
+                if (lav!=null && lav.isAnimating()){
                     playingBean.setPlay(false);
-                    lav.f();
+                    lav.pauseAnimation();
                 }
             }
 
@@ -537,9 +537,9 @@ public class TrendsAdapter extends BaseRecyclerAdapter<TrendsBean.TrendsListBean
 
         if (playingBean!=null && !playingBean.equals(bean)){// 取消上一个播放
             LottieAnimationView lav = (LottieAnimationView) recyclerView.findViewWithTag(playingBean);
-            if (lav!=null && lav.d()){
+            if (lav!=null && lav.isAnimating()){
                 playingBean.setPlay(false);
-                lav.f();
+                lav.pauseAnimation();
                 cancelTextTimer(playingPosition);
                 if (playingBean.getMomentType() == 4 ||playingBean.getMomentType() == 5)
                     cancelCircleTimer(lastVoicePosition);
@@ -564,21 +564,21 @@ public class TrendsAdapter extends BaseRecyclerAdapter<TrendsBean.TrendsListBean
         } else {// 取消该播放
             bean.setPlay(false);
             RecorderManager.getInstance().stopPlay();
-            if (lav_wave.d()){
+            if (lav_wave.isAnimating()){
                 cancelTextTimer(position);
                 if (bean.getMomentType() == 4 ||bean.getMomentType() == 5){
                     cancelCircleTimer(position);
                     iv_trends_play.setImageResource(R.mipmap.ic_trends_stop);
                 }
-                lav_wave.f();
+                lav_wave.pauseAnimation();
             }
         }
     }
 
     private static void onPlayCompleted(LottieAnimationView lav_wave, TrendsBean.TrendsListBean bean, ImageView iv_trends_play,MediaPlayer mp) {
-        if (lav_wave.d()){
+        if (lav_wave.isAnimating()){
             bean.setPlay(false);
-            lav_wave.f();
+            lav_wave.pauseAnimation();
             iv_trends_play.setImageResource(R.mipmap.ic_trends_stop);
         }
     }
@@ -587,8 +587,8 @@ public class TrendsAdapter extends BaseRecyclerAdapter<TrendsBean.TrendsListBean
         if (!TextUtils.equals(bean.getMomentAnnex().get(0), s)){
             bean.setPlay(false);
             RecorderManager.getInstance().stopPlay();
-            if (lav_wave.d()){
-                lav_wave.f();
+            if (lav_wave.isAnimating()){
+                lav_wave.pauseAnimation();
                 cancelTextTimer(position);
                 if (bean.getMomentType() == 4 ||bean.getMomentType() == 5){
                     cancelCircleTimer(position);
@@ -599,7 +599,7 @@ public class TrendsAdapter extends BaseRecyclerAdapter<TrendsBean.TrendsListBean
     }
 
     private void resetPlayback(LottieAnimationView lav_wave,int position,TrendsBean.TrendsListBean bean,ImageView iv_trends_play) {
-        lav_wave.b();
+        lav_wave.playAnimation();
         textTimers.get(position).start();
         if (bean.getMomentType() == 4 ||bean.getMomentType() == 5){
             if (circleTimers.get(position) != null )
@@ -609,13 +609,13 @@ public class TrendsAdapter extends BaseRecyclerAdapter<TrendsBean.TrendsListBean
     }
 
     private void onLikeClick(TrendsBean.TrendsListBean bean,int position,View v) {
-        if (ClickUtils2.isFastClick()) return;
+        if (ClickUtils.isFastClick()) return;
         if (!NetworkUtils.isConnected()) {
             ToastUtils.show(context.getString(R.string.no_network));
             return;
         }
         if (listener != null){
-            StatisticsUtils.report((NormalStatisticsEvent.like_click)
+            StatisticsUtils.reportClick((NormalStatisticsEvent.like_click)
                     .setExtension("other_user_id", bean.getUserCode()));
             listener.onImageAction(bean.getIsGiveUp(),bean.getMomentCode(),position);
         }
@@ -649,7 +649,7 @@ public class TrendsAdapter extends BaseRecyclerAdapter<TrendsBean.TrendsListBean
 
     // 动态内容
     private void onItemClick(TrendsBean.TrendsListBean bean,int position,View v) {
-        if (ClickUtils2.isFastClick()) return;
+        if (ClickUtils.isFastClick()) return;
         if (NetworkUtils.isConnected()){
             if (listener != null) {
                 trackContentClick(bean);
@@ -662,20 +662,20 @@ public class TrendsAdapter extends BaseRecyclerAdapter<TrendsBean.TrendsListBean
 
     // 展开 收起 箭头
     private static void toggleExpand(TrendsBean.TrendsListBean bean,CollapsibleTextView collaps_tv,View v) {
-        if (ClickUtils2.isFastClick()) return;
+        if (ClickUtils.isFastClick()) return;
         bean.setExpanded(!bean.isExpanded());
         collaps_tv.setChanged(bean.isExpanded());
     }
 
     // 话题
     private boolean onTopicClick(TrendsBean.TrendsListBean bean,View v, int position1, TagView parent) {
-        if (ClickUtils2.isFastClick()) return false;
+        if (ClickUtils.isFastClick()) return false;
         if (NetworkUtils.isConnected()){
             if ((bean.getTopic().get(position1)) == null){
                 return false;
             }
 
-            StatisticsUtils.report((NormalStatisticsEvent.topic_click)
+            StatisticsUtils.reportClick((NormalStatisticsEvent.topic_click)
                     .setExtension("content_id", bean.getMomentCode(),
                             "current_topic_id", bean.getTopic().get(position1).getTopicCode(),
                             "current_topic_name", bean.getTopic().get(position1).getTopicName(),
@@ -778,7 +778,7 @@ public class TrendsAdapter extends BaseRecyclerAdapter<TrendsBean.TrendsListBean
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        StatisticsUtils.report(NormalStatisticsEvent.
+        StatisticsUtils.reportClick(NormalStatisticsEvent.
                 content_click.setExtension(json));
     }
 

@@ -322,7 +322,7 @@ public class TrendsAdapter2 extends BaseRecyclerAdapter<TrendsBean.TrendsListBea
     }
 
     private void onContentClick(TrendsBean.TrendsListBean item, int position, View v) {
-        if (ClickUtils2.isFastClick())
+        if (ClickUtils.isFastClick())
             return;
         if (!NetworkUtils.isConnected()) {
             ToastUtils.show(context.getString(R.string.no_network));
@@ -335,13 +335,13 @@ public class TrendsAdapter2 extends BaseRecyclerAdapter<TrendsBean.TrendsListBea
     }
 
     private void onHeadClick(TrendsBean.TrendsListBean item, View v) {
-        if (ClickUtils2.isFastClick())
+        if (ClickUtils.isFastClick())
             return;
         if (!NetworkUtils.isConnected()) {
             ToastUtils.show(context.getString(R.string.no_network));
             return;
         }
-        StatisticsUtils.onEvent(NormalStatisticsEvent.head_portrait_click);
+        StatisticsUtils.reportClick(NormalStatisticsEvent.head_portrait_click);
         if (this.listener != null) {
             if (InfoUtils.getUserCode().equals(item.getUserCode())) {
                 MySelfCenterActivity.start((Activity) context,
@@ -352,10 +352,10 @@ public class TrendsAdapter2 extends BaseRecyclerAdapter<TrendsBean.TrendsListBea
     }
 
     private void showDeleteMenu(TrendsBean.TrendsListBean item, int position, View v) {
-        if (ClickUtils2.isFastClick()) {
+        if (ClickUtils.isFastClick()) {
             return;
         }
-        StatisticsUtils.onEvent(NormalStatisticsEvent.more_click);
+        StatisticsUtils.reportClick(NormalStatisticsEvent.more_click);
         actionDialog = new ConfirmDialog
                 .DialogBuilder((TagDetailActivity) context).
                 addItem(context.getString(R.string.delete), (view) ->
@@ -366,7 +366,7 @@ public class TrendsAdapter2 extends BaseRecyclerAdapter<TrendsBean.TrendsListBea
     private void confirmDelete(TrendsBean.TrendsListBean item, int position, View view) {
         if (listener != null) {
             actionDialog.dismiss();
-            ConfirmDialogBuilder.with(context).setButtonText(context.getString(R.string.sure_delete),
+            ConfirmDialogBuilder.create(context).setButtons(context.getString(R.string.sure_delete),
                     context.getString(R.string.i_think))
                     .setMessage(context.getString(R.string.sure_delete_trends))
                     .setOnConfirmListener(dialog -> deleteTrends(item, position, dialog)).show();
@@ -383,10 +383,10 @@ public class TrendsAdapter2 extends BaseRecyclerAdapter<TrendsBean.TrendsListBea
     }
 
     private void showReportMenu(TrendsBean.TrendsListBean item, View v) {
-        if (ClickUtils2.isFastClick()) {
+        if (ClickUtils.isFastClick()) {
             return;
         }
-        StatisticsUtils.onEvent(NormalStatisticsEvent.more_click);
+        StatisticsUtils.reportClick(NormalStatisticsEvent.more_click);
         actionDialog = new ConfirmDialog
                 .DialogBuilder((TagDetailActivity) context)
                 .addItem(context.getString(R.string.report), (view) -> confirmReport(item, view)).build();
@@ -400,7 +400,7 @@ public class TrendsAdapter2 extends BaseRecyclerAdapter<TrendsBean.TrendsListBea
                 ToastUtils.show(context.getString(R.string.no_network));
                 return;
             }
-            ConfirmDialogBuilder.with(context).setButtonText(context.getString(R.string.report_it),
+            ConfirmDialogBuilder.create(context).setButtons(context.getString(R.string.report_it),
                     context.getString(R.string.i_think))
                     .setMessage(context.getString(R.string.report_bad_content))
                     .setOnConfirmListener(dialog -> reportTrends(item, dialog)).show();
@@ -421,8 +421,8 @@ public class TrendsAdapter2 extends BaseRecyclerAdapter<TrendsBean.TrendsListBea
         RecorderManager.getInstance().stopPlay();//关闭上一个播放声音
 
         //停止波动动画
-        if (lavWave.d()) {
-            lavWave.f();
+        if (lavWave.isAnimating()) {
+            lavWave.pauseAnimation();
         }
 
         //重置定时器
@@ -434,9 +434,9 @@ public class TrendsAdapter2 extends BaseRecyclerAdapter<TrendsBean.TrendsListBea
         resetTextTimer(playingPosition);
         if (playingBean != null && !playingBean.equals(item)) {
             LottieAnimationView preLavWave = recyclerView.findViewWithTag(playingBean);
-            if (preLavWave != null && preLavWave.d()) {
+            if (preLavWave != null && preLavWave.isAnimating()) {
                 playingBean.setPlay(false);
-                preLavWave.f();
+                preLavWave.pauseAnimation();
             }
         }
         Intent intent = new Intent(context, KeepVoiceActivity.class);
@@ -475,9 +475,9 @@ public class TrendsAdapter2 extends BaseRecyclerAdapter<TrendsBean.TrendsListBea
         //停止上一个动画以及定时器
         if (playingBean != null && !playingBean.equals(item)) {
             LottieAnimationView preLavWave = recyclerView.findViewWithTag(playingBean);
-            if (preLavWave != null && preLavWave.d()) {
+            if (preLavWave != null && preLavWave.isAnimating()) {
                 playingBean.setPlay(false);
-                preLavWave.f();
+                preLavWave.pauseAnimation();
                 //重置定时器
                 resetTextTimer(playingPosition);
                 if (playingBean.getMomentType() == 4 || playingBean
@@ -502,7 +502,7 @@ public class TrendsAdapter2 extends BaseRecyclerAdapter<TrendsBean.TrendsListBea
         } else {
             item.setPlay(false);
             RecorderManager.getInstance().stopPlay();//关闭正在播放的声音
-            if (lavWave.d()) {
+            if (lavWave.isAnimating()) {
                 resetTextTimer(position);
                 if (item.getMomentType() == 4 ||
                         item.getMomentType() == 5) {
@@ -510,7 +510,7 @@ public class TrendsAdapter2 extends BaseRecyclerAdapter<TrendsBean.TrendsListBea
                     ivPlay.setImageResource(R.mipmap.ic_trends_stop);
                 }
 
-                lavWave.f();
+                lavWave.pauseAnimation();
             }
 
         }
@@ -518,15 +518,15 @@ public class TrendsAdapter2 extends BaseRecyclerAdapter<TrendsBean.TrendsListBea
     }
 
     private static void onPlayCompleted(LottieAnimationView lavWave, TrendsBean.TrendsListBean item, ImageView ivPlay, MediaPlayer mp) {
-        if (lavWave.d()) {
+        if (lavWave.isAnimating()) {
             item.setPlay(false);
-            lavWave.f();
+            lavWave.pauseAnimation();
             ivPlay.setImageResource(R.mipmap.ic_trends_stop);
         }
     }
 
     private void stopPlayback(LottieAnimationView lavWave, int position, TrendsBean.TrendsListBean item, ImageView ivPlay) {
-        lavWave.b();
+        lavWave.playAnimation();
         textTimers.get(position)
                 .start();
         if (item.getMomentType() == 4 || item
@@ -538,28 +538,28 @@ public class TrendsAdapter2 extends BaseRecyclerAdapter<TrendsBean.TrendsListBea
     }
 
     private static void toggleExpand(TrendsBean.TrendsListBean item, CollapsibleTextView tvText, View view) {
-        if (ClickUtils2.isFastClick())
+        if (ClickUtils.isFastClick())
             return;
         item.setExpanded(!item.isExpanded());
         tvText.setChanged(item.isExpanded());
     }
 
     private static void toggleExpandFromMore(TrendsBean.TrendsListBean item, CollapsibleTextView tvText, View view) {
-        if (ClickUtils2.isFastClick())
+        if (ClickUtils.isFastClick())
             return;
         item.setExpanded(!item.isExpanded());
         tvText.setChanged(item.isExpanded());
     }
 
     private void onLikeClick(TrendsBean.TrendsListBean item, int position, View v) {
-        if (ClickUtils2.isFastClick()) {
+        if (ClickUtils.isFastClick()) {
             return;
         }
         if (!NetworkUtils.isConnected()) {
             ToastUtils.show(context.getString(R.string.no_network));
             return;
         }
-        StatisticsUtils.onEvent(NormalStatisticsEvent.like_click);
+        StatisticsUtils.reportClick(NormalStatisticsEvent.like_click);
         //点赞
         if (listener != null) {
             listener.onImageAction(item.getIsGiveUp(),
@@ -568,7 +568,7 @@ public class TrendsAdapter2 extends BaseRecyclerAdapter<TrendsBean.TrendsListBea
     }
 
     private void onCommentClick(TrendsBean.TrendsListBean item, int position, View v) {
-        if (ClickUtils2.isFastClick()) {
+        if (ClickUtils.isFastClick()) {
             return;
         }
         if (!NetworkUtils.isConnected()) {
@@ -576,7 +576,7 @@ public class TrendsAdapter2 extends BaseRecyclerAdapter<TrendsBean.TrendsListBea
             return;
         }
         if (listener != null) {
-            StatisticsUtils.onEvent(NormalStatisticsEvent.comment_click);
+            StatisticsUtils.reportClick(NormalStatisticsEvent.comment_click);
             listener.onTrendsCommentClick(item, position);
         }
     }
@@ -586,10 +586,10 @@ public class TrendsAdapter2 extends BaseRecyclerAdapter<TrendsBean.TrendsListBea
             ToastUtils.show(context.getString(R.string.no_network));
             return;
         }
-        if (ClickUtils2.isFastClick()) {
+        if (ClickUtils.isFastClick()) {
             return;
         }
-        StatisticsUtils.onEvent(NormalStatisticsEvent.transmit_click);
+        StatisticsUtils.reportClick(NormalStatisticsEvent.transmit_click);
         String title;
         String description;
         if (item.getMomentType() == 4 || item
@@ -605,14 +605,14 @@ public class TrendsAdapter2 extends BaseRecyclerAdapter<TrendsBean.TrendsListBea
     }
 
     private boolean onTopicClick(TrendsBean.TrendsListBean item, View view, int position, TagView parent) {
-        if (ClickUtils2.isFastClick())
+        if (ClickUtils.isFastClick())
             return false;
         if (!NetworkUtils.isConnected()) {
             ToastUtils.show(context.getString(R.string.no_network));
             return false;
         }
 
-        StatisticsUtils.onEvent(NormalStatisticsEvent.topic_click.setExtension("content_id", item.getMomentCode(),
+        StatisticsUtils.reportClick(NormalStatisticsEvent.topic_click.setExtension("content_id", item.getMomentCode(),
                 "current_topic_id", currentTopic.getTopicCode(),
                 "current_topic_name", currentTopic.getTopicName()));
         if (item.getTopic().get(position).getTopicCode().equals(currentTopicCode))
@@ -660,7 +660,7 @@ public class TrendsAdapter2 extends BaseRecyclerAdapter<TrendsBean.TrendsListBea
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        StatisticsUtils.onEvent(NormalStatisticsEvent.content_click.setExtension(paramsObjct));
+        StatisticsUtils.reportClick(NormalStatisticsEvent.content_click.setExtension(paramsObjct));
     }
 
     @Override
@@ -703,7 +703,7 @@ public class TrendsAdapter2 extends BaseRecyclerAdapter<TrendsBean.TrendsListBea
             if (playingBean != null) {
                 RecorderManager.getInstance().stopPlay();
                 LottieAnimationView playingWave = recyclerView.findViewWithTag(playingBean);
-                if (playingWave != null && playingWave.d()) {
+                if (playingWave != null && playingWave.isAnimating()) {
 
                     if (textTimers != null && textTimers.get(playingPosition) != null) {
                         textTimers.get(playingPosition).cancel();
@@ -714,7 +714,7 @@ public class TrendsAdapter2 extends BaseRecyclerAdapter<TrendsBean.TrendsListBea
                         circleTimers.get(playingPosition).onFinish();
                     }
                     getPlayingBean().setPlay(false);
-                    playingWave.f();
+                    playingWave.pauseAnimation();
                 }
             }
         }

@@ -330,7 +330,7 @@ public class TrendsAdapter3 extends BaseRecyclerAdapter<TrendsBean.TrendsListBea
     /**********************动态列表点击**********************/
 
     private void onContentClick(final TrendsBean.TrendsListBean bean,int position,View v) {
-        if (ClickUtils2.isFastClick()) {
+        if (ClickUtils.isFastClick()) {
             return;
         }
         if (NetworkUtils.isConnected()) {
@@ -345,11 +345,11 @@ public class TrendsAdapter3 extends BaseRecyclerAdapter<TrendsBean.TrendsListBea
 
     /**********************头像点击**********************/
     private void onHeadClick(final TrendsBean.TrendsListBean bean, View v) {
-        if (ClickUtils2.isFastClick()) {
+        if (ClickUtils.isFastClick()) {
             return;
         }
         if (NetworkUtils.isConnected()) {
-            StatisticsUtils.onEvent(NormalStatisticsEvent.head_portrait_click.setExtension("other_user_id", bean.getUserCode()));
+            StatisticsUtils.reportClick(NormalStatisticsEvent.head_portrait_click.setExtension("other_user_id", bean.getUserCode()));
             if (bean.getUserCode().equals(InfoUtils.getUserCode())) {
                 MySelfCenterActivity.start((Activity) context, InfoUtils.getUserCode());
             } else {
@@ -363,11 +363,11 @@ public class TrendsAdapter3 extends BaseRecyclerAdapter<TrendsBean.TrendsListBea
 
     /**********************动态更多**********************/
     private void onMoreClick(final TrendsBean.TrendsListBean bean, int position, View v) {
-        if (ClickUtils2.isFastClick()) {
+        if (ClickUtils.isFastClick()) {
             return;
         }
 
-        StatisticsUtils.onEvent(NormalStatisticsEvent.more_click);
+        StatisticsUtils.reportClick(NormalStatisticsEvent.more_click);
         actionSheet = new ConfirmDialog.DialogBuilder((MainActivity) context)
                 .addItem(context.getString(R.string.delete), v1 -> {
                     onDeleteClick(bean,position,v1);
@@ -381,9 +381,9 @@ public class TrendsAdapter3 extends BaseRecyclerAdapter<TrendsBean.TrendsListBea
     private void onDeleteClick(TrendsBean.TrendsListBean bean, int position, View v) {
         if(listener!=null){
             actionSheet.dismiss();
-            ConfirmDialogBuilder.with(context)
-                    .setButtonTexts(context.getString(R.string.sure_delete),context.getString(R.string.i_think))
-                    .setContent(context.getString(R.string.sure_delete_trends))
+            ConfirmDialogBuilder.create(context)
+                    .setButtons(context.getString(R.string.sure_delete),context.getString(R.string.i_think))
+                    .setMessage(context.getString(R.string.sure_delete_trends))
                     .setOnConfirmListener(dialog -> {
                         deleteTrends(bean, position, dialog);
                     })
@@ -408,11 +408,11 @@ public class TrendsAdapter3 extends BaseRecyclerAdapter<TrendsBean.TrendsListBea
 
 
     private void showMorePopup(final TrendsBean.TrendsListBean bean, View v) {
-        if (ClickUtils2.isFastClick()) {
+        if (ClickUtils.isFastClick()) {
             return;
         }
 
-        StatisticsUtils.onEvent(NormalStatisticsEvent.more_click);
+        StatisticsUtils.reportClick(NormalStatisticsEvent.more_click);
         actionSheet = new ConfirmDialog.DialogBuilder((MainActivity) context)
                 .addItem(context.getString(R.string.report), v1 -> {
                     showReportDialog(bean, v1);
@@ -427,11 +427,11 @@ public class TrendsAdapter3 extends BaseRecyclerAdapter<TrendsBean.TrendsListBea
     private void showReportDialog(TrendsBean.TrendsListBean bean, View v) {
 
         if (listener != null) {
-            StatisticsUtils.onEvent(NormalStatisticsEvent.more_report_click);
+            StatisticsUtils.reportClick(NormalStatisticsEvent.more_report_click);
             actionSheet.dismiss();
-            ConfirmDialogBuilder.with(context)
-                    .setButtonTexts(context.getString(R.string.report_it),context.getString(R.string.i_think))
-                    .setContent(context.getString(R.string.report_bad_content))
+            ConfirmDialogBuilder.create(context)
+                    .setButtons(context.getString(R.string.report_it),context.getString(R.string.i_think))
+                    .setMessage(context.getString(R.string.report_bad_content))
                     .setOnConfirmListener(dialog -> {
                         reportTrends(bean, dialog);
                     })
@@ -450,7 +450,7 @@ public class TrendsAdapter3 extends BaseRecyclerAdapter<TrendsBean.TrendsListBea
     }
 
     private static void onMoreCancelClick(View v) {
-        StatisticsUtils.onEvent(NormalStatisticsEvent.more_cancel_click);
+        StatisticsUtils.reportClick(NormalStatisticsEvent.more_cancel_click);
     }
 
     /**********************去接唱开始录音**********************/
@@ -458,8 +458,8 @@ public class TrendsAdapter3 extends BaseRecyclerAdapter<TrendsBean.TrendsListBea
         if (NetworkUtils.isConnected()) {
             //停止当前播放的动画
             RecorderManager.getInstance().stopPlay();
-            if (lav.d()) {
-                lav.f();
+            if (lav.isAnimating()) {
+                lav.pauseAnimation();
             }
             if (waveTimers.get(position) != null) {
                 waveTimers.get(position).cancel2();
@@ -480,12 +480,12 @@ public class TrendsAdapter3 extends BaseRecyclerAdapter<TrendsBean.TrendsListBea
 
             if (playingBean != null && !playingBean.equals(bean)) {
                 LottieAnimationView lottieAnimationView = (LottieAnimationView) recyclerView.findViewWithTag(playingBean);
-                if (lottieAnimationView != null && lottieAnimationView.d()) {
+                if (lottieAnimationView != null && lottieAnimationView.isAnimating()) {
                     playingBean.setPlay(false);
-                    lottieAnimationView.f();
+                    lottieAnimationView.pauseAnimation();
                 }
             }
-            StatisticsUtils.onEvent(NormalStatisticsEvent.record_click.setExtension("content_id", bean.getMomentCode()));
+            StatisticsUtils.reportClick(NormalStatisticsEvent.record_click.setExtension("content_id", bean.getMomentCode()));
             Intent intent = new Intent(context, KeepVoiceActivity.class);
             intent.putExtra("CARD_BG_RES",VoiceMainActivity.CARD_BACKGROUNDS[random.nextInt(VoiceMainActivity.CARD_BACKGROUNDS.length)]);
             intent.putExtra("leadContentCode",bean.getLeadContentCode());
@@ -502,7 +502,7 @@ public class TrendsAdapter3 extends BaseRecyclerAdapter<TrendsBean.TrendsListBea
             return;
         }
         if (NetworkUtils.isConnected()) {
-            StatisticsUtils.onEvent(NormalStatisticsEvent.song_voice_click.setExtension("content_id", bean.getMomentCode()));
+            StatisticsUtils.reportClick(NormalStatisticsEvent.song_voice_click.setExtension("content_id", bean.getMomentCode()));
             if (durationTimers.get(position) == null) {
                 try {
                     DurationCountdownTimer timer = new DurationCountdownTimer(tvTimer, Integer.parseInt(bean.getDuration()) * 1000, 1000);
@@ -523,9 +523,9 @@ public class TrendsAdapter3 extends BaseRecyclerAdapter<TrendsBean.TrendsListBea
 
             if (playingBean != null && !playingBean.equals(bean)) {
                 LottieAnimationView lottieAnimationView = (LottieAnimationView) recyclerView.findViewWithTag(playingBean);
-                if (lottieAnimationView != null && lottieAnimationView.d()) {
+                if (lottieAnimationView != null && lottieAnimationView.isAnimating()) {
                     playingBean.setPlay(false);
-                    lottieAnimationView.f();
+                    lottieAnimationView.pauseAnimation();
                     durationTimers.get(playingPosition).cancel2();
                     durationTimers.get(playingPosition).onFinish();
                     if (playingBean.getMomentType() == 4 || playingBean.getMomentType() == 5) {
@@ -549,7 +549,7 @@ public class TrendsAdapter3 extends BaseRecyclerAdapter<TrendsBean.TrendsListBea
             } else {
                 bean.setPlay(false);
                 RecorderManager.getInstance().stopPlay();
-                if (lav.d()) {
+                if (lav.isAnimating()) {
                     durationTimers.get(position).cancel2();
                     durationTimers.get(position).onFinish();
                     if (bean.getMomentType() == 4 || bean.getMomentType() == 5) {
@@ -557,7 +557,7 @@ public class TrendsAdapter3 extends BaseRecyclerAdapter<TrendsBean.TrendsListBea
                         waveTimers.get(position).onFinish();
                         ivVoice.setImageResource(R.mipmap.ic_trends_stop);
                     }
-                    lav.f();
+                    lav.pauseAnimation();
                 }
             }
 
@@ -567,15 +567,15 @@ public class TrendsAdapter3 extends BaseRecyclerAdapter<TrendsBean.TrendsListBea
     }
 
     private static void onVoicePlayed(LottieAnimationView lav,TrendsBean.TrendsListBean bean,ImageView ivVoice,MediaPlayer player){
-        if (lav.d()) {
+        if (lav.isAnimating()) {
             bean.setPlay(false);
-            lav.f();
+            lav.pauseAnimation();
             ivVoice.setImageResource(R.mipmap.ic_trends_stop);
         }
     }
 
     private void resetVoiceState(LottieAnimationView lav, int position, TrendsBean.TrendsListBean bean, ImageView ivVoice) {
-        lav.b();
+        lav.playAnimation();
         durationTimers.get(position).start();
         if (bean.getMomentType() == 4 || bean.getMomentType() == 5) {
             waveTimers.get(position).start();
@@ -612,7 +612,7 @@ public class TrendsAdapter3 extends BaseRecyclerAdapter<TrendsBean.TrendsListBea
 
     /**********************内容点击**********************/
     private void onBodyClick(final TrendsBean.TrendsListBean bean, int position, View v) {
-        if (ClickUtils2.isFastClick()) {
+        if (ClickUtils.isFastClick()) {
             return;
         }
         if (NetworkUtils.isConnected()) {
@@ -638,12 +638,12 @@ public class TrendsAdapter3 extends BaseRecyclerAdapter<TrendsBean.TrendsListBea
 
     /**********************点赞**********************/
     private void onLikeClick(TrendsBean.TrendsListBean bean, int position, View v) {
-        if (ClickUtils2.isFastClick()) {
+        if (ClickUtils.isFastClick()) {
             return;
         }
         if (listener != null) {
             if (NetworkUtils.isConnected()) {
-                StatisticsUtils.onEvent(NormalStatisticsEvent.like_click.setExtension("content_id", bean.getMomentCode()));
+                StatisticsUtils.reportClick(NormalStatisticsEvent.like_click.setExtension("content_id", bean.getMomentCode()));
                 listener.onImageAction(bean.getIsGiveUp(), bean.getMomentCode(), position);
             } else {
                 ToastUtils.show(context.getString(R.string.no_network));
@@ -654,12 +654,12 @@ public class TrendsAdapter3 extends BaseRecyclerAdapter<TrendsBean.TrendsListBea
 
     /**********************评论**********************/
     private void onCommentClick(TrendsBean.TrendsListBean bean, int position, View v) {
-        if (ClickUtils2.isFastClick()) {
+        if (ClickUtils.isFastClick()) {
             return;
         }
         if (listener != null) {
             if (NetworkUtils.isConnected()) {
-                StatisticsUtils.onEvent(NormalStatisticsEvent.comment_click.setExtension("content_id", bean.getMomentCode()));
+                StatisticsUtils.reportClick(NormalStatisticsEvent.comment_click.setExtension("content_id", bean.getMomentCode()));
                 listener.onTrendsCommentClick(bean,position);
             } else {
                 ToastUtils.show(context.getString(R.string.no_network));
@@ -669,10 +669,10 @@ public class TrendsAdapter3 extends BaseRecyclerAdapter<TrendsBean.TrendsListBea
 
     /**********************分享**********************/
     private void onShareClick(final TrendsBean.TrendsListBean bean, View v) {
-        if (ClickUtils2.isFastClick()) {
+        if (ClickUtils.isFastClick()) {
             return;
         }
-        StatisticsUtils.onEvent(NormalStatisticsEvent.transmit_click.setExtension("content_id", bean.getMomentCode()));
+        StatisticsUtils.reportClick(NormalStatisticsEvent.transmit_click.setExtension("content_id", bean.getMomentCode()));
         String shareTile;
         String shareTips;
         if (bean.getMomentType() == 4 || bean.getMomentType() == 5) {
@@ -692,10 +692,10 @@ public class TrendsAdapter3 extends BaseRecyclerAdapter<TrendsBean.TrendsListBea
 
     /**********************话题点击**********************/
     private boolean onTopicClick(TrendsBean.TrendsListBean bean, View view, int position, TagView parent) {
-        if (ClickUtils2.isFastClick())
+        if (ClickUtils.isFastClick())
             return false;
         if (NetworkUtils.isConnected()) {
-            StatisticsUtils.onEvent(NormalStatisticsEvent.topic_click.setExtension("content_id", bean.getMomentCode(), "current_topic_id", bean.getTopic().get(position).getTopicCode(), "current_topic_name", bean.getTopic().get(position).getTopicName()));
+            StatisticsUtils.reportClick(NormalStatisticsEvent.topic_click.setExtension("content_id", bean.getMomentCode(), "current_topic_id", bean.getTopic().get(position).getTopicCode(), "current_topic_name", bean.getTopic().get(position).getTopicName()));
             if (bean.getTopic().get(position).getIsRecommend().equals("1")) {
                 TagListActivity.start((MainActivity) context, bean.getTopic().get(position));
             } else {
@@ -717,7 +717,7 @@ public class TrendsAdapter3 extends BaseRecyclerAdapter<TrendsBean.TrendsListBea
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        StatisticsUtils.onEvent(NormalStatisticsEvent.content_click.setExtension(obj));
+        StatisticsUtils.reportClick(NormalStatisticsEvent.content_click.setExtension(obj));
     }
 
     class DurationCountdownTimer extends SafeCountDownTimer {
@@ -813,7 +813,7 @@ public class TrendsAdapter3 extends BaseRecyclerAdapter<TrendsBean.TrendsListBea
             if (getPlayingBean() != null) {
                 RecorderManager.getInstance().stopPlay();
                 LottieAnimationView lav = (LottieAnimationView) recyclerView.findViewWithTag(getPlayingBean());
-                if (lav != null && lav.d()) {
+                if (lav != null && lav.isAnimating()) {
                     if (durationTimers != null && durationTimers.get(playingPosition) != null) {
                         durationTimers.get(playingPosition).cancel2();
                         durationTimers.get(playingPosition).onFinish();
@@ -823,7 +823,7 @@ public class TrendsAdapter3 extends BaseRecyclerAdapter<TrendsBean.TrendsListBea
                         waveTimers.get(playingPosition).onFinish();
                     }
                     getPlayingBean().setPlay(false);
-                    lav.f();
+                    lav.pauseAnimation();
                 }
             }
         }

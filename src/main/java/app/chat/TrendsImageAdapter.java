@@ -40,7 +40,7 @@ public class TrendsImageAdapter extends BaseRecyclerAdapter<String> {
         } else {
             ivTrends.setVisibility(View.VISIBLE);
             ImageLoader.loadRound(GlideUtils.resizeImageUrl(imgUrl, 150), ivTrends,
-                    DensityUtils.dip2px(4), R.mipmap.ic_default);
+                    DensityUtils.dp2px(4), R.mipmap.ic_default);
         }
         if (showMore && position == getList().size() - 1) {
             moreTv.setVisibility(View.VISIBLE);

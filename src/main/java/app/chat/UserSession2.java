@@ -168,7 +168,7 @@ public class UserSession2 {
             user.birthday = userInfo.getBirthDay();
             user.nickName = userInfo.getNickname();
             user.headPortraitUrl=userInfo.getUserAvatar();
-            user.age = AgeUtils.calculateAge(userInfo.getBirthDay());
+            user.age = AgeUtils.getAge(userInfo.getBirthDay());
             setCurrentUser(user);
         }
     }

@@ -87,7 +87,7 @@ public class WelcomeMessageHolder extends MessageViewHolder2 {
                 }
                 nobilityContent.setText(span.create());
                 String[] gradientColors = NobleResources.getGradientColors(user.getNobleLevel());
-                int cornerRadius = DensityUtils.dip2px(context, 36.0F);
+                int cornerRadius = DensityUtils.dp2px(context, 36.0F);
                 nobilityContent.setBackground(BackgroundHelper.createGradientBackground(
                         cornerRadius,
                         gradientColors[0],
@@ -100,7 +100,7 @@ public class WelcomeMessageHolder extends MessageViewHolder2 {
                 levelView.setVisibility(View.GONE);
                 try {
                     // 从配置中获取等级限制，默认不显示等级图标
-                    int levelLimit = Integer.parseInt(UserSession.gradeLimit);
+                    int levelLimit = Integer.parseInt(UserSession.levelThreshold);
                     if (user.getGrade() > levelLimit) {
                         // 显示用户等级图标
                         levelView.setVisibility(View.VISIBLE);
@@ -137,10 +137,10 @@ public class WelcomeMessageHolder extends MessageViewHolder2 {
             MessageUserBean sendUser = messageWelcomeBean.getSendUser();
             if (sendUser != null) {
                 if (UserSession2.isLoggedIn()) {
-                    if (UserSession.getCurrentUserInfo() != null) {
+                    if (UserSession.getCurrentUser() != null) {
                         chatView.liveUserCardDialog(sendUser.getUid(),
                                 sendUser.getCustomerId()
-                                , UserSession.roomId, UserSession.getCurrentUserInfo().getIdentity());
+                                , UserSession.roomId, UserSession.getCurrentUser().getIdentity());
                     }
                 } else {
                     chatView.liveUserCardDialog(sendUser.getUid(), sendUser.getCustomerId()

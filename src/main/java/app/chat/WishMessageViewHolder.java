@@ -84,7 +84,7 @@ public class WishMessageViewHolder extends MessageViewHolder {
                 ClipboardManager cm = (ClipboardManager)context.getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData clip=ClipData.newPlainText("copyText", contentText.getText().toString()); // 创建剪贴板数据
                 cm.setPrimaryClip(clip); // 将创建的剪贴板数据对象交给剪贴板管理者
-                ToastUtils.showToast("复制成功");
+                ToastUtils.show("复制成功");
                 return false;
             }
         });

@@ -16,8 +16,8 @@ import app.chat.HttpConfig;
 import app.chat.ImageLoader;
 import app.chat.ImageLoaderBinding;
 import app.chat.ServiceInitializer;
-import app.chat.StatisticsConfigBuilder;
-import app.chat.StatisticsSdk;
+import app.chat.StatConfig;
+import app.chat.StatSender;
 
 public class ApplicationDelegate implements IApplicationDelegate
 {
@@ -67,7 +67,7 @@ public class ApplicationDelegate implements IApplicationDelegate
      */
     public void initBigDataReport(Application application)
     {
-        StatisticsConfigBuilder configBuilder = new StatisticsConfigBuilder()
+        StatConfig configBuilder = new StatConfig()
                 .setHost(BaseHost.getBIGDATA_REPORT())
                 .enableDebug()
                 .addParam("app_source", "\u732b\u817b")
@@ -75,7 +75,7 @@ public class ApplicationDelegate implements IApplicationDelegate
                 .setTimeout(5000L)
                 .setRetryCount(0)
                 .setBackupHost(BaseHost.getBIGDATA_REPORT());
-        StatisticsSdk.init(application, configBuilder);
+        StatSender.init(application, configBuilder);
     }
 
 }

@@ -24,9 +24,9 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.chat.ActivityStack;
 import app.chat.EventMessage;
-import app.chat.ResourceIds;
+import com.quatatec.getting.R;
 import app.chat.StatisticsUtils;
-import app.chat.byo;
+import org.greenrobot.eventbus.Subscribe;
 
 public abstract class BaseAppActivity<V extends BaseView, P extends BasePresenter<V>> extends BaseMVPActivity<V, P> {
     private PageStatisticsEvent mPageEvent;
@@ -81,7 +81,7 @@ public abstract class BaseAppActivity<V extends BaseView, P extends BasePresente
     @Override
     public void initBaseView() {
         super.initBaseView();
-        setLeftButton(ResourceIds.DrawableIds.base_icon_back, new View.OnClickListener() {
+        setLeftButton(R.drawable.base_icon_back, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 StatisticsUtils.reportClick(NormalStatisticsEvent.return_click);
@@ -141,21 +141,21 @@ public abstract class BaseAppActivity<V extends BaseView, P extends BasePresente
     }
 
     private void initErrorView() {
-        View view = mInflater.inflate(ResourceIds.LayoutIds.common_empty_view, null);
-        mErrorImg = (ImageView) view.findViewById(ResourceIds.ViewIds.ivImg);
-        mErrorDesc = (TextView) view.findViewById(ResourceIds.ViewIds.tvDesc);
+        View view = mInflater.inflate(R.layout.common_empty_view, null);
+        mErrorImg = (ImageView) view.findViewById(R.id.ivImg);
+        mErrorDesc = (TextView) view.findViewById(R.id.tvDesc);
         mErrorDesc.setText("暂时没有网络啦~");
-        mErrorImg.setImageResource(ResourceIds.DrawableIds.common_bg_no_network);
+        mErrorImg.setImageResource(R.drawable.common_bg_no_network);
         setErrorView(view);
         mErrorImg.setOnClickListener(mRetryListener); //点击重试
     }
 
     private void initEmptyView() {
-        View view = mInflater.inflate(ResourceIds.LayoutIds.common_empty_view, null);
-        mEmptyImg = (ImageView) view.findViewById(ResourceIds.ViewIds.ivImg);
-        mEmptyDesc = (TextView) view.findViewById(ResourceIds.ViewIds.tvDesc);
+        View view = mInflater.inflate(R.layout.common_empty_view, null);
+        mEmptyImg = (ImageView) view.findViewById(R.id.ivImg);
+        mEmptyDesc = (TextView) view.findViewById(R.id.tvDesc);
         mEmptyDesc.setText("暂时没有消息呀~");
-        mEmptyImg.setImageResource(ResourceIds.DrawableIds.common_bg_no_data);
+        mEmptyImg.setImageResource(R.drawable.common_bg_no_data);
         setEmptyView(view);
         mEmptyImg.setOnClickListener(mRetryListener); //点击重试
     }
@@ -210,7 +210,7 @@ public abstract class BaseAppActivity<V extends BaseView, P extends BasePresente
      * 接受信息通知
      */
     @Override
-    @byo(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveEvent(EventMessage message) {
         if (message == null) {
             return;

@@ -9,7 +9,7 @@ import com.quatatec.commonbase.base.BasePresenter;
 import com.quatatec.commonbase.base.BaseView;
 import com.quatatec.commonservice.utils.statistics.PageStatisticsEvent;
 
-import app.chat.ResourceIds;
+import com.quatatec.getting.R;
 import app.chat.StatisticsUtils;
 
 /**
@@ -28,14 +28,14 @@ public abstract class BaseAppFragment<V extends BaseView, P extends BasePresente
     @Override
     public void initBaseView() {
         super.initBaseView();
-        View empty = mInflater.inflate(ResourceIds.LayoutIds.common_empty_view, null);
-        mEmptyDesc = (TextView) empty.findViewById(ResourceIds.ViewIds.tvDesc);
+        View empty = mInflater.inflate(R.layout.common_empty_view, null);
+        mEmptyDesc = (TextView) empty.findViewById(R.id.tvDesc);
         mEmptyDesc.setText("暂时没有消息呀~");
-        ((ImageView) empty.findViewById(ResourceIds.ViewIds.ivImg)).setImageResource(ResourceIds.DrawableIds.common_bg_no_data);
+        ((ImageView) empty.findViewById(R.id.ivImg)).setImageResource(R.drawable.common_bg_no_data);
         setEmptyView(empty);
-        View error = mInflater.inflate(ResourceIds.LayoutIds.common_empty_view, null);
-        ((TextView) error.findViewById(ResourceIds.ViewIds.tvDesc)).setText("暂时没有网络啦~");
-        ((ImageView) error.findViewById(ResourceIds.ViewIds.ivImg)).setImageResource(ResourceIds.DrawableIds.common_bg_no_network);
+        View error = mInflater.inflate(R.layout.common_empty_view, null);
+        ((TextView) error.findViewById(R.id.tvDesc)).setText("暂时没有网络啦~");
+        ((ImageView) error.findViewById(R.id.ivImg)).setImageResource(R.drawable.common_bg_no_network);
         setErrorView(error);
     }
 

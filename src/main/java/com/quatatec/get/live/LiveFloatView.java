@@ -41,9 +41,8 @@ import app.chat.FloatViewManager;
 import app.chat.ChatRoomManager2;
 import app.chat.PageEventReporter;
 import app.chat.VcarInfoHolder;
-import app.chat.byf;
-import app.chat.byo;
-import app.chat.jb;
+import com.airbnb.lottie.LottieComposition;
+import org.greenrobot.eventbus.Subscribe;
 
 public class LiveFloatView extends FrameLayout {
 
@@ -140,8 +139,8 @@ public class LiveFloatView extends FrameLayout {
 
         Log.d(TAG, "isOpenStream: " + mediaInfo.isOpenStream());
         if (showFloatView) {
-            if (!musicAnima.d()) {
-                musicAnima.b();
+            if (!musicAnima.isAnimating()) {
+                musicAnima.playAnimation();
             }
             FloatViewManager.show(activity, this);
             startAnimation();
@@ -150,19 +149,19 @@ public class LiveFloatView extends FrameLayout {
         }
     }
 
-    jb composition;
+    LottieComposition composition;
 
     public void startAnimation() {
-        musicAnima.b(true);
+        musicAnima.loop(true);
         if (composition == null) {
-            composition = jb.a_2.a(getContext(), "fangjian.json");
+            composition = LottieComposition.Factory.fromFileSync(getContext(), "fangjian.json");
         }
 
         musicAnima.setComposition(composition);
         musicAnima.setImageAssetsFolder("images_fangjian");
-        musicAnima.c();
+        musicAnima.removeAllAnimatorListeners();
         musicAnima.setRepeatCount(-1);
-        musicAnima.b();
+        musicAnima.playAnimation();
     }
 
     private void loadHeadImage(String headUrl, ImageView mediaIconView) {
@@ -221,7 +220,7 @@ public class LiveFloatView extends FrameLayout {
         }
     }
 
-    @byo(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveEvent(EventMessage eventMessage) {
         int type = eventMessage.getCode();
         Log.d(TAG, "onReceiveEvent: " + type);
@@ -347,7 +346,7 @@ public class LiveFloatView extends FrameLayout {
 
     public void attachActivity(Activity activity) {
         this.activity = activity;
-        byf.a().a(this);
+        EventBus.getDefault().register(this);
         if (MediaEngine.getInstance() != null && mediaInfoChangeListener != null) {
             MediaEngine.getInstance().registerMediaInfoChangeListener(mediaInfoChangeListener);
         }
@@ -355,7 +354,7 @@ public class LiveFloatView extends FrameLayout {
 
     public void detachActivity() {
         activity = null;
-        byf.a().c(this);
+        EventBus.getDefault().unregister(this);
         if (MediaEngine.getInstance() != null && mediaInfoChangeListener != null) {
             MediaEngine.getInstance().unRegisterMediaInfoChangeListener(mediaInfoChangeListener);
         }

@@ -25,7 +25,7 @@ public class GetAppUtils {
                         .setConfirmText(context.getString(R.string.sure))
                         .setMessage(message)
                         .setGravity(17)
-                        .setListener((OnDialogCancelListener) Dialog::dismiss)
+                        .setOnCancelListener((OnDialogCancelListener) Dialog::dismiss)
                         .show();
             }
             return true;

@@ -47,7 +47,7 @@ public class InfoUtils {
         SPUtils.setString(AppContextHolder.getContext(), "ry_user_code", "");
         SPUtils.setString(AppContextHolder.getContext(),"IDENTITY_STATUS","");
         MQTTUtils.getInstance().close();
-        UserSession2.clear();
+        UserSession2.logout();
         IMManager.getInstance().getRYConnect().disconnect();
         SessionCleaner.clean();
         MediaEngine.getInstance().leaveChannel();

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import com.quatatec.commonservice.utils.statistics.NormalStatisticsEvent;
 import com.quatatec.getting.R;
 
-import app.chat.StatisticsReporter;
+import app.chat.StatisticsUtils;
 
 public class PasswordView extends LinearLayout implements View.OnClickListener {
     private ImageView eyeIcon;
@@ -69,7 +69,7 @@ public class PasswordView extends LinearLayout implements View.OnClickListener {
                 if (passwordEdit == null) {
                     return;
                 }
-                StatisticsReporter.track(NormalStatisticsEvent.pwd_input_click);
+                StatisticsUtils.reportClick(NormalStatisticsEvent.pwd_input_click);
                 passwordEdit.requestFocus();
                 String phoneNum = passwordEdit.getText().toString();
                 if (!TextUtils.isEmpty(phoneNum)) {
@@ -84,7 +84,7 @@ public class PasswordView extends LinearLayout implements View.OnClickListener {
     }
 
     private static void trackEditClick(View view) {
-        view.setOnClickListener(v -> StatisticsReporter.track(NormalStatisticsEvent.pwd_input_click));
+        view.setOnClickListener(v -> StatisticsUtils.reportClick(NormalStatisticsEvent.pwd_input_click));
     }
 
     @Override

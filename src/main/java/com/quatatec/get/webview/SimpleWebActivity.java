@@ -28,7 +28,7 @@ import com.quatatec.commonservice.base.BaseAppActivity;
 import com.quatatec.commonservice.utils.statistics.PageStatisticsEvent;
 import com.quatatec.getting.R;
 
-import app.chat.AppPage;
+import app.chat.Route2;
 import app.chat.ClickUtils;
 import app.chat.DensityUtils;
 import app.chat.JsBridge;
@@ -38,7 +38,7 @@ import app.chat.UrlRouter;
 import app.chat.UserAgentUtil;
 
 @Route(path = "/main/SimpleWebActivity")
-@AppPage
+@Route2
 public class SimpleWebActivity extends BaseAppActivity {
 
     public WebView webView;
@@ -144,7 +144,7 @@ public class SimpleWebActivity extends BaseAppActivity {
                 rightButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (ClickUtils.isFastDoubleClick()) return;
+                        if (ClickUtils.isFastClick()) return;
                         if (webView != null) {
                             webView.loadUrl("javascript:(function() { openNative()})()");
                         }
@@ -161,7 +161,7 @@ public class SimpleWebActivity extends BaseAppActivity {
                 shareView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (ClickUtils.isFastDoubleClick()) return;
+                        if (ClickUtils.isFastClick()) return;
                         if (webView != null) {
                             webView.loadUrl("javascript:(function() { openNative()})()");
                         }

@@ -62,7 +62,7 @@ import app.chat.ChatMessagePresenter;
 import app.chat.ConfirmClickListener;
 import app.chat.ConfirmDialog;
 import app.chat.ConfirmDialogBuilder;
-import app.chat.DimenUtils;
+import app.chat.DensityUtils;
 import app.chat.EventBus;
 import app.chat.EventMessage;
 import app.chat.GiftMessageCache;
@@ -197,7 +197,7 @@ public class ChatActivity extends BaseAppActivity<ChatActivity, ChatPresenter> i
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 // 底部留一定空白
                 if (parent.getChildAdapterPosition(view) == chatAdapter.getItemCount() - 1) {
-                    outRect.bottom = DimenUtils.dp2px(15.0F);
+                    outRect.bottom = DensityUtils.dp2px(15.0F);
                 }
             }
         });
@@ -238,7 +238,7 @@ public class ChatActivity extends BaseAppActivity<ChatActivity, ChatPresenter> i
     }
 
     private void onBlockClick(View view) {
-        ConfirmDialogBuilder.with(this)
+        ConfirmDialogBuilder.create(this)
                 .setButtons("确定拉黑", getString(com.quatatec.getting.R.string.i_think))
                 .setMessage("确定要拉黑ta吗？")
                 .setOnConfirmListener((ConfirmClickListener) dialog -> blockUser(dialog))
@@ -252,7 +252,7 @@ public class ChatActivity extends BaseAppActivity<ChatActivity, ChatPresenter> i
     }
 
     private void onReportClick(View view) {
-        ConfirmDialogBuilder.with(this).setButtons(getString(com.quatatec.getting.R.string.report_it), getString(com.quatatec.getting.R.string.i_think))
+        ConfirmDialogBuilder.create(this).setButtons(getString(com.quatatec.getting.R.string.report_it), getString(com.quatatec.getting.R.string.i_think))
                 .setMessage(getString(com.quatatec.getting.R.string.report_bad_content))
                 .setOnConfirmListener((ConfirmClickListener) dialog -> openReport(dialog))
                 .show();
@@ -431,7 +431,7 @@ public class ChatActivity extends BaseAppActivity<ChatActivity, ChatPresenter> i
         if (!inputComponent.hideComponent()) {
             super.onBackPressed();
         }
-        StatisticsUtils.onEvent(NormalStatisticsEvent.return_click);
+        StatisticsUtils.reportClick(NormalStatisticsEvent.return_click);
     }
 
     @Override
@@ -600,7 +600,7 @@ public class ChatActivity extends BaseAppActivity<ChatActivity, ChatPresenter> i
                 showMoreMenu();
                 break;
             case com.quatatec.getting.R.id.tv_follow:
-                StatisticsUtils.onEvent(NormalStatisticsEvent.concern_click.put("other_user_id", this.targetId));
+                StatisticsUtils.reportClick(NormalStatisticsEvent.concern_click.put("other_user_id", this.targetId));
                 mPresenter.sendText(targetId);
                 break;
         }

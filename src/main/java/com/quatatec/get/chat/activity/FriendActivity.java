@@ -135,7 +135,7 @@ public class FriendActivity extends BaseAppActivity {
                         : position == 1
                         ? "my_concern"
                         : "concern_me";
-                StatisticsUtils.report(NormalStatisticsEvent.VOICE_CATE_CLICK.setExtension("content_cate_name", cateName));
+                StatisticsUtils.reportClick(NormalStatisticsEvent.VOICE_CATE_CLICK.setExtension("content_cate_name", cateName));
             }
 
             @Override
@@ -159,7 +159,7 @@ public class FriendActivity extends BaseAppActivity {
                 if (ClickUtils.isFastClick()) {
                     return;
                 }
-                StatisticsUtils.report(NormalStatisticsEvent.ADD_FRIEND_CLICK);
+                StatisticsUtils.reportClick(NormalStatisticsEvent.ADD_FRIEND_CLICK);
                 Intent intent = new Intent(FriendActivity.this, AddFriendActivity.class);
                 startActivity(intent);
             }

@@ -73,11 +73,11 @@ public class NoticeActivity extends BaseAppActivity<NoticeActivity, NoticePresen
         clearButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StatisticsUtils.report(NormalStatisticsEvent.clear_all_msg_click);
+                StatisticsUtils.reportClick(NormalStatisticsEvent.clear_all_msg_click);
                 ConfirmDialogBuilder.create(NoticeActivity.this, "确定要清除全部通知？")
-                        .setButtonText(getString(R.string.sure_clear),
+                        .setButtons(getString(R.string.sure_clear),
                                 getString(R.string.i_think))
-                        .setConfirmListener(new ConfirmClickListener() {
+                        .setOnConfirmListener(new ConfirmClickListener() {
                             @Override
                             public void onConfirmClick(Dialog dialog) {
                                 mPresenter.deleteAllNotices(NoticeActivity.this);

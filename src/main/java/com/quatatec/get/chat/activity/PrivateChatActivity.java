@@ -61,12 +61,12 @@ import app.chat.ChatMessageHelper;
 import app.chat.ChatMessagePresenter;
 import app.chat.ConfirmDialog;
 import app.chat.ConfirmDialogBuilder;
-import app.chat.DimenUtils;
+import app.chat.DensityUtils;
 import app.chat.EventBus;
 import app.chat.EventMessage;
 import app.chat.GiftMessageCache;
 import app.chat.MessageAdapter;
-import app.chat.RefreshableLayout;
+import app.chat.RefreshLayout2;
 import app.chat.StatisticsUtils;
 import app.chat.TimeFormatUtils;
 import app.chat.ToastUtils;
@@ -193,7 +193,7 @@ public class PrivateChatActivity extends BaseAppActivity<PrivateChatActivity, Pr
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.s state) {
                 if (parent.getChildAdapterPosition(view) == chatAdapter.getItemCount() - 1) {
-                    outRect.bottom = DimenUtils.dp(15f);
+                    outRect.bottom = DensityUtils.dp2px(15f);
                 }
             }
         });
@@ -235,10 +235,10 @@ public class PrivateChatActivity extends BaseAppActivity<PrivateChatActivity, Pr
     }
 
     private void onBlockClick(View v) {
-        ConfirmDialogBuilder.with(this)
+        ConfirmDialogBuilder.create(this)
                 .setButtons("确定拉黑", getString(com.quatatec.getting.R.string.i_think))
                 .setMessage("确定要拉黑ta吗？")
-                .setListener((dialog) -> confirmBlock(dialog)).build();
+                .setOnConfirmListener((dialog) -> confirmBlock(dialog)).show();
         moreDialog.dismiss();
     }
 
@@ -248,10 +248,10 @@ public class PrivateChatActivity extends BaseAppActivity<PrivateChatActivity, Pr
     }
 
     private void onReportClick(View v) {
-        ConfirmDialogBuilder.with(this)
+        ConfirmDialogBuilder.create(this)
                 .setButtons(getString(com.quatatec.getting.R.string.report_it), getString(com.quatatec.getting.R.string.i_think))
                 .setMessage(getString(com.quatatec.getting.R.string.report_bad_content))
-                .setListener((dialog) -> openReport(dialog)).build();
+                .setOnConfirmListener((dialog) -> openReport(dialog)).show();
         moreDialog.dismiss();
     }
 
@@ -268,9 +268,9 @@ public class PrivateChatActivity extends BaseAppActivity<PrivateChatActivity, Pr
         mRecyclerView.setOnTouchListener(this::onRecyclerTouch);
 
         mRefreshLayout.setLoadMoreEnable(false);
-        mRefreshLayout.setOnRefreshListener(new RefreshableLayout.RefreshListener() {
+        mRefreshLayout.setOnRefreshListener(new RefreshLayout2.RefreshListener() {
             @Override
-            public void onRefresh(RefreshableLayout refreshLayout) {
+            public void onRefresh(RefreshLayout2 refreshLayout) {
                 refreshLayout.finishRefresh();
                 if (lastMessageId != -1) {
                     mPresenter.loadHistoryMessages(chatTargetId, lastMessageId);
@@ -278,7 +278,7 @@ public class PrivateChatActivity extends BaseAppActivity<PrivateChatActivity, Pr
             }
 
             @Override
-            public void onLoadMore(RefreshableLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout2 refreshLayout) {
 
             }
         });
@@ -440,7 +440,7 @@ public class PrivateChatActivity extends BaseAppActivity<PrivateChatActivity, Pr
         if(!inputComponent.hideComponent()){
             super.onBackPressed();
         }
-        StatisticsUtils.report(NormalStatisticsEvent.return_click);
+        StatisticsUtils.reportClick(NormalStatisticsEvent.return_click);
     }
 
     @Override
@@ -613,7 +613,7 @@ public class PrivateChatActivity extends BaseAppActivity<PrivateChatActivity, Pr
         if (id == com.quatatec.getting.R.id.img_more) {
             showMoreMenu();
         } else if (id == com.quatatec.getting.R.id.tv_follow) {
-            StatisticsUtils.report(NormalStatisticsEvent.concern_click.put("other_user_id", chatTargetId));
+            StatisticsUtils.reportClick(NormalStatisticsEvent.concern_click.put("other_user_id", chatTargetId));
             mPresenter.followUser(chatTargetId);
         } else if (id == com.quatatec.getting.R.id.view_blank) {
             finish();

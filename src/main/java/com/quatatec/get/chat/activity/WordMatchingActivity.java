@@ -59,7 +59,6 @@ import app.chat.ConfirmClickListener;
 import app.chat.ConfirmDialog;
 import app.chat.ConfirmDialogBuilder;
 import app.chat.DensityUtils;
-import app.chat.DimenUtils;
 import app.chat.EventBus;
 import app.chat.EventMessage;
 import app.chat.MessageAdapter;
@@ -153,7 +152,7 @@ public class WordMatchingActivity extends BaseAppActivity<WordMatchingActivity, 
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 int position = parent.getChildAdapterPosition(view);
                 if (position == chatAdapter.getItemCount() - 1) {
-                    outRect.bottom = DimenUtils.dp2px(15f);
+                    outRect.bottom = DensityUtils.dp2px(15f);
                 }
             }
         });
@@ -293,14 +292,14 @@ public class WordMatchingActivity extends BaseAppActivity<WordMatchingActivity, 
                 mPresenter.sendText(targetId);
                 break;
             case R.id.tvReport:
-                ConfirmDialogBuilder.create(mContext).setButtonTexts(getString(R.string.report_it), getString(R.string.i_think))
+                ConfirmDialogBuilder.create(mContext).setButtons(getString(R.string.report_it), getString(R.string.i_think))
                         .setMessage(getString(R.string.report_bad_content))
-                        .setConfirmListener((ConfirmClickListener) dialog -> {
+                        .setOnConfirmListener((ConfirmClickListener) dialog -> {
                             reportFromDialog(dialog);
                         }).show();
                 break;
             case R.id.ivSelfLove:
-                StatisticsUtils.onEvent(NormalStatisticsEvent.like_click);
+                StatisticsUtils.reportClick(NormalStatisticsEvent.like_click);
                 mPresenter.sendGreeting();
                 break;
             case R.id.img_more:
@@ -310,7 +309,7 @@ public class WordMatchingActivity extends BaseAppActivity<WordMatchingActivity, 
     }
 
     private void reportFromDialog(Dialog dialog) {
-        StatisticsUtils.onEvent(NormalStatisticsEvent.report_click);
+        StatisticsUtils.reportClick(NormalStatisticsEvent.report_click);
         Bundle bundle = new Bundle();
         bundle.putString("reportedUserCode", targetId);
         startActivity("/trends/ReportActivity", null, bundle);
@@ -327,7 +326,7 @@ public class WordMatchingActivity extends BaseAppActivity<WordMatchingActivity, 
         if (inputComponent.hideComponent()) {
             confirmExit();
         }
-        StatisticsUtils.onEvent(NormalStatisticsEvent.return_click);
+        StatisticsUtils.reportClick(NormalStatisticsEvent.return_click);
 
     }
 
@@ -563,15 +562,15 @@ public class WordMatchingActivity extends BaseAppActivity<WordMatchingActivity, 
      */
     private void confirmExit() {
         if (selfLoved && targetLoved && !followed) {
-            ConfirmDialogBuilder.create(this).setButtonTexts("关注退出", "直接退出")
-                    .setMessage("是否要关注对方？").setConfirmListener((ConfirmClickListener) dialog -> {
+            ConfirmDialogBuilder.create(this).setButtons("关注退出", "直接退出")
+                    .setMessage("是否要关注对方？").setOnConfirmListener((ConfirmClickListener) dialog -> {
                 followAndLeave(dialog);
-            }).setCancelListener((OnDialogCancelListener) dialog -> {
+            }).setOnCancelListener((OnDialogCancelListener) dialog -> {
                 leaveRoom(dialog);
             }).show();
         } else {
-            ConfirmDialogBuilder.create(this).setButtonTexts("确定离开", getString(R.string.i_think))
-                    .setMessage("确定要离开房间吗？").setConfirmListener((ConfirmClickListener) dialog -> {
+            ConfirmDialogBuilder.create(this).setButtons("确定离开", getString(R.string.i_think))
+                    .setMessage("确定要离开房间吗？").setOnConfirmListener((ConfirmClickListener) dialog -> {
                 leaveRoomDirect(dialog);
             }).show();
         }
@@ -688,15 +687,15 @@ public class WordMatchingActivity extends BaseAppActivity<WordMatchingActivity, 
     }
 
     private void onReportClick(View view) {
-        ConfirmDialogBuilder.create(this).setButtonTexts(getString(R.string.report_it), getString(R.string.i_think))
+        ConfirmDialogBuilder.create(this).setButtons(getString(R.string.report_it), getString(R.string.i_think))
                 .setMessage(getString(R.string.report_bad_content))
-                .setConfirmListener((ConfirmClickListener) dialog -> {
+                .setOnConfirmListener((ConfirmClickListener) dialog -> {
                     reportAndDismissMenu(dialog);
                 }).show();
     }
 
     private void reportAndDismissMenu(Dialog dialog) {
-        StatisticsUtils.onEvent(NormalStatisticsEvent.report_click);//举报按钮点击
+        StatisticsUtils.reportClick(NormalStatisticsEvent.report_click);//举报按钮点击
         Bundle bundle = new Bundle();
         bundle.putString("reportedUserCode", targetId);
         bundle.putString("reportCode", "");

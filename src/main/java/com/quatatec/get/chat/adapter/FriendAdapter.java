@@ -95,7 +95,7 @@ public class FriendAdapter extends BaseQuickAdapter<FriendBean.FriendItem, BaseV
                 if (ClickUtils.isFastClick()) {
                     return;
                 }
-                StatisticsUtils.report(NormalStatisticsEvent.VOICE_MAIN_CONCERN_CLICK
+                StatisticsUtils.reportClick(NormalStatisticsEvent.VOICE_MAIN_CONCERN_CLICK
                         .setExtension("other_user_id", item.getUserCode()));
                 toggleFollow(item);
             }
@@ -113,7 +113,7 @@ public class FriendAdapter extends BaseQuickAdapter<FriendBean.FriendItem, BaseV
                     return;
                 }
 
-                StatisticsUtils.report(NormalStatisticsEvent.head_icon_click_other
+                StatisticsUtils.reportClick(NormalStatisticsEvent.head_icon_click_other
                         .setExtension("other_user_id", item.getUserCode()));
                 if(listener == null){
                     loadRelationUser(item.getUserCode());

@@ -74,7 +74,7 @@ public class MessageUserHeadView extends RelativeLayout implements ChatMessagePr
 
     private void openPersonalCenter(String userId) {
         PersonalCenterActivity.start(context, userId);
-        StatisticsUtils.report(NormalStatisticsEvent.head_icon_click.put("other_user_id",userId));
+        StatisticsUtils.reportClick(NormalStatisticsEvent.head_icon_click.put("other_user_id",userId));
     }
 
     @Override

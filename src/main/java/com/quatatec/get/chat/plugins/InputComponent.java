@@ -29,8 +29,7 @@ import com.common.im.util.CollectionUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.chat.DimenUtils;
-import app.chat.ScreenUtils;
+import app.chat.DensityUtils;
 
 public class InputComponent extends ConstraintLayout implements Input {
     int initHeight = 0;
@@ -51,7 +50,7 @@ public class InputComponent extends ConstraintLayout implements Input {
         addOnLayoutChangeListener(new OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-                int screenHeight = ScreenUtils.getScreenHeight();
+                int screenHeight = DensityUtils.getScreenHeight();
                 if (mOnInputStateChangedListener != null && oldTop != top) {
                     if (Math.abs(getStatuBarHeight(getContext()) + oldTop - top) > (screenHeight / 3)) {//如果窗口高度比之前矮，认为软键盘弹出了
                         mOnInputStateChangedListener.inputStateChanged(top < oldTop, top);
@@ -88,7 +87,7 @@ public class InputComponent extends ConstraintLayout implements Input {
             @Override
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 //1.获取屏幕的高度
-                int screenHeight = ScreenUtils.getScreenHeight();
+                int screenHeight = DensityUtils.getScreenHeight();
 
                 //2.如果高度变化超过屏幕三分之一
                 if (mOnInputStateChangedListener != null && oldTop != top) {
@@ -112,7 +111,7 @@ public class InputComponent extends ConstraintLayout implements Input {
         addOnLayoutChangeListener(new OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-                int screenHeight = ScreenUtils.getScreenHeight();
+                int screenHeight = DensityUtils.getScreenHeight();
                 if (mOnInputStateChangedListener != null && oldTop != top) {
                     if (Math.abs(getStatuBarHeight(getContext()) + oldTop - top) > (screenHeight / 3)) {//如果窗口高度比之前矮，认为软键盘弹出了
                         mOnInputStateChangedListener.inputStateChanged(top < oldTop, top);
@@ -218,7 +217,7 @@ public class InputComponent extends ConstraintLayout implements Input {
                 addItemView(i, view);
 
                 view.getLayoutParams().height = 0;
-                view.getLayoutParams().width = DimenUtils.dp2px(45.0F);
+                view.getLayoutParams().width = DensityUtils.dp2px(45.0F);
 
 
             } else {
@@ -303,7 +302,7 @@ public class InputComponent extends ConstraintLayout implements Input {
     private void addItemView(int i, View view) {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 1);
         if (i != 0) {
-            layoutParams.setMarginStart(DimenUtils.dp2px(17.0F));
+            layoutParams.setMarginStart(DensityUtils.dp2px(17.0F));
         }
         mPluginLayout.addView(view, layoutParams);
     }

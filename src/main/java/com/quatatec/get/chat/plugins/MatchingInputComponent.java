@@ -23,7 +23,7 @@ import com.common.im.plugin.Input;
 import com.quatatec.get.chat.plugins.emoji.EmojiView;
 import com.quatatec.getting.R;
 
-import app.chat.ScreenUtils;
+import app.chat.DensityUtils;
 
 public class MatchingInputComponent extends ConstraintLayout implements IEmojiInput, Input {
     private EmojiIconEditText mEdtInput;
@@ -43,7 +43,7 @@ public class MatchingInputComponent extends ConstraintLayout implements IEmojiIn
         addOnLayoutChangeListener(new OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-                int screenHeight = ScreenUtils.getScreenHeight();
+                int screenHeight = DensityUtils.getScreenHeight();
                 if (mOnInputStateChangedListener != null && oldTop != top) {
                     if (Math.abs(getStatuBarHeight(getContext()) + oldTop - top) > (screenHeight / 3)) {//如果窗口高度比之前矮，认为软键盘弹出了
                         mOnInputStateChangedListener.inputStateChanged(top < oldTop, top);
@@ -67,7 +67,7 @@ public class MatchingInputComponent extends ConstraintLayout implements IEmojiIn
             @Override
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 //1.获取屏幕的高度
-                int screenHeight = ScreenUtils.getScreenHeight();
+                int screenHeight = DensityUtils.getScreenHeight();
 
                 //2.如果高度变化超过屏幕三分之一
                 if (mOnInputStateChangedListener != null && oldTop != top) {
@@ -92,7 +92,7 @@ public class MatchingInputComponent extends ConstraintLayout implements IEmojiIn
         addOnLayoutChangeListener(new OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-                int screenHeight = ScreenUtils.getScreenHeight();
+                int screenHeight = DensityUtils.getScreenHeight();
                 if (mOnInputStateChangedListener != null && oldTop != top) {
                     if (Math.abs(getStatuBarHeight(getContext()) + oldTop - top) > (screenHeight / 3)) {//如果窗口高度比之前矮，认为软键盘弹出了
                         mOnInputStateChangedListener.inputStateChanged(top < oldTop, top);

@@ -113,7 +113,7 @@ public class ChatCommonPresenter<T extends BaseView> extends BasePresenter<T> {
                 ChatMessageFactory.recordSentMessage(message);
 
                 //神策 发送上行消息
-                StatisticsUtils.track(NormalStatisticsEvent.send_msg.put("send_user_id", InfoUtils.getUserCode())
+                StatisticsUtils.reportClick(NormalStatisticsEvent.send_msg.put("send_user_id", InfoUtils.getUserCode())
                         .put("receive_user_id", chatUser.getUserId())
                         .put("chat_model", isMatch ? "匹配" : "私聊"));
 

@@ -89,7 +89,7 @@ public class ChatRoomMicEarningsAdapter extends RecyclerView.Adapter {
                 contentHolder.mTxtNumber.setText("+" + NumberUtils.getIntegerStr(data.giftIncome));
             }
             contentHolder.mTxtValueLike.setText(data.loveValue > 0 ? "+" + data.loveValue : String.valueOf(data.loveValue));
-            contentHolder.mTxtTime.setText(AgeUtils.format(data.sendTime, "yyyy.MM.dd HH:mm:ss"));
+            contentHolder.mTxtTime.setText(AgeUtils.formatTime(data.sendTime, "yyyy.MM.dd HH:mm:ss"));
             contentHolder.mTxtGiftNumber.setText("x" + NumberUtils.formatMsgMultiple(data.giftNum));
         }
     }

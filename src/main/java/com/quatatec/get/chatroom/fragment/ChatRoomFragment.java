@@ -138,7 +138,7 @@ import app.chat.OnRedPacketClickListener;
 import app.chat.MessageCallback;
 import app.chat.FreeGiftScheduler;
 import app.chat.UserSession;
-import app.chat.ChatRoomMessageSender;
+import com.quatatec.get.chatroom.view.im.SendMessage;
 import app.chat.ViewAnimations;
 import app.chat.GiftHelper;
 import app.chat.BannerQueueHelper;
@@ -618,28 +618,28 @@ public class ChatRoomFragment extends BaseMVPFragment<ChatRoomFragment, SingeCRP
             int funType = (int) data;
             switch (funType) {
                 case 0: //红包
-                    if (!UserSession2.isLogin()) {
+                    if (!UserSession2.isLoggedIn()) {
                         toLogin();
                         return;
                     }
                     SendRedPackageActivity.startWithType(mActivity,mRoomId,1);
                     break;
                 case 1:        //房间设置
-                    if (!UserSession2.isLogin()) {
+                    if (!UserSession2.isLoggedIn()) {
                         toLogin();
                         return;
                     }
                     ChatRoomSettingActivity.start(mActivity, mRoomId);
                     break;
                 case 2:        //房间管理
-                    if (!UserSession2.isLogin()) {
+                    if (!UserSession2.isLoggedIn()) {
                         toLogin();
                         return;
                     }
                     mPresenter.getRoomManagerList(mRoomId);
                     break;
                 case 3:
-                    if (!UserSession2.isLogin()) {
+                    if (!UserSession2.isLoggedIn()) {
                         toLogin();
                         return;
                     }
@@ -663,7 +663,7 @@ public class ChatRoomFragment extends BaseMVPFragment<ChatRoomFragment, SingeCRP
                     onReceiveEvent(new EventMessage(28677, 0));
                     break;
                 case 9:
-                    if (!UserSession2.isLogin()) {
+                    if (!UserSession2.isLoggedIn()) {
                         toLogin();
                         return;
                     }
@@ -690,7 +690,7 @@ public class ChatRoomFragment extends BaseMVPFragment<ChatRoomFragment, SingeCRP
                 if (entity1 == null) {
                     return;
                 }
-                if (UserSession2.isLogin()) {
+                if (UserSession2.isLoggedIn()) {
                     if (TextUtils.isEmpty(entity1.customerId)) {
                         PrivateChatListActivity.launch(getContext(), "party_room_page");
                         setUnreadMsgCount(0);
@@ -759,7 +759,7 @@ public class ChatRoomFragment extends BaseMVPFragment<ChatRoomFragment, SingeCRP
             }
         } else if (cmd == 60113 && data != null && data instanceof LiveUserCardBean) {
             LiveUserCardBean userCardBean = (LiveUserCardBean) data;
-            if (UserSession2.isLogin()) {
+            if (UserSession2.isLoggedIn()) {
                 showGiftDialog(userCardBean);
             }
         } else if (cmd == 28675) {
@@ -894,7 +894,7 @@ public class ChatRoomFragment extends BaseMVPFragment<ChatRoomFragment, SingeCRP
                     bean.giftListMsg = wrapperGiftDispatch(bean);
                     setGiftDispatch(bean);
                 }
-                ChatRoomMessageSender.send(bean);
+                SendMessage.getInstance().sendMessage(bean);
                 for (int i = 0; i < bean.receiverList.size(); i++) {
                     if (bean.bannerMsgVO == null || bean.bannerMsgVO.type == 0) {
                         continue;
@@ -1261,10 +1261,10 @@ public class ChatRoomFragment extends BaseMVPFragment<ChatRoomFragment, SingeCRP
         if (mChatRoomGiftDispatchView != null) {
             mChatRoomGiftDispatchView.setLinkMicMode(mCRBean.linkMicMode);
         }
-        YAMIUser userInfo = UserSession2.getUser();
+        YAMIUser userInfo = UserSession2.getCurrentUser();
         if (userInfo != null) {
             userInfo.headFrameUrl = mCRBean.headFrameUrl;
-            UserSession2.saveUser(userInfo);
+            UserSession2.setCurrentUser(userInfo);
         }
         mPresenter.getChatMicList(mCRBean.roomId, false);
         mPresenter.getHomeCourseRank(mRoomId);
@@ -1301,7 +1301,7 @@ public class ChatRoomFragment extends BaseMVPFragment<ChatRoomFragment, SingeCRP
             MediaEngine.getInstance().joinRoom();
         }
         mImChatModel.release();
-        if (UserSession2.isLogin()) {
+        if (UserSession2.isLoggedIn()) {
             mImChatModel.joinChatRoom(mCRBean, false);
         } else {
             mImChatModel.touristJoinChatRoom(mCRBean);
@@ -1766,7 +1766,7 @@ public class ChatRoomFragment extends BaseMVPFragment<ChatRoomFragment, SingeCRP
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
-                        if (UserSession2.isLogin()) {
+                        if (UserSession2.isLoggedIn()) {
                             mPresenter.redPoint(UserSession2.getCustomerId(), 1);
                         }
                     }

@@ -21,13 +21,13 @@ import com.quatatec.get.chatroom.presenter.ChatRoommManagePresenter;
 import com.quatatec.get.live.model.UserCardInfoBean;
 import com.quatatec.get.utils.GlideUtils;
 import com.quatatec.getting.R;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.chat.LevelIconHelper;
-import app.chat.RefreshListener;
-import app.chat.RefreshableLayout;
 import app.chat.UserSession2;
 
 public class ChatRoomListManageFragment extends BaseMVPFragment<ChatRoomListManageFragment, ChatRoommManagePresenter> implements ChatRoomManagerContract.View {
@@ -35,7 +35,7 @@ public class ChatRoomListManageFragment extends BaseMVPFragment<ChatRoomListMana
      @BindView(R.id.list)
      RecyclerView mList;
      @BindView(R.id.refreshLayout)
-     RefreshableLayout mRefreshLayout;
+     RefreshLayout mRefreshLayout;
     private BaseQuickAdapter mAdapter;
     UserCardInfoBean mRemoveItem;
     private String mRoomId;
@@ -165,9 +165,9 @@ public class ChatRoomListManageFragment extends BaseMVPFragment<ChatRoomListMana
         if (mList != null) {
             mList.getAdapter().notifyDataSetChanged();
         }
-        this.mRefreshLayout.setOnRefreshListener(new RefreshListener() {
+        this.mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(RefreshableLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadData();
                 mRefreshLayout.finishRefresh();
             }

@@ -8,7 +8,7 @@ import butterknife.internal.Utils;
 
 import com.quatatec.getting.R;
 
-import app.chat.RefreshableLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 public class ChatRoomListManageFragment_ViewBinding implements Unbinder {
    private ChatRoomListManageFragment target;
@@ -16,7 +16,7 @@ public class ChatRoomListManageFragment_ViewBinding implements Unbinder {
    public ChatRoomListManageFragment_ViewBinding(ChatRoomListManageFragment target, View source) {
       this.target = target;
       target.mList = Utils.findRequiredViewAsType(source, R.id.list, "field 'mList'", RecyclerView.class);
-      target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", RefreshableLayout.class);
+      target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", RefreshLayout.class);
    }
 
    @Override

@@ -179,7 +179,7 @@ public class EggGameBuyHammerFragment extends DialogFragment implements EggGameB
                     return;
                 }
                 tv_buy.setEnabled(false);
-                mPresenter.changeEgg(UserSession.instance, roomName, UserSession2.getCustomerIdOrCode(),mNum,roomType);
+                mPresenter.changeEgg(UserSession.roomId, roomName, UserSession2.getCustomerIdOrCode(),mNum,roomType);
                 break;
         }
     }

@@ -1,5 +1,8 @@
 package com.quatatec.get.chatroom.fragment;
 
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieCompositionFactory;
+import com.airbnb.lottie.LottieListener;
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.content.DialogInterface;
@@ -35,10 +38,7 @@ import com.quatatec.get.utils.GlideUtils;
 import com.quatatec.get.utils.UIUtil;
 import com.quatatec.getting.R;
 
-import app.chat.AnimationComposition;
-import app.chat.AnimationLoader;
-import app.chat.AnimationResultListener;
-import app.chat.CustomerSession;
+import app.chat.UserSession2;
 import app.chat.PageEventReporter;
 import app.chat.PageRouter;
 import app.chat.PromptDialog;
@@ -82,10 +82,10 @@ public class EggGameFragment extends DialogFragment implements View.OnClickListe
         roomName = arguments.getString("roomName");
         sourcePage = arguments.getString("sourcePage");
         initView(view);
-        lottieAnimationView.b(true);
+        lottieAnimationView.loop(true);
         mPresenter = new EggGamePresenter(this);
         mPresenter.attachView(this);
-        mPresenter.qryHammer(CustomerSession.getCustomerIdOrCode());
+        mPresenter.qryHammer(UserSession2.getCustomerIdOrCode());
         PageEventReporter.reportEvent("smash_eggs_view_page", "弹出砸蛋页面");
         return view;
     }
@@ -229,7 +229,7 @@ public class EggGameFragment extends DialogFragment implements View.OnClickListe
         public void onAnimationRepeat(Animator animation) {
             //接口调用成功
             if (isBreakEggSuccess) {
-                lottieAnimationView.e();
+                lottieAnimationView.cancelAnimation();
                 moreOpen();
             }
         }
@@ -252,10 +252,10 @@ public class EggGameFragment extends DialogFragment implements View.OnClickListe
                 isBreakEggSuccess = false;
                 moreOpening();
             }
-            mPresenter.breakEgg(UserSession.sessionId, roomName, CustomerSession.getCustomerIdOrCode(), count, roomType);
+            mPresenter.breakEgg(UserSession.roomId, roomName, UserSession2.getCustomerIdOrCode(), count, roomType);
         } else {
             breakEggError(count);
-            ToastUtils.showToast("网络不可用");
+            ToastUtils.show("网络不可用");
         }
     }
 
@@ -263,7 +263,7 @@ public class EggGameFragment extends DialogFragment implements View.OnClickListe
         if (NetUtil.isConnected(GetApplication.getInstance())) {
             return true;
         }
-        ToastUtils.showToast("网络不可用");
+        ToastUtils.show("网络不可用");
         return false;
     }
 
@@ -302,16 +302,16 @@ public class EggGameFragment extends DialogFragment implements View.OnClickListe
 
 
     private void onceOpen(BreakEggBean bean) {
-        lottieAnimationView.c();
-        lottieAnimationView.a(mAnimatorListener1);
-        AnimationLoader.fromAsset(getContext(), "lottie/eggOpen2/data.json")
-                .addListener(new AnimationResultListener<AnimationComposition>() {
+        lottieAnimationView.removeAllAnimatorListeners();
+        lottieAnimationView.addAnimatorListener(mAnimatorListener1);
+        LottieCompositionFactory.fromAsset(getContext(), "lottie/eggOpen2/data.json")
+                .addListener(new LottieListener<LottieComposition>() {
                     @Override
-                    public void onResult(AnimationComposition result) {
+                    public void onResult(LottieComposition result) {
                         lottieAnimationView.setComposition(result);
                         lottieAnimationView.setImageAssetsFolder("lottie/eggOpen2/images");
                         lottieAnimationView.setRepeatCount(0);
-                        lottieAnimationView.b();
+                        lottieAnimationView.playAnimation();
                     }
                 });
         if (bean.getGifts().size() > 0) {
@@ -352,33 +352,33 @@ public class EggGameFragment extends DialogFragment implements View.OnClickListe
     }
 
     private void moreOpen() {
-        lottieAnimationView.c();
-        lottieAnimationView.a(mAnimatorListener1);
+        lottieAnimationView.removeAllAnimatorListeners();
+        lottieAnimationView.addAnimatorListener(mAnimatorListener1);
         img_gift.setVisibility(View.GONE);
-        AnimationLoader.fromAsset(getContext(), "lottie/eggOpen4/data.json")
-                .addListener(new AnimationResultListener<AnimationComposition>() {
+        LottieCompositionFactory.fromAsset(getContext(), "lottie/eggOpen4/data.json")
+                .addListener(new LottieListener<LottieComposition>() {
                     @Override
-                    public void onResult(AnimationComposition result) {
+                    public void onResult(LottieComposition result) {
                         lottieAnimationView.setComposition(result);
                         lottieAnimationView.setImageAssetsFolder("lottie/eggOpen4/images");
                         lottieAnimationView.setRepeatCount(0);
-                        lottieAnimationView.b();
+                        lottieAnimationView.playAnimation();
                     }
                 });
     }
 
     private void moreOpening() {
-        lottieAnimationView.c();
-        lottieAnimationView.a(mAnimatorListener2);
+        lottieAnimationView.removeAllAnimatorListeners();
+        lottieAnimationView.addAnimatorListener(mAnimatorListener2);
         img_gift.setVisibility(View.GONE);
-        AnimationLoader.fromAsset(getContext(), "lottie/eggOpen3/data.json")
-                .addListener(new AnimationResultListener<AnimationComposition>() {
+        LottieCompositionFactory.fromAsset(getContext(), "lottie/eggOpen3/data.json")
+                .addListener(new LottieListener<LottieComposition>() {
                     @Override
-                    public void onResult(AnimationComposition result) {
+                    public void onResult(LottieComposition result) {
                         lottieAnimationView.setComposition(result);
                         lottieAnimationView.setImageAssetsFolder("lottie/eggOpen3/images");
                         lottieAnimationView.setRepeatCount(20);
-                        lottieAnimationView.b();
+                        lottieAnimationView.playAnimation();
                     }
                 });
     }
@@ -421,7 +421,7 @@ public class EggGameFragment extends DialogFragment implements View.OnClickListe
         super.onDismiss(dialog);
         try {
             if (lottieAnimationView != null)
-                lottieAnimationView.e();
+                lottieAnimationView.cancelAnimation();
             HttpHelper.cancelTag(this);
         } catch (Exception e) {
 
@@ -470,7 +470,7 @@ public class EggGameFragment extends DialogFragment implements View.OnClickListe
     @Override
     public void breakEggError(int count) {
         if (count > 1) {
-            lottieAnimationView.e();
+            lottieAnimationView.cancelAnimation();
         }
         if (autoOpening) {
             autoOpening = false;
@@ -484,7 +484,7 @@ public class EggGameFragment extends DialogFragment implements View.OnClickListe
 
     @Override
     public void changeEggSuccess() {
-        mPresenter.qryHammer(CustomerSession.getCustomerIdOrCode());
+        mPresenter.qryHammer(UserSession2.getCustomerIdOrCode());
     }
 
     @Override

@@ -34,7 +34,7 @@ import com.quatatec.getting.R;
 
 import java.util.List;
 
-import app.chat.ClickUtils;
+import app.chat.DensityUtils;
 import app.chat.UserSession2;
 
 /**
@@ -159,7 +159,7 @@ public class EggGameRankFragment extends DialogFragment implements EggGameRankCo
                 if(rolllist.size()> rollIndex){
                     QryRollMsgBean bean = rolllist.get(rollIndex);
                     tv_tip.setText("恭喜"+ bean.getNickName()+"获得"+bean.getName()+bean.getNum()+ "个");
-                    ObjectAnimator.ofFloat(tv_tip, "translationX", ClickUtils.getScreenWidth(), 0).setDuration(500).start();
+                    ObjectAnimator.ofFloat(tv_tip, "translationX", DensityUtils.getScreenWidth(), 0).setDuration(500).start();
                     mHandler.sendEmptyMessageDelayed(1,3000);
                     rollIndex++;
                 }else {

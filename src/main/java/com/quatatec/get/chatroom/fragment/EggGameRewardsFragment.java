@@ -25,7 +25,7 @@ import java.util.List;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import app.chat.ClickUtils;
+import app.chat.DensityUtils;
 import app.chat.UserSession2;
 
 /**
@@ -92,7 +92,7 @@ public class EggGameRewardsFragment extends DialogFragment implements EggGameRew
         WindowManager.LayoutParams windowParams = window.getAttributes();
         windowParams.dimAmount = 0f;
         window.setAttributes(windowParams);
-        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ClickUtils.getScreenHeight() / 2);
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.getScreenHeight() / 2);
     }
 
     @Override

@@ -104,7 +104,7 @@ public class ChatRoomSilentListPresenter extends BasePresenter<ChatRoomSilentLis
                 MessageShutupBean messageShutupBean = new MessageShutupBean();
                 messageShutupBean.customerId = viewCustomerId;
                 messageShutupBean.categoryId = Conversation.ConversationType.CHATROOM.getValue();
-                messageShutupBean.targetId = UserSession.chatRoomId;
+                messageShutupBean.targetId = UserSession.roomId;
                 messageShutupBean.type = state.equals("0") ? 112 : 111;
                 //通知聊天室禁言状态变化
                 MessageTextBean messageTextBean = MessageTextBean.obtain(GsonUtil.toJson(messageShutupBean));

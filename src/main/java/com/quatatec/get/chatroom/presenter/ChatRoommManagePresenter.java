@@ -127,7 +127,7 @@ public class ChatRoommManagePresenter extends BasePresenter<ChatRoomListManageFr
                 MessageShutupBean message = new MessageShutupBean();
                 message.customerId = viewCustomerId;
                 message.categoryId = Conversation.ConversationType.CHATROOM.getValue();
-                message.targetId = UserSession.id;
+                message.targetId = UserSession.roomId;
                 message.type = state.equals("0") ? 112 : 111;
                 ChatRoomManager.sendMessage((MessageContent) MessageTextBean.obtain(GsonUtil.toJson(message)));
             }

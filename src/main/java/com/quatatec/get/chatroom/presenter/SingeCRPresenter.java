@@ -92,6 +92,7 @@ import app.chat.RoomJoinInfo;
 import app.chat.ChatRoomManager2;
 import app.chat.UserSession;
 import app.chat.ChatRoomMessageSender;
+import com.quatatec.get.chatroom.view.im.SendMessage;
 import app.chat.PlayerManager;
 import app.chat.GiftUploader;
 import app.chat.VcarInfoHolder;
@@ -382,7 +383,7 @@ public class SingeCRPresenter extends BasePresenter<ChatRoomFragment>
                                 ReceiveRedPackageActivity.start(mActivity, s.sendNo);
                                 //仅200状态下发全服飘屏
                                 if (s.resultCode == 200) {
-                                    ChatRoomMessageSender.sendFloatScreen(s.successMsgVO);
+                                    SendMessage.getInstance().sendMessage(s.successMsgVO);
                                 }
                             } else {
                                 ToastUtils.show(s.resultMsg);
@@ -1219,7 +1220,7 @@ public class SingeCRPresenter extends BasePresenter<ChatRoomFragment>
                         messageShutupBean.customerId = viewCustomerId;
                         messageShutupBean.categoryId = Conversation.ConversationType.CHATROOM.getValue();
                         //群组的id
-                        messageShutupBean.targetId = UserSession.TARGET_ID;
+                        messageShutupBean.targetId = UserSession.roomId;
                         messageShutupBean.type = "0".equals(state) ? 112 : 111;
                         ChatRoomManager2.sendMessage2((MessageContent) MessageTextBean.obtain(GsonUtil.toJson(messageShutupBean)));
                     }
@@ -1289,7 +1290,7 @@ public class SingeCRPresenter extends BasePresenter<ChatRoomFragment>
                         messageShutupBean.customerId = viewCustomerId;
                         messageShutupBean.categoryId = Conversation.ConversationType.CHATROOM.getValue();
                         //群组的id
-                        messageShutupBean.targetId = UserSession.TARGET_ID;
+                        messageShutupBean.targetId = UserSession.roomId;
                         messageShutupBean.type = "0".equals(state) ? 112 : 111;
                         ChatRoomManager2.sendMessage2((MessageContent) MessageTextBean.obtain(GsonUtil.toJson(messageShutupBean)));
                     }
@@ -1686,7 +1687,7 @@ public class SingeCRPresenter extends BasePresenter<ChatRoomFragment>
             @Override
             public void onSuccess(String s) {
                 PlayerManager.getInstance().refresh(UserSession
-                        .TARGET_ID);
+                        .roomId);
                 ChatRoomFragment.listNetDisconnet.clear();
             }
         });
@@ -1708,7 +1709,7 @@ public class SingeCRPresenter extends BasePresenter<ChatRoomFragment>
             @Override
             public void onSuccess(String s) {
                 PlayerManager.getInstance().refresh(UserSession
-                        .TARGET_ID);
+                        .roomId);
                 ChatRoomFragment.listNetDisconnet.clear();
             }
 
@@ -1734,7 +1735,7 @@ public class SingeCRPresenter extends BasePresenter<ChatRoomFragment>
             @Override
             public void onSuccess(String s) {
                 PlayerManager.getInstance().refresh(UserSession
-                        .TARGET_ID);
+                        .roomId);
                 ChatRoomFragment.listNetDisconnet.clear();
             }
 

@@ -17,7 +17,7 @@ import okhttp3.RequestBody;
 
 import app.chat.ApiManager;
 import app.chat.ChatRoomMessageSender;
-import app.chat.UserSession;
+import app.chat.UserSession2;
 
 public class GetVolumeTipOfChatRoom {
     private String roomId;
@@ -46,7 +46,7 @@ public class GetVolumeTipOfChatRoom {
     }
 
     private void getVolumeInfo() {
-        if (TextUtils.isEmpty(UserSession.token)) {
+        if (!UserSession2.isLoggedIn()) {
             return;
         }
 
@@ -57,7 +57,7 @@ public class GetVolumeTipOfChatRoom {
                 new ApiCallback<MessageVoiceNumberBean>() {
                     @Override
                     public void onSuccess(MessageVoiceNumberBean model) {
-                        ChatRoomMessageSender.send(model, ChatRoomMessageType.SERVICE_VOC_NUM.getType());
+                        ChatRoomMessageSender.dispatchMessage(model, ChatRoomMessageType.SERVICE_VOC_NUM.getType());
                     }
 
                     @Override

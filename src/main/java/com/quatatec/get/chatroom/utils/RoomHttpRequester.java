@@ -16,7 +16,6 @@ import okhttp3.ResponseBody;
 
 import rx.Observable;
 import app.chat.ApiManager;
-import app.chat.DateUtil;
 import app.chat.DialogUtils;
 import app.chat.FollowHelper;
 import app.chat.ToastUtils;
@@ -26,7 +25,7 @@ public class RoomHttpRequester {
 
     public void mCheckTime(long enterTime, String mAttendedId, Activity mActivity) {
         //停留不足10分钟不提示关注
-        long stayedSeconds = (DateUtil.currentTimeMillis() - enterTime) / 1000;
+        long stayedSeconds = (System.currentTimeMillis() - enterTime) / 1000;
         if (stayedSeconds <= 0 && stayedSeconds / 60 >= 10) {
             return;
         }
@@ -55,7 +54,7 @@ public class RoomHttpRequester {
                 new ApiCallback<CustomerHomeBean>() {
                     @Override
                     public void onFailure(ApiException e, String errCode, String errMsg) {
-                        ToastUtils.showToast(errMsg);
+                        ToastUtils.show(errMsg);
                     }
 
                     @Override
@@ -94,7 +93,7 @@ public class RoomHttpRequester {
 
             @Override
             public void onFailure(ApiException e, String errCode, String errMsg) {
-                ToastUtils.showToast(errMsg);
+                ToastUtils.show(errMsg);
             }
         });
     }

@@ -52,7 +52,7 @@ import app.chat.PageEventReporter;
 import app.chat.PopupManager;
 import app.chat.Router;
 import app.chat.ToastUtils;
-import app.chat.UserInfoStore;
+import app.chat.UserSession2;
 import app.chat.UserSession;
 
 /**
@@ -125,11 +125,11 @@ public class ChatRoomBottomView extends RelativeLayout implements ChatRoomContra
         EventBus.getDefault().register(this);
         View mView = LayoutInflater.from(mContext).inflate(R.layout.view_chat_room_bottom, this);
         ButterKnife.bind(this, mView);
-        if (UserInfoStore.getLevel() > 3) {
+        if (UserSession2.getLevel() > 3) {
             nobleBubble = true;
-            UserSession.enableNobleBubble(1);
+            UserSession.setHighLevelFlag(1);
         } else {
-            UserSession.disableNobleBubble(0);
+            UserSession.setHighLevelFlag(0);
         }
         ivMicSwitch.setSelected(true);
 
@@ -300,7 +300,7 @@ public class ChatRoomBottomView extends RelativeLayout implements ChatRoomContra
         }
         switch (view.getId()) {
             case R.id.img_gift:
-                if (UserInfoStore.getCurrentUser() != null) {
+                if (UserSession2.getCurrentUser() != null) {
                     EventBus.post(28673, 0);
                 } else {
                     Router.navigate(getContext(), "/login/LoginActivity", null, null, -1);
@@ -312,7 +312,7 @@ public class ChatRoomBottomView extends RelativeLayout implements ChatRoomContra
                     roomId = mCRBean.roomId;
                 }
                 PageEventReporter.reportPageEventWithMap("party_room_chat_input_click", "聊天输入框点击", sourcePage, "party_room_page", NSMap.create().put("room_id", roomId).get());
-                if (!UserInfoStore.isLoggedIn()) {
+                if (!UserSession2.isLoggedIn()) {
                     Router.navigate(getContext(), "/login/LoginActivity", null, null, -1);
                     return;
                 }
@@ -562,7 +562,7 @@ public class ChatRoomBottomView extends RelativeLayout implements ChatRoomContra
     public void setMedalInfo(CurrentMedalInfo medalInfo) {
         mCurrentMedalInfo = medalInfo;
         if (mCurrentMedalInfo != null) {
-            if (UserInfoStore.getLevel() > 3) {
+            if (UserSession2.getLevel() > 3) {
                 mCurrentMedalInfo.bubbleModel = 3;
             }
         }

@@ -28,7 +28,7 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
-import app.chat.ClickUtils;
+import app.chat.DensityUtils;
 import com.bumptech.glide.Glide;
 import com.quatatec.get.utils.GlideUtils;
 
@@ -199,8 +199,8 @@ public class ChatRoomGiftDispatchView extends FrameLayout {
 
         Path path = new Path();
         if (!gf.isSelfShowTop) {
-            path.moveTo((float) (ClickUtils.screenWidth() / 2 - radius), (float) (headPoint.y - radius));
-            statrPointF.set((float) (ClickUtils.screenWidth() / 2 - radius), (float) (headPoint.y - radius));
+            path.moveTo((float) (DensityUtils.getScreenWidth() / 2 - radius), (float) (headPoint.y - radius));
+            statrPointF.set((float) (DensityUtils.getScreenWidth() / 2 - radius), (float) (headPoint.y - radius));
 
         } else {
             statrPointF.set(headPoint.x - radius, headPoint.y - radius);

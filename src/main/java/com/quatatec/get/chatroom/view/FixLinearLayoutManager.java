@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 
-import app.chat.PositionSmoothScroller;
+import android.support.v7.widget.LinearSmoothScroller;
 
 public class FixLinearLayoutManager extends LinearLayoutManager {
   public FixLinearLayoutManager(Context context) {
@@ -36,8 +36,8 @@ public class FixLinearLayoutManager extends LinearLayoutManager {
 
   @Override public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state,
       int position) {
-    PositionSmoothScroller smoothScroller =
-        new PositionSmoothScroller(recyclerView.getContext()) {
+    LinearSmoothScroller smoothScroller =
+        new LinearSmoothScroller(recyclerView.getContext()) {
           @Override public float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
             return 250f / displayMetrics.densityDpi;
           }

@@ -285,7 +285,7 @@ public class ChatRoomHeadView implements View.OnClickListener, HeadViewMessage {
             }
             mActivity.finish();
         } else if (view == ivShare) {
-            if (!UserSession2.isLogin()) {
+            if (!UserSession2.isLoggedIn()) {
                 toLoginActivity();
                 return;
             }
@@ -297,7 +297,7 @@ public class ChatRoomHeadView implements View.OnClickListener, HeadViewMessage {
                 EventBus.post(60108, mCRBean.roomId);
             }
         } else if (view == follows) {
-            if (!UserSession2.isLogin()) {
+            if (!UserSession2.isLoggedIn()) {
                 toLoginActivity();
                 return;
             }
@@ -479,7 +479,7 @@ public class ChatRoomHeadView implements View.OnClickListener, HeadViewMessage {
     }
 
     private void onClickLockedMic(int micPosition) {
-        if (!UserSession2.isLogin()) {
+        if (!UserSession2.isLoggedIn()) {
             toLoginActivity();
             return;
         }
@@ -496,7 +496,7 @@ public class ChatRoomHeadView implements View.OnClickListener, HeadViewMessage {
 
     private void onClickMicUser(CRMicListBean item, int micPosition) {
         if (TextUtils.equals(item.customerId, UserSession2.getCustomerId())) {
-            if (!UserSession2.isLogin()) {
+            if (!UserSession2.isLoggedIn()) {
                 toLoginActivity();
                 return;
             }
@@ -509,7 +509,7 @@ public class ChatRoomHeadView implements View.OnClickListener, HeadViewMessage {
 
 
     private void onClickEmptyMic(int micPosition) {
-        if (!UserSession2.isLogin()) {
+        if (!UserSession2.isLoggedIn()) {
             toLoginActivity();
             return;
         }

@@ -35,9 +35,9 @@ import com.quatatec.mediaEngine.MediaEngine;
 import app.chat.BindEventBus;
 import app.chat.EventMessage;
 import app.chat.BitmapUtils;
-import app.chat.ClickGuard;
+import app.chat.ClickUtils;
 import app.chat.ToastUtils;
-import app.chat.StatisticsReporter;
+import app.chat.StatisticsUtils;
 import app.chat.GetUseRuleDialog;
 import app.chat.StatSender;
 
@@ -95,7 +95,7 @@ public class GetMainActivity extends BaseAppActivity<GetMainActivity, GetMainPre
         addRightButton(R.drawable.icon_use_rule, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StatisticsReporter.reportClick(NormalStatisticsEvent.rule_click);
+                StatisticsUtils.reportClick(NormalStatisticsEvent.rule_click);
                 new GetUseRuleDialog(GetMainActivity.this).show();
             }
         });
@@ -106,7 +106,7 @@ public class GetMainActivity extends BaseAppActivity<GetMainActivity, GetMainPre
         wordButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StatisticsReporter.reportClick(NormalStatisticsEvent.word_match_click);
+                StatisticsUtils.reportClick(NormalStatisticsEvent.word_match_click);
                 // When the user is forbidden, the tap ends here without checking counts; the click
                 // itself is still reported above.
                 if (!GetAppUtils.isForbidden(GetMainActivity.this)) {
@@ -129,7 +129,7 @@ public class GetMainActivity extends BaseAppActivity<GetMainActivity, GetMainPre
                 if (MediaEngine.getInstance().getRtcInfo().isOpenStream()) {
                     EventBus.post(new EventMessage(60005));
                 }
-                StatisticsReporter.reportClick(NormalStatisticsEvent.voice_match_click);
+                StatisticsUtils.reportClick(NormalStatisticsEvent.voice_match_click);
                 if (!GetAppUtils.isForbidden(GetMainActivity.this)) {
                     // No permission request is started for a screen that is already finishing or
                     // destroyed.
@@ -154,9 +154,9 @@ public class GetMainActivity extends BaseAppActivity<GetMainActivity, GetMainPre
                 // The IMEI is reported only while the REAL_IMEI flag is still false and a
                 // non-empty IMEI exists. After a report the flag blocks repeats; with an empty
                 // IMEI the flag stays false and the check runs again on the next voice tap.
-                if (!SPUtils.getBoolean(mContext, "REAL_IMEI", false) && !TextUtils.isEmpty(ClickGuard.getImei())) {
+                if (!SPUtils.getBoolean(mContext, "REAL_IMEI", false) && !TextUtils.isEmpty(ClickUtils.getImei())) {
                     SPUtils.setBoolean(mContext, "REAL_IMEI", true);
-                    StatSender.reportImei(ClickGuard.getImei());
+                    StatSender.reportImei(ClickUtils.getImei());
                 }
             }
         });

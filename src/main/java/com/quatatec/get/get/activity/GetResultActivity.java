@@ -42,9 +42,9 @@ import app.chat.BindEventBus;
 import app.chat.EventMessage;
 import app.chat.AsyncTaskUtils;
 import app.chat.BitmapUtils;
-import app.chat.StatisticsReporter;
+import app.chat.StatisticsUtils;
 import app.chat.AudioPlayer;
-import app.chat.jb;
+import com.airbnb.lottie.LottieComposition;
 
 @BindEventBus
 public class GetResultActivity extends BaseAppActivity<GetResultActivity, GetResultPresenter> {
@@ -64,12 +64,12 @@ public class GetResultActivity extends BaseAppActivity<GetResultActivity, GetRes
      * Each show method loads its composition on first use and caches it here, one per gender and
      * state, so repeated retries reuse them.
      */
-    private jb boySearchComposition;
-    private jb girlSearchComposition;
-    private jb boyFailedComposition;
-    private jb girlFailedComposition;
-    private jb boyRetryComposition;
-    private jb girlRetryComposition;
+    private LottieComposition boySearchComposition;
+    private LottieComposition girlSearchComposition;
+    private LottieComposition boyFailedComposition;
+    private LottieComposition girlFailedComposition;
+    private LottieComposition boyRetryComposition;
+    private LottieComposition girlRetryComposition;
     private Bitmap searchBackground;
     private String chatType;
     private ImageView closeButton;
@@ -155,7 +155,7 @@ public class GetResultActivity extends BaseAppActivity<GetResultActivity, GetRes
         closeButton = addRightButton(R.drawable.icon_get_close_white, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StatisticsReporter.reportClick(NormalStatisticsEvent.close_click);
+                StatisticsUtils.reportClick(NormalStatisticsEvent.close_click);
                 finish();
             }
         });
@@ -166,7 +166,7 @@ public class GetResultActivity extends BaseAppActivity<GetResultActivity, GetRes
         retryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StatisticsReporter.reportClick(NormalStatisticsEvent.retry_click);
+                StatisticsUtils.reportClick(NormalStatisticsEvent.retry_click);
                 showRetry();
                 failedLayout.setVisibility(View.GONE);
                 // The bullet view restarts scrolling 2000 ms after the tap. This runs through a
@@ -207,24 +207,24 @@ public class GetResultActivity extends BaseAppActivity<GetResultActivity, GetRes
         }
         searchLayout.setVisibility(View.VISIBLE);
         failedLayout.setVisibility(View.GONE);
-        matchingAnim.b(true);
+        matchingAnim.loop(true);
         if (gender.equals("2")) {
             if (girlSearchComposition == null) {
-                girlSearchComposition = jb.a_2.a(this, "get_search_girl.json");
+                girlSearchComposition = LottieComposition.Factory.fromFileSync(this, "get_search_girl.json");
             }
             matchingAnim.setComposition(girlSearchComposition);
             matchingAnim.setImageAssetsFolder("images_get_search_girl");
         } else {
             if (boySearchComposition == null) {
-                boySearchComposition = jb.a_2.a(this, "get_search_boy.json");
+                boySearchComposition = LottieComposition.Factory.fromFileSync(this, "get_search_boy.json");
             }
             matchingAnim.setComposition(boySearchComposition);
             matchingAnim.setImageAssetsFolder("images_get_search_boy");
         }
-        matchingAnim.c();
+        matchingAnim.removeAllAnimatorListeners();
         // A repeat count of -1 makes the search animation loop until the state changes.
         matchingAnim.setRepeatCount(-1);
-        matchingAnim.b();
+        matchingAnim.playAnimation();
     }
 
     public void showFailed() {
@@ -241,21 +241,21 @@ public class GetResultActivity extends BaseAppActivity<GetResultActivity, GetRes
         failedLayout.setVisibility(View.VISIBLE);
         if (gender.equals("2")) {
             if (girlFailedComposition == null) {
-                girlFailedComposition = jb.a_2.a(this, "get_failed_girl.json");
+                girlFailedComposition = LottieComposition.Factory.fromFileSync(this, "get_failed_girl.json");
             }
             failedAnim.setComposition(girlFailedComposition);
             failedAnim.setImageAssetsFolder("images_get_failed_girl");
         } else {
             if (boyFailedComposition == null) {
-                boyFailedComposition = jb.a_2.a(this, "get_failed_boy.json");
+                boyFailedComposition = LottieComposition.Factory.fromFileSync(this, "get_failed_boy.json");
             }
             failedAnim.setComposition(boyFailedComposition);
             failedAnim.setImageAssetsFolder("images_get_failed_boy");
         }
-        failedAnim.c();
+        failedAnim.removeAllAnimatorListeners();
         // The failure animation plays once and then holds.
         failedAnim.setRepeatCount(0);
-        failedAnim.b();
+        failedAnim.playAnimation();
         bulletView.setVisibility(View.GONE);
     }
 
@@ -265,23 +265,23 @@ public class GetResultActivity extends BaseAppActivity<GetResultActivity, GetRes
         retryAnim.setVisibility(View.VISIBLE);
         if (gender.equals("2")) {
             if (girlRetryComposition == null) {
-                girlRetryComposition = jb.a_2.a(this, "get_retry_girl.json");
+                girlRetryComposition = LottieComposition.Factory.fromFileSync(this, "get_retry_girl.json");
             }
             retryAnim.setComposition(girlRetryComposition);
             retryAnim.setImageAssetsFolder("images_get_retry_girl");
         } else {
             if (boyRetryComposition == null) {
-                boyRetryComposition = jb.a_2.a(this, "get_retry_boy.json");
+                boyRetryComposition = LottieComposition.Factory.fromFileSync(this, "get_retry_boy.json");
             }
             retryAnim.setComposition(boyRetryComposition);
             retryAnim.setImageAssetsFolder("images_get_retry_boy");
         }
         retryAnim.setRepeatCount(0);
-        retryAnim.b();
-        retryAnim.c();
+        retryAnim.playAnimation();
+        retryAnim.removeAllAnimatorListeners();
         // When the one-shot retry animation ends, the back image returns and loadData starts a
         // fresh search. A retry is therefore: retry animation, then searching state.
-        retryAnim.a(new AnimatorListenerAdapter() {
+        retryAnim.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
@@ -344,7 +344,7 @@ public class GetResultActivity extends BaseAppActivity<GetResultActivity, GetRes
         AudioPlayer.getInstance().playAsset(getResources().openRawResourceFd(R.raw.matching_succeed));
         statusText.setText("匹配成功");
         tipsText.setText("赶快去撩TA");
-        matchingAnim.e();
+        matchingAnim.cancelAnimation();
         AsyncTaskUtils.executeDelayed(new Runnable() {
             @Override
             public void run() {
@@ -371,9 +371,9 @@ public class GetResultActivity extends BaseAppActivity<GetResultActivity, GetRes
         // duration.
         long spend = System.currentTimeMillis() - startTime;
         if (chatType.equals("1")) {
-            StatisticsReporter.reportCustom(NormalStatisticsEvent.word_match_result.setExtension("match_result", success ? "成功" : "失败", "match_duration", "" + spend));
+            StatisticsUtils.reportCustom(NormalStatisticsEvent.word_match_result.setExtension("match_result", success ? "成功" : "失败", "match_duration", "" + spend));
         } else {
-            StatisticsReporter.reportCustom(NormalStatisticsEvent.voice_match_result.setExtension("match_result", success ? "成功" : "失败", "match_duration", "" + spend));
+            StatisticsUtils.reportCustom(NormalStatisticsEvent.voice_match_result.setExtension("match_result", success ? "成功" : "失败", "match_duration", "" + spend));
         }
     }
 

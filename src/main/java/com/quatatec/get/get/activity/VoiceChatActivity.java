@@ -117,7 +117,7 @@ public class VoiceChatActivity extends BaseAppActivity<VoiceChatActivity, VoiceC
         setTitleBarCover(true);
         setTitleBarBackground(cn.udesk.R.color.transparent);
         setStatusBarTranslucent();
-        backgroundBitmap = BitmapUtils.readBitmap(this, R.mipmap.img_voice_chat_bj);
+        backgroundBitmap = BitmapUtils.decodeResource(this, R.mipmap.img_voice_chat_bj);
         if (backgroundBitmap != null) {
             ivVoiceBack.setImageBitmap(backgroundBitmap);
         } else {
@@ -140,7 +140,7 @@ public class VoiceChatActivity extends BaseAppActivity<VoiceChatActivity, VoiceC
     @Override
     public void setListener() {
         findViewById(R.id.img_close_1).setOnClickListener(v -> {
-            StatisticsUtils.report(NormalStatisticsEvent.close_click);
+            StatisticsUtils.reportClick(NormalStatisticsEvent.close_click);
             showExitDialog();
         });
         timerHandler.sendEmptyMessageDelayed(1, 1000); // start countdown
@@ -324,31 +324,31 @@ public class VoiceChatActivity extends BaseAppActivity<VoiceChatActivity, VoiceC
         switch (view.getId()) {
             case R.id.tv_attention:
                 mPresenter.followUser(targetId);
-                StatisticsUtils.report(NormalStatisticsEvent.concern_click);
+                StatisticsUtils.reportClick(NormalStatisticsEvent.concern_click);
                 break;
             case R.id.img_like:
                 if (chatUser!=null) {
                     mPresenter.sendUserMessage(targetId,chatUser);
                 }
-                StatisticsUtils.report(NormalStatisticsEvent.like_click);
+                StatisticsUtils.reportClick(NormalStatisticsEvent.like_click);
                 break;
             case R.id.img_report:
                 ConfirmDialogBuilder.create(this)
                         .setButtons(getString(R.string.report_it), getString(R.string.i_think))
                         .setMessage(getString(R.string.report_bad_content))
-                        .setConfirmListener(this::reportUser)
+                        .setOnConfirmListener(this::reportUser)
                         .show();
                 break;
             case R.id.img_mic: // 开启/关闭 麦克风
                 mPresenter.setMicMuted(mContext, imgMic.isSelected());
                 imgMic.setSelected(!imgMic.isSelected());
-                StatisticsUtils.report(NormalStatisticsEvent.mute_voice_click);
+                StatisticsUtils.reportClick(NormalStatisticsEvent.mute_voice_click);
                 break;
             case R.id.img_voice:// 免提 开启/关闭
                 CacheStore.putBoolean("EnableSpeakerphone", !imgVoice.isSelected());
                 IMManager.getInstance().getCallManager().setEnableSpeakerphone(!imgVoice.isSelected());
                 imgVoice.setSelected(!imgVoice.isSelected());
-                StatisticsUtils.report(NormalStatisticsEvent.speaker_control_click);
+                StatisticsUtils.reportClick(NormalStatisticsEvent.speaker_control_click);
                 break;
         }
 
@@ -362,7 +362,7 @@ public class VoiceChatActivity extends BaseAppActivity<VoiceChatActivity, VoiceC
         Bundle bundle = new Bundle();
         bundle.putString("reportedUserCode", targetId);
         startActivity("/trends/ReportActivity", null, bundle);
-        StatisticsUtils.report(NormalStatisticsEvent.report_click);
+        StatisticsUtils.reportClick(NormalStatisticsEvent.report_click);
         dialog.dismiss();
     }
 
@@ -469,7 +469,7 @@ public class VoiceChatActivity extends BaseAppActivity<VoiceChatActivity, VoiceC
     @Override
     public void onBackPressed() {
         showExitDialog();
-        StatisticsUtils.report(NormalStatisticsEvent.close_click);
+        StatisticsUtils.reportClick(NormalStatisticsEvent.close_click);
     }
 
     /**
@@ -479,7 +479,7 @@ public class VoiceChatActivity extends BaseAppActivity<VoiceChatActivity, VoiceC
         ConfirmDialogBuilder.create(this)
                 .setButtons("确定退出", getString(R.string.i_think))
                 .setMessage("确定要退出聊天吗？")
-                .setConfirmListener(this::onExitConfirmed)
+                .setOnConfirmListener(this::onExitConfirmed)
                 .show();
     }
 

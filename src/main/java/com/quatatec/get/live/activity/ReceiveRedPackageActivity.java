@@ -35,7 +35,7 @@ import java.util.Locale;
 import app.chat.ImageLoader;
 import app.chat.TextFontHelper;
 import app.chat.UserSession2;
-import app.chat.DateUtil;
+import app.chat.DeviceInfoUtils;
 
 public class ReceiveRedPackageActivity extends BaseMVPActivity<ReceiveRedPackageActivity, ReceiveRedPPresenter> implements ReceiveRedPContract.View {
 
@@ -114,7 +114,7 @@ public class ReceiveRedPackageActivity extends BaseMVPActivity<ReceiveRedPackage
             }
 
             protected void bindItem(BaseViewHolder helper, ReceiveRedpInfoBean.ReceiveListBean data) {
-                String time = DateUtil.formatDate(data.receiveTime, dateFormat);
+                String time = DeviceInfoUtils.formatMillis(data.receiveTime, dateFormat);
                 helper.setText(R.id.tv_nickname, data.nickName);
                 TextFontHelper.applyDinMedium(((TextView) helper.getView(R.id.tv_count)));
                 helper.setText(R.id.tv_count, data.amount);

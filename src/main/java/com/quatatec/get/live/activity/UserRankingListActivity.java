@@ -18,7 +18,7 @@ import com.quatatec.getting.R;
 
 import java.util.ArrayList;
 
-import app.chat.TabSelectListener;
+import app.chat.OnTabSelectListener;
 
 public class UserRankingListActivity extends BaseActivity {
     @BindView(R.id.sliding_tab)
@@ -93,7 +93,7 @@ public class UserRankingListActivity extends BaseActivity {
         }
     }
 
-    TabSelectListener tabSelectListener = new TabSelectListener() {
+    OnTabSelectListener tabSelectListener = new OnTabSelectListener() {
         @Override
         public void onTabSelect(int position) {
             mViewPager.setCurrentItem(position, true);

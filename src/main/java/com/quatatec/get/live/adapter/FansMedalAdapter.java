@@ -22,7 +22,6 @@ import com.quatatec.getting.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.chat.ClickUtils;
 import app.chat.DensityUtils;
 import app.chat.ImageCallback;
 import app.chat.ImageLoader;
@@ -171,12 +170,12 @@ public class FansMedalAdapter extends RecyclerView.Adapter<FansMedalAdapter.View
         holder.mViewMedalSign.setNickName(item.getName());
         ImageLoader.load(item.getMedalUrl(), new ImageCallback() {
             @Override
-            public void onSuccess(Drawable resource) {
+            public void onLoadSuccess(Drawable resource) {
                 holder.mViewMedalSign.setMedalBg(resource);
             }
 
             @Override
-            public void onError(Exception error) {
+            public void onLoadFailed(Exception error) {
 
             }
         });
@@ -247,7 +246,7 @@ public class FansMedalAdapter extends RecyclerView.Adapter<FansMedalAdapter.View
         popupWindow.setBackgroundDrawable(new ColorDrawable());
         int[] outLocation = new int[2];
         view.getLocationOnScreen(outLocation);
-        int screenHeight = ClickUtils.getScreenHeight();
+        int screenHeight = DensityUtils.getScreenHeight();
         popupWindow.showAtLocation(view, Gravity.BOTTOM | Gravity.LEFT,
                 outLocation[0] + view.getWidth() / 2 - width / 2,
                 screenHeight - outLocation[1]);

@@ -37,7 +37,6 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-import app.chat.ClickUtils;
 import app.chat.DensityUtils;
 import app.chat.ImageLoader;
 import app.chat.SpaceItemDecoration;
@@ -190,7 +189,7 @@ public class GiftFragmentAdapter extends PagerAdapter {
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) holder.getView(R.id.msg_gift_plugin_layout).getLayoutParams();
         // Each cell gets a quarter of the screen width minus 50 dp, e.g. a 1080 px screen at
         // density 3 gives (1080 - 150) / 4 = 232 px, matching the four grid columns.
-        lp.width = (ClickUtils.getScreenWidth() - DensityUtils.dp2px(activity, 50.0F)) / 4;
+        lp.width = (DensityUtils.getScreenWidth() - DensityUtils.dp2px(activity, 50.0F)) / 4;
         holder.getView(R.id.msg_gift_plugin_layout).setLayoutParams(lp);
         TextView tvLoveValue = holder.getView(R.id.tv_LoveValue);
         // The love value and the gift label share the cell; only one of them is visible.

@@ -35,7 +35,6 @@ import com.quatatec.getting.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.chat.ClickUtils;
 import app.chat.DensityUtils;
 import app.chat.ImageLoader;
 import app.chat.SpaceItemDecoration;
@@ -162,9 +161,9 @@ public class PropsAdapter extends PagerAdapter {
         holder.loadImage(R.id.msg_iv_gift, gift.staticIcon).setVisible(true, R.id.msg_iv_gift).setVisible(false, R.id.svgview).setText(R.id.msg_tv_gift_name, titleBuilder.toString());
         updateSelection(selected, holder.getView(R.id.msg_gift_plugin_layout), gift);
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) holder.getView(R.id.msg_gift_plugin_layout).getLayoutParams();
-        // A quarter of ClickUtils.getWidth() minus 50dp, to fit the four columns: with 1080 and
+        // A quarter of DensityUtils.getScreenWidth() minus 50dp, to fit the four columns: with 1080 and
         // 50dp equal to 150px, (1080 - 150) / 4 = 232 after integer division.
-        params.width = (ClickUtils.getWidth() - DensityUtils.dp2px(activity, 50.0F)) / 4;
+        params.width = (DensityUtils.getScreenWidth() - DensityUtils.dp2px(activity, 50.0F)) / 4;
         holder.getView(R.id.msg_gift_plugin_layout).setLayoutParams(params);
         if (selected) {
             // Remembers the bound selected cell so the next click can reset it.

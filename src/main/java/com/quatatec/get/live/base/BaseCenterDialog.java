@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 
 import com.quatatec.getting.R;
 
-import app.chat.ScreenUtils;
+import app.chat.DensityUtils;
 
 public class BaseCenterDialog extends Dialog {
 
@@ -42,7 +42,7 @@ public class BaseCenterDialog extends Dialog {
         window.setWindowAnimations(R.style.picker_view_scale_anim);
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         // E.g. a 1080px screen gives (int) 834.84 = 834px.
-        layoutParams.width = (int) (ScreenUtils.getScreenWidth()*0.773);
+        layoutParams.width = (int) (DensityUtils.getScreenWidth()*0.773);
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         window.setAttributes(layoutParams);
         setCanceledOnTouchOutside(true);

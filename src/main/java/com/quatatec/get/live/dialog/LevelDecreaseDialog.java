@@ -25,7 +25,7 @@ import java.util.List;
 
 import app.chat.DensityUtils;
 import app.chat.DialogCallback;
-import app.chat.GridSpaceDecoration;
+import app.chat.SpaceItemDecoration;
 import app.chat.NotTipsListener;
 
 public class LevelDecreaseDialog extends DialogFragment {
@@ -97,7 +97,7 @@ public class LevelDecreaseDialog extends DialogFragment {
 
         adapter = new LevelDecreaseAdapter();
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
-        mRecyclerView.addItemDecoration(new GridSpaceDecoration(DensityUtils.dp2px(20f)));
+        mRecyclerView.addItemDecoration(new SpaceItemDecoration(0, DensityUtils.dp2px(20f)));
         mRecyclerView.setAdapter(adapter);
         refreshList();
 

@@ -87,9 +87,9 @@ import app.chat.BalloonListener;
 import app.chat.BannerQueueHelper;
 import app.chat.ChatRoomContracts;
 import app.chat.ChatRoomManager2;
-import app.chat.ChatRoomMessageSender;
+import com.quatatec.get.chatroom.view.im.SendMessage;
 import app.chat.ChatRoomPresenter;
-import app.chat.ClickGuard;
+import app.chat.ClickUtils;
 import app.chat.DensityUtils;
 import app.chat.EventMessage;
 import app.chat.FreeGiftScheduler;
@@ -109,7 +109,7 @@ import app.chat.PopupManager;
 import app.chat.RoomJoinInfo;
 import app.chat.Route2;
 import app.chat.ToastUtils;
-import app.chat.UserHolder;
+import app.chat.UserSession2;
 import app.chat.UserSession;
 import app.chat.VcarInfoHolder;
 import app.chat.ViewAnimations;
@@ -488,9 +488,9 @@ public class AudienceFragment extends BaseAppFragment<AudienceFragment, Audience
             return;
         }
         if (operationType == 3 && dailyTask != null && !dailyTask.isTaskLookTime()) {
-            mPresenter.reportDailyTask(currentLiveInfo.anchorCustomerId, UserHolder.getCustomerIdOrCode(), this.roomId, operationType + "", content);
+            mPresenter.reportDailyTask(currentLiveInfo.anchorCustomerId, UserSession2.getCustomerIdOrCode(), this.roomId, operationType + "", content);
         } else if (operationType == 1 && dailyTask != null && !dailyTask.isTaskChat()) {
-            mPresenter.reportDailyTask(currentLiveInfo.anchorCustomerId, UserHolder.getCustomerIdOrCode(), this.roomId, operationType + "", content);
+            mPresenter.reportDailyTask(currentLiveInfo.anchorCustomerId, UserSession2.getCustomerIdOrCode(), this.roomId, operationType + "", content);
         }
 
     }
@@ -704,17 +704,17 @@ public class AudienceFragment extends BaseAppFragment<AudienceFragment, Audience
     public void onRoomEntered(int balanceCode) {
         messageManager.sendShareMessage();
         if (!dailyTask.isTaskShare()) {
-            mPresenter.reportDailyTask(this.currentLiveInfo.anchorCustomerId, UserHolder.getCustomerIdOrCode(), this.roomId, "2", "");
+            mPresenter.reportDailyTask(this.currentLiveInfo.anchorCustomerId, UserSession2.getCustomerIdOrCode(), this.roomId, "2", "");
         }
         if (currentLiveInfo != null) {
-            mPresenter.reportShare(currentLiveInfo.roomId, UserHolder.getCustomerIdOrCode());
+            mPresenter.reportShare(currentLiveInfo.roomId, UserSession2.getCustomerIdOrCode());
         }
     }
 
     public void handleRoomActionClick(int index) {
         switch (index) {
             case 7:
-                if (UserHolder.getCurrentUser() != null) {
+                if (UserSession2.getCurrentUser() != null) {
                     SendRedPackageActivity.start(mActivity, roomId);
                 } else {
                     startActivity("/login/LoginActivity");
@@ -722,7 +722,7 @@ public class AudienceFragment extends BaseAppFragment<AudienceFragment, Audience
                 break;
 
             case 8:
-                if (UserHolder.getCurrentUser() != null) {
+                if (UserSession2.getCurrentUser() != null) {
                     EventBus.post(new EventMessage(60105, Integer.valueOf(2)));
                 } else {
                     startActivity("/login/LoginActivity");
@@ -730,7 +730,7 @@ public class AudienceFragment extends BaseAppFragment<AudienceFragment, Audience
                 break;
 
             case 9:
-                if (!UserHolder.isLoggedIn()) {
+                if (!UserSession2.isLoggedIn()) {
                     startActivity("/login/LoginActivity");
                 }
                 break;
@@ -741,7 +741,7 @@ public class AudienceFragment extends BaseAppFragment<AudienceFragment, Audience
 
     public void openPrivateChat(LiveUserCardBean cardBean) {
         if (cardBean != null) {
-            if (UserHolder.isLoggedIn()) {
+            if (UserSession2.isLoggedIn()) {
                 PrivateChatActivity.start(getContext(), cardBean.customerId, cardBean.nickName);
             } else {
                 startActivity("/login/LoginActivity");
@@ -800,7 +800,7 @@ public class AudienceFragment extends BaseAppFragment<AudienceFragment, Audience
                     PageEventReporter.reportPageEventWithMap("live_room_SMS_click", "私信小图标点击", sourcePage, "live_room_page", NSMap.create()
                             .put("room_id", this.currentLiveInfo.roomId + "")
                             .get());
-                    if (UserHolder.isLoggedIn()) {
+                    if (UserSession2.isLoggedIn()) {
                         PrivateChatListActivity.launch(getContext(), "live_room_page");
                         setInputVisible(0);
                     } else {
@@ -814,7 +814,7 @@ public class AudienceFragment extends BaseAppFragment<AudienceFragment, Audience
     }
 
     public void setSendUserFromCard(LiveUserCardBean userCard) {
-        if (UserHolder.isLoggedIn()) {
+        if (UserSession2.isLoggedIn()) {
             selectSendUser.anchorCustomerId = userCard.customerId + "";
             selectSendUser.anchorUid = userCard.uid + "";
             selectSendUser.headPortraitUrl = userCard.headPortraitUrl + "";
@@ -919,10 +919,10 @@ public class AudienceFragment extends BaseAppFragment<AudienceFragment, Audience
             return;
         }
 
-        YAMIUser currentUser = UserHolder.getCurrentUser();
+        YAMIUser currentUser = UserSession2.getCurrentUser();
         if (currentUser != null) {
             currentUser.headFrameUrl = result.loginHeadFrameUrl;
-            UserHolder.setCurrentUser(currentUser);
+            UserSession2.setCurrentUser(currentUser);
         }
         this.currentLiveInfo = result;
 
@@ -952,7 +952,7 @@ public class AudienceFragment extends BaseAppFragment<AudienceFragment, Audience
         if (balloonView != null) {
             balloonView.setLiveInfo(currentLiveInfo, sourcePage);
         }
-        if (UserHolder.isLoggedIn()) {
+        if (UserSession2.isLoggedIn()) {
             messageManager.enterLive(result, rejoinVcar);
         } else {
             messageManager.switchLive(result);
@@ -1004,7 +1004,7 @@ public class AudienceFragment extends BaseAppFragment<AudienceFragment, Audience
 
     @Override
     public void checkLiveRoomPopup() {
-        if (!TextUtils.isEmpty(UserHolder.getCustomerIdOrCode())) {
+        if (!TextUtils.isEmpty(UserSession2.getCustomerIdOrCode())) {
             mPresenter.requestPageConfig("LIVEROOM", 1);
         }
     }
@@ -1252,10 +1252,10 @@ public class AudienceFragment extends BaseAppFragment<AudienceFragment, Audience
     private void dispatchGiftMessage(int messageType, MessageGiftBean bean) {
         if (bean.getPmdMsgVO() != null) {
             if (messageType == 212) {
-                if (TextUtils.equals(bean.receiveUserUid, UserHolder.getUid())) {
+                if (TextUtils.equals(bean.receiveUserUid, UserSession2.getUid())) {
                     GiftRecordStore.save(getContext(), bean.getMsgIdentifier());
                 }
-                if (TextUtils.equals(bean.receiveUserUid, UserHolder.getUid()) || TextUtils.equals(bean.getSendUser().getUid(), UserHolder.getUid())) {
+                if (TextUtils.equals(bean.receiveUserUid, UserSession2.getUid()) || TextUtils.equals(bean.getSendUser().getUid(), UserSession2.getUid())) {
                     showPmdMessage(bean);
                 }
             } else {
@@ -1267,10 +1267,10 @@ public class AudienceFragment extends BaseAppFragment<AudienceFragment, Audience
         }
         if (bean.getBannerMsgVO() != null) {
             if (messageType == 212) {
-                if (TextUtils.equals(bean.receiveUserUid, UserHolder.getUid())) {
+                if (TextUtils.equals(bean.receiveUserUid, UserSession2.getUid())) {
                     GiftRecordStore.save(getContext(), bean.getMsgIdentifier());
                 }
-                if (TextUtils.equals(bean.receiveUserUid, UserHolder.getUid()) || TextUtils.equals(bean.getSendUser().getUid(), UserHolder.getUid())) {
+                if (TextUtils.equals(bean.receiveUserUid, UserSession2.getUid()) || TextUtils.equals(bean.getSendUser().getUid(), UserSession2.getUid())) {
                     showBannerMessage(bean);
                 }
             } else {
@@ -1282,10 +1282,10 @@ public class AudienceFragment extends BaseAppFragment<AudienceFragment, Audience
         }
         if (bean.getGiftMsgVO() != null) {
             if (messageType == 212) {
-                if (TextUtils.equals(bean.receiveUserUid, UserHolder.getUid())) {
+                if (TextUtils.equals(bean.receiveUserUid, UserSession2.getUid())) {
                     GiftRecordStore.save(getContext(), bean.getMsgIdentifier());
                 }
-                if (TextUtils.equals(bean.receiveUserUid, UserHolder.getUid()) || TextUtils.equals(bean.getSendUser().getUid(), UserHolder.getUid())) {
+                if (TextUtils.equals(bean.receiveUserUid, UserSession2.getUid()) || TextUtils.equals(bean.getSendUser().getUid(), UserSession2.getUid())) {
                     showGiftAnimation(bean);
                 }
             } else {
@@ -1318,7 +1318,7 @@ public class AudienceFragment extends BaseAppFragment<AudienceFragment, Audience
         MessageGiftBannerBean banner = bean.getBannerMsgVO();
         if (!TextUtils.isEmpty(roomId) && TextUtils.equals(bean.getTargetId(), roomId)) {
             //屏蔽自己的banner
-            if (!TextUtils.equals(bean.getSendUser().getCustomerId(), UserHolder.getCustomerIdOrCode())) {
+            if (!TextUtils.equals(bean.getSendUser().getCustomerId(), UserSession2.getCustomerIdOrCode())) {
                 banner.timeStamp = System.currentTimeMillis();
                 showBannerGift(banner);
             }
@@ -1339,11 +1339,11 @@ public class AudienceFragment extends BaseAppFragment<AudienceFragment, Audience
     }
 
     public void adjustGiftTextLayout() {
-        int textLength = ClickGuard.getTextWidth(senderText)
-                + ClickGuard.getTextWidth(receiverText)
-                + ClickGuard.getTextWidth(giftNameText)
-                + ClickGuard.getTextWidth(giftTipText)
-                + ClickGuard.getTextWidth(sendTipText)
+        int textLength = ClickUtils.getTextWidth(senderText)
+                + ClickUtils.getTextWidth(receiverText)
+                + ClickUtils.getTextWidth(giftNameText)
+                + ClickUtils.getTextWidth(giftTipText)
+                + ClickUtils.getTextWidth(sendTipText)
                 + DensityUtils.dp2px(getContext(), 50.0F);
 
         int height = textLength * 171 / 818;
@@ -1498,7 +1498,7 @@ public class AudienceFragment extends BaseAppFragment<AudienceFragment, Audience
                 case 202: {
                     MessageGiftBannerBean bannerGift = (MessageGiftBannerBean) messageItem;
                     if (!TextUtils.isEmpty(roomId) && TextUtils.equals(bannerGift.getTargetId(), roomId)
-                            && !TextUtils.equals(bannerGift.getSendUser().getCustomerId(), UserHolder.getCustomerIdOrCode())) {
+                            && !TextUtils.equals(bannerGift.getSendUser().getCustomerId(), UserSession2.getCustomerIdOrCode())) {
                         bannerGift.timeStamp = System.currentTimeMillis();
                         showBannerGift(bannerGift);
                     }
@@ -1577,7 +1577,7 @@ public class AudienceFragment extends BaseAppFragment<AudienceFragment, Audience
     @Override
     public void onAudienceExit(int balanceCode) {
         if (currentLiveInfo != null) {
-            mPresenter.exitRoom(UserHolder.getUid(), this.currentLiveInfo.roomId, this.currentLiveInfo.liveTypeId, balanceCode);
+            mPresenter.exitRoom(UserSession2.getUid(), this.currentLiveInfo.roomId, this.currentLiveInfo.liveTypeId, balanceCode);
         }
         MediaEngine.getInstance().leaveChannel();
 
@@ -1598,7 +1598,7 @@ public class AudienceFragment extends BaseAppFragment<AudienceFragment, Audience
         if (manageLevel == -1) {
             manageLevel = currentLiveInfo.loginManageLevel;
         }
-        mPresenter.requestUserCard(viewUserUid, viewCustomerId, UserHolder.getUid(), UserHolder.getCustomerIdOrCode(), tagId, manageLevel);
+        mPresenter.requestUserCard(viewUserUid, viewCustomerId, UserSession2.getUid(), UserSession2.getCustomerIdOrCode(), tagId, manageLevel);
     }
 
     public void checkRoomRejoin(String roomId) {
@@ -1654,9 +1654,9 @@ public class AudienceFragment extends BaseAppFragment<AudienceFragment, Audience
         if (redPackageView != null) {
             redPackageView.syncEndTime();
         }
-        UserHolder.isLoggedIn();
+        UserSession2.isLoggedIn();
         //上报直播间
-        mPresenter.reportOnline(UserHolder.getCustomerIdOrCode(), 1);
+        mPresenter.reportOnline(UserSession2.getCustomerIdOrCode(), 1);
     }
 
     @Override
@@ -1768,7 +1768,7 @@ public class AudienceFragment extends BaseAppFragment<AudienceFragment, Audience
         msg.setBannerMsgVO(gift.bannerMsgVO);
         msg.setGiftMsgVO(gift.giftMsgVO);
         msg.setBalloonMsgVO(gift.balloonMsgVO);
-        ChatRoomMessageSender.send(msg);
+        SendMessage.getInstance().sendMessage(msg);
     }
 
 

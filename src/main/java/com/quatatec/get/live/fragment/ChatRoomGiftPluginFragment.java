@@ -82,8 +82,6 @@ import app.chat.DialogBuilder;
 import app.chat.DialogParams;
 import app.chat.DialogPosition;
 import app.chat.PromptDialog2;
-import app.chat.ScreenUtils;
-import app.chat.ToastHelper;
 
 public class ChatRoomGiftPluginFragment extends BaseGiftPluginFragment<ChatRoomGiftPluginPresenter> implements GiftFragmentAdapter.OnGiftSelectListener, PropsAdapter.OnPropSelectListener, ChatRoomGiftPluginContract.View {
 
@@ -273,7 +271,7 @@ public class ChatRoomGiftPluginFragment extends BaseGiftPluginFragment<ChatRoomG
                 @Override
                 public void onClick(View view) {
                     if (propBean == null) {
-                        ToastHelper.show("暂无礼物");
+                        ToastUtils.show("暂无礼物");
                         return;
                     }
                     presenter.requestPropDetail(crBean.roomId, propBean.giftBaseNo, UserSession2.getCustomerId());
@@ -285,7 +283,7 @@ public class ChatRoomGiftPluginFragment extends BaseGiftPluginFragment<ChatRoomG
     public void showPropDetail(PropDetailBean bean) {
         if (getContext() != null) {
             if (propBean == null) {
-                ToastHelper.show("暂无礼物");
+                ToastUtils.show("暂无礼物");
                 return;
             }
             propDetailDialog = DialogBuilder.with(getContext()).layout(R.layout.dialog_prop_detail)
@@ -376,7 +374,7 @@ public class ChatRoomGiftPluginFragment extends BaseGiftPluginFragment<ChatRoomG
             this.sendBean = sendBean;
             if (sendBean.resultCode == 204) {
                 hideGiftPanel();
-                ToastHelper.show("道具数量不足");
+                ToastUtils.show("道具数量不足");
             } else {
                 List props = new ArrayList<>();
                 List<GiftListBean> remainProps = new ArrayList<>();
@@ -458,7 +456,7 @@ public class ChatRoomGiftPluginFragment extends BaseGiftPluginFragment<ChatRoomG
         if (rootView == null) {
             rootView = view;
         }
-        DensityUtils.adaptViewSize(getContext(), mLineGiftType);
+        GiftHelper.resetGiftTypeStyles(getContext(), mLineGiftType);
         Animation slide_in_bottom_anim = AnimationUtils.loadAnimation(getContext(), R.anim.gift_slide_in_bottom);
         slide_in_bottom_anim.setAnimationListener(new Animation.AnimationListener() {
             @Override
@@ -835,7 +833,7 @@ public class ChatRoomGiftPluginFragment extends BaseGiftPluginFragment<ChatRoomG
     String msgNo;
     String lastMsgNo;//上次的礼物
     String assembleMultiplier = "1";
-    String requestId = "A" + UserSession2.getUserId() + System.currentTimeMillis();
+    String requestId = "A" + UserSession2.getUid() + System.currentTimeMillis();
 
     ChatRoomGiftSendBean sendBean;//只能记录最后一次的接口返回。
 
@@ -879,7 +877,7 @@ public class ChatRoomGiftPluginFragment extends BaseGiftPluginFragment<ChatRoomG
                     msgGiftBean.hitHeadKeepTime = sendBean.hitHeadKeepTime;
                     msgGiftBean.hitHeadFlag = sendBean.hitHeadFlag;
                     msgGiftBean.hitMsgNo = msgNo;
-                    msgGiftBean.sendUid = UserSession2.getUserId();
+                    msgGiftBean.sendUid = UserSession2.getUid();
                     msgGiftBean.totalAmounts = sendBean.totalAmounts;
                 }
                 giftSendListener.onGiftSend(msgGiftBean);
@@ -963,7 +961,7 @@ public class ChatRoomGiftPluginFragment extends BaseGiftPluginFragment<ChatRoomG
                 }
             }
         });
-        int[] location = GiftHelper.computePopupPosition(dot, giftPopup, getView() != null ? getView().getMeasuredHeight() : ScreenUtils.getScreenHeight());
+        int[] location = GiftHelper.computePopupPosition(dot, giftPopup, getView() != null ? getView().getMeasuredHeight() : DensityUtils.getScreenHeight());
         int offsetX = location[0] - DensityUtils.dp2px(getContext(), 80.0F);
         int offsetY = location[1] - DensityUtils.dp2px(getContext(), 8.0F);
         giftPopup.showAtLocation(dot, Gravity.NO_GRAVITY, offsetX, offsetY);
@@ -1229,7 +1227,7 @@ public class ChatRoomGiftPluginFragment extends BaseGiftPluginFragment<ChatRoomG
                 }
                 if (selectCount * selectedMicUsers.size() > propBean.propsNum) {
                     hideGiftPanel();
-                    ToastHelper.show("道具数量不足");
+                    ToastUtils.show("道具数量不足");
                     return;
                 }
             }
@@ -1255,14 +1253,14 @@ public class ChatRoomGiftPluginFragment extends BaseGiftPluginFragment<ChatRoomG
         } else {
             if (singleUserCard != null) {
                 //发给单人.
-                requestId = "A" + UserSession2.getUserId() + System.currentTimeMillis();//更新
+                requestId = "A" + UserSession2.getUid() + System.currentTimeMillis();//更新
                 presenter.sendGift(singleUserCard, allMicFlag, crBean, selectedMicUsers, giftBean, assembleBean, countNo, msgNo, redBalance + rechargeBalance, requestId);
             } else {
                 if (selectedMicUsers != null && selectedMicUsers.size() > 0) {
-                    requestId = "A" + UserSession2.getUserId() + System.currentTimeMillis();//更新
+                    requestId = "A" + UserSession2.getUid() + System.currentTimeMillis();//更新
                     presenter.sendGift(singleUserCard, allMicFlag, crBean, selectedMicUsers, giftBean, assembleBean, countNo, msgNo, redBalance + rechargeBalance, requestId);
                 } else {
-                    ToastHelper.show("当前麦上无用户");
+                    ToastUtils.show("当前麦上无用户");
                 }
             }
         }

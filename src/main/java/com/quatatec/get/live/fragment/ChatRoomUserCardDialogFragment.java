@@ -49,7 +49,7 @@ import app.chat.UserSession2;
 import app.chat.PopupManager;
 import app.chat.RoomEvents;
 import app.chat.Router;
-import app.chat.ToastHelper;
+import app.chat.ToastUtils;
 import app.chat.UserSession;
 
 public class ChatRoomUserCardDialogFragment extends BaseDialogFragment<LiveUserCardPresenter>
@@ -234,7 +234,7 @@ public class ChatRoomUserCardDialogFragment extends BaseDialogFragment<LiveUserC
         if (userCard != null) {
             mFansNumber.setText(String.valueOf(userCard.fansNum + 1));
         }
-        ToastHelper.show(getString(R.string.msg_attention_successful));
+        ToastUtils.show(getString(R.string.msg_attention_successful));
         mTxtLike.setVisibility(View.GONE);
         if (TextUtils.equals(attendedId, MediaEngine.getInstance().getRtcInfo().getMAttendedId())) {
             RoomEvents.post(60111, 1);
@@ -359,7 +359,7 @@ public class ChatRoomUserCardDialogFragment extends BaseDialogFragment<LiveUserC
             YAMIUser yamiUser = UserSession2.getCurrentUser();
             yamiUser.customerLevel = item.customerLevel;
             UserSession2.setCurrentUser(yamiUser);
-            UserSession.getInstance().setGrade(item.customerLevel);
+            UserSession.getCurrentUser().setGrade(item.customerLevel);
         } else if (0 == item.attentionStatus) {// 未关注用户
             mTxtLike.setVisibility(View.VISIBLE);
         } else {

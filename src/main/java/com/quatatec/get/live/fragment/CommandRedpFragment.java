@@ -28,7 +28,7 @@ import com.quatatec.get.utils.CommonUtils;
 import com.quatatec.get.utils.NumberUtils;
 import com.quatatec.getting.R;
 
-import app.chat.ChatRoomMessageSender;
+import com.quatatec.get.chatroom.view.im.SendMessage;
 import app.chat.DialogUtils;
 import app.chat.PageEventReporter;
 import app.chat.ShuMeiCallback;
@@ -340,7 +340,7 @@ public class CommandRedpFragment extends BaseMVPFragment<CommandRedpFragment, Re
             tvRedpCount.setText("");
             tvInputCommand.setText("");
             mPresenter.loadBalance();
-            ChatRoomMessageSender.send(bean.getSendEnvelopeMsg());
+            SendMessage.getInstance().sendMessage(bean.getSendEnvelopeMsg());
             DialogUtils.showRedPacketDialog(mActivity, roomType, "口令红包已发送", bean.getSendEnvelopeMsg().envelopeSign, bean.getSendEnvelopeMsg().msgPrefix,
                                             bean.getSendEnvelopeMsg().msgSuffix, new DialogUtils.DialogClickListener() {
                         @Override

@@ -73,9 +73,7 @@ import app.chat.ImageLoader;
 import app.chat.PageEventReporter;
 import app.chat.PopupBuilder;
 import app.chat.PromptDialog2;
-import app.chat.ScreenUtils;
 import app.chat.TextFontHelper;
-import app.chat.ToastHelper;
 import app.chat.ToastUtils;
 import app.chat.UserSession2;
 import app.chat.ViewAnimations;
@@ -261,7 +259,7 @@ public class GiftPluginFragment extends BaseGiftPluginFragment<GiftPluginPresent
       textView.setText(categories.get(i).categoryName);
       mLineGiftType.addView(textView);
       ViewGroup.LayoutParams layoutParams = textView.getLayoutParams();
-      ((LinearLayout.LayoutParams) layoutParams).rightMargin = DensityUtils.dpToPx(getContext(),30.f);
+      ((LinearLayout.LayoutParams) layoutParams).rightMargin = DensityUtils.dp2px(getContext(),30.f);
       textView.setLayoutParams(layoutParams);
     }
 
@@ -307,7 +305,7 @@ public class GiftPluginFragment extends BaseGiftPluginFragment<GiftPluginPresent
       @Override
       public void onClick(View v) {
         if (selectedGift == null){
-          ToastHelper.show("暂无礼物");
+          ToastUtils.show("暂无礼物");
           return;
         }
         presenter.loadPropDetail(sendUser.roomId,selectedGift.giftBaseNo,UserSession2.getCustomerIdOrCode());
@@ -319,7 +317,7 @@ public class GiftPluginFragment extends BaseGiftPluginFragment<GiftPluginPresent
   public void showPropDetail(PropDetailBean propDetailBean) {
     if (getContext() == null) return;
     if (selectedGift == null){
-      ToastHelper.show("暂无礼物");
+      ToastUtils.show("暂无礼物");
       return;
     }
     countDialog = DialogBuilder.create(getContext())
@@ -426,7 +424,7 @@ public class GiftPluginFragment extends BaseGiftPluginFragment<GiftPluginPresent
 
     if (giftSendBean.resultCode == 204){
       resetSendState();
-      ToastHelper.show("道具数量不足");
+      ToastUtils.show("道具数量不足");
       return;
     }
 
@@ -550,7 +548,7 @@ public class GiftPluginFragment extends BaseGiftPluginFragment<GiftPluginPresent
     }
     setupListeners();
 
-    DensityUtils.resetTextStyles(getContext(), mLineGiftType);
+    GiftHelper.resetGiftTypeStyles(getContext(), mLineGiftType);
     Animation slideIn = AnimationUtils.loadAnimation(getContext(), R.anim.gift_slide_in_bottom);
     slideIn.setAnimationListener(new Animation.AnimationListener() {
       @Override
@@ -826,7 +824,7 @@ public class GiftPluginFragment extends BaseGiftPluginFragment<GiftPluginPresent
             if (mViewPagerProp.getVisibility() == View.VISIBLE && NumberUtils.getInteger(selectedAssemble.assembleNum)*NumberUtils.getInteger(preHitIndex) >remainingCount){
               preHitIndex = (remainingCount/NumberUtils.getInteger(selectedAssemble.assembleNum))+"";
             }
-            ChatRoomMessageSender.sendHitMessage(sendUser.roomId,preHitIndex,sendId,preUniqueFlag);
+            ChatRoomMessageSender.sendComboMessage(sendUser.roomId,preHitIndex,sendId,preUniqueFlag);
             Log.e("qwert","连击结束时:preHitIndex："+preHitIndex);
           }
         }
@@ -1052,7 +1050,7 @@ public class GiftPluginFragment extends BaseGiftPluginFragment<GiftPluginPresent
     if (TextUtils.equals(clickFlag,"1")){
       if (!TextUtils.isEmpty(sendId)) {
         presenter.reportGiftParams(sendId, -1,-1);
-        ChatRoomMessageSender.sendHitMessage(sendUser.roomId,preHitIndex,sendId,preUniqueFlag);
+        ChatRoomMessageSender.sendComboMessage(sendUser.roomId,preHitIndex,sendId,preUniqueFlag);
       }
       preHitIndex = "1";
       // the last six digits of the timestamp identify this combo
@@ -1088,7 +1086,7 @@ public class GiftPluginFragment extends BaseGiftPluginFragment<GiftPluginPresent
         }
         if (sendCount > selectedGift.propsNum){
           resetSendState();
-          ToastHelper.show("道具数量不足");
+          ToastUtils.show("道具数量不足");
           return;
         }
       }else {
@@ -1169,7 +1167,7 @@ public class GiftPluginFragment extends BaseGiftPluginFragment<GiftPluginPresent
     for (int i = 0; i < mLineGiftType.getChildCount(); i++) {
       TextView categoryView = (TextView) mLineGiftType.getChildAt(i);
       Log.e("字体大小",categoryView.getTextSize()+"");
-      if (categoryView.getTextSize() == DensityUtils.spToPx(this.context,16.f)) {
+      if (categoryView.getTextSize() == DensityUtils.sp2px(this.context,16.f)) {
         i1 = i;
       }
     }
@@ -1310,8 +1308,8 @@ public class GiftPluginFragment extends BaseGiftPluginFragment<GiftPluginPresent
         }
       });
     }
-    int[] xy = GiftHelper.computePopupPosition(anchorView, assemblePopup, getView() != null ? getView().getMeasuredHeight() : ScreenUtils.getScreenHeight());
-    assemblePopup.showAtLocation(anchorView, Gravity.NO_GRAVITY, xy[0] - DensityUtils.dpToPx(getContext(), 80.f), xy[1] - DensityUtils.dpToPx(getContext(), 8.0f));
+    int[] xy = GiftHelper.computePopupPosition(anchorView, assemblePopup, getView() != null ? getView().getMeasuredHeight() : DensityUtils.getScreenHeight());
+    assemblePopup.showAtLocation(anchorView, Gravity.NO_GRAVITY, xy[0] - DensityUtils.dp2px(getContext(), 80.f), xy[1] - DensityUtils.dp2px(getContext(), 8.0f));
     mTvSelectCount.setSelected(true);
     updateCountDrawable(true);
   }

@@ -44,7 +44,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import app.chat.Route2;
 import app.chat.EventMessage;
-import app.chat.ClickUtils2;
+import app.chat.ClickUtils;
 import app.chat.StatusBarUtils;
 import app.chat.StatisticsUtils;
 import app.chat.LiveCategoryIndicatorAdapter;
@@ -163,14 +163,14 @@ public class LiveMainFragment extends BaseAppFragment<LiveMainFragment, LiveMain
 
     @OnClick({R.id.live_search_rtv, R.id.live_treaty_tv, R.id.look_all_tv})
     public void onViewClicked(View view) {
-        if (ClickUtils2.isFastDoubleClick())
+        if (ClickUtils.isFastClick())
             return;
 
         switch (view.getId()) {
             case R.id.live_search_rtv: {
                 //搜索
                 startActivity(SearchActivity.class);
-                StatisticsUtils.trackClick(NormalStatisticsEvent.search_home_click);
+                StatisticsUtils.reportClick(NormalStatisticsEvent.search_home_click);
                 break;
             }
             case R.id.live_treaty_tv: {
@@ -184,7 +184,7 @@ public class LiveMainFragment extends BaseAppFragment<LiveMainFragment, LiveMain
             case R.id.look_all_tv: {
                 //查看全部派对
                 startActivity(PartyCategoryActivity.class);
-                StatisticsUtils.trackClick(NormalStatisticsEvent.more_hot_party_room_recommended_home_click);
+                StatisticsUtils.reportClick(NormalStatisticsEvent.more_hot_party_room_recommended_home_click);
                 break;
             }
         }

@@ -58,7 +58,7 @@ import app.chat.UserSession;
 import app.chat.PopupManager;
 import app.chat.LevelIconHelper;
 import app.chat.UserSession2;
-import app.chat.ToastHelper;
+import app.chat.ToastUtils;
 
 public class LiveUserCardDialogFragment extends BaseDialogFragment<LiveUserCardPresenter> implements LiveUserCardContract.View {
     @BindView(R.id.img_avatar)
@@ -238,7 +238,7 @@ public class LiveUserCardDialogFragment extends BaseDialogFragment<LiveUserCardP
     @Override
     public void showNickname(String myCustomerId) {
         //关注成功后，改变粉丝数，更改关注按钮状态
-        ToastHelper.show(getString(R.string.msg_attention_successful));
+        ToastUtils.show(getString(R.string.msg_attention_successful));
         // The count is recomputed from cardBean.fansNum and the field itself is not changed, so 41
         // fans shows as 42 after every success.
         if (cardBean != null) {
@@ -247,10 +247,10 @@ public class LiveUserCardDialogFragment extends BaseDialogFragment<LiveUserCardP
         mTxtLike.setVisibility(View.GONE);
         // Without a logged-in user there is no customer id to compare with, so the success event
         // is not posted.
-        if (UserSession.getLoginUser() == null) {
+        if (UserSession.getCurrentUser() == null) {
             return;
         }
-        if (!TextUtils.equals(myCustomerId, UserSession.getLoginUser().getCustomerId())) {
+        if (!TextUtils.equals(myCustomerId, UserSession.getCurrentUser().getCustomerId())) {
             return;
         }
         //通知关注成功
@@ -301,7 +301,7 @@ public class LiveUserCardDialogFragment extends BaseDialogFragment<LiveUserCardP
             YAMIUser yamiUser = UserSession2.getCurrentUser();
             yamiUser.customerLevel = cardBean.customerLevel;
             UserSession2.setCurrentUser(yamiUser);
-            UserSession.getUserInfo().setGrade(cardBean.customerLevel);
+            UserSession.getCurrentUser().setGrade(cardBean.customerLevel);
         } else {
             if (cardBean.attentionStatus == 0) {//未关注
                 mTxtLike.setVisibility(View.VISIBLE);

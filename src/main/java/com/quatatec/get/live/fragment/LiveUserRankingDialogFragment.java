@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.chat.EventMessage;
 import app.chat.ServerConfig;
-import app.chat.TabSelectListener;
+import app.chat.OnTabSelectListener;
 import app.chat.UrlRouter;
 
 public class LiveUserRankingDialogFragment extends BaseDialogFragment {
@@ -61,7 +61,7 @@ public class LiveUserRankingDialogFragment extends BaseDialogFragment {
         getDialog().getWindow().setWindowAnimations(R.style.ActionSheetStyle);
     }
 
-    TabSelectListener tabSelectListener = new TabSelectListener(){
+    OnTabSelectListener tabSelectListener = new OnTabSelectListener(){
         @Override
         public void onTabSelect(int position) {
 

@@ -16,7 +16,7 @@ import com.tmall.ultraviewpager.UltraViewPager;
 
 import java.util.List;
 
-import app.chat.DimenUtils;
+import app.chat.DensityUtils;
 
 public class PrivateEmojiFragment extends Fragment {
 
@@ -50,12 +50,12 @@ public class PrivateEmojiFragment extends Fragment {
         emojiPager.setAdapter(emojiFragmentAdapter);
         // page indicator below the emoji pages
         emojiPager.initIndicator()
-                .setIndicatorPadding(DimenUtils.dpToPx(10.0F))
-                .setMargin(0, 0, 0, DimenUtils.dpToPx(16.0F))
+                .setIndicatorPadding(DensityUtils.dp2px(10.0F))
+                .setMargin(0, 0, 0, DensityUtils.dp2px(16.0F))
                 .setOrientation(UltraViewPager.Orientation.HORIZONTAL)
                 .setFocusColor(ContextCompat.getColor(rootView.getContext(), R.color.colorPrimary))
                 .setNormalColor(ContextCompat.getColor(rootView.getContext(), com.quatatec.getting.R.color.colorTextSecondary))
-                .setRadius(DimenUtils.dpToPx(3.0F))
+                .setRadius(DensityUtils.dp2px(3.0F))
                 .setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL)
                 .build();
         emojiFragmentAdapter.setEmoJiSelectListener(new EmojiFragmentAdapter.OnEmoJiSelectListener() {

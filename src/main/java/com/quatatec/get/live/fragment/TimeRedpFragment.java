@@ -22,7 +22,7 @@ import com.quatatec.get.utils.CommonUtils;
 import com.quatatec.get.utils.NumberUtils;
 import com.quatatec.getting.R;
 
-import app.chat.ChatRoomMessageSender;
+import com.quatatec.get.chatroom.view.im.SendMessage;
 import app.chat.DialogUtils;
 import app.chat.PageEventReporter;
 import app.chat.ToastUtils;
@@ -196,7 +196,7 @@ public class TimeRedpFragment extends BaseMVPFragment<TimeRedpFragment, TimeRedP
             tvRedSymbolCount.setText("");
             tvRedpCount.setText("");
             mPresenter.loadBalance();
-            ChatRoomMessageSender.sendMessage(liveSendRedPBean.getSendEnvelopeMsg());
+            SendMessage.getInstance().sendMessage(liveSendRedPBean.getSendEnvelopeMsg());
             DialogUtils.showCountdownRedPacketDialog(mActivity, roomType, new DialogUtils.DialogClickListener() {
                 @Override
                 public void cancelBtn() {

@@ -15,7 +15,6 @@ import app.chat.AppInfoUtils;
 import app.chat.ClickUtils;
 import app.chat.UserSession2;
 import app.chat.ServerConfig;
-import app.chat.DateUtil;
 
 public class UserAgentBean extends BaseBean {
 
@@ -42,7 +41,7 @@ public class UserAgentBean extends BaseBean {
     public UserAgentBean(Context context) {
         appVersion = AppInfoUtils.getVersionName(context, context.getPackageName());
         os = "android";
-        timestamp = DateUtil.getTimestamp();
+        timestamp = System.currentTimeMillis();
         phoneVersion = "Android" + Build.VERSION.RELEASE;
         phoneType = ClickUtils.getPhoneType();
         deviceId = ClickUtils.getDeviceId();
@@ -57,7 +56,7 @@ public class UserAgentBean extends BaseBean {
     public UserAgentBean(Context context, String url, String param) {
         appVersion = AppInfoUtils.getVersionName(context, context.getPackageName());
         os = "android";
-        timestamp = DateUtil.getTimestamp();
+        timestamp = System.currentTimeMillis();
         phoneVersion = "Android" + Build.VERSION.RELEASE;
         phoneType = ClickUtils.getPhoneType();
         deviceId = ClickUtils.getDeviceId();

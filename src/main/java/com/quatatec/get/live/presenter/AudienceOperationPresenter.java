@@ -82,11 +82,12 @@ import okhttp3.RequestBody;
 
 import app.chat.ImageLoader;
 import app.chat.ParamsBuilder;
-import app.chat.ToastHelper;
+import app.chat.ToastUtils;
 import app.chat.RoomJoinInfo;
 import app.chat.ChatRoomManager2;
 import app.chat.UserSession;
 import app.chat.ChatRoomMessageSender;
+import com.quatatec.get.chatroom.view.im.SendMessage;
 import app.chat.PlayerManager;
 import app.chat.GiftUploader;
 import app.chat.RadiusTextStyler;
@@ -400,10 +401,10 @@ public class AudienceOperationPresenter extends BasePresenter<AudienceFragment> 
                         mView.onRedPacketReceived(data.sendNo, sendType);
                         ReceiveRedPackageActivity.start(activity, data.sendNo);
                         if (data.resultCode == 200) {
-                            ChatRoomMessageSender.sendSuccessMessage(data.successMsgVO);
+                            SendMessage.getInstance().sendMessage(data.successMsgVO);
                         }
                     } else {
-                        ToastHelper.show(data.resultMsg);
+                        ToastUtils.show(data.resultMsg);
                     }
                 }
             }
@@ -706,7 +707,7 @@ public class AudienceOperationPresenter extends BasePresenter<AudienceFragment> 
             public void onFailure(ApiException e, String code, String msg) {
 
                 if (!"0".equals(code)) {
-                    ToastHelper.show(msg);
+                    ToastUtils.show(msg);
                 }
             }
 
@@ -743,7 +744,7 @@ public class AudienceOperationPresenter extends BasePresenter<AudienceFragment> 
             public void onFailure(ApiException e, String code, String msg) {
 
                 if (!"0".equals(code)) {
-                    ToastHelper.show(msg);
+                    ToastUtils.show(msg);
                 }
             }
 
@@ -809,7 +810,7 @@ public class AudienceOperationPresenter extends BasePresenter<AudienceFragment> 
             public void onFailure(ApiException e, String code, String msg) {
 
                 if (!"0".equals(code)) {
-                    ToastHelper.show(msg);
+                    ToastUtils.show(msg);
                 }
             }
         };
@@ -1104,7 +1105,7 @@ public class AudienceOperationPresenter extends BasePresenter<AudienceFragment> 
                 MessageShutupBean message = new MessageShutupBean();
                 message.customerId = viewCustomerId;
                 message.categoryId = Conversation.ConversationType.CHATROOM.getValue();
-                message.targetId = UserSession.chatRoomId;
+                message.targetId = UserSession.roomId;
                 message.type = state.equals("0") ? 112 : 111;
                 ChatRoomManager2.sendMessage2(MessageTextBean.obtain(GsonUtil.toJson(message)));
             }
@@ -1144,7 +1145,7 @@ public class AudienceOperationPresenter extends BasePresenter<AudienceFragment> 
                     for (LiveRankPhotosBean item : data) {
                         ranks.add(item.getAvatar());
                     }
-                    UserSession.anchorCustomerId = data.get(0).getCustomerId();
+                    UserSession.topRankCustomerId = data.get(0).getCustomerId();
                     mView.setRankPhotos(ranks);
                 }
             }
@@ -1198,7 +1199,7 @@ public class AudienceOperationPresenter extends BasePresenter<AudienceFragment> 
                 if("0".equalsIgnoreCase(code)){
                     notifyMemberShutup("");
                 }else {
-                    ToastHelper.show(msg);
+                    ToastUtils.show(msg);
                 }
             }
 
@@ -1207,7 +1208,7 @@ public class AudienceOperationPresenter extends BasePresenter<AudienceFragment> 
                 MessageShutupBean message = new MessageShutupBean();
                 message.customerId = viewCustomerId;
                 message.categoryId = Conversation.ConversationType.CHATROOM.getValue();
-                message.targetId = UserSession.chatRoomId;
+                message.targetId = UserSession.roomId;
                 message.type = state.equals("0") ? 112 : 111;
                 ChatRoomManager2.sendMessage2(MessageTextBean.obtain(GsonUtil.toJson(message)));
             }
@@ -1299,7 +1300,7 @@ public class AudienceOperationPresenter extends BasePresenter<AudienceFragment> 
             }
 
             public void handleResponse(MessageVoiceNumberBean data) {
-                ChatRoomMessageSender.sendMessage(data, ChatRoomMessageType.SERVICE_VOC_NUM.getType());
+                ChatRoomMessageSender.dispatchMessage(data, ChatRoomMessageType.SERVICE_VOC_NUM.getType());
             }
 
         };
@@ -1321,7 +1322,7 @@ public class AudienceOperationPresenter extends BasePresenter<AudienceFragment> 
             }
 
             public void handleResponse(String data) {
-                PlayerManager.getInstance().leaveRoom(UserSession.chatRoomId);
+                PlayerManager.getInstance().leaveRoom(UserSession.roomId);
                 AudienceFragment.recentRoomInfos.clear();
             }
 
@@ -1343,7 +1344,7 @@ public class AudienceOperationPresenter extends BasePresenter<AudienceFragment> 
 
     public void loadCurrentMedalInfo(){
         JSONObject jsonObject = new JSONObject();
-        jsonObject.put("anchorCustomerId", UserSession.getAnchorInfo().getCustomerId());
+        jsonObject.put("anchorCustomerId", UserSession.getCurrentAnchor().getCustomerId());
         jsonObject.put("customerId", UserSession2.getCustomerIdOrCode());
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toJSONString());
 

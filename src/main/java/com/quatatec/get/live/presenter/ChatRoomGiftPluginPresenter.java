@@ -49,7 +49,6 @@ import app.chat.GiftUploader;
 import app.chat.UserSession2;
 import app.chat.ChatRoomGiftDao;
 import app.chat.ApiManager;
-import app.chat.ToastHelper;
 
 public class ChatRoomGiftPluginPresenter extends BasePresenter<ChatRoomGiftPluginFragment> {
     PromptDialog promptDialog;
@@ -286,7 +285,7 @@ public class ChatRoomGiftPluginPresenter extends BasePresenter<ChatRoomGiftPlugi
         }
 
         if (receiverList.size() == 0) {
-            ToastHelper.show("Ta还不能接受你的礼物，试试送给别人吧");
+            ToastUtils.show("Ta还不能接受你的礼物，试试送给别人吧");
             return;
         }
         paramMap.put("receiverList", receiverList);
@@ -318,7 +317,7 @@ public class ChatRoomGiftPluginPresenter extends BasePresenter<ChatRoomGiftPlugi
 
         if (TextUtils.equals(hitIndex, "1") || mergeCount == 0) {
             if (!NetworkUtils.isConnected()) {
-                ToastHelper.show("网络异常，请稍后再试");
+                ToastUtils.show("网络异常，请稍后再试");
             } else {
                 //发送网络请求
                 mView.deductBalance(needBalance);
@@ -372,27 +371,27 @@ public class ChatRoomGiftPluginPresenter extends BasePresenter<ChatRoomGiftPlugi
 
                     @Override
                     public void onFailure(final ApiException ex, final String tip, String errorMessage) {
-                        ToastHelper.show(errorMessage);
+                        ToastUtils.show(errorMessage);
                     }
 
                     public void handleSendResponse(ChatRoomGiftSendBean sendBean) {
                         if (null == sendBean) return;
                         if (sendBean.resultCode == 100) {
-                            ToastHelper.show("发生运行时异常");
+                            ToastUtils.show("发生运行时异常");
                         } else if (sendBean.resultCode == 101) {
-                            ToastHelper.show("请求频繁请稍后重试");
+                            ToastUtils.show("请求频繁请稍后重试");
                         } else if (sendBean.resultCode == 102) {
-                            ToastHelper.show("数据异常（参数配置异常）");
+                            ToastUtils.show("数据异常（参数配置异常）");
                         } else if (sendBean.resultCode == 103) {
-                            ToastHelper.show("参数错误");
+                            ToastUtils.show("参数错误");
                         } else if (sendBean.resultCode == 201) {
-                            ToastHelper.show("红包已领完，不能领取");
+                            ToastUtils.show("红包已领完，不能领取");
                         } else if (sendBean.resultCode == 202) {
-                            ToastHelper.show("账户不存在");
+                            ToastUtils.show("账户不存在");
                         } else if (sendBean.resultCode == 203) {
-                            ToastHelper.show("扣款失败");
+                            ToastUtils.show("扣款失败");
                         } else if (sendBean.resultCode == 2401) {
-                            ToastHelper.show(sendBean.resultMsg);
+                            ToastUtils.show(sendBean.resultMsg);
                         } else {
                             ChatRoomMessageGiftBean gift = new ChatRoomMessageGiftBean();
                             gift.setType(308);
@@ -578,7 +577,7 @@ public class ChatRoomGiftPluginPresenter extends BasePresenter<ChatRoomGiftPlugi
         }
 
         if (receiverList.size() == 0) {
-            ToastHelper.show("Ta还不能接受你的礼物，试试送给别人吧");
+            ToastUtils.show("Ta还不能接受你的礼物，试试送给别人吧");
             return;
         }
 
@@ -600,19 +599,19 @@ public class ChatRoomGiftPluginPresenter extends BasePresenter<ChatRoomGiftPlugi
                     public void handleAssembleResponse(ChatRoomGiftSendBean sendBean) {
                         if (null == sendBean) return;
                         if (sendBean.resultCode == 100) {
-                            ToastHelper.show("发生运行时异常");
+                            ToastUtils.show("发生运行时异常");
                         } else if (sendBean.resultCode == 101) {
-                            ToastHelper.show("请求频繁请稍后重试");
+                            ToastUtils.show("请求频繁请稍后重试");
                         } else if (sendBean.resultCode == 102) {
-                            ToastHelper.show("数据异常（参数配置异常）");
+                            ToastUtils.show("数据异常（参数配置异常）");
                         } else if (sendBean.resultCode == 103) {
-                            ToastHelper.show("参数错误");
+                            ToastUtils.show("参数错误");
                         } else if (sendBean.resultCode == 201) {
-                            ToastHelper.show("红包已领完，不能领取");
+                            ToastUtils.show("红包已领完，不能领取");
                         } else if (sendBean.resultCode == 202) {
-                            ToastHelper.show("账户不存在");
+                            ToastUtils.show("账户不存在");
                         } else if (sendBean.resultCode == 203) {
-                            ToastHelper.show("扣款失败");
+                            ToastUtils.show("扣款失败");
                         } else {
                             sendBean.loveValue = prop.loveValue;
                             mView.handlePropSendResult(sendBean, hitNum);

@@ -45,7 +45,6 @@ import app.chat.GiftUploader;
 import app.chat.UserSession2;
 import app.chat.GiftRecordStore;
 import app.chat.ApiManager;
-import app.chat.ToastHelper;
 
 /**
  * 礼物插件P层
@@ -190,7 +189,7 @@ public class GiftPluginPresenter extends BasePresenter<GiftPluginFragment> {
 
         if (TextUtils.equals(combo, "1") || mergeCount == 0) {
             if (!NetworkUtils.isConnected()) {
-                ToastHelper.show("网络异常，请稍后再试");
+                ToastUtils.show("网络异常，请稍后再试");
                 return;
             }
             sendGiftToServer(receiver, giftInfo, assembleInfo, combo, parentMsgNo);
@@ -261,21 +260,21 @@ public class GiftPluginPresenter extends BasePresenter<GiftPluginFragment> {
                     return;
                 }
                 if (resultBean.resultCode == 100) {
-                    ToastHelper.show("发生运行时异常");
+                    ToastUtils.show("发生运行时异常");
                 } else if (resultBean.resultCode == 101) {
-                    ToastHelper.show("请求频繁请稍后重试");
+                    ToastUtils.show("请求频繁请稍后重试");
                 } else if (resultBean.resultCode == 102) {
-                    ToastHelper.show("数据异常（参数配置异常）");
+                    ToastUtils.show("数据异常（参数配置异常）");
                 } else if (resultBean.resultCode == 103) {
-                    ToastHelper.show("参数错误");
+                    ToastUtils.show("参数错误");
                 } else if (resultBean.resultCode == 201) {
-                    ToastHelper.show("红包已领完，不能领取");
+                    ToastUtils.show("红包已领完，不能领取");
                 } else if (resultBean.resultCode == 202) {
-                    ToastHelper.show("账户不存在");
+                    ToastUtils.show("账户不存在");
                 } else if (resultBean.resultCode == 203) {
-                    ToastHelper.show("扣款失败");
+                    ToastUtils.show("扣款失败");
                 } else if (resultBean.resultCode == 2401) {
-                    ToastHelper.show(resultBean.resultMsg);
+                    ToastUtils.show(resultBean.resultMsg);
                 } else {
                     mView.handleSendResult(resultBean);
                 }
@@ -286,7 +285,7 @@ public class GiftPluginPresenter extends BasePresenter<GiftPluginFragment> {
                 if (TextUtils.equals(code, "0")) {
                     onSendResult(null);
                 } else {
-                    ToastHelper.show(message);
+                    ToastUtils.show(message);
                 }
             }
         });
@@ -385,19 +384,19 @@ public class GiftPluginPresenter extends BasePresenter<GiftPluginFragment> {
                     return;
                 }
                 if (resultBean.resultCode == 100) {
-                    ToastHelper.show("发生运行时异常");
+                    ToastUtils.show("发生运行时异常");
                 } else if (resultBean.resultCode == 101) {
-                    ToastHelper.show("请求频繁请稍后重试");
+                    ToastUtils.show("请求频繁请稍后重试");
                 } else if (resultBean.resultCode == 102) {
-                    ToastHelper.show("数据异常（参数配置异常）");
+                    ToastUtils.show("数据异常（参数配置异常）");
                 } else if (resultBean.resultCode == 103) {
-                    ToastHelper.show("参数错误");
+                    ToastUtils.show("参数错误");
                 } else if (resultBean.resultCode == 201) {
-                    ToastHelper.show("红包已领完，不能领取");
+                    ToastUtils.show("红包已领完，不能领取");
                 } else if (resultBean.resultCode == 202) {
-                    ToastHelper.show("账户不存在");
+                    ToastUtils.show("账户不存在");
                 } else if (resultBean.resultCode == 203) {
-                    ToastHelper.show("扣款失败");
+                    ToastUtils.show("扣款失败");
                 } else {
                     mView.handlePropSendResult(resultBean, combo);
 

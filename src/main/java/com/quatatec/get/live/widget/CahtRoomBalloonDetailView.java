@@ -112,7 +112,7 @@ public class CahtRoomBalloonDetailView extends RelativeLayout implements GiftDet
         EventBus.register(this);
         setVisibility(VISIBLE);
         // The content slides up from 200 dp below its resting place over 300 ms.
-        ObjectAnimator translationY = ObjectAnimator.ofFloat(contentLayout, "translationY", DensityUtils.dpToPx(context, 200.0F), 0f).setDuration(300);
+        ObjectAnimator translationY = ObjectAnimator.ofFloat(contentLayout, "translationY", DensityUtils.dp2px(context, 200.0F), 0f).setDuration(300);
         translationY.start();
 
         // The percentage arrives as a string, and a non-numeric value makes parseInt throw

@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.chat.BalloonListener;
 import app.chat.BalloonPresenter;
-import app.chat.ChatRoomMessageSender;
+import com.quatatec.get.chatroom.view.im.SendMessage;
 import app.chat.CountdownTimer;
 import app.chat.CountdownView2;
 import app.chat.EventMessage;
@@ -460,7 +460,7 @@ public class ChatRoomBalloonView extends RelativeLayout implements BalloonListen
         giftAnim.stop();
         scheduleProgress(balloonInfo.timestamp, balloonInfo.getPercentage(), balloonInfo.getRecommendTime());
         setGiftCount(balloonInfo.getNum());
-        ChatRoomMessageSender.send(balloonInfo);
+        SendMessage.getInstance().sendMessage(balloonInfo);
     }
 
     @Override

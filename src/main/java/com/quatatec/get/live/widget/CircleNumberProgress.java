@@ -177,13 +177,13 @@ public class CircleNumberProgress extends View {
                 Log.e("asd", circleSize1 + "");
                 Log.e("asd", strokeWidth1 + "");
                 Log.e("asd", arcRadius1 + "");
-                iconBitmap = scaleBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.lianji_icon), DensityUtils.dpToPx(getContext(), 74), DensityUtils.dpToPx(getContext(), 74));
-                iconOffset = DensityUtils.dpToPx(getContext(), 11);
+                iconBitmap = scaleBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.lianji_icon), DensityUtils.dp2px(getContext(), 74), DensityUtils.dp2px(getContext(), 74));
+                iconOffset = DensityUtils.dp2px(getContext(), 11);
                 arcBounds = new RectF();
-                arcBounds.left = DensityUtils.dpToPx(getContext(), 4);
-                arcBounds.top = DensityUtils.dpToPx(getContext(), 4);
-                arcBounds.right = DensityUtils.dpToPx(getContext(), 92);
-                arcBounds.bottom = DensityUtils.dpToPx(getContext(), 92);
+                arcBounds.left = DensityUtils.dp2px(getContext(), 4);
+                arcBounds.top = DensityUtils.dp2px(getContext(), 4);
+                arcBounds.right = DensityUtils.dp2px(getContext(), 92);
+                arcBounds.bottom = DensityUtils.dp2px(getContext(), 92);
 
                 int tmp1 = DensityUtils.pxToDp(getContext(), arcBounds.left);
                 int tmp2 = DensityUtils.pxToDp(getContext(), arcBounds.top);

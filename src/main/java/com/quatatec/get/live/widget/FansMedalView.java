@@ -38,7 +38,7 @@ import java.util.List;
 
 import app.chat.DensityUtils;
 import app.chat.EventBus;
-import app.chat.HorizontalSpaceDecoration;
+import app.chat.SpaceItemDecoration;
 import app.chat.ImageCallback;
 import app.chat.ImageLoader;
 import app.chat.PageRouter;
@@ -126,7 +126,7 @@ public class FansMedalView extends RelativeLayout implements FansMedalContract.V
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mListShowMedal.setLayoutManager(layoutManager);
 
-        mListShowMedal.addItemDecoration(new HorizontalSpaceDecoration(DensityUtils.dp2px(12.0F)));
+        mListShowMedal.addItemDecoration(new SpaceItemDecoration(DensityUtils.dp2px(12.0F), 0));
         adapter = new FansMedalAdapter(this);
         mListShowMedal.setAdapter(adapter);
         adapter.setOnItemSelectListener((position, status) -> setBottomState(position, status));
@@ -237,12 +237,12 @@ public class FansMedalView extends RelativeLayout implements FansMedalContract.V
 
         ImageLoader.load(info.getAnchorMedalUrl(), new ImageCallback() {
             @Override
-            public void onError(Exception exception) {
+            public void onLoadFailed(Exception exception) {
                 mIconSignMedalView.setMedalBg(R.mipmap.bg_medal_level1);
             }
 
             @Override
-            public void onSuccess(Drawable drawable) {
+            public void onLoadSuccess(Drawable drawable) {
                 mIconSignMedalView.setMedalBg(drawable);
             }
         });

@@ -182,7 +182,7 @@ public class GiftPmdBroadCastView extends RelativeLayout {
     public void startAnimation(MessageGiftMarqueeBean bean) {
         setVisibility(View.VISIBLE);
         int width = getWidth();
-        int endLength = ClickUtils.getScreenWidth();
+        int endLength = DensityUtils.getScreenWidth();
         Log.e("ertyu", width + "");
         animator = ObjectAnimator.ofPropertyValuesHolder(this,
                 PropertyValuesHolder.ofFloat("translationX", endLength, 0, currentWidth * -1)//平移

@@ -66,7 +66,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.chat.ChatRoomContracts;
-import app.chat.DateUtil;
+import app.chat.DeviceInfoUtils;
 import app.chat.EventMessage;
 import app.chat.ImageLoadSwitch;
 import app.chat.ImageLoader;
@@ -337,7 +337,7 @@ public class LiveAnchorInformation extends RelativeLayout implements RankMessage
                     tvHotNumber.setText("未开播");
                 } else {// 直播预告时间超过12小时，显示具体时间
                     SimpleDateFormat sdf = new SimpleDateFormat("MM-dd HH:mm");
-                    String startLiveTime = DateUtil.formatMillis(liveInfo.startLiveTime, sdf);
+                    String startLiveTime = DeviceInfoUtils.formatMillis(liveInfo.startLiveTime, sdf);
                     tvHotNumber.setText("直播预告 " + startLiveTime);
                 }
             } else {
@@ -672,7 +672,7 @@ public class LiveAnchorInformation extends RelativeLayout implements RankMessage
                     live_time.setText("直播还在准备中");
                 } else {
                     SimpleDateFormat sdf = new SimpleDateFormat("MM-dd HH:mm");
-                    String startLiveTime = DateUtil.formatMillis(liveInfo.startLiveTime, sdf);
+                    String startLiveTime = DeviceInfoUtils.formatMillis(liveInfo.startLiveTime, sdf);
                     live_time.setText(startLiveTime);
                     // 距离开播还有XXX隐藏
                     txt_live_time_title.setVisibility(View.GONE);
@@ -779,7 +779,7 @@ public class LiveAnchorInformation extends RelativeLayout implements RankMessage
      * @throws Exception
      */
     private void updateLiveCountdown(long startLiveTime, final TextView live_time, Long time) throws Exception {
-        Long result = (startLiveTime - DateUtil.nowMillis()) / 1000;
+        Long result = (startLiveTime - System.currentTimeMillis()) / 1000;
         if (result > 0) {
             // 更新倒计时显示
             live_time.setText("" + String.format("%02d:%02d:%02d", result / 3600, result % 3600 / 60, result % 60));
@@ -827,7 +827,7 @@ public class LiveAnchorInformation extends RelativeLayout implements RankMessage
      * @throws Exception
      */
     private void updateUpcomingCountdown(long startLiveTime, final TextView live_time, Long time) throws Exception {
-        Long result = (startLiveTime - DateUtil.nowMillis()) / 1000;
+        Long result = (startLiveTime - System.currentTimeMillis()) / 1000;
         if (result > 0) {
             // 更新倒计时显示
             live_time.setText("即将开始 " + String.format("%02d:%02d:%02d", result / 3600, result % 3600 / 60, result % 60));

@@ -28,7 +28,7 @@ public class MedalSignView extends FrameLayout {
         super(context, attrs);
         this.context = context;
         TypedArray mTypedArray = getContext().obtainStyledAttributes(attrs, AppResources.Styleable.MedalSignView);
-        textSize = (int) mTypedArray.getDimension(0, DensityUtils.dpToPx(context,12.0F));
+        textSize = (int) mTypedArray.getDimension(0, DensityUtils.dp2px(context,12.0F));
         showNotHaveBg = mTypedArray.getBoolean(1,false);
         rootView = LayoutInflater.from(context).inflate(R.layout.layout_item_medal,this);
         layoutRoot = (LinearLayout) rootView.findViewById(R.id.layout_root);

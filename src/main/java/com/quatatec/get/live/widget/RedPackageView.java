@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.chat.ChatRoomContracts;
-import app.chat.DateUtil;
+import app.chat.AgeUtils;
 import app.chat.OnRedPacketClickListener;
 import app.chat.Router;
 import app.chat.UserSession2;
@@ -112,7 +112,7 @@ public class RedPackageView extends RelativeLayout implements ChatRoomContracts.
 
     // 如果到达零点时，
     private void checkMidnight() {
-        String time = DateUtil.formatTime(currentTime);
+        String time = AgeUtils.formatTime(currentTime, "yyyy-MM-dd HH:mm:ss");
         if (!TextUtils.isEmpty(time) && time.endsWith("00:00:00")) {
             audienceView.onDayChanged();
         }

@@ -23,7 +23,7 @@ import java.util.List;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
-import app.chat.ClickUtils2;
+import app.chat.ClickUtils;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import app.chat.LiveCategoryIndicatorAdapter;
 
@@ -80,7 +80,7 @@ public class PartyCategoryActivity extends BaseAppActivity<PartyCategoryActivity
 
     @OnClick({R.id.ic_back})
     public void onViewClicked(View view) {
-        if (ClickUtils2.isFastClick()) return;
+        if (ClickUtils.isFastClick()) return;
         if(view.getId() == R.id.ic_back){
             finish();
         }

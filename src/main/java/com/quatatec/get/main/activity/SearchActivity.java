@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.chat.AppContextHolder;
-import app.chat.ClickUtils2;
+import app.chat.ClickUtils;
 import app.chat.HotAnchorViewHelper;
 import app.chat.HotVoiceViewHelper;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -49,7 +49,7 @@ import app.chat.PageRouter;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import app.chat.SearchHistoryStore;
 import app.chat.SearchResultAdapter;
-import app.chat.ToastHelper;
+import app.chat.ToastUtils;
 import app.chat.UserSession2;
 
 /**
@@ -236,12 +236,12 @@ public class SearchActivity extends BaseAppActivity<SearchActivity, SearchPresen
     public void onSearch(String keywords) {
         String searchHint = mCommonSearchView.getTextHint();
         if (TextUtils.isEmpty(keywords) && TextUtils.isEmpty(searchHint)) {
-            ToastHelper.show(getString(R.string.msg_hint_serach_conent_empty));
+            ToastUtils.show(getString(R.string.msg_hint_serach_conent_empty));
         } else {
             if (TextUtils.isEmpty(keywords) && !TextUtils.isEmpty(searchHint)) {
                 PageRouter.open(mContext, searchHintBean.url);
             } else {
-                if (ClickUtils2.isFastClick()) return;
+                if (ClickUtils.isFastClick()) return;
                 this.keyword = keywords;
                 HistoryWordsBean historyWordsBean = SearchHistoryStore.loadHistory(mContext);
                 List<String> wordsList = historyWordsBean.list;

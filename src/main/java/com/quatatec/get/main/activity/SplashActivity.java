@@ -29,7 +29,7 @@ import app.chat.OaidHelper;
 import app.chat.OnDialogCancelListener;
 import app.chat.PrivacyDialog;
 import app.chat.Route2;
-import app.chat.StatInterceptor;
+import app.chat.ExtraPropertyProvider;
 import app.chat.StatSender;
 import app.chat.StatisticsUtils;
 import app.chat.ToastUtils;
@@ -77,9 +77,9 @@ public class SplashActivity extends BaseAppActivity<SplashActivity, SplashPresen
                 @Override
                 public void onOaidGet(String oaid) {
                     StatSender.reportOaid(oaid);
-                    StatSender.addInterceptor(new StatInterceptor() {
+                    StatSender.addInterceptor(new ExtraPropertyProvider() {
                         @Override
-                        public void onBeforeSend(String action, JSONObject object) {
+                        public void putLifecycleProperties(String action, JSONObject object) {
                             try {
                                 object.put("oaid", oaid);
                             } catch (JSONException e) {
@@ -88,7 +88,7 @@ public class SplashActivity extends BaseAppActivity<SplashActivity, SplashPresen
                         }
 
                         @Override
-                        public void onAfterSend(String label, JSONObject result) {
+                        public void putEventProperties(String label, JSONObject result) {
                             try {
                                 result.put("oaid", oaid);
                             } catch (JSONException e) {
@@ -177,7 +177,7 @@ public class SplashActivity extends BaseAppActivity<SplashActivity, SplashPresen
 
     private void jumpToNext() {
         if (loggedIn) {
-            StatisticsUtils.report(NormalStatisticsEvent.login.setExtension(
+            StatisticsUtils.reportClick(NormalStatisticsEvent.login.setExtension(
                     "login_type", "auto_login",
                     "user_id", InfoUtils.getUserCode(),
                     "phone_num", InfoUtils.getPhone(),

@@ -51,7 +51,6 @@ import java.util.List;
 
 import app.chat.BitmapUtils;
 import app.chat.ClickUtils;
-import app.chat.ClickUtils2;
 import app.chat.DensityUtils;
 import app.chat.EmotionSelectDialog;
 import app.chat.EventMessage;
@@ -171,7 +170,7 @@ implements UserSelectListener {
                 collapseActions();
             }
 
-            StatisticsUtils.onEvent(NormalStatisticsEvent.suspension_mood_click);
+            StatisticsUtils.reportClick(NormalStatisticsEvent.suspension_mood_click);
             EmotionSelectDialog dialog = new EmotionSelectDialog(getActivity(), emotionType);
             dialog.show();
             dialog.setOnMoodSelectListener(type -> {
@@ -181,7 +180,7 @@ implements UserSelectListener {
 
         });
         btnSocial.setOnClickListener(view -> {
-            if (ClickUtils2.isFastClick()) {
+            if (ClickUtils.isFastClick()) {
                 return;
             }
             if (!NetworkUtils.isConnected()) {
@@ -192,7 +191,7 @@ implements UserSelectListener {
                 collapseActions();
             }
 
-            StatisticsUtils.onEvent(NormalStatisticsEvent.purpose_click);
+            StatisticsUtils.reportClick(NormalStatisticsEvent.purpose_click);
             if (filterLoaded && filterList != null && socialPurposes != null) {
                 for (int i = 0; i < filterList.size(); i++) {
                     filterList.get(i).setSelect(false);
@@ -212,12 +211,12 @@ implements UserSelectListener {
                 collapseActions();
             }
 
-            StatisticsUtils.onEvent(NormalStatisticsEvent.change_click);
+            StatisticsUtils.reportClick(NormalStatisticsEvent.change_click);
             refreshTags();
 
         });
         ivFilter.setOnClickListener(view -> {
-            if (ClickUtils2.isFastClick()) {
+            if (ClickUtils.isFastClick()) {
                 return;
             }
             if (!NetworkUtils.isConnected()) {
@@ -228,7 +227,7 @@ implements UserSelectListener {
             if (expanded) {
                 collapseActions();
             }
-            StatisticsUtils.onEvent(NormalStatisticsEvent.screen_click);
+            StatisticsUtils.reportClick(NormalStatisticsEvent.screen_click);
             if (filterLoaded && filterList != null) {
                 if (homeSwitchPurposes != null && homeSwitchPurposes.size() > 0) {
                     for (int i = 0; i < filterList.size(); i++) {
@@ -263,7 +262,7 @@ implements UserSelectListener {
             });
         });
         btnExpand.setOnClickListener(view -> {
-            StatisticsUtils.onEvent(NormalStatisticsEvent.suspension_declaration_click);
+            StatisticsUtils.reportClick(NormalStatisticsEvent.suspension_declaration_click);
             if (expanded) {
                 collapseActions();
             }
@@ -326,7 +325,7 @@ implements UserSelectListener {
 
         float transYSquare = (btnMore.getLeft() + btnMore.getWidth() / 2 - (btnSocial.getLeft() + btnSocial.getWidth() / 2));
         float transXSquare = (btnMore.getTop() + btnMore.getWidth() / 2 - (btnSocial.getTop() + btnSocial.getWidth() / 2));
-        StatisticsUtils.onEvent(NormalStatisticsEvent.suspension_plus_click);
+        StatisticsUtils.reportClick(NormalStatisticsEvent.suspension_plus_click);
         ObjectAnimator rotation = ObjectAnimator.ofFloat(btnMore, "rotation", 0, -45);
         ObjectAnimator ty_ex = ObjectAnimator.ofFloat(btnExpand, "translationX", transYExpand, 0F);
         ObjectAnimator tx_ex = ObjectAnimator.ofFloat(btnExpand, "translationY", transXExpand, 0F);
@@ -369,7 +368,7 @@ implements UserSelectListener {
 
         float transYSquare = (btnMore.getLeft() + btnMore.getWidth() / 2 - (btnSocial.getLeft() + btnSocial.getWidth() / 2));
         float transXSquare = (btnMore.getTop() + btnMore.getWidth() / 2 - (btnSocial.getTop() + btnSocial.getWidth() / 2));
-        StatisticsUtils.onEvent(NormalStatisticsEvent.suspension_close_click);
+        StatisticsUtils.reportClick(NormalStatisticsEvent.suspension_close_click);
         ObjectAnimator rotation = ObjectAnimator.ofFloat(btnMore, "rotation", -45, 0);
         ObjectAnimator ty_ex = ObjectAnimator.ofFloat(btnExpand, "translationX", 0F, transYExpand);
         ObjectAnimator tx_ex = ObjectAnimator.ofFloat(btnExpand, "translationY", 0F, transXExpand);
@@ -516,16 +515,16 @@ implements UserSelectListener {
                     view.setOnClickListener(v -> {
                         if (expanded)
                             collapseActions();
-                        if (ClickUtils.isFastDoubleClick()) {
+                        if (ClickUtils.isFastClick()) {
                             return;
                         }
                         String loadUrl = "";
                         if ("2".equals(entrance.url)) {
                             loadUrl = "get://com.quatatec.getting/chat/GetMainActivity";
-                            StatisticsUtils.onEvent(NormalStatisticsEvent.time_limit_chat_click);
+                            StatisticsUtils.reportClick(NormalStatisticsEvent.time_limit_chat_click);
                         } else if ("1".equals(entrance.url)) {
                             loadUrl = "get://com.quatatec.getting/voice/VoiceMainActivity";
-                            StatisticsUtils.onEvent(NormalStatisticsEvent.relay_sing_click);
+                            StatisticsUtils.reportClick(NormalStatisticsEvent.relay_sing_click);
                             if (SPUtils.getBoolean(mActivity, "USER_IS_FIRST_IN_VOICE_MAIN", true)) {
                                 Intent intent = new Intent(mActivity, VoicePublishActivity.class);
                                 startActivity(intent);
@@ -535,17 +534,17 @@ implements UserSelectListener {
                         } else if ("5".equals(entrance.url)) {
                             loadUrl = EntranceInfo.TASK_URL;
                             if (NetworkUtils.isConnected()) {
-                                StatisticsUtils.onEvent(NormalStatisticsEvent.task_click);
+                                StatisticsUtils.reportClick(NormalStatisticsEvent.task_click);
                             } else {
                                 ToastUtils.show(getString(R.string.no_network));
                                 return;
                             }
                         } else if ("3".equals(entrance.url)) {
                             loadUrl = "get://com.quatatec.getting/trends/TrendsTestActivity";
-                            StatisticsUtils.onEvent(NormalStatisticsEvent.test_click);
+                            StatisticsUtils.reportClick(NormalStatisticsEvent.test_click);
                         } else if ("4".equals(entrance.url)) {
                             loadUrl = "get://com.quatatec.getting/wish/activity/WishListActivity";
-                            StatisticsUtils.onEvent(NormalStatisticsEvent.wish_click);
+                            StatisticsUtils.reportClick(NormalStatisticsEvent.wish_click);
                         }
                         try {
                             if (!TextUtils.isEmpty(loadUrl)) {

@@ -44,7 +44,7 @@ public class LiveListFragment extends BaseAppFragment<LiveListFragment, LiveList
         mPresenter.setupGridLayout(mRecyclerView);
         mRecyclerView.setAdapter(adapter);
         View v = new View(mActivity);
-        v.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(60.0F)));
+        v.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(60.0F)));
         v.setBackgroundColor(getResources().getColor(cn.udesk.R.color.transparent));
         mRecyclerView.setFooterView(v);
     }

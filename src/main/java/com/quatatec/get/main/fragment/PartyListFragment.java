@@ -15,7 +15,7 @@ import com.quatatec.getting.R;
 import java.util.List;
 
 import app.chat.PartyRoomAdapter;
-import app.chat.RefreshableLayout;
+import app.chat.RefreshLayout2;
 
 public class PartyListFragment extends BaseAppFragment<PartyListFragment, PartyListPresenter> {
 
@@ -53,15 +53,15 @@ public class PartyListFragment extends BaseAppFragment<PartyListFragment, PartyL
 
     @Override
     public void setListener() {
-        mRefreshLayout.setOnRefreshListener(new RefreshableLayout.RefreshListener() {
+        mRefreshLayout.setOnRefreshListener(new RefreshLayout2.RefreshListener() {
 
             @Override
-            public void onRefresh(RefreshableLayout refreshLayout) {
+            public void onRefresh(RefreshLayout2 refreshLayout) {
                 mPresenter.loadParties(true);
             }
 
             @Override
-            public void onLoadMore(RefreshableLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout2 refreshLayout) {
 
             }
         });

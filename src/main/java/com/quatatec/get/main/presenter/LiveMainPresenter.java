@@ -22,7 +22,7 @@ import okhttp3.RequestBody;
 import app.chat.ApiManager;
 import app.chat.AppVersion;
 import app.chat.CategoryConfig;
-import app.chat.UserSession;
+import app.chat.UserSession2;
 
 public class LiveMainPresenter extends BasePresenter<LiveMainFragment> {
 
@@ -62,7 +62,7 @@ public class LiveMainPresenter extends BasePresenter<LiveMainFragment> {
 
     public void loadTopLives() {
         HashMap<String, String> params = new HashMap<>();
-        params.put("uid", UserSession.getUid());
+        params.put("uid", UserSession2.getUid());
         params.put("liveTypeId", "100");
         params.put("pageIndex", "0");
         params.put("pageSize", "2");
@@ -98,8 +98,8 @@ public class LiveMainPresenter extends BasePresenter<LiveMainFragment> {
             mView.showCategories(list);
         } else {
             HashMap<String, String> params = new HashMap<>();
-            params.put("customerId", UserSession.getCustomerIdOrCode());
-            params.put("uid", UserSession.getUid());
+            params.put("customerId", UserSession2.getCustomerIdOrCode());
+            params.put("uid", UserSession2.getUid());
 
             RequestBody body = ApiManager.toStringJsonBody(params);
 
@@ -136,8 +136,8 @@ public class LiveMainPresenter extends BasePresenter<LiveMainFragment> {
                 }
 
                 public void onCustomerLoaded(CustomerCenterBean bean) {
-                    UserSession.setCustomerCenterBean(bean);
-                    UserSession.saveUserEditInfo(bean);
+                    UserSession2.setCustomerCenterBean(bean);
+                    UserSession2.saveUserEditInfo(bean);
 
                     //刷新YAMI_UID
                     loadYamiUser(InfoUtils.getUserCode());
@@ -164,7 +164,7 @@ public class LiveMainPresenter extends BasePresenter<LiveMainFragment> {
             }
 
             public void onYamiUserLoaded(YAMIUser bean) {
-                UserSession.updateUid(bean);
+                UserSession2.updateUid(bean);
             }
 
             @Override

@@ -248,7 +248,7 @@ public class MainPresenter extends BasePresenter<MainActivity> {
 
                     public void onSuccess(CustomerCenterBean customerInfo) {
 
-                        UserSession2.saveCustomerCenter(customerInfo);
+                        UserSession2.setCustomerCenterBean(customerInfo);
                         UserSession2.saveCustomerProfile(customerInfo);
 
                         loadMyLiveCollect();
@@ -420,7 +420,7 @@ public class MainPresenter extends BasePresenter<MainActivity> {
 
                     public void onSuccess(List<String> data) {
                         String filePath = AppContextHolder.getContext().getCacheDir().getAbsolutePath() + "/";
-                        boolean ishasTempFile = FileUtil.exists(filePath);
+                        boolean ishasTempFile = FileUtil.isFileExists(filePath);
 
                         if (!ishasTempFile) {
                             FileUtil.createDir(filePath);
@@ -450,7 +450,7 @@ public class MainPresenter extends BasePresenter<MainActivity> {
 
                     public void onSuccess(List<String> data) {
                         String filePath = AppContextHolder.getContext().getCacheDir().getAbsolutePath() + "/";
-                        boolean ishasTempFile = FileUtil.exists(filePath);
+                        boolean ishasTempFile = FileUtil.isFileExists(filePath);
 
                         if (!ishasTempFile) {
                             FileUtil.createDir(filePath);
@@ -472,7 +472,7 @@ public class MainPresenter extends BasePresenter<MainActivity> {
                 continue;
             }
             String svgaName = s.substring(s.lastIndexOf("/"), s.length());
-            boolean existSvga = FileUtil.exists(SvgaCache.getSvgaCacheDir() + svgaName);
+            boolean existSvga = FileUtil.isFileExists(SvgaCache.getSvgaCacheDir() + svgaName);
             needLoadThreeSvga = !existSvga;
             if (!existSvga) {
                 break;
@@ -500,7 +500,7 @@ public class MainPresenter extends BasePresenter<MainActivity> {
                     return;
                 }
                 String svgaName = downUrl.substring(downUrl.lastIndexOf("/"), downUrl.length());
-                boolean exist = FileUtil.exists(SvgaCache.getSvgaCacheDir() + svgaName);
+                boolean exist = FileUtil.isFileExists(SvgaCache.getSvgaCacheDir() + svgaName);
                 if (!exist) {
                     Log.d("Main", "downLoad: ");
                     FileDownloader.getInstance().download(downUrl, SvgaCache.getSvgaCacheDir(), svgaName,

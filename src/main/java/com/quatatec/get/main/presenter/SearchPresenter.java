@@ -15,7 +15,7 @@ import com.quatatec.get.main.bean.SearchWordsBean;
 import okhttp3.RequestBody;
 
 import app.chat.ApiManager;
-import app.chat.ToastHelper;
+import app.chat.ToastUtils;
 
 public class SearchPresenter extends BasePresenter<SearchActivity> {
     public void loadRecommend(String uid) {
@@ -62,7 +62,7 @@ public class SearchPresenter extends BasePresenter<SearchActivity> {
 
                     @Override
                     public void onFailure(ApiException exception, String code, String message) {
-                        ToastHelper.show(message);
+                        ToastUtils.show(message);
                     }
 
                     public void onSuccess(SearchUserListBean searchUserListBean) {

@@ -105,7 +105,7 @@ public class LiveItemRoomView extends ConstraintLayout {
         if(!TextUtils.isEmpty(room.roomId)){
             AudienceActivity.start(getContext(), null, room.roomId, "9");
         }
-        StatisticsUtils.onEvent(NormalStatisticsEvent.hot_live_room_recommended_home_click
+        StatisticsUtils.reportClick(NormalStatisticsEvent.hot_live_room_recommended_home_click
                 .setExtension("sort_id",""+sortId,
                         "sort_title",""+sortTitle,
                         "location_id",""+(position+1),

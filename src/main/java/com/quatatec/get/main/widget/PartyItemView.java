@@ -152,9 +152,9 @@ public class PartyItemView extends ConstraintLayout {
     private void onPartyClick(LiveChatRoomBean room, String sortId, String sortTitle, int position, View v) {
         ChatRoomCheckActivity.start(getContext(), room.roomId, "");
         if (TextUtils.isEmpty(sortId)){
-            StatisticsUtils.onEvent(NormalStatisticsEvent.hot_party_room_recommended_home_click);
+            StatisticsUtils.reportClick(NormalStatisticsEvent.hot_party_room_recommended_home_click);
         } else {
-            StatisticsUtils.onEvent(NormalStatisticsEvent.room_sort_home_party_click
+            StatisticsUtils.reportClick(NormalStatisticsEvent.room_sort_home_party_click
                     .setExtension("sort_id",sortId,
                             "sort_title",sortTitle,
                             "location_id",""+(position+1),

@@ -196,7 +196,7 @@ public class ChangeBackgroundActivity extends BaseAppActivity<ChangeBackgroundAc
         // 10010 before the screen closes.
         SPUtils.setString(this, "MINE_CARD_BG_URL", cardUrl);
         EventBus.post(new EventMessage(10010, cardUrl));
-        ToastUtils.showToast("更换成功");
+        ToastUtils.show("更换成功");
         finish();
     }
 
@@ -214,7 +214,7 @@ public class ChangeBackgroundActivity extends BaseAppActivity<ChangeBackgroundAc
 
             @Override
             public void defeated(int e, String s, String s1) {
-                ToastUtils.showToast("你发送的图片违规");
+                ToastUtils.show("你发送的图片违规");
             }
         }, "HEAD_IMG");
     }

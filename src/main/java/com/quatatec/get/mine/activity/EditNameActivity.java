@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import app.chat.AsyncTaskUtils;
-import app.chat.ClickUtils2;
+import app.chat.ClickUtils;
 import app.chat.ConfirmClickListener;
 import app.chat.ConfirmDialogBuilder;
 import app.chat.CurrentUserManager;
@@ -132,10 +132,10 @@ public class EditNameActivity extends BaseAppActivity<EditNameActivity, EditName
         String newName = editName.getText().toString();
         if (newName.length() <= 0) return;
 
-        if (ClickUtils2.isFastClick()) return;
+        if (ClickUtils.isFastClick()) return;
 
         if (!NetworkUtils.isConnected()) {
-            ToastUtils.showToast(mContext.getString(R.string.no_network));
+            ToastUtils.show(mContext.getString(R.string.no_network));
             return;
         }
         //逐个子串匹配敏感词
@@ -145,9 +145,9 @@ public class EditNameActivity extends BaseAppActivity<EditNameActivity, EditName
                 for (int k = 0; k < sensitiveWords.size(); k++) {
                     if (sensitiveWords.get(k).equalsIgnoreCase(nick)) {
                         ConfirmDialogBuilder.create(this)
-                                .setPositiveText(getString(R.string.i_known))
+                                .setConfirmText(getString(R.string.i_known))
                                 .setMessage("昵称里包含敏感词，请修改一下")
-                                .setConfirmListener((ConfirmClickListener) Dialog::dismiss).build();
+                                .setOnConfirmListener((ConfirmClickListener) Dialog::dismiss).show();
                         return;
                     }
                 }
@@ -182,7 +182,7 @@ public class EditNameActivity extends BaseAppActivity<EditNameActivity, EditName
     public void onSaveFailed(String message) {
         submitting = false;
 
-        ToastUtils.showToast(message);
+        ToastUtils.show(message);
     }
 
 }

@@ -212,7 +212,7 @@ public class EidtPersonalInfoActivity extends BaseAppActivity<EidtPersonalInfoAc
             long fileSize = DataCleanManager.getFileSize(imgFile);
             String fileFormatSize = DataCleanManager.getFormatSize(fileSize);
             if (fileFormatSize.contains("MB") && Double.parseDouble(fileFormatSize.replace("MB", "")) > 10) {
-                ToastUtils.showToast("照片太大，无法上传。");
+                ToastUtils.show("照片太大，无法上传。");
                 return;
             }
         } catch (Exception e) {
@@ -229,7 +229,7 @@ public class EidtPersonalInfoActivity extends BaseAppActivity<EidtPersonalInfoAc
             @Override
             public void uploadFailed(String failUrl, String message) {
                 if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
-                ToastUtils.showToast(getString(R.string.upload_failed));
+                ToastUtils.show(getString(R.string.upload_failed));
             }
         });
 
@@ -263,20 +263,20 @@ public class EidtPersonalInfoActivity extends BaseAppActivity<EidtPersonalInfoAc
     }
 
     public void showError(String error) {
-        ToastUtils.showToast(error);
+        ToastUtils.show(error);
     }
 
     public void onAvatarUploaded(String avatarUrl) {
         showAvatar(avatarUrl);
         SPUtils.setString(mContext, "userAvatar", avatarUrl);
-        CurrentUserManager.getInstance().setAvatarUrl(avatarUrl);
+        CurrentUserManager.getInstance().updateAvatar(avatarUrl);
         EventBus.post(new EventMessage(20002));
         if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
     }
 
     public void onAvatarUploadFailed(String message) {
         if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
-        ToastUtils.showToast(message);
+        ToastUtils.show(message);
     }
     @Override
     public void onReceiveEvent(EventMessage event) {

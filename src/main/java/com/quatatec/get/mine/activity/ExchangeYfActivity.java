@@ -35,7 +35,7 @@ import com.quatatec.getting.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.chat.ClickUtils2;
+import app.chat.ClickUtils;
 import app.chat.ToastUtils;
 import app.chat.ConfirmClickListener;
 import app.chat.ConfirmDialogBuilder;
@@ -120,12 +120,12 @@ public class ExchangeYfActivity extends BaseAppActivity<ExchangeYfActivity, Exch
         gcoinGridview.setOnItemClickLitener(new XRecyclerView.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                if (ClickUtils2.isFastClick()) return;
+                if (ClickUtils.isFastClick()) return;
                 ivYf.setVisibility(View.GONE);
                 etMoney.setText("");
                 adapter.setSelectEnabled(true);
                 selectedItem = itemList.get(position);
-                StatisticsUtils.report(NormalStatisticsEvent.choose_number_red_notes_exchanges_click.setExtension("content_title", selectedItem.getPrice()));
+                StatisticsUtils.reportClick(NormalStatisticsEvent.choose_number_red_notes_exchanges_click.setExtension("content_title", selectedItem.getPrice()));
 
                 if (itemList.get(position).isSelect) {
                     return;
@@ -174,7 +174,7 @@ public class ExchangeYfActivity extends BaseAppActivity<ExchangeYfActivity, Exch
 
     }
     private void submitExchange(View view) {
-        if (ClickUtils2.isFastClick()) return;
+        if (ClickUtils.isFastClick()) return;
         if (!NetworkUtils.isConnected()) {
             ToastUtils.show(mContext.getString(R.string.no_network));
             return;
@@ -187,7 +187,7 @@ public class ExchangeYfActivity extends BaseAppActivity<ExchangeYfActivity, Exch
                 rechargeNumDefault = selectedItem.getPrice();
             }
         }
-        StatisticsUtils.report(NormalStatisticsEvent.confirm_exchanges_red_notes_exchanges_click.setExtension("content_title", rechargeNumDefault));
+        StatisticsUtils.reportClick(NormalStatisticsEvent.confirm_exchanges_red_notes_exchanges_click.setExtension("content_title", rechargeNumDefault));
 
         showConfirmDialog();
     }
@@ -207,9 +207,9 @@ public class ExchangeYfActivity extends BaseAppActivity<ExchangeYfActivity, Exch
     public void showConfirmDialog() {
         ConfirmDialogBuilder.create(this)
                 .setMessage("确定要兑换吗？")
-                .setCancelListener(Dialog::dismiss)
-                .setButtonText("确定", "取消")
-                .setConfirmListener(new ConfirmClickListener() {
+                .setOnCancelListener(Dialog::dismiss)
+                .setButtons("确定", "取消")
+                .setOnConfirmListener(new ConfirmClickListener() {
                     @Override
                     public void onConfirmClick(Dialog dialog) {
                         dialog.dismiss();
@@ -261,9 +261,9 @@ public class ExchangeYfActivity extends BaseAppActivity<ExchangeYfActivity, Exch
     public void showInsufficientDialog() {
         ConfirmDialogBuilder.create(this)
                 .setMessage("\n" + "您的音符余额不足,\n请先充值音符再进行兑换～")
-                .setCancelListener(Dialog::dismiss)
-                .setButtonText("前往充值", "我再想想")
-                .setConfirmListener(new ConfirmClickListener() {
+                .setOnCancelListener(Dialog::dismiss)
+                .setButtons("前往充值", "我再想想")
+                .setOnConfirmListener(new ConfirmClickListener() {
                     @Override
                     public void onConfirmClick(Dialog d) {
                         d.dismiss();

@@ -35,7 +35,7 @@ import com.quatatec.getting.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.chat.ClickUtils2;
+import app.chat.ClickUtils;
 import app.chat.ToastUtils;
 import app.chat.ConfirmClickListener;
 import app.chat.ConfirmDialogBuilder;
@@ -120,12 +120,12 @@ public class ExchangeYfFenBeiActivity extends BaseAppActivity<ExchangeYfFenBeiAc
             @Override
             public void onItemClick(View view, int position) {
 
-                if (ClickUtils2.isFastClick()) return;
+                if (ClickUtils.isFastClick()) return;
                 ivYf.setVisibility(View.GONE);
                 etMoney.setText("");
                 adapter.setSelectEnabled(true);
                 selectedItem = itemList.get(position);
-                StatisticsUtils.report(NormalStatisticsEvent.choose_number_db_notes_exchanges_click.setExtension("content_title", selectedItem.getPrice()));
+                StatisticsUtils.reportClick(NormalStatisticsEvent.choose_number_db_notes_exchanges_click.setExtension("content_title", selectedItem.getPrice()));
 
                 if (itemList.get(position).isSelect) {
                     return;
@@ -176,7 +176,7 @@ public class ExchangeYfFenBeiActivity extends BaseAppActivity<ExchangeYfFenBeiAc
    
 
     private void submitExchange(View view) {
-        if (ClickUtils2.isFastClick()) return;
+        if (ClickUtils.isFastClick()) return;
         if (!NetworkUtils.isConnected()) {
             ToastUtils.show(mContext.getString(R.string.no_network));
             return;
@@ -189,7 +189,7 @@ public class ExchangeYfFenBeiActivity extends BaseAppActivity<ExchangeYfFenBeiAc
                 rechargeNumDefault = selectedItem.getPrice();
             }
         }
-        StatisticsUtils.report(NormalStatisticsEvent.confirm_exchanges_db_notes_exchanges_click.setExtension("content_title", rechargeNumDefault));
+        StatisticsUtils.reportClick(NormalStatisticsEvent.confirm_exchanges_db_notes_exchanges_click.setExtension("content_title", rechargeNumDefault));
 
         showConfirmDialog();
     }
@@ -210,9 +210,9 @@ public class ExchangeYfFenBeiActivity extends BaseAppActivity<ExchangeYfFenBeiAc
     public void showConfirmDialog() {
         ConfirmDialogBuilder.create(this)
                 .setMessage("确定要兑换吗？")
-                .setCancelListener(Dialog::dismiss)
-                .setButtonText("确定", "取消")
-                .setConfirmListener(new ConfirmClickListener() {
+                .setOnCancelListener(Dialog::dismiss)
+                .setButtons("确定", "取消")
+                .setOnConfirmListener(new ConfirmClickListener() {
                     @Override
                     public void onConfirmClick(Dialog dialog) {
                         dialog.dismiss();
@@ -265,9 +265,9 @@ public class ExchangeYfFenBeiActivity extends BaseAppActivity<ExchangeYfFenBeiAc
     public void showInsufficientDialog() {
         ConfirmDialogBuilder.create(this)
                 .setMessage("你的分贝不足,请确认兑换额度～")
-                .setCancelListener(Dialog::dismiss)
+                .setOnCancelListener(Dialog::dismiss)
                 .setConfirmText("知道了")
-                .setConfirmListener(dialog -> dismissDialog(dialog))
+                .setOnConfirmListener(dialog -> dismissDialog(dialog))
                 .show();
     }
 

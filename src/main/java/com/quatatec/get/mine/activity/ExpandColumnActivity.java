@@ -43,7 +43,7 @@ import java.util.concurrent.TimeUnit;
 import app.chat.PermissionChecker;
 import app.chat.EventBus;
 import app.chat.EventMessage;
-import app.chat.ClickUtils2;
+import app.chat.ClickUtils;
 import app.chat.ToastUtils;
 import app.chat.OnDialogCancelListener;
 import app.chat.ConfirmClickListener;
@@ -265,7 +265,7 @@ public class ExpandColumnActivity extends BaseAppActivity<ExpandColumnActivity, 
         switch (view.getId()) {
             case R.id.iv_delete:
                 isRecording = false;
-                ConfirmDialogBuilder.with(this)
+                ConfirmDialogBuilder.create(this)
                         .setMessage(getString(R.string.giveup_record))
                         .setButtons(getString(R.string.sure), getString(R.string.cancel))
                         .setOnConfirmListener(new ConfirmClickListener() {
@@ -296,8 +296,8 @@ public class ExpandColumnActivity extends BaseAppActivity<ExpandColumnActivity, 
                 isRecording = false;
                 updateSaveButton(editFeedback.getText().toString());
                 contentChanged = true;
-                if (lavWave.d()) {
-                    lavWave.f();
+                if (lavWave.isAnimating()) {
+                    lavWave.pauseAnimation();
                     RecorderManager.getInstance().stopPlay();
                     ivRecord.setImageResource(R.drawable.ic_record_success);
                 }
@@ -321,7 +321,7 @@ public class ExpandColumnActivity extends BaseAppActivity<ExpandColumnActivity, 
                 tvTime.setText("00:00");
                 rlRecord.setEnabled(true);
                 voiceDuration = 0;
-                lavWave.f();
+                lavWave.pauseAnimation();
                 RecorderManager.getInstance().stopPlay();
                 rvPlay.setVisibility(View.GONE);
                 lltExpandRecord.setVisibility(View.VISIBLE);
@@ -347,8 +347,8 @@ public class ExpandColumnActivity extends BaseAppActivity<ExpandColumnActivity, 
                 }
 
                 recordRequested = false;
-                if (lavWave.d()) {
-                    lavWave.f();
+                if (lavWave.isAnimating()) {
+                    lavWave.pauseAnimation();
                     RecorderManager.getInstance().stopPlay();
                 }
                 String text = editFeedback.getText().toString();
@@ -366,7 +366,7 @@ public class ExpandColumnActivity extends BaseAppActivity<ExpandColumnActivity, 
                     return;
                 }
 
-                if (ClickUtils2.isFastDoubleClick()) {
+                if (ClickUtils.isFastClick()) {
                     return;
                 }
                 if (isUploading) {//上传中
@@ -464,7 +464,7 @@ public class ExpandColumnActivity extends BaseAppActivity<ExpandColumnActivity, 
             playCountdown.setMillisInFuture(voiceDuration * 1000);
         }
 
-        if (lavWave.d()) {//播放时，再次点击，暂停播放
+        if (lavWave.isAnimating()) {//播放时，再次点击，暂停播放
             if (isPlayTimerEnabled) {
                 if (playCountdown != null) {
                     playCountdown.cancelTimer();
@@ -472,7 +472,7 @@ public class ExpandColumnActivity extends BaseAppActivity<ExpandColumnActivity, 
                 }
             }
             tvExpandStatus.setText(getString(R.string.click_play));
-            lavWave.f();
+            lavWave.pauseAnimation();
             RecorderManager.getInstance().stopPlay();
             ivRecord.setImageResource(R.drawable.ic_record_success);
         } else {//开始播放
@@ -482,7 +482,7 @@ public class ExpandColumnActivity extends BaseAppActivity<ExpandColumnActivity, 
                     ToastUtils.show(getString(R.string.no_network));
                     return;
                 }
-                StatisticsUtils.onEvent(NormalStatisticsEvent.VOICE_RECORD_PLAY_CLICK);
+                StatisticsUtils.reportClick(NormalStatisticsEvent.VOICE_RECORD_PLAY_CLICK);
                 if (userDeclaration != null && !TextUtils.isEmpty(userDeclaration.getVoiceUrl())) {
                     ivRecord.setImageResource(R.drawable.ic_record_pause);
                     tvExpandStatus.setText("点击暂停");
@@ -491,8 +491,8 @@ public class ExpandColumnActivity extends BaseAppActivity<ExpandColumnActivity, 
             } else {
                 tvExpandStatus.setText("点击暂停");
                 ivRecord.setImageResource(R.drawable.ic_record_pause);
-                StatisticsUtils.onEvent(NormalStatisticsEvent.VOICE_RECORD_PLAY_CLICK);
-                lavWave.b();
+                StatisticsUtils.reportClick(NormalStatisticsEvent.VOICE_RECORD_PLAY_CLICK);
+                lavWave.playAnimation();
                 if (isPlayTimerEnabled)
                     if (playCountdown != null) {
                         playCountdown.start();
@@ -503,13 +503,13 @@ public class ExpandColumnActivity extends BaseAppActivity<ExpandColumnActivity, 
     }
 
     private void onPlayCompletion(MediaPlayer it) {
-        if (lavWave.d()) {
-            lavWave.f();
+        if (lavWave.isAnimating()) {
+            lavWave.pauseAnimation();
         }
     }
 
     private void onPlayStart() {
-        lavWave.b();
+        lavWave.playAnimation();
         if (isPlayTimerEnabled) {
             if (playCountdown != null) {
                 playCountdown.start();
@@ -579,7 +579,7 @@ public class ExpandColumnActivity extends BaseAppActivity<ExpandColumnActivity, 
         } else if (hasOriginalDeclaration && !contentChanged) {//有扩列宣言，但是没有改变
             super.onBackPressed();
         } else if (voiceDuration > 0 || editFeedback.getText().toString().length() > 0 || hasRecording) {//编辑文本域，录制语音，点击完成按钮，点击返回
-            ConfirmDialogBuilder.with(this)
+            ConfirmDialogBuilder.create(this)
                     .setButtons(getString(R.string.goon_edit), getString(R.string.i_want_leave))
                     .setMessage("你要放弃编辑吗，离开当\n前页面数据会丢失哦~")
                     .setOnCancelListener((OnDialogCancelListener) dialog -> dismissAndFinish(dialog))
@@ -623,8 +623,8 @@ public class ExpandColumnActivity extends BaseAppActivity<ExpandColumnActivity, 
 
     @Override
     public void onCompletion() {
-        if (lavWave.d()) {
-            lavWave.f();
+        if (lavWave.isAnimating()) {
+            lavWave.pauseAnimation();
             ivRecord.setImageResource(R.drawable.ic_record_success);
             tvExpandStatus.setText(getString(R.string.click_play));
         }

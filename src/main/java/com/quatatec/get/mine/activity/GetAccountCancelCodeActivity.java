@@ -103,11 +103,11 @@ public class GetAccountCancelCodeActivity extends BaseAppActivity<GetAccountCanc
         switch (view.getId()) {
             case R.id.iv_confirm:
                 KeyboardUtils.hideSoftInput(verifyEdit);
-                ConfirmDialogBuilder.create(this, false)
+                ConfirmDialogBuilder.create(this).setCancelable(false)
                         .setTitle("账号注销最后确认")
-                        .setContent("你申请注销后，APP会自动关闭。期间有100天等待期，如期间你继续使用该账号注册手机号登录，则自动取消注销。")
-                        .setButtonTexts("不注销了", "确认注销")
-                        .setOnConfirmClickListener(new ConfirmClickListener() {
+                        .setMessage("你申请注销后，APP会自动关闭。期间有100天等待期，如期间你继续使用该账号注册手机号登录，则自动取消注销。")
+                        .setButtons("不注销了", "确认注销")
+                        .setOnConfirmListener(new ConfirmClickListener() {
                             @Override
                             public void onConfirmClick(Dialog dialog) {
                                 if (ClickUtils.isFastClick()) return;
@@ -115,7 +115,7 @@ public class GetAccountCancelCodeActivity extends BaseAppActivity<GetAccountCanc
                                 finish();
                             }
                         })
-                        .setOnCancelClickListener(new OnDialogCancelListener() {
+                        .setOnCancelListener(new OnDialogCancelListener() {
                             @Override
                             public void onCancelClick(Dialog dialog) {
                                 if (ClickUtils.isFastClick()) return;

@@ -33,7 +33,7 @@ import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
-import app.chat.ClickUtils2;
+import app.chat.ClickUtils;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import app.chat.DensityUtils;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
@@ -188,7 +188,7 @@ public class GiftWallActivity extends BaseAppActivity<GiftWallActivity, GiftWall
     @OnClick({R.id.icon_back})
     public void onViewClicked(View view) {
         // Repeated taps that come too fast are dropped before finish can run again.
-        if (ClickUtils2.isFastClick()) {
+        if (ClickUtils.isFastClick()) {
             return;
         }
         if (view.getId() == R.id.icon_back) {

@@ -32,7 +32,7 @@ import com.quatatec.get.utils.NumberUtils;
 import com.quatatec.get.webview.SimpleWebActivity;
 import com.quatatec.getting.R;
 
-import app.chat.ClickUtils2;
+import app.chat.ClickUtils;
 import app.chat.DensityUtils;
 import app.chat.ExchangeSwitchPrefs;
 import app.chat.StatisticsUtils;
@@ -123,7 +123,7 @@ public class MyWalletActivity extends BaseAppActivity<MyWalletActivity, MyWallet
     public void onViewClicked(View view) {
         // Taps that come too soon after the previous one are dropped before any branch runs, on
         // top of the binding's own debouncing listener.
-        if (ClickUtils2.isFastClick()) {
+        if (ClickUtils.isFastClick()) {
             return;
         }
         switch (view.getId()) {
@@ -131,7 +131,7 @@ public class MyWalletActivity extends BaseAppActivity<MyWalletActivity, MyWallet
                 // Each navigating branch checks connectivity first and returns after a toast, so
                 // no statistics event is reported while offline.
                 if (!NetworkUtils.isConnected()) {
-                    ToastUtils.showToast(mContext.getString(R.string.no_network));
+                    ToastUtils.show(mContext.getString(R.string.no_network));
                     return;
                 }
                 StatisticsUtils.reportClick(NormalStatisticsEvent.red_notes_exchanges_click);
@@ -139,7 +139,7 @@ public class MyWalletActivity extends BaseAppActivity<MyWalletActivity, MyWallet
                 break;
             case R.id.card_fenbei:
                 if (!NetworkUtils.isConnected()) {
-                    ToastUtils.showToast(mContext.getString(R.string.no_network));
+                    ToastUtils.show(mContext.getString(R.string.no_network));
                     return;
                 }
                 StatisticsUtils.reportClick(NormalStatisticsEvent.user_db_option_red_notes_exchange_click);
@@ -152,7 +152,7 @@ public class MyWalletActivity extends BaseAppActivity<MyWalletActivity, MyWallet
                 break;
             case R.id.tv_recharge:
                 if (!NetworkUtils.isConnected()) {
-                    ToastUtils.showToast(mContext.getString(R.string.no_network));
+                    ToastUtils.show(mContext.getString(R.string.no_network));
                     return;
                 }
                 StatisticsUtils.reportClick(NormalStatisticsEvent.top_up_wallet_personal_click);
@@ -160,7 +160,7 @@ public class MyWalletActivity extends BaseAppActivity<MyWalletActivity, MyWallet
                 break;
             case R.id.tv_wallet_detail:
                 if (!NetworkUtils.isConnected()) {
-                    ToastUtils.showToast(mContext.getString(R.string.no_network));
+                    ToastUtils.show(mContext.getString(R.string.no_network));
                     return;
                 }
                 StatisticsUtils.reportClick(NormalStatisticsEvent.walletlist_personal_view_page);
@@ -218,7 +218,7 @@ public class MyWalletActivity extends BaseAppActivity<MyWalletActivity, MyWallet
                 startActivity("/mine/ExchangeYfActivity");
             }
         } else {
-            ToastUtils.showToast("暂不支持兑换");
+            ToastUtils.show("暂不支持兑换");
         }
     }
 }

@@ -56,7 +56,7 @@ import org.json.JSONObject;
 import app.chat.AlipayResult;
 import app.chat.CacheStore;
 import app.chat.ChargeCoinAdapter;
-import app.chat.ClickUtils2;
+import app.chat.ClickUtils;
 import app.chat.EventMessage;
 import app.chat.PageEventReporter;
 import app.chat.Route2;
@@ -157,14 +157,14 @@ public class RechargeCashActivity extends BaseAppActivity<RechargeCashActivity, 
             tvGzh.setVisibility(View.GONE);
         }
         //充值金额
-        if (UserSession2.getCustomerCenter() != null) {
+        if (UserSession2.getCustomerCenterBean() != null) {
             int rechargeAmounts = 0;
-            if (!TextUtils.isEmpty(UserSession2.getCustomerCenter().rechargeAmounts)) {
-                rechargeAmounts = (int) Double.parseDouble(UserSession2.getCustomerCenter().rechargeAmounts);
+            if (!TextUtils.isEmpty(UserSession2.getCustomerCenterBean().rechargeAmounts)) {
+                rechargeAmounts = (int) Double.parseDouble(UserSession2.getCustomerCenterBean().rechargeAmounts);
             }
             tvRechargeamount.setText(rechargeAmounts + "");
         } else {
-            YAMIUser user = UserSession2.getUser();
+            YAMIUser user = UserSession2.getCurrentUser();
             if (user != null) {
                 int rechargeAmounts = 0;
                 if (!TextUtils.isEmpty(user.rechargeAmounts)) {
@@ -178,7 +178,7 @@ public class RechargeCashActivity extends BaseAppActivity<RechargeCashActivity, 
     @Override
     public void onResume() {
         super.onResume();
-        mPresenter.loadCustomerCenter(UserSession2.getUserId());
+        mPresenter.loadCustomerCenter(UserSession2.getCustomerId());
         mPresenter.loadTongLianRule();
     }
 
@@ -246,7 +246,7 @@ public class RechargeCashActivity extends BaseAppActivity<RechargeCashActivity, 
 
     @OnClick({R.id.recharge_argument_tv, R.id.recharge_btn, R.id.wx_way, R.id.zfb_way, R.id.line_help})
     public void onClick(View view) {
-        if (ClickUtils2.isFastClick())
+        if (ClickUtils.isFastClick())
             return;
         if (!NetworkUtils.isConnected()) {
             ToastUtils.show(mContext.getString(R.string.no_network));
@@ -308,7 +308,7 @@ public class RechargeCashActivity extends BaseAppActivity<RechargeCashActivity, 
                 coinAmount = selectedItem.getPriceVb() + "";
                 payAmount = selectedItem.getPrice();
                 //请求充值
-                mPresenter.rechargeByAlipay(UserSession2.getUserId(), payAmount + "", "1");
+                mPresenter.rechargeByAlipay(UserSession2.getCustomerId(), payAmount + "", "1");
             }
 
         } else {
@@ -326,7 +326,7 @@ public class RechargeCashActivity extends BaseAppActivity<RechargeCashActivity, 
                 } else {
                     payAmount = tempPayMoney + "";
                     //请求充值
-                    mPresenter.rechargeByAlipay(UserSession2.getUserId(), payAmount, "1");
+                    mPresenter.rechargeByAlipay(UserSession2.getCustomerId(), payAmount, "1");
                 }
             }
 
@@ -372,7 +372,7 @@ public class RechargeCashActivity extends BaseAppActivity<RechargeCashActivity, 
             } else {
                 payAmount = amount + "";
                 //微信接口 请求充值
-                mPresenter.rechargeByWechat(UserSession2.getUserId(), "" + amount, "2");
+                mPresenter.rechargeByWechat(UserSession2.getCustomerId(), "" + amount, "2");
             }
         } else {
             if (amount > 3000) {
@@ -382,7 +382,7 @@ public class RechargeCashActivity extends BaseAppActivity<RechargeCashActivity, 
             } else {
                 payAmount = amount + "";
                 //微信接口 请求充值
-                mPresenter.rechargeByWechat(UserSession2.getUserId(), "" + amount, "2");
+                mPresenter.rechargeByWechat(UserSession2.getCustomerId(), "" + amount, "2");
             }
         }
     }

@@ -129,7 +129,7 @@ public class SettingActivity extends BaseAppActivity<SettingActivity, SettingPre
                 break;
             case R.id.line_loginout:
                 ConfirmDialogBuilder.create(this)
-                        .setButtonTexts("确定退出", getString(R.string.i_think))
+                        .setButtons("确定退出", getString(R.string.i_think))
                         .setMessage("确定要退出登录吗？")
                         .setOnConfirmListener(this::logout)
                         .show();
@@ -141,7 +141,7 @@ public class SettingActivity extends BaseAppActivity<SettingActivity, SettingPre
                 startActivity("/mine/FeedBackActivity");
                 break;
             case R.id.line_clear_cache:
-                ConfirmDialogBuilder.create(this).setButtonTexts("确定清理", getString(R.string.i_think))
+                ConfirmDialogBuilder.create(this).setButtons("确定清理", getString(R.string.i_think))
                         .setMessage("确定要清理缓存吗？")
                         .setOnConfirmListener(this::clearCache)
                         .show();

@@ -46,9 +46,9 @@ import app.chat.CenterListener;
 import app.chat.ClickUtils;
 import app.chat.CountdownTimer;
 import app.chat.DateUtils;
-import app.chat.DisplayUtils;
+import app.chat.DensityUtils;
 import app.chat.ImageLoader;
-import app.chat.StatisticsReporter;
+import app.chat.StatisticsUtils;
 import app.chat.TagAdapter;
 import app.chat.TagViewHolder;
 import app.chat.TimeUtils;
@@ -81,7 +81,7 @@ public class MyCenterAdaper extends BaseMultiItemQuickAdapter {
         this.listener = listener;
         this.recyclerView = recyclerView;
         random = new Random();
-        picItemWidth = (DisplayUtils.getScreenWidth() - DisplayUtils.dp2px(117)) / 3;
+        picItemWidth = (DensityUtils.getScreenWidth() - DensityUtils.dp2px(117)) / 3;
         countdownTimers = new SparseArray<VoiceCountdown>();
         circleTimers = new SparseArray<CircleCountdown>();
     }
@@ -190,11 +190,11 @@ public class MyCenterAdaper extends BaseMultiItemQuickAdapter {
             }
             ivWave.setImageResource(R.drawable.ic_wave_bg);
             rl_sing.setVisibility(View.GONE);
-            ((RelativeLayout.LayoutParams) lavWave.getLayoutParams()).setMargins(DisplayUtils.dp2px(20), 0, DisplayUtils.dp2px(30), 0);
+            ((RelativeLayout.LayoutParams) lavWave.getLayoutParams()).setMargins(DensityUtils.dp2px(20), 0, DensityUtils.dp2px(30), 0);
         } else if (trendsBean.getMomentType() == 4 || trendsBean.getMomentType() == 5) {
             picView.setVisibility(View.GONE);
-            ImageLoader.loadRound(GlideUtils.resizeImageUrl(trendsBean.getUserAvatar(), DisplayUtils.dp2px(31)), ivCenterHead, DisplayUtils.dp2px(15.5f));
-            ((RelativeLayout.LayoutParams) lavWave.getLayoutParams()).setMargins(DisplayUtils.dp2px(50), 0, DisplayUtils.dp2px(30), 0);
+            ImageLoader.loadRound(GlideUtils.resizeImageUrl(trendsBean.getUserAvatar(), DensityUtils.dp2px(31)), ivCenterHead, DensityUtils.dp2px(15.5f));
+            ((RelativeLayout.LayoutParams) lavWave.getLayoutParams()).setMargins(DensityUtils.dp2px(50), 0, DensityUtils.dp2px(30), 0);
             ivWave.setImageResource(R.drawable.ic_love_words);
             rl_sing.setVisibility(View.VISIBLE);
             if (trendsBean.getMomentType() == 4) {
@@ -244,8 +244,8 @@ public class MyCenterAdaper extends BaseMultiItemQuickAdapter {
                             return;
                         }
                         RecorderManager.getInstance().stopPlay();
-                        if (lavWave.d()) {
-                            lavWave.f();
+                        if (lavWave.isAnimating()) {
+                            lavWave.pauseAnimation();
                         }
                         if (circleTimers.get(position) != null) {
                             circleTimers.get(position).cancel();
@@ -266,9 +266,9 @@ public class MyCenterAdaper extends BaseMultiItemQuickAdapter {
 
                         if (playingTrends != null && !playingTrends.equals(trendsBean)) {
                             LottieAnimationView findViewWithTag = (LottieAnimationView) recyclerView.findViewWithTag(playingTrends);
-                            if (findViewWithTag != null && findViewWithTag.d()) {
+                            if (findViewWithTag != null && findViewWithTag.isAnimating()) {
                                 playingTrends.setPlay(false);
-                                findViewWithTag.f();
+                                findViewWithTag.pauseAnimation();
                             }
                         }
                         Intent intent = new Intent(mContext, KeepVoiceActivity.class);
@@ -374,9 +374,9 @@ public class MyCenterAdaper extends BaseMultiItemQuickAdapter {
         // 播放中动态与当前点击不是同一个时，取消正在播放动态动画，开始当前动画和播放
         if (null != playingTrends && !playingTrends.equals(trendsBean)) {
             LottieAnimationView findViewWithTag = (LottieAnimationView) recyclerView.findViewWithTag(playingTrends);
-            if (null != findViewWithTag && findViewWithTag.d()) {
+            if (null != findViewWithTag && findViewWithTag.isAnimating()) {
                 playingTrends.setPlay(false);
-                findViewWithTag.f();
+                findViewWithTag.pauseAnimation();
                 countdownTimers.get(playingTrendsPosition).cancel();
                 countdownTimers.get(playingTrendsPosition).onFinish();
 
@@ -405,8 +405,8 @@ public class MyCenterAdaper extends BaseMultiItemQuickAdapter {
                             //  正在播放其他语音，停止播放
                             RecorderManager.getInstance().stopPlay();
                             trendsBean.setPlay(false);
-                            if (lavWave.d()) {
-                                lavWave.f();
+                            if (lavWave.isAnimating()) {
+                                lavWave.pauseAnimation();
                                 countdownTimers.get(position).cancel();
                                 countdownTimers.get(position).onFinish();
                                 if (trendsBean.getMomentType() == 4 || trendsBean.getMomentType() == 5) {
@@ -420,7 +420,7 @@ public class MyCenterAdaper extends BaseMultiItemQuickAdapter {
                 }, new RecorderManager.OnStartListener() {
                     @Override
                     public void onStart() {
-                        lavWave.b();
+                        lavWave.playAnimation();
                         countdownTimers.get(position).start();
                         if (trendsBean.getMomentType() == 4 || trendsBean.getMomentType() == 5) {
                             circleTimers.get(position).start();
@@ -432,7 +432,7 @@ public class MyCenterAdaper extends BaseMultiItemQuickAdapter {
             // 停止播放
             trendsBean.setPlay(false);
             RecorderManager.getInstance().stopPlay();
-            if (lavWave.d()) {
+            if (lavWave.isAnimating()) {
                 countdownTimers.get(position).cancel();
                 countdownTimers.get(position).onFinish();
                 if (trendsBean.getMomentType() == 4 || trendsBean.getMomentType() == 5) {
@@ -440,7 +440,7 @@ public class MyCenterAdaper extends BaseMultiItemQuickAdapter {
                     circleTimers.get(position).onFinish();
                     ivTrendsPlay.setImageResource(R.mipmap.ic_trends_stop);
                 }
-                lavWave.f();
+                lavWave.pauseAnimation();
             }
         }
     }
@@ -449,9 +449,9 @@ public class MyCenterAdaper extends BaseMultiItemQuickAdapter {
      * 我的动态播放完成回调
      */
     private static void onTrendsPlayerComplete(LottieAnimationView animView, TrendsBean.TrendsListBean trendsBean, ImageView ivTrendsPlay, MediaPlayer mp) {
-        if (animView.d()) {
+        if (animView.isAnimating()) {
             trendsBean.setPlay(false);
-            animView.f();
+            animView.pauseAnimation();
             ivTrendsPlay.setImageResource(R.mipmap.ic_trends_stop);
         }
     }
@@ -615,7 +615,7 @@ public class MyCenterAdaper extends BaseMultiItemQuickAdapter {
     /* 绑定空数据 */
     private void bindEmptyView(BaseViewHolder helper, MultiItemEntity item) {
         MyTrendsEmptyBean bean = (MyTrendsEmptyBean) item;
-        helper.itemView.getLayoutParams().height = DisplayUtils.getScreenHeight() - DisplayUtils.dp2px(288);
+        helper.itemView.getLayoutParams().height = DensityUtils.getScreenHeight() - DensityUtils.dp2px(288);
         if (1024 == bean.emptyType) {
             //暂无动态
             helper.setImageResource(R.id.ivImg, R.drawable.common_bg_no_data);
@@ -695,7 +695,7 @@ public class MyCenterAdaper extends BaseMultiItemQuickAdapter {
             ToastUtils.show(mContext.getString(R.string.no_network));
             return;
         }
-        StatisticsReporter.report(NormalStatisticsEvent.add_declaration_click);
+        StatisticsUtils.reportClick(NormalStatisticsEvent.add_declaration_click);
         ExpandColumnActivity.start(mContext, manifestoBean.getUserDeclarationBean());
     }
 
@@ -730,7 +730,7 @@ public class MyCenterAdaper extends BaseMultiItemQuickAdapter {
                         if (countdownTimers != null && countdownTimers.get(position) != null) {
                             countdownTimers.get(position).start();
                         }
-                        lav_wave.b();
+                        lav_wave.playAnimation();
                     }
                 });
         } else {
@@ -739,7 +739,7 @@ public class MyCenterAdaper extends BaseMultiItemQuickAdapter {
                 countdownTimers.get(position).cancel();
                 countdownTimers.get(position).onFinish();
             }
-            lav_wave.f();
+            lav_wave.pauseAnimation();
             manifestoBean.isPlaying = false;
         }
     }
@@ -748,16 +748,16 @@ public class MyCenterAdaper extends BaseMultiItemQuickAdapter {
      * 我的宣言播放完成回调
      */
     private static void onManifestoPlayerComplete(LottieAnimationView animView, MyManifestoBean manifestoBean, MediaPlayer mp) {
-        if (animView.d()) {
+        if (animView.isAnimating()) {
             manifestoBean.isPlaying = false;
-            animView.f();
+            animView.pauseAnimation();
         }
     }
 
     private void stopManifestoIfChanged(String url, LottieAnimationView lav_wave, MyManifestoBean manifestoBean, int position, String tmpUrl) {
         if (!TextUtils.equals(url, tmpUrl)) {
             //  正在播放其他语音，停止播放
-            lav_wave.f();
+            lav_wave.pauseAnimation();
             manifestoBean.isPlaying = false;
             if (countdownTimers != null && countdownTimers.get(position) != null) {
                 countdownTimers.get(position).cancel();
@@ -815,20 +815,20 @@ public class MyCenterAdaper extends BaseMultiItemQuickAdapter {
         if (adapterPosition == playingTrendsPosition && playingTrendsPosition != -1) {
             if (playingManifesto != null) {
                 LottieAnimationView animView = (LottieAnimationView) recyclerView.findViewWithTag(playingManifesto);
-                if (null != animView && animView.d()) {
+                if (null != animView && animView.isAnimating()) {
                     if (countdownTimers != null && countdownTimers.get(adapterPosition) != null) {
                         countdownTimers.get(adapterPosition).cancel();
                         countdownTimers.get(adapterPosition).onFinish();
                     }
                     RecorderManager.getInstance().stopPlay();
                     playingManifesto.isPlaying = false;
-                    animView.f();
+                    animView.pauseAnimation();
                 }
             }
             TrendsBean.TrendsListBean playingTrends = getPlayingTrends();
             if (playingTrends != null) {
                 LottieAnimationView animView = (LottieAnimationView) recyclerView.findViewWithTag(playingTrends);
-                if (null != animView && animView.d()) {
+                if (null != animView && animView.isAnimating()) {
                     RecorderManager.getInstance().stopPlay();
                     if (countdownTimers != null && countdownTimers.get(adapterPosition) != null) {
                         countdownTimers.get(adapterPosition).cancel();
@@ -841,7 +841,7 @@ public class MyCenterAdaper extends BaseMultiItemQuickAdapter {
                     }
 
                     getPlayingTrends().setPlay(false);
-                    animView.f();
+                    animView.pauseAnimation();
                 }
             }
         }

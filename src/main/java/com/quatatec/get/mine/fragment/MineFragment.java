@@ -61,7 +61,6 @@ import app.chat.AppContextHolder;
 import app.chat.AgeUtils;
 import app.chat.ClickUtils;
 import app.chat.DensityUtils;
-import app.chat.ClickUtils2;
 import app.chat.ToastUtils;
 import app.chat.StatisticsUtils;
 import app.chat.UrlConstants;
@@ -216,7 +215,7 @@ public class MineFragment extends BaseAppFragment<MineFragment, MinePresenter> i
     }
 
     private void onSettingClick(View view) {
-        StatisticsUtils.onEvent(NormalStatisticsEvent.MINE_SETTING_CLICK);
+        StatisticsUtils.reportClick(NormalStatisticsEvent.MINE_SETTING_CLICK);
         startActivity("/mine/SettingActivity");
         dismissMorePopup();
     }
@@ -226,7 +225,7 @@ public class MineFragment extends BaseAppFragment<MineFragment, MinePresenter> i
      */
     private void onMedalClick(View view){
 
-        if (ClickUtils2.isFastClick()) {
+        if (ClickUtils.isFastClick()) {
             return;
         }
 
@@ -235,7 +234,7 @@ public class MineFragment extends BaseAppFragment<MineFragment, MinePresenter> i
             return;
         }
 
-        StatisticsUtils.onEvent(NormalStatisticsEvent.funs_medal_personal_click);
+        StatisticsUtils.reportClick(NormalStatisticsEvent.funs_medal_personal_click);
 
         String url = UrlConstants.fansMedalSetupUrl;
         String params = UrlRouter.buildUrl(mActivity, null, url);
@@ -249,7 +248,7 @@ public class MineFragment extends BaseAppFragment<MineFragment, MinePresenter> i
      */
     private void onNobleClick(View view){
 
-        if (ClickUtils2.isFastClick()) {
+        if (ClickUtils.isFastClick()) {
             return;
         }
 
@@ -258,7 +257,7 @@ public class MineFragment extends BaseAppFragment<MineFragment, MinePresenter> i
             return;
         }
 
-        StatisticsUtils.onEvent(NormalStatisticsEvent.noble_personal_click);
+        StatisticsUtils.reportClick(NormalStatisticsEvent.noble_personal_click);
 
         String url = UrlConstants.nobleIndexUrl;
         String params = UrlRouter.buildUrl(mActivity, null, url);
@@ -279,7 +278,7 @@ public class MineFragment extends BaseAppFragment<MineFragment, MinePresenter> i
             return;
         }
 
-        StatisticsUtils.onEvent(NormalStatisticsEvent.gift_click);
+        StatisticsUtils.reportClick(NormalStatisticsEvent.gift_click);
         startActivity("/mine/GiftWallActivity");
         dismissMorePopup();
     }
@@ -350,7 +349,7 @@ public class MineFragment extends BaseAppFragment<MineFragment, MinePresenter> i
         }
         switch (view.getId()) {
             case R.id.ic_camera:
-                StatisticsUtils.onEvent(NormalStatisticsEvent.publish_click);
+                StatisticsUtils.reportClick(NormalStatisticsEvent.publish_click);
                 publishTrends();
                 break;
             case R.id.tv_edit:
@@ -359,7 +358,7 @@ public class MineFragment extends BaseAppFragment<MineFragment, MinePresenter> i
                     ToastUtils.show(getString(R.string.no_network));
                     return;
                 }
-                StatisticsUtils.onEvent(NormalStatisticsEvent.MINE_EDIT_PROFILE_CLICK);
+                StatisticsUtils.reportClick(NormalStatisticsEvent.MINE_EDIT_PROFILE_CLICK);
                 startActivity("/mine/EidtPersonalInfoActivity");
                 break;
             case R.id.iv_person_head:
@@ -374,7 +373,7 @@ public class MineFragment extends BaseAppFragment<MineFragment, MinePresenter> i
                     return;
                 }
                 //我的钱包
-                StatisticsUtils.onEvent(NormalStatisticsEvent.wallet_personal_click);
+                StatisticsUtils.reportClick(NormalStatisticsEvent.wallet_personal_click);
                 startActivity("/mine/MyWalletActivity");
                 break;
             case R.id.ll_content_person:
@@ -551,7 +550,7 @@ public class MineFragment extends BaseAppFragment<MineFragment, MinePresenter> i
         isMale = "1".equals(InfoUtils.getUserGender());
         imgvGenderSign.setImageResource(isMale ? R.mipmap.icon_man_1 : R.mipmap.icon_woman_1);
         int age = AgeUtils.getAge(InfoUtils.getUserBirthDay());
-        String dateStr = AgeUtils.formatBirthday(InfoUtils.getUserBirthDay());
+        String dateStr = AgeUtils.getChineseAge(InfoUtils.getUserBirthDay());
         tvPersonAge.setText(dateStr + getString(R.string.count) + age);
 
         // 头像审核中时显示审核标记
@@ -746,15 +745,15 @@ public class MineFragment extends BaseAppFragment<MineFragment, MinePresenter> i
 
         trendsAdapter.stopPlay();
 
-        if (viewManifesto.getLav_wave() != null && viewManifesto.getLav_wave().d()) {
-            viewManifesto.getLav_wave().f();
+        if (viewManifesto.getLav_wave() != null && viewManifesto.getLav_wave().isAnimating()) {
+            viewManifesto.getLav_wave().pauseAnimation();
         }
 
         if (trendsAdapter.getPlayingItem() != null) {
             LottieAnimationView lottieTemp = rvPersonTrends.findViewWithTag(trendsAdapter.getPlayingItem());
-            if (lottieTemp != null && lottieTemp.d()) {
+            if (lottieTemp != null && lottieTemp.isAnimating()) {
                 trendsAdapter.getPlayingItem().setPlay(false);
-                lottieTemp.f();
+                lottieTemp.pauseAnimation();
             }
         }
     }

@@ -60,7 +60,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import app.chat.ClickUtils2;
+import app.chat.ClickUtils;
 import app.chat.DensityUtils;
 import app.chat.EventMessage;
 import app.chat.ImageLoader;
@@ -68,13 +68,13 @@ import app.chat.KeyboardUtils;
 import app.chat.TimeFormatUtils;
 import app.chat.ToastUtils;
 import app.chat.ConfirmDialogBuilder;
-import app.chat.PullRefresh;
+import app.chat.RefreshLayout2;
 import app.chat.ConfirmDialog;
 import app.chat.ContextMenuDialog;
 import app.chat.CommentAdapter;
 import app.chat.SafeCountDownTimer;
-import app.chat.TagContainer;
-import app.chat.FlowTagAdapter;
+import app.chat.TagView;
+import app.chat.TagAdapter;
 
 @Route(path = "/trends/CommentActivity")
 public class CommentActivity extends BaseAppActivity<CommentActivity, CommendPresenter> implements IEmojiInput {
@@ -245,7 +245,7 @@ public class CommentActivity extends BaseAppActivity<CommentActivity, CommendPre
             R.id.iv_more, R.id.iv_commend_head_detail, R.id.iv_commend_give, R.id.iv_share,
             R.id.rv_play, R.id.tv_commend_send, R.id.lt_content})
     public void onViewClicked(View view) {
-        if (ClickUtils2.isFastClick()) return;
+        if (ClickUtils.isFastClick()) return;
         switch (view.getId()) {
             case R.id.iv_comment_biaoqing:
                 emojiShown = !emojiShown;
@@ -370,8 +370,8 @@ public class CommentActivity extends BaseAppActivity<CommentActivity, CommendPre
                         }
                     }
 
-                    if (lavWave.d()) {
-                        lavWave.f();
+                    if (lavWave.isAnimating()) {
+                        lavWave.pauseAnimation();
                     }
                 }
                 break;
@@ -409,9 +409,9 @@ public class CommentActivity extends BaseAppActivity<CommentActivity, CommendPre
                 if (trendsBean == null) {
                     return;
                 }
-                if (lavWave.d()) {//停止谱纹效果
+                if (lavWave.isAnimating()) {//停止谱纹效果
                     playing = false;//控制暂停
-                    lavWave.f();
+                    lavWave.pauseAnimation();
                 }
                 RecorderManager.getInstance().stopPlay();
                 if (trendsBean.getMomentType() == 4) {
@@ -466,9 +466,9 @@ public class CommentActivity extends BaseAppActivity<CommentActivity, CommendPre
     private void showDeleteDialog(View view) {
         moreDialog.dismiss();
         ConfirmDialogBuilder.
-                with(this)
+                create(this)
                 .setButtons(getString(R.string.sure_delete), getString(R.string.i_think))
-                .setContent(getString(R.string.sure_delete_trends)).
+                .setMessage(getString(R.string.sure_delete_trends)).
                 setOnConfirmListener(this::deleteTrends).
                 show();
     }
@@ -485,9 +485,9 @@ public class CommentActivity extends BaseAppActivity<CommentActivity, CommendPre
     private void showReportDialog(View view) {
         moreDialog.dismiss();
         ConfirmDialogBuilder.
-                with(this)
+                create(this)
                 .setButtons(getString(R.string.report_it), getString(R.string.i_think))
-                .setContent(getString(R.string.report_bad_content))
+                .setMessage(getString(R.string.report_bad_content))
                 .setOnConfirmListener(this::reportTrends).
                 show();
     }
@@ -516,13 +516,13 @@ public class CommentActivity extends BaseAppActivity<CommentActivity, CommendPre
             }
             ivTrendsPlay.setImageResource(R.mipmap.ic_trends_stop);
         }
-        if (lavWave.d()) {
-            lavWave.f();
+        if (lavWave.isAnimating()) {
+            lavWave.pauseAnimation();
         }
     }
 
     private void pausePlayback() {
-        lavWave.b();
+        lavWave.playAnimation();
         textTimers.get(0).start();
         if (trendsBean.getMomentType() == 4 || trendsBean.getMomentType() == 5) {
             if (voiceTimers.get(0) != null) {
@@ -559,16 +559,16 @@ public class CommentActivity extends BaseAppActivity<CommentActivity, CommendPre
         trendsPicView.setOnItemListener(this::previewImage);
 
         //pull-refresh
-        pullRefreshLayout.setOnRefreshListener(new PullRefresh.OnRefreshListener() {
+        pullRefreshLayout.setOnRefreshListener(new RefreshLayout2.RefreshListener() {
             @Override
-            public void onRefresh(PullRefresh refreshLayout) {
+            public void onRefresh(RefreshLayout2 refreshLayout) {
                 refreshing = true;
                 pageIndex = 1;
                 mPresenter.loadComments(momentCode, pageIndex);
             }
 
             @Override
-            public void onLoadMore(PullRefresh refreshLayout) {
+            public void onLoadMore(RefreshLayout2 refreshLayout) {
                 refreshing = false;
                 ++pageIndex;
                 mPresenter.loadComments(momentCode, pageIndex);
@@ -653,8 +653,8 @@ public class CommentActivity extends BaseAppActivity<CommentActivity, CommendPre
         return false;
     }
 
-    private boolean onTagClick(View view, int position, TagContainer tagContainer) {
-        if (ClickUtils2.isFastClick()) {
+    private boolean onTagClick(View view, int position, TagView tagContainer) {
+        if (ClickUtils.isFastClick()) {
             return false;
         }
         if (trendsBean == null) {
@@ -671,7 +671,7 @@ public class CommentActivity extends BaseAppActivity<CommentActivity, CommendPre
     }
 
     private void previewImage(int position) {
-        if (ClickUtils2.isFastClick()) {
+        if (ClickUtils.isFastClick()) {
             return;
         }
         KeyboardUtils.hideKeyboard(editCommend);
@@ -770,8 +770,8 @@ public class CommentActivity extends BaseAppActivity<CommentActivity, CommendPre
         super.onPause();
         if (playing) {
             RecorderManager.getInstance().stopPlay();
-            if (lavWave.d()) {
-                lavWave.f();
+            if (lavWave.isAnimating()) {
+                lavWave.pauseAnimation();
             }
         }
         if (textTimers != null) {
@@ -900,10 +900,10 @@ public class CommentActivity extends BaseAppActivity<CommentActivity, CommendPre
          */
         if (topics != null && topics.size() != 0) {
             tagFlowLayout.setVisibility(View.VISIBLE);
-            FlowTagAdapter tagAdapter = new FlowTagAdapter<TrendsBean.TrendsListBean.TopicBean>(topics) {
+            TagAdapter tagAdapter = new TagAdapter<TrendsBean.TrendsListBean.TopicBean>(topics) {
 
                 @Override
-                public View getView(TagContainer tagContainer, int position, TrendsBean.TrendsListBean.TopicBean topic) {
+                public View getView(TagView tagContainer, int position, TrendsBean.TrendsListBean.TopicBean topic) {
                     TextView tv = (TextView) mInflater.inflate(R.layout.item_tag, tagFlowLayout, false);
                     String text = topic.getTopicName().startsWith("#") ? topic.getTopicName() : "#" + topic.getTopicName();
                     tv.setText(text);

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import app.chat.AsyncTaskUtils;
-import app.chat.ClickUtils2;
+import app.chat.ClickUtils;
 import app.chat.ConfirmClickListener;
 import app.chat.ConfirmDialogBuilder;
 import app.chat.EventBus;
@@ -136,7 +136,7 @@ public class CreateTagActivity extends BaseAppActivity<CreateTagActivity, Create
     public void onViewClicked(View view) {
         // A click that comes too soon after the previous one is ignored, in addition to the
         // debouncing in the binding class.
-        if (ClickUtils2.isFastClick()) {
+        if (ClickUtils.isFastClick()) {
             return;
         }
         switch (view.getId()) {
@@ -154,10 +154,10 @@ public class CreateTagActivity extends BaseAppActivity<CreateTagActivity, Create
                         String content = tagName.substring(i, j);
                         for (int k = 0; k < sensitiveWords.size(); k++) {
                             if (sensitiveWords.get(k).equalsIgnoreCase(content)) {
-                                ConfirmDialogBuilder.with(this)
-                                        .setButtonText(getString(R.string.i_known))
+                                ConfirmDialogBuilder.create(this)
+                                        .setConfirmText(getString(R.string.i_known))
                                         .setMessage("\u8bdd\u9898\u91cc\u5305\u542b\u654f\u611f\u8bcd\uff0c\u8bf7\u4fee\u6539\u4e00\u4e0b")
-                                        .build((ConfirmClickListener) Dialog::dismiss)
+                                        .setOnConfirmListener((ConfirmClickListener) Dialog::dismiss).build()
                                         .show();
                                 return;
                             }

@@ -31,7 +31,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.chat.ConfirmClickListener;
-import app.chat.ConfirmDialog;
 import app.chat.ConfirmDialogBuilder;
 import app.chat.EventBus;
 import app.chat.EventMessage;
@@ -57,7 +56,7 @@ public class InteractiveMessageActivity extends BaseAppActivity<InteractiveMessa
     private List<InteractiveMessageBean.ListBean> messages;
     private InteractiveMessageAdapter adapter;
 
-    private ConfirmDialog clearDialog;
+    private Dialog clearDialog;
 
     /**
      * page is the number requested next and starts at 1. refreshing is true when the next result
@@ -110,10 +109,10 @@ public class InteractiveMessageActivity extends BaseAppActivity<InteractiveMessa
     public void initViews(Bundle savedInstanceState) {
         hideTitleBar();
 
-        clearDialog = ConfirmDialogBuilder.with(this)
-                .setButtonTexts(getString(R.string.sure_clear), getString(R.string.i_think))
+        clearDialog = ConfirmDialogBuilder.create(this)
+                .setButtons(getString(R.string.sure_clear), getString(R.string.i_think))
                 .setMessage("\u786e\u5b9a\u8981\u6e05\u9664\u5168\u90e8\u6d88\u606f\uff1f")
-                .build((ConfirmClickListener) dialog -> onClearConfirmed(dialog));
+                .setOnConfirmListener((ConfirmClickListener) dialog -> onClearConfirmed(dialog)).build();
 
         rvMessage.setNoMoreText("\u6ca1\u6709\u66f4\u591a\u6d88\u606f\u4e86");
         rvMessage.setAdapter(adapter);
@@ -182,7 +181,7 @@ public class InteractiveMessageActivity extends BaseAppActivity<InteractiveMessa
         showEmptyView();
         tvRight.setVisibility(View.GONE);
         messages.clear();
-        adapter.reset();
+        adapter.clearData();
         adapter.notifyDataSetChanged();
 
     }
@@ -217,7 +216,7 @@ public class InteractiveMessageActivity extends BaseAppActivity<InteractiveMessa
             if (refreshing) {
                 pullRefreshLayout.finishRefresh();
                 messages.clear();
-                adapter.reset();
+                adapter.clearData();
             } else {
                 pullRefreshLayout.finishLoadMore(true);
             }

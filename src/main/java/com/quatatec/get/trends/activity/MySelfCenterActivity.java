@@ -57,7 +57,7 @@ import app.chat.ImageLoader;
 import app.chat.BitmapUtils;
 import app.chat.AgeUtils;
 import app.chat.DensityUtils;
-import app.chat.ClickUtils2;
+import app.chat.ClickUtils;
 import app.chat.ToastUtils;
 import app.chat.StatisticsUtils;
 import app.chat.UrlConstants;
@@ -197,47 +197,47 @@ public class MySelfCenterActivity extends BaseAppActivity<MySelfCenterActivity, 
     }
 
     private void onSettingClick(View v) {
-        StatisticsUtils.onEvent(NormalStatisticsEvent.MINE_SETTING_CLICK);
+        StatisticsUtils.reportClick(NormalStatisticsEvent.MINE_SETTING_CLICK);
         MySelfCenterActivity.this.startActivity("/mine/SettingActivity");
         MySelfCenterActivity.this.dismissMorePopup();
     }
 
     private void onMedalClick(View v) {
-        if (ClickUtils2.isFastClick()) {
+        if (ClickUtils.isFastClick()) {
             return;
         }
         if (!NetworkUtils.isConnected()) {
             ToastUtils.show(getString(R.string.no_network));
             return;
         }
-        StatisticsUtils.onEvent(NormalStatisticsEvent.funs_medal_personal_click);
+        StatisticsUtils.reportClick(NormalStatisticsEvent.funs_medal_personal_click);
         SimpleWebActivity.start(MySelfCenterActivity.this, UrlRouter.appendUrlParams(MySelfCenterActivity.this, null, UrlConstants.fansMedalSetupUrl),
                 "", false);
         MySelfCenterActivity.this.dismissMorePopup();
     }
 
     private void onNobleClick(View v) {
-        if (ClickUtils2.isFastClick()) {
+        if (ClickUtils.isFastClick()) {
             return;
         }
         if (!NetworkUtils.isConnected()) {
             ToastUtils.show(getString(R.string.no_network));
             return;
         }
-        StatisticsUtils.onEvent(NormalStatisticsEvent.noble_personal_click);
+        StatisticsUtils.reportClick(NormalStatisticsEvent.noble_personal_click);
         SimpleWebActivity.start(MySelfCenterActivity.this, UrlRouter.appendUrlParams(MySelfCenterActivity.this, null, UrlConstants.nobleIndexUrl), "贵族中心", true);
         MySelfCenterActivity.this.dismissMorePopup();
     }
 
     private void onGiftClick(View v) {
-        if (ClickUtils2.isFastClick()) {
+        if (ClickUtils.isFastClick()) {
             return;
         }
         if (!NetworkUtils.isConnected()) {
             ToastUtils.show(getString(R.string.no_network));
             return;
         }
-        StatisticsUtils.onEvent(NormalStatisticsEvent.gift_click);
+        StatisticsUtils.reportClick(NormalStatisticsEvent.gift_click);
         MySelfCenterActivity.this.startActivity("/mine/GiftWallActivity");
         dismissMorePopup();
     }
@@ -300,7 +300,7 @@ public class MySelfCenterActivity extends BaseAppActivity<MySelfCenterActivity, 
                     ToastUtils.show(getString(R.string.no_network));
                     return;
                 }
-                StatisticsUtils.onEvent(NormalStatisticsEvent.wallet_personal_click);
+                StatisticsUtils.reportClick(NormalStatisticsEvent.wallet_personal_click);
                 MySelfCenterActivity.this.startActivity("/mine/MyWalletActivity");
                 break;
             case R.id.iv_person_more://更多
@@ -311,11 +311,11 @@ public class MySelfCenterActivity extends BaseAppActivity<MySelfCenterActivity, 
                     ToastUtils.show(getString(R.string.no_network));
                     return;
                 }
-                StatisticsUtils.onEvent(NormalStatisticsEvent.MINE_EDIT_PROFILE_CLICK);
+                StatisticsUtils.reportClick(NormalStatisticsEvent.MINE_EDIT_PROFILE_CLICK);
                 MySelfCenterActivity.this.startActivity("/mine/EidtPersonalInfoActivity");
                 break;
             case R.id.ic_camera://发布
-                StatisticsUtils.onEvent(NormalStatisticsEvent.publish_click);
+                StatisticsUtils.reportClick(NormalStatisticsEvent.publish_click);
                 MySelfCenterActivity.this.startActivity("/trends/PublishTrendsActivity");
                 break;
             case R.id.llt_self_like://点赞
@@ -630,15 +630,15 @@ public class MySelfCenterActivity extends BaseAppActivity<MySelfCenterActivity, 
         //语音取消
         RecorderManager.getInstance().stopPlay();
         trendsAdapter.releaseTimers();
-        if (viewManifesto.getLav_wave() != null && viewManifesto.getLav_wave().d()) {
-            viewManifesto.getLav_wave().f();
+        if (viewManifesto.getLav_wave() != null && viewManifesto.getLav_wave().isAnimating()) {
+            viewManifesto.getLav_wave().pauseAnimation();
         }
 
         if (trendsAdapter.getPlayingBean() != null) {
             LottieAnimationView animationView = rvPersonTrends.findViewWithTag(trendsAdapter.getPlayingBean());
-            if (animationView != null && animationView.d()) {
+            if (animationView != null && animationView.isAnimating()) {
                 trendsAdapter.getPlayingBean().setPlay(false);
-                animationView.f();
+                animationView.pauseAnimation();
             }
         }
     }

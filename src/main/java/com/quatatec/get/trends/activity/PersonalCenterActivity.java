@@ -65,7 +65,7 @@ import app.chat.EventMessage;
 import app.chat.ImageLoader;
 import app.chat.AgeUtils;
 import app.chat.DensityUtils;
-import app.chat.ClickUtils2;
+import app.chat.ClickUtils;
 import app.chat.ToastUtils;
 import app.chat.ConfirmClickListener;
 import app.chat.ConfirmDialogBuilder;
@@ -212,7 +212,7 @@ public class PersonalCenterActivity extends BaseAppActivity<PersonalCenterActivi
                     ToastUtils.show(getString(R.string.no_network));
                     return;
                 }
-                StatisticsUtils.onEvent(NormalStatisticsEvent.head_icon_click_other.setExtension("other_user_id", userInfo.getUserCode()));
+                StatisticsUtils.reportClick(NormalStatisticsEvent.head_icon_click_other.setExtension("other_user_id", userInfo.getUserCode()));
                 ArrayList<String> imgList = new ArrayList<>();
                 imgList.add(userInfo.getUserAvatar());
                 PreviewImageActivity.start(this, imgList, 0, false);
@@ -226,7 +226,7 @@ public class PersonalCenterActivity extends BaseAppActivity<PersonalCenterActivi
                     ToastUtils.show(getString(R.string.no_network));
                     return;
                 }
-                StatisticsUtils.onEvent(NormalStatisticsEvent.concern_click.setExtension("other_user_id", userInfo.getUserCode()));
+                StatisticsUtils.reportClick(NormalStatisticsEvent.concern_click.setExtension("other_user_id", userInfo.getUserCode()));
                 if (userInfo.isFollowFlag())
                     mPresenter.toggleFollow(userCode, 2);
                 else
@@ -238,7 +238,7 @@ public class PersonalCenterActivity extends BaseAppActivity<PersonalCenterActivi
                     return;
                 }
                 if (userInfo == null) return;
-                StatisticsUtils.onEvent(NormalStatisticsEvent.send_msg_click.put("other_user_id", userInfo.getUserCode()));
+                StatisticsUtils.reportClick(NormalStatisticsEvent.send_msg_click.put("other_user_id", userInfo.getUserCode()));
                 if (GetAppUtils.isForbidden(this)) return;
                 if (userInfo != null) {
                     mPresenter.loadRelationShip(userInfo.getUserCode());
@@ -257,7 +257,7 @@ public class PersonalCenterActivity extends BaseAppActivity<PersonalCenterActivi
                     ToastUtils.show(getString(R.string.no_network));
                     return;
                 }
-                if (ClickUtils2.isFastClick()) return;
+                if (ClickUtils.isFastClick()) return;
                 if (userFollow != null) {
                     AudienceActivity.start(mContext, null, String.valueOf(userFollow.liveRoomId), "12");
                 }
@@ -269,7 +269,7 @@ public class PersonalCenterActivity extends BaseAppActivity<PersonalCenterActivi
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    StatisticsUtils.onEvent(NormalStatisticsEvent.live_room_click);
+                    StatisticsUtils.reportClick(NormalStatisticsEvent.live_room_click);
                 }
                 break;
             case R.id.iv_person_voice_party:
@@ -277,7 +277,7 @@ public class PersonalCenterActivity extends BaseAppActivity<PersonalCenterActivi
                     ToastUtils.show(getString(R.string.no_network));
                     return;
                 }
-                if (ClickUtils2.isFastClick()) return;
+                if (ClickUtils.isFastClick()) return;
                 if (userFollow != null) {
                     if (customerHome != null) {
                         JSONObject jsonObject = new JSONObject();
@@ -287,7 +287,7 @@ public class PersonalCenterActivity extends BaseAppActivity<PersonalCenterActivi
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        StatisticsUtils.onEvent(NormalStatisticsEvent.party_room_click);
+                        StatisticsUtils.reportClick(NormalStatisticsEvent.party_room_click);
                     }
                     mPresenter.enterRoom(userCode, null, "" + userFollow.chatRoomId, "");
                 }
@@ -297,8 +297,8 @@ public class PersonalCenterActivity extends BaseAppActivity<PersonalCenterActivi
 
     private void showReportDialog(View v) {
         reportDialog.dismiss();
-        ConfirmDialogBuilder.with(this).
-                setButtonText(getString(R.string.report_it), getString(R.string.i_think)).setContent(getString(R.string.report_bad_content))
+        ConfirmDialogBuilder.create(this).
+                setButtons(getString(R.string.report_it), getString(R.string.i_think)).setMessage(getString(R.string.report_bad_content))
                 .setOnConfirmListener((ConfirmClickListener) dialog -> reportUser(dialog)).show();
     }
 
@@ -608,16 +608,16 @@ public class PersonalCenterActivity extends BaseAppActivity<PersonalCenterActivi
     private void pauseMedia() {
         viewManifesto.resetTimer();
         LottieAnimationView lavView = viewManifesto.getLavView();
-        if (lavView != null && lavView.d()) {
-            lavView.f();
+        if (lavView != null && lavView.isAnimating()) {
+            lavView.pauseAnimation();
         }
         trendsAdapter.releaseTimers();
         RecorderManager.getInstance().stopPlay();
         if (trendsAdapter.getPlayingBean() != null) {
             LottieAnimationView view = (LottieAnimationView) rvPersonTrends.findViewWithTag(trendsAdapter.getPlayingBean());
-            if (view != null && view.d()) {
+            if (view != null && view.isAnimating()) {
                 trendsAdapter.getPlayingBean().setPlay(false);
-                view.f();
+                view.pauseAnimation();
             }
         }
     }

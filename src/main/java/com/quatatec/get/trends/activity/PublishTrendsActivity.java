@@ -62,7 +62,7 @@ import org.json.JSONObject;
 import app.chat.PermissionChecker;
 import app.chat.BindEventBus;
 import app.chat.EventMessage;
-import app.chat.FastClickUtils;
+import app.chat.ClickUtils;
 import app.chat.KeyboardUtils;
 import app.chat.ToastUtils;
 import app.chat.OnDialogCancelListener;
@@ -270,7 +270,7 @@ public class PublishTrendsActivity extends BaseAppActivity<PublishTrendsActivity
     }
 
     private static void trackReleaseToSquareClick(View v) {
-        StatisticsUtils.trackClick(NormalStatisticsEvent.release_to_square_click);
+        StatisticsUtils.reportClick(NormalStatisticsEvent.release_to_square_click);
     }
 
 
@@ -329,23 +329,23 @@ public class PublishTrendsActivity extends BaseAppActivity<PublishTrendsActivity
     @OnClick({R.id.iv_ok, R.id.iv_delete, R.id.rv_play, R.id.ll_record, R.id.iv_record, R.id.iv_pic,
             R.id.iv_publish_close, R.id.iv_publish_trends, R.id.tv_tag, R.id.iv_remove_record})
     public void onViewClicked(View view) {
-        if (FastClickUtils.isFastClick()) {
+        if (ClickUtils.isFastClick()) {
             return;
         }
         int id = view.getId();
         switch (id) {
             case R.id.iv_delete://放弃录音
                 recordSaved = false;
-                ConfirmDialogBuilder.with(this)
-                        .setContent(getString(R.string.giveup_record))
-                        .setButtonTexts(getString(R.string.sure), getString(R.string.cancel))
-                        .setOnConfirmClickListener(new ConfirmClickListener() {
+                ConfirmDialogBuilder.create(this)
+                        .setMessage(getString(R.string.giveup_record))
+                        .setButtons(getString(R.string.sure), getString(R.string.cancel))
+                        .setOnConfirmListener(new ConfirmClickListener() {
                             @Override
                             public void onConfirmClick(Dialog dialog) {
                                 tvRecordStatus.setText(getString(R.string.click_record));
                                 RecorderManager.getInstance().stopPlay();
-                                if (mWaveAnim.d()) {
-                                    mWaveAnim.f();
+                                if (mWaveAnim.isAnimating()) {
+                                    mWaveAnim.pauseAnimation();
                                 }
                                 audioUnsaved = false;
                                 updateSendIcon(true);
@@ -358,7 +358,7 @@ public class PublishTrendsActivity extends BaseAppActivity<PublishTrendsActivity
                                 resetRecordTimer();
                                 playDuration = 0;
                             }
-                        }).setOnCancelClickListener(new OnDialogCancelListener() {
+                        }).setOnCancelListener(new OnDialogCancelListener() {
                     @Override
                     public void onCancelClick(Dialog dialog) {
                         dialog.dismiss();
@@ -369,8 +369,8 @@ public class PublishTrendsActivity extends BaseAppActivity<PublishTrendsActivity
             case R.id.iv_ok://保存录音
                 tvRecordStatus.setText(getString(R.string.click_record));
                 RecorderManager.getInstance().stopPlay();
-                if (mWaveAnim.d()) {
-                    mWaveAnim.f();
+                if (mWaveAnim.isAnimating()) {
+                    mWaveAnim.pauseAnimation();
                 }
                 audioUnsaved = false;
                 recording = false;
@@ -433,15 +433,15 @@ public class PublishTrendsActivity extends BaseAppActivity<PublishTrendsActivity
                 recordSaved = false;
                 RecorderManager.getInstance().stopPlay();
                 ivRecordBig.setImageResource(R.drawable.ic_record_bg);
-                if (mWaveAnim.d()) {
-                    mWaveAnim.f();
+                if (mWaveAnim.isAnimating()) {
+                    mWaveAnim.pauseAnimation();
                 }
                 playDuration = 0;
                 if (TextUtils.isEmpty(editTrendsPublish.getText().toString())) {
                     ivPublishTrends.setImageResource(R.mipmap.ic_publish_trends);
                 }
 
-                mWaveAnim.f();
+                mWaveAnim.pauseAnimation();
                 RecorderManager.getInstance().stopPlay();
                 mRvPlay.setVisibility(View.GONE);
                 mIvRecord.setImageResource(R.drawable.ic_bbs_record);
@@ -465,10 +465,10 @@ public class PublishTrendsActivity extends BaseAppActivity<PublishTrendsActivity
                 }
 
                 if (recordSeconds > 0) {
-                    ConfirmDialogBuilder.with(this)
-                            .setContent(getString(R.string.giveup_record))
-                            .setButtonTexts(getString(R.string.sure), getString(R.string.cancel))
-                            .setOnConfirmClickListener(new ConfirmClickListener() {
+                    ConfirmDialogBuilder.create(this)
+                            .setMessage(getString(R.string.giveup_record))
+                            .setButtons(getString(R.string.sure), getString(R.string.cancel))
+                            .setOnConfirmListener(new ConfirmClickListener() {
                                 @Override
                                 public void onConfirmClick(Dialog dialog) {
                                     dialog.dismiss();
@@ -494,7 +494,7 @@ public class PublishTrendsActivity extends BaseAppActivity<PublishTrendsActivity
                                     openPictureSelector();
                                     rvPublishPic.setVisibility(View.VISIBLE);
                                 }
-                            }).setOnCancelClickListener(Dialog::dismiss).show();
+                            }).setOnCancelListener(Dialog::dismiss).show();
                 } else {
                     recordPanelVisible = false;
                     rvPublishPic.setVisibility(View.VISIBLE);
@@ -516,14 +516,14 @@ public class PublishTrendsActivity extends BaseAppActivity<PublishTrendsActivity
                     return;
                 }
                 if (RecorderManager.getInstance().getIsPlay()) {
-                    if (mWaveAnim.d()) {
-                        mWaveAnim.f();
+                    if (mWaveAnim.isAnimating()) {
+                        mWaveAnim.pauseAnimation();
                     }
                     RecorderManager.getInstance().stopPlay();
                     ivRecordBig.setImageResource(R.drawable.ic_record_success);
                     tvRecordStatus.setText(getString(R.string.click_play));
                 }
-                StatisticsUtils.trackClick(NormalStatisticsEvent.add_topic_click);
+                StatisticsUtils.reportClick(NormalStatisticsEvent.add_topic_click);
                 if (KeyboardUtils.isSoftInputVisible()) {
                     keyboardShown = false;
                     KeyboardUtils.hideSoftInput(editTrendsPublish);
@@ -688,9 +688,9 @@ public class PublishTrendsActivity extends BaseAppActivity<PublishTrendsActivity
             ex.printStackTrace();
         }
         if (fromTopic){
-            StatisticsUtils.trackClick(NormalStatisticsEvent.release_click1.setExtension("pictures_num",selectCount+""));
+            StatisticsUtils.reportClick(NormalStatisticsEvent.release_click1.setExtension("pictures_num",selectCount+""));
         }else{
-            StatisticsUtils.trackClick(NormalStatisticsEvent.release_click1.setExtension(extension));
+            StatisticsUtils.reportClick(NormalStatisticsEvent.release_click1.setExtension(extension));
         }
     }
 
@@ -724,12 +724,12 @@ public class PublishTrendsActivity extends BaseAppActivity<PublishTrendsActivity
             }
             recordTimer.setMillisInFuture(playDuration * 1000);
         }
-        if (mWaveAnim.d()) {
+        if (mWaveAnim.isAnimating()) {
             if (playRequested && recordTimer != null) {
                 recordTimer.cancel();
                 recordTimer.onFinish();
             }
-            mWaveAnim.f();
+            mWaveAnim.pauseAnimation();
             RecorderManager.getInstance().stopPlay();
             ivRecordBig.setImageResource(R.drawable.ic_record_success);
             tvRecordStatus.setText(getString(R.string.click_play));
@@ -738,9 +738,9 @@ public class PublishTrendsActivity extends BaseAppActivity<PublishTrendsActivity
                 recordTimer.start();
             }
             tvRecordStatus.setText("点击暂停");
-            StatisticsUtils.trackClick(NormalStatisticsEvent.VOICE_RECORD_PLAY_CLICK);
+            StatisticsUtils.reportClick(NormalStatisticsEvent.VOICE_RECORD_PLAY_CLICK);
             ivRecordBig.setImageResource(R.drawable.ic_record_pause);
-            mWaveAnim.b();
+            mWaveAnim.playAnimation();
             RecorderManager.getInstance().stopPlay();
             RecorderManager.getInstance().playFromFile(PublishTrendsActivity.this);
         }
@@ -819,18 +819,18 @@ public class PublishTrendsActivity extends BaseAppActivity<PublishTrendsActivity
     public void onBackPressed() {
         if (recording) {
             startRecording();
-            ConfirmDialogBuilder.with(this)
-                    .setButtonTexts(getString(R.string.cancel), getString(R.string.exit))
-                    .setContent(getString(R.string.exit_publish_trends))
-                    .setOnCancelClickListener(this::confirmExit).show();
+            ConfirmDialogBuilder.create(this)
+                    .setButtons(getString(R.string.cancel), getString(R.string.exit))
+                    .setMessage(getString(R.string.exit_publish_trends))
+                    .setOnCancelListener(this::confirmExit).show();
         } else {
             if (TextUtils.isEmpty(editTrendsPublish.getText().toString()) && selectedImages.size() <= 1 && checkSame.isChecked() && !recordSaved && recordSeconds <= 0) {
                 finish();
             } else {
-                ConfirmDialogBuilder.with(this)
-                        .setButtonTexts(getString(R.string.goon_edit), getString(R.string.i_want_leave))
-                        .setContent("你要放弃发布吗，离开当\n前页面数据会丢失哦~")
-                        .setOnCancelClickListener(this::confirmLeave).show();
+                ConfirmDialogBuilder.create(this)
+                        .setButtons(getString(R.string.goon_edit), getString(R.string.i_want_leave))
+                        .setMessage("你要放弃发布吗，离开当\n前页面数据会丢失哦~")
+                        .setOnCancelListener(this::confirmLeave).show();
             }
         }
     }
@@ -986,8 +986,8 @@ public class PublishTrendsActivity extends BaseAppActivity<PublishTrendsActivity
 
     @Override
     public void onCompletion() {
-        if (mWaveAnim.d()) {
-            mWaveAnim.f();
+        if (mWaveAnim.isAnimating()) {
+            mWaveAnim.pauseAnimation();
             ivRecordBig.setImageResource(R.drawable.ic_record_success);
             tvRecordStatus.setText(getString(R.string.click_play));
         }

@@ -149,10 +149,10 @@ public class ReportActivity extends BaseAppActivity<ReportActivity, ReportPresen
                 // An empty description stops the submit with a toast before any network check or
                 // upload happens.
                 if (TextUtils.isEmpty(editReport.getText().toString())) {
-                    ToastUtils.showToast("请填写举报内容");
+                    ToastUtils.show("请填写举报内容");
                 } else {
                     if (!NetworkUtils.isConnected()) {
-                        ToastUtils.showToast(getString(R.string.no_network));
+                        ToastUtils.show(getString(R.string.no_network));
                         return;
                     }
                     // More than one entry means there is at least one real image: [image, +] has
@@ -171,7 +171,7 @@ public class ReportActivity extends BaseAppActivity<ReportActivity, ReportPresen
                                     String fileSize = DataCleanManager.getFormatSize(DataCleanManager.getFileSize(new File(selectedImages.get(i).getLocalMedia().getCompressPath())));
                                     if (fileSize.contains("MB")) {
                                         if (Double.parseDouble(fileSize.replace("MB", "")) > 10) {
-                                            ToastUtils.showToast("第" + (i + 1) + "张照片太大，无法上传。");
+                                            ToastUtils.show("第" + (i + 1) + "张照片太大，无法上传。");
                                             return;
                                         }
                                     }
@@ -205,7 +205,7 @@ public class ReportActivity extends BaseAppActivity<ReportActivity, ReportPresen
                             @Override
                             public void uploadFailed(String errorCode, String errorContent) {
                                 dismissProgressDialog();
-                                ToastUtils.showToast(getString(R.string.upload_failed));
+                                ToastUtils.show(getString(R.string.upload_failed));
                             }
                         });
                     } else {
@@ -411,7 +411,7 @@ public class ReportActivity extends BaseAppActivity<ReportActivity, ReportPresen
                 progressDialog.dismiss();
             }
         }
-        ToastUtils.showToast("举报成功");
+        ToastUtils.show("举报成功");
         // Posts event code 30002 with the reported user code before closing the screen.
         EventBus.post(new EventMessage(30002, reportedUserCode));
         finish();

@@ -38,7 +38,7 @@ import com.quatatec.getting.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.chat.ClickUtils2;
+import app.chat.ClickUtils;
 import app.chat.EventMessage;
 import app.chat.RefreshLayout2;
 import app.chat.Route2;
@@ -133,7 +133,7 @@ public class TagDetailActivity extends BaseAppActivity<TagDetailActivity, TagDet
     @OnClick({R.id.btnLeft, R.id.ic_share, R.id.ic_publish})
     public void onViewClicked(View view) {
         // Rapid repeated taps are dropped before any branch runs.
-        if (ClickUtils2.isFastClick()) return;
+        if (ClickUtils.isFastClick()) return;
 
         switch (view.getId()) {
             case R.id.btnLeft:
@@ -446,11 +446,11 @@ public class TagDetailActivity extends BaseAppActivity<TagDetailActivity, TagDet
             // If that row is not attached, no view is found and only the audio is stopped.
             LottieAnimationView animationView = (LottieAnimationView) rvTag.findViewWithTag(adapter.getPlayingBean());
             if (null != animationView) {
-                if (animationView.d()) {
+                if (animationView.isAnimating()) {
                     // The bean's play flag is cleared with the animation so a rebound row does not
                     // show it as playing.
                     adapter.getPlayingBean().setPlay(false);
-                    animationView.f();
+                    animationView.pauseAnimation();
                 }
             }
         }

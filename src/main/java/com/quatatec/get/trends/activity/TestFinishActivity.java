@@ -167,7 +167,7 @@ public class TestFinishActivity extends BaseAppActivity<TestFinishActivity, Test
         // and density 3, the width is 1080-132 = 948 and the height is 948*1064/1020, which is
         // 988.
         imgAnswerBack.getLayoutParams().height = (int) (imgAnswerBack.getLayoutParams().width * 1064d / 1020d);
-        bigBackBitmap = BitmapUtils.readBitmap(this, R.mipmap.ic_answer_back_big);
+        bigBackBitmap = BitmapUtils.decodeResource(this, R.mipmap.ic_answer_back_big);
         // If readBitmap returns null, the view falls back to the resource itself, and there is
         // then no field bitmap for onDestroy to recycle.
         if (bigBackBitmap != null) {
@@ -175,7 +175,7 @@ public class TestFinishActivity extends BaseAppActivity<TestFinishActivity, Test
         } else {
             imgAnswerBack.setImageResource(R.mipmap.ic_answer_back_big);
         }
-        topBackBitmap = BitmapUtils.readBitmap(this, R.mipmap.ic_anwser_back);
+        topBackBitmap = BitmapUtils.decodeResource(this, R.mipmap.ic_anwser_back);
         if (topBackBitmap != null) {
             ivTestTopBack.setImageBitmap(topBackBitmap);
         } else {
@@ -201,7 +201,7 @@ public class TestFinishActivity extends BaseAppActivity<TestFinishActivity, Test
         imgEwmBack.getLayoutParams().width = DensityUtils.getScreenWidth();
         // The same ratio as shareImageHeight, without the extra 132dp.
         imgEwmBack.getLayoutParams().height = (int) (DensityUtils.getScreenWidth() * 1613d / 1122d);
-        Bitmap bitmap = BitmapUtils.readBitmap(this, R.mipmap.ic_answer_share_back);
+        Bitmap bitmap = BitmapUtils.decodeResource(this, R.mipmap.ic_answer_share_back);
         if (bitmap != null) {
             imgEwmBack.setImageBitmap(bitmap);
         } else {

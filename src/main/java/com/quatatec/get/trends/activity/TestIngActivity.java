@@ -169,16 +169,16 @@ public class TestIngActivity extends BaseAppActivity<TestIngActivity, TestIngPre
         // Reads the pager's own position rather than currentIndex.
         if (mViewPager.getCurrentItem() == 0) {
             if (started) {
-                ConfirmDialogBuilder.with(this).setButtons(getString(R.string.sure), getString(R.string.cancel))
-                        .setContent("测试还未完成，确定要离开吗？")
+                ConfirmDialogBuilder.create(this).setButtons(getString(R.string.sure), getString(R.string.cancel))
+                        .setMessage("测试还未完成，确定要离开吗？")
                         .setOnConfirmListener((ConfirmClickListener) dialog -> exitFromFirstPage(dialog))
                         .show();
             } else {
                 finish();
             }
         } else {
-            ConfirmDialogBuilder.with(this).setButtons(getString(R.string.sure), getString(R.string.cancel))
-                    .setContent("测试还未完成，确定要离开吗？")
+            ConfirmDialogBuilder.create(this).setButtons(getString(R.string.sure), getString(R.string.cancel))
+                    .setMessage("测试还未完成，确定要离开吗？")
                     .setOnConfirmListener((ConfirmClickListener) dialog -> exitFromLaterPage(dialog))
                     .show();
         }

@@ -23,14 +23,14 @@ import com.quatatec.getting.R;
 import java.io.Serializable;
 import java.util.List;
 
-import app.chat.BaseListAdapter;
-import app.chat.DateFormatter;
+import app.chat.BaseRecyclerAdapter;
+import app.chat.AgeUtils;
 import app.chat.ImageLoader;
 import app.chat.TimeFormatter;
 import app.chat.ToastUtils;
-import app.chat.TrendsViewHolder;
+import app.chat.RecyclerViewHolder;
 
-public class InteractiveMessageAdapter extends BaseListAdapter<InteractiveMessageBean.ListBean> {
+public class InteractiveMessageAdapter extends BaseRecyclerAdapter<InteractiveMessageBean.ListBean> {
 
     public InteractiveMessageAdapter(Context context, List<InteractiveMessageBean.ListBean> list, int resLayout) {
         super(context, list, resLayout);
@@ -58,7 +58,7 @@ public class InteractiveMessageAdapter extends BaseListAdapter<InteractiveMessag
     }
 
     @Override
-    public void convert(RecyclerView.ViewHolder holder, InteractiveMessageBean.ListBean item, final int position) {
+    public void bindViewHolder(RecyclerView.ViewHolder holder, InteractiveMessageBean.ListBean item, final int position) {
         //主体链接
         holder.itemView.findViewById(R.id.llt_content_msg).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -111,7 +111,7 @@ public class InteractiveMessageAdapter extends BaseListAdapter<InteractiveMessag
                 null, null, null);
 
         if (!TextUtils.isEmpty(item.getBirthDay()))
-            moment_age_tv.setText(DateFormatter.getAge(item.getBirthDay()) + "");
+            moment_age_tv.setText(AgeUtils.getAge(item.getBirthDay()) + "");
         moment_time_tv.setText(TimeFormatter.format(item.getCreateTimeLong()));
 
         MsgContent msgContent = GsonUtil.parse(item.getMsgContent(), MsgContent.class);
@@ -204,8 +204,8 @@ public class InteractiveMessageAdapter extends BaseListAdapter<InteractiveMessag
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(int itemType, View itemView) {
-        return new TrendsViewHolder(itemView);
+    public RecyclerView.ViewHolder onCreateViewHolder(int itemType, View itemView) {
+        return new RecyclerViewHolder(itemView);
     }
 
     public void openUserProfile(String userCode) {

@@ -40,7 +40,7 @@ import com.quatatec.getting.R;
 import java.io.Serializable;
 import java.util.Random;
 
-import app.chat.ClickUtils2;
+import app.chat.ClickUtils;
 import app.chat.ConfirmClickListener;
 import app.chat.ConfirmDialog;
 import app.chat.ConfirmDialogBuilder;
@@ -127,7 +127,7 @@ public class TopicNewAdapter extends BaseQuickAdapter<TrendsListBean, BaseViewHo
         ImageView iv_center_head = helper.itemView.findViewById(R.id.iv_center_head);
         ImageView iv_trends_play = helper.itemView.findViewById(R.id.iv_trends_play);
         avatar.setOnClickListener(v -> {
-            if (ClickUtils2.isFastClick()) return;
+            if (ClickUtils.isFastClick()) return;
             if (listener == null) return;
             if (NetworkUtils.isConnected()) {
                 //不是自己的动态交给监听处理，否则跳转个人中心。
@@ -141,7 +141,7 @@ public class TopicNewAdapter extends BaseQuickAdapter<TrendsListBean, BaseViewHo
             }
         });
         helper.itemView.findViewById(R.id.ll_content).setOnClickListener(v -> {
-            if (ClickUtils2.isFastClick()) return;
+            if (ClickUtils.isFastClick()) return;
             if (NetworkUtils.isConnected()) {
                 if (listener != null) {
                     listener.onTrendsCommentClick(item,position);
@@ -186,7 +186,7 @@ public class TopicNewAdapter extends BaseQuickAdapter<TrendsListBean, BaseViewHo
         tv_trends_giveup_num.setText(String.valueOf(item.getGiveUpNum()));
         if (item.getUserCode().equals(InfoUtils.getUserCode())) {
             more.setOnClickListener(v -> {
-                if (ClickUtils2.isFastClick()) return;
+                if (ClickUtils.isFastClick()) return;
                 actionDialog = new ConfirmDialog.DialogBuilder((TagListActivity) mContext)
                         .addItem(mContext.getString(R.string.delete), v1 -> {
                             if (listener == null) return;
@@ -202,13 +202,13 @@ public class TopicNewAdapter extends BaseQuickAdapter<TrendsListBean, BaseViewHo
                                             ToastUtils.show(mContext.getString(R.string.no_network));
                                         }
                                     })
-                                    .build();
+                                    .show();
                         }).build();
                 actionDialog.show();
             });
         } else {
             more.setOnClickListener(v -> {
-                if (ClickUtils2.isFastClick()) return;
+                if (ClickUtils.isFastClick()) return;
                 actionDialog = new ConfirmDialog.DialogBuilder((TagListActivity) mContext)
                         .addItem(mContext.getString(R.string.report), v1 -> {
                             if (listener == null) return;
@@ -224,10 +224,10 @@ public class TopicNewAdapter extends BaseQuickAdapter<TrendsListBean, BaseViewHo
                                             ToastUtils.show(mContext.getString(R.string.no_network));
                                         }
                                     })
-                                    .build();
+                                    .show();
                         })
                         .addItem(v1 -> {
-                            StatisticsUtils.report(NormalStatisticsEvent.more_cancel_click);
+                            StatisticsUtils.reportClick(NormalStatisticsEvent.more_cancel_click);
                         })
                         .build();
                 actionDialog.show();
@@ -389,7 +389,7 @@ public class TopicNewAdapter extends BaseQuickAdapter<TrendsListBean, BaseViewHo
     }
 
     private void onLikeClick(TrendsListBean item, int position, View view) {
-        if (ClickUtils2.isFastClick()) return;
+        if (ClickUtils.isFastClick()) return;
         if (listener == null) return;
 
         if (NetworkUtils.isConnected()) {
@@ -400,7 +400,7 @@ public class TopicNewAdapter extends BaseQuickAdapter<TrendsListBean, BaseViewHo
     }
 
     private void onCommentClick(TrendsListBean item, int position, View view) {
-        if (ClickUtils2.isFastClick()) return;
+        if (ClickUtils.isFastClick()) return;
         if (listener == null) return;
         if (NetworkUtils.isConnected()) {
             listener.onTrendsCommentClick(item,position);
@@ -414,7 +414,7 @@ public class TopicNewAdapter extends BaseQuickAdapter<TrendsListBean, BaseViewHo
             ToastUtils.show(mContext.getString(R.string.no_network));
             return;
         }
-        if (ClickUtils2.isFastClick()) {
+        if (ClickUtils.isFastClick()) {
             return;
         }
         String shareTitle = "";
@@ -431,7 +431,7 @@ public class TopicNewAdapter extends BaseQuickAdapter<TrendsListBean, BaseViewHo
     }
 
     private boolean onTopicTagClick(TrendsListBean item, View view, int position, TagView parent) {
-        if (ClickUtils2.isFastClick()) return false;
+        if (ClickUtils.isFastClick()) return false;
         if(item.getTopic().get(position).getTopicCode().equals(currentTopicCode)){
             return false;
         }
@@ -457,7 +457,7 @@ public class TopicNewAdapter extends BaseQuickAdapter<TrendsListBean, BaseViewHo
             ToastUtils.show(mContext.getString(R.string.no_network));
             return;
         }
-        StatisticsUtils.report(NormalStatisticsEvent.song_voice_click.setExtension("content_id", item.getMomentCode()));
+        StatisticsUtils.reportClick(NormalStatisticsEvent.song_voice_click.setExtension("content_id", item.getMomentCode()));
         if (textTimers.get(position) == null) {
             CountdownTextTimer timer = new CountdownTextTimer(tv_timer, Integer.parseInt(item.getDuration()) * 1000, 1000);
             textTimers.append(position, timer);
@@ -470,9 +470,9 @@ public class TopicNewAdapter extends BaseQuickAdapter<TrendsListBean, BaseViewHo
         }
         if (currentBean != null && !currentBean.equals(item)) {
             LottieAnimationView anim = (LottieAnimationView) recyclerView.findViewWithTag(currentBean);
-            if (anim != null && anim.d()) {
+            if (anim != null && anim.isAnimating()) {
                 currentBean.setPlay(false);
-                anim.f();
+                anim.pauseAnimation();
                 stopTextTimer(playingPosition);
                 if (currentBean.getMomentType() == 4 || currentBean.getMomentType() == 5) {
                     stopCircleTimer(voicePosition);
@@ -493,27 +493,27 @@ public class TopicNewAdapter extends BaseQuickAdapter<TrendsListBean, BaseViewHo
         } else {
             item.setPlay(false);
             RecorderManager.getInstance().stopPlay();
-            if (lottieAnimationView.d()) {
+            if (lottieAnimationView.isAnimating()) {
                 textTimers.get(position).cancel2();
                 textTimers.get(position).onFinish();
                 if (item.getMomentType() == 4 || item.getMomentType() == 5) {
                     stopCircleTimer(position);
                     iv_trends_play.setImageResource(R.mipmap.ic_trends_stop);
                 }
-                lottieAnimationView.f();
+                lottieAnimationView.pauseAnimation();
             }
         }
     }
 
     private static void stopVoiceOnComplete(LottieAnimationView lottieAnimationView, TrendsListBean item, ImageView iv_trends_play, MediaPlayer mediaPlayer) {
-        if (!lottieAnimationView.d()) return;
+        if (!lottieAnimationView.isAnimating()) return;
         item.setPlay(false);
-        lottieAnimationView.f();
+        lottieAnimationView.pauseAnimation();
         iv_trends_play.setImageResource(R.mipmap.ic_trends_stop);
     }
 
     private void stopVoice(LottieAnimationView lottieAnimationView, int position, TrendsListBean item, ImageView iv_trends_play) {
-        lottieAnimationView.b();
+        lottieAnimationView.playAnimation();
         textTimers.get(position).start();
         if (item.getMomentType() == 4 || item.getMomentType() == 5) {
             if (circleTimers.get(position) != null) {
@@ -536,8 +536,8 @@ public class TopicNewAdapter extends BaseQuickAdapter<TrendsListBean, BaseViewHo
     private void onRecordClick(LottieAnimationView lottieAnimationView, int position, TrendsListBean item, View v) {
         if (NetworkUtils.isConnected()) {
             RecorderManager.getInstance().stopPlay();
-            if (lottieAnimationView.d()) {
-                lottieAnimationView.f();
+            if (lottieAnimationView.isAnimating()) {
+                lottieAnimationView.pauseAnimation();
             }
             stopCircleTimer(position);
             stopTextTimer(position);
@@ -545,12 +545,12 @@ public class TopicNewAdapter extends BaseQuickAdapter<TrendsListBean, BaseViewHo
             stopTextTimer(playingPosition);
             if (currentBean != null && !currentBean.equals(item)) {
                 LottieAnimationView anim = (LottieAnimationView) recyclerView.findViewWithTag(currentBean);
-                if (anim != null && anim.d()) {
+                if (anim != null && anim.isAnimating()) {
                     currentBean.setPlay(false);
-                    anim.f();
+                    anim.pauseAnimation();
                 }
             }
-            StatisticsUtils.report(NormalStatisticsEvent.record_click.setExtension("content_id", item.getMomentCode()));
+            StatisticsUtils.reportClick(NormalStatisticsEvent.record_click.setExtension("content_id", item.getMomentCode()));
             Intent intent = new Intent(mContext, KeepVoiceActivity.class);
             intent.putExtra("CARD_BG_RES", VoiceMainActivity.cardBgs[random.nextInt(VoiceMainActivity.cardBgs.length)]);
             intent.putExtra("leadContentCode", item.getLeadContentCode());
@@ -583,7 +583,7 @@ public class TopicNewAdapter extends BaseQuickAdapter<TrendsListBean, BaseViewHo
             if (item != null) {
                 RecorderManager.getInstance().stopPlay();
                 LottieAnimationView lottieAnimationView = (LottieAnimationView) recyclerView.findViewWithTag(item);
-                if (lottieAnimationView != null && lottieAnimationView.d()) {
+                if (lottieAnimationView != null && lottieAnimationView.isAnimating()) {
                     if (textTimers != null && textTimers.get(playingPosition) != null) {
                         textTimers.get(playingPosition).cancel2();
                         textTimers.get(playingPosition).onFinish();
@@ -593,7 +593,7 @@ public class TopicNewAdapter extends BaseQuickAdapter<TrendsListBean, BaseViewHo
                         circleTimers.get(playingPosition).onFinish();
                     }
                     getCurrentBean().setPlay(false);
-                    lottieAnimationView.f();
+                    lottieAnimationView.pauseAnimation();
                 }
             }
         }

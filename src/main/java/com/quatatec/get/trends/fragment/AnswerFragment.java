@@ -33,7 +33,7 @@ import com.quatatec.getting.R;
 import java.util.ArrayList;
 
 import app.chat.AnswerAdapter;
-import app.chat.ClickUtils2;
+import app.chat.ClickUtils;
 import app.chat.ConfirmClickListener;
 import app.chat.ConfirmDialogBuilder;
 import app.chat.DensityUtils;
@@ -169,7 +169,7 @@ public class AnswerFragment extends BaseAppFragment {
             public void onItemClick(View view, int position) {
                 // Fast repeat taps, and taps on a question the activity already counts as
                 // answered, return before anything changes, so the earlier choice stays marked.
-                if (ClickUtils2.isFastClick()) return;
+                if (ClickUtils.isFastClick()) return;
                 if (((TestIngActivity) mActivity).isQuestionAnswered(AnswerFragment.this.type))
                     return;
                 selectedPosition = position;
@@ -202,10 +202,10 @@ public class AnswerFragment extends BaseAppFragment {
                 // started flag is set; before that, close finishes the activity at once.
                 if (type == 0) { //第一屏
                     if (((TestIngActivity) mActivity).started) {
-                        ConfirmDialogBuilder.with(mActivity).setButtonText(getString(R.string.sure),
+                        ConfirmDialogBuilder.create(mActivity).setButtons(getString(R.string.sure),
                                 getString(R.string.cancel))
-                                .setContent("测试还未完成，确定要离开吗？")
-                                .setOnConfirmClickListener((ConfirmClickListener) dialog -> {
+                                .setMessage("测试还未完成，确定要离开吗？")
+                                .setOnConfirmListener((ConfirmClickListener) dialog -> {
                                     confirmExitFromCancel(dialog);
                                 }).show();
                     } else {
@@ -215,10 +215,10 @@ public class AnswerFragment extends BaseAppFragment {
 
                 } else {
                     // On later questions the leave confirmation always appears first.
-                    ConfirmDialogBuilder.with(mActivity).setButtonText(getString(R.string.sure),
+                    ConfirmDialogBuilder.create(mActivity).setButtons(getString(R.string.sure),
                             getString(R.string.cancel))
-                            .setContent("测试还未完成，确定要离开吗？")
-                            .setOnConfirmClickListener((ConfirmClickListener) dialog -> {
+                            .setMessage("测试还未完成，确定要离开吗？")
+                            .setOnConfirmListener((ConfirmClickListener) dialog -> {
                                 confirmExit(dialog);
                             }).show();
                 }

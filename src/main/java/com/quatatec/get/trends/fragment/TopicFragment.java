@@ -25,7 +25,7 @@ import java.util.List;
 
 import app.chat.BindEventBus;
 import app.chat.EventMessage;
-import app.chat.ScreenUtils;
+import app.chat.DensityUtils;
 import app.chat.ToastUtils;
 import app.chat.TopicAdapter;
 import app.chat.TrendsItemListener;
@@ -81,7 +81,7 @@ public class TopicFragment extends BaseAppFragment<TopicFragment, TopicPresenter
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(linearLayoutManager);
 
-        emptyView.getLayoutParams().height = ScreenUtils.getScreenHeight() - ScreenUtils.dp2px(104.0F);
+        emptyView.getLayoutParams().height = DensityUtils.getScreenHeight() - DensityUtils.dp2px(104.0F);
 
 
     }
@@ -136,9 +136,9 @@ public class TopicFragment extends BaseAppFragment<TopicFragment, TopicPresenter
         if (adapter.getPlayingItem() != null) {
             LottieAnimationView animationView = (LottieAnimationView) recyclerView.findViewWithTag(adapter.getPlayingItem());
 
-            if (animationView != null && animationView.d()) {
+            if (animationView != null && animationView.isAnimating()) {
                 adapter.getPlayingItem().setPlay(false);
-                animationView.f();
+                animationView.pauseAnimation();
             }
         }
     }

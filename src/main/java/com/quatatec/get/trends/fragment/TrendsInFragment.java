@@ -3,6 +3,7 @@ package com.quatatec.get.trends.fragment;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -26,7 +27,6 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.chat.BaseItemAnimator;
 import app.chat.DensityUtils;
 import app.chat.EventMessage;
 import app.chat.RefreshLayout2;
@@ -77,7 +77,7 @@ public class TrendsInFragment extends BaseAppFragment<TrendsInFragment, TrendsIn
     @Override
     public void initViews(View rootView, Bundle savedInstanceState) {
         hideTitleBar();
-        BaseItemAnimator animator = new BaseItemAnimator() {
+        DefaultItemAnimator animator = new DefaultItemAnimator() {
             @Override
             public boolean canReuseUpdatedViewHolder(RecyclerView.ViewHolder viewHolder) {
                 return true;
@@ -427,10 +427,10 @@ public class TrendsInFragment extends BaseAppFragment<TrendsInFragment, TrendsIn
         RecorderManager.getInstance().stopPlay();
         if (trendsAdapter.getPlayingBean() != null) {
             LottieAnimationView ivPlay = (LottieAnimationView) rvTrends.findViewWithTag(trendsAdapter.getPlayingBean());
-            if (ivPlay != null && ivPlay.d()) {
+            if (ivPlay != null && ivPlay.isAnimating()) {
                 //隐藏播放动画图标
                 trendsAdapter.getPlayingBean().setPlay(false);
-                ivPlay.f();
+                ivPlay.pauseAnimation();
             }
         }
     }

@@ -124,7 +124,7 @@ public class TrendsTestFragment extends BaseMVPFragment {
 
             @Override
             public void onPageSelected(int position) {
-                StatisticsUtils.onEvent(
+                StatisticsUtils.reportClick(
                     NormalStatisticsEvent.cate_click.setExtension(
                         "content_cate_name",position == 0 ? "not_test":"yes_test"));
                 if (position == 1) {
@@ -154,7 +154,7 @@ public class TrendsTestFragment extends BaseMVPFragment {
                 ToastUtils.show(getString(R.string.no_network));
                 return;
             }
-            StatisticsUtils.onEvent(
+            StatisticsUtils.reportClick(
                 NormalStatisticsEvent.change_click);
             TrendsTestInFragment fragment = (TrendsTestInFragment) fragments.get(0);
             fragment.reloadForChange();

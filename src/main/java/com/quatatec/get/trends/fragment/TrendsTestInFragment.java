@@ -18,7 +18,7 @@ import com.quatatec.getting.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.chat.ClickUtils2;
+import app.chat.ClickUtils;
 import app.chat.EventMessage;
 import app.chat.ExamTestAdapter;
 import app.chat.RefreshLayout2;
@@ -70,14 +70,14 @@ public class TrendsTestInFragment extends BaseAppFragment<TrendsTestInFragment, 
             new XRecyclerView.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
-                    if (ClickUtils2.isFastClick()) {
+                    if (ClickUtils.isFastClick()) {
                         return;
                     }
                     if (!NetworkUtils.isConnected()) {
                         ToastUtils.show(getString(R.string.no_network));
                         return;
                     }
-                    StatisticsUtils.onEvent(
+                    StatisticsUtils.reportClick(
                         NormalStatisticsEvent.question_click.setExtension(
                             "content_id",   examList.get(position).getExamineCode(),
                             "content_title",  examList.get(position).getTitle(),

@@ -98,12 +98,12 @@ public class ManifestoMyView extends RelativeLayout {
                 }
 
 
-                if (waveAnimation.d()) {
+                if (waveAnimation.isAnimating()) {
                     if (countDownTimer != null) {
                         countDownTimer.cancel2();
                         countDownTimer.onFinish();
                     }
-                    waveAnimation.f();
+                    waveAnimation.pauseAnimation();
                     return;
                 }
 
@@ -118,14 +118,14 @@ public class ManifestoMyView extends RelativeLayout {
                     countDownTimer.cancel2();
                     countDownTimer.onFinish();
                 }
-                if (waveAnimation.d()) {
-                    waveAnimation.f();
+                if (waveAnimation.isAnimating()) {
+                    waveAnimation.pauseAnimation();
                 }
             }
 
             private void onUrlChanged(String voiceUrl, String newUrl) {
                 if (!TextUtils.equals(voiceUrl, newUrl)) {
-                    waveAnimation.f();
+                    waveAnimation.pauseAnimation();
                     if (countDownTimer != null) {
                         countDownTimer.cancel2();
                         countDownTimer.onFinish();
@@ -134,7 +134,7 @@ public class ManifestoMyView extends RelativeLayout {
             }
 
             private void onPlayStart() {
-                waveAnimation.b();
+                waveAnimation.playAnimation();
                 if (countDownTimer != null) {
                     countDownTimer.start();
                 }

@@ -70,7 +70,7 @@ public class ManifestoView extends RelativeLayout {
             }
             listener.onResult(bean.userCode);
 
-            StatisticsUtils.report(NormalStatisticsEvent.fascination_click.put("other_user_id", bean.userCode));
+            StatisticsUtils.reportClick(NormalStatisticsEvent.fascination_click.put("other_user_id", bean.userCode));
 
 
         });
@@ -98,12 +98,12 @@ public class ManifestoView extends RelativeLayout {
                     RecorderManager.getInstance().stopPlay();
 
 
-                    if (waveAnimation.d()) {
+                    if (waveAnimation.isAnimating()) {
                         if (countDownTimer != null) {
                             countDownTimer.cancel2();
                             countDownTimer.onFinish();
                         }
-                        waveAnimation.f();
+                        waveAnimation.pauseAnimation();
                         return;
                     }
 
@@ -113,19 +113,19 @@ public class ManifestoView extends RelativeLayout {
                             new RecorderManager.OnStartListener() {
                                 @Override
                                 public void onStart() {
-                                    waveAnimation.b();
+                                    waveAnimation.playAnimation();
                                     if (countDownTimer != null) {
                                         countDownTimer.start();
                                     }
                                 }
                             });
-                    StatisticsUtils.report(NormalStatisticsEvent.voice_declaration_click.put("other_user_id", bean.userCode));
+                    StatisticsUtils.reportClick(NormalStatisticsEvent.voice_declaration_click.put("other_user_id", bean.userCode));
 
                 }
 
                 private void onPlayCompletion(MediaPlayer mp) {
-                    if (waveAnimation.d()) {
-                        waveAnimation.f();
+                    if (waveAnimation.isAnimating()) {
+                        waveAnimation.pauseAnimation();
                     }
                     if (countDownTimer != null) {
                         countDownTimer.cancel2();
@@ -139,7 +139,7 @@ public class ManifestoView extends RelativeLayout {
                             countDownTimer.cancel2();
                             countDownTimer.onFinish();
                         }
-                        waveAnimation.f();
+                        waveAnimation.pauseAnimation();
                     }
                 }
             });

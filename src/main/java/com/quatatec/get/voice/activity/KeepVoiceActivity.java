@@ -137,7 +137,7 @@ public class KeepVoiceActivity extends BaseAppActivity<KeepVoiceActivity, KeepVo
     setLeftButton(R.drawable.ic_back_close, new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        StatisticsUtils.report(NormalStatisticsEvent.KEEP_VOICE_CLOSE_CLICK);
+        StatisticsUtils.reportClick(NormalStatisticsEvent.KEEP_VOICE_CLOSE_CLICK);
         onBackPressed();
       }
     });
@@ -178,7 +178,7 @@ public class KeepVoiceActivity extends BaseAppActivity<KeepVoiceActivity, KeepVo
               mIvPlay.setImageResource(R.drawable.ic_play_voice);
               RecorderManager.getInstance().stopPlay();
             } else {
-              StatisticsUtils.report(NormalStatisticsEvent.VOICE_MAIN_PLAY_CLICK);
+              StatisticsUtils.reportClick(NormalStatisticsEvent.VOICE_MAIN_PLAY_CLICK);
               //播放动画
               playing = true;
               mIvPlay.setImageResource(R.drawable.ic_playing);
@@ -196,7 +196,7 @@ public class KeepVoiceActivity extends BaseAppActivity<KeepVoiceActivity, KeepVo
       @SuppressLint("CheckResult")
       @Override
       public void onClick(View v) {
-        StatisticsUtils.report(NormalStatisticsEvent.VOICE_RECORD_CLICK);
+        StatisticsUtils.reportClick(NormalStatisticsEvent.VOICE_RECORD_CLICK);
         permissionManager.request(Manifest.permission.RECORD_AUDIO,
           Manifest.permission.WRITE_EXTERNAL_STORAGE)
           .subscribe(b -> {
@@ -233,12 +233,12 @@ public class KeepVoiceActivity extends BaseAppActivity<KeepVoiceActivity, KeepVo
     mRvPlay.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        if (mWaveAnim.d()) {
-          mWaveAnim.f();
+        if (mWaveAnim.isAnimating()) {
+          mWaveAnim.pauseAnimation();
           RecorderManager.getInstance().stopPlay();
         } else {
-          StatisticsUtils.report(NormalStatisticsEvent.VOICE_RECORD_PLAY_CLICK);
-          mWaveAnim.b();
+          StatisticsUtils.reportClick(NormalStatisticsEvent.VOICE_RECORD_PLAY_CLICK);
+          mWaveAnim.playAnimation();
           RecorderManager.getInstance().stopPlay();
           RecorderManager.getInstance().playFromFile(KeepVoiceActivity.this);
         }
@@ -253,7 +253,7 @@ public class KeepVoiceActivity extends BaseAppActivity<KeepVoiceActivity, KeepVo
         }
 
         if (NetworkUtils.isConnected()) {
-          StatisticsUtils.report(NormalStatisticsEvent.VOICE_PUBLISH_VOICE_CLICK);
+          StatisticsUtils.reportClick(NormalStatisticsEvent.VOICE_PUBLISH_VOICE_CLICK);
           RecorderManager.getInstance().stopPlay();
           if (voiceCard == null) {
             return;
@@ -284,11 +284,11 @@ public class KeepVoiceActivity extends BaseAppActivity<KeepVoiceActivity, KeepVo
     mIvRecordAgain.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        StatisticsUtils.report(NormalStatisticsEvent.VOICE_ONCE_RECORD_CLICK);
+        StatisticsUtils.reportClick(NormalStatisticsEvent.VOICE_ONCE_RECORD_CLICK);
         ConfirmDialogBuilder.create(KeepVoiceActivity.this, "确定要重新录制吗，重新录\n制当前数据会丢失哦~")
           .setButtons("确认重录", getString(R.string.i_think))
           .setCancelable(false)
-          .setConfirmListener(new ConfirmClickListener() {
+          .setOnConfirmListener(new ConfirmClickListener() {
             @Override
             public void onConfirmClick(Dialog dialog) {
               recorded = false;
@@ -442,8 +442,8 @@ public class KeepVoiceActivity extends BaseAppActivity<KeepVoiceActivity, KeepVo
   @Override
   public void onCompletion() {
     playing = false;
-    if (mWaveAnim.d()) {
-      mWaveAnim.f();
+    if (mWaveAnim.isAnimating()) {
+      mWaveAnim.pauseAnimation();
     }
     mIvPlay.setImageResource(R.drawable.ic_play_voice);
   }
@@ -455,14 +455,14 @@ public class KeepVoiceActivity extends BaseAppActivity<KeepVoiceActivity, KeepVo
       ConfirmDialogBuilder.create(this, "你要离开当前页面吗，离开\n当前页面数据会丢失哦~")
         .setButtons("确认离开", getString(R.string.i_think))
         .setCancelable(false)
-        .setConfirmListener(new ConfirmClickListener() {
+        .setOnConfirmListener(new ConfirmClickListener() {
           @Override
           public void onConfirmClick(Dialog dialog) {
             dialog.dismiss();
             finish();
           }
         })
-        .setCancelListener(new OnDialogCancelListener() {
+        .setOnCancelListener(new OnDialogCancelListener() {
           @Override
           public void onCancelClick(Dialog dialog) {
             dialog.dismiss();
@@ -514,7 +514,7 @@ public class KeepVoiceActivity extends BaseAppActivity<KeepVoiceActivity, KeepVo
       ConfirmDialogBuilder.create(this)
         .setCancelText(getString(R.string.sure))
         .setMessage(e.getMessage())
-        .setCancelListener(dialog -> exitPage(dialog))
+        .setOnCancelListener(dialog -> exitPage(dialog))
         .show();
     } else {
       Toast.makeText(this, "上传出了点问题，重新上传哦", Toast.LENGTH_SHORT).show();

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.view.View;
 
 import butterknife.BindView;
@@ -27,7 +28,6 @@ import com.quatatec.getting.R;
 
 import java.util.Random;
 
-import app.chat.RecyclerItemAnimator;
 import app.chat.RefreshLayout2;
 import app.chat.StringHelper;
 
@@ -75,8 +75,8 @@ public class MyLeadSingActivity extends BaseAppActivity<MyLeadSingActivity, MyLe
         setCenterTitle("我领唱的", R.color.color_191A38);
 
         mRvMyLead.setLayoutManager(new LinearLayoutManager(this));
-        RecyclerItemAnimator animator = (RecyclerItemAnimator) mRvMyLead.getItemAnimator();
-        animator.setChangeAnimationsEnabled(false);
+        SimpleItemAnimator animator = (SimpleItemAnimator) mRvMyLead.getItemAnimator();
+        animator.setSupportsChangeAnimations(false);
 
         adapter = new MyLeadSingAdapter();
         adapter.bindToRecyclerView(mRvMyLead);

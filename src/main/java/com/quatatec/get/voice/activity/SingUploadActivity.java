@@ -33,7 +33,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.chat.ClickUtils;
-import app.chat.ClickUtils2;
 import app.chat.StatisticsUtils;
 import app.chat.ToastUtils;
 
@@ -296,7 +295,7 @@ public class SingUploadActivity extends BaseAppActivity<SingUploadActivity, Sing
     @OnClick({R.id.iv_pre_add, R.id.iv_next_add})
     public void onViewClicked(View view) {
         // ClickUtils2 is checked here on top of the debouncing listener that calls this method.
-        if (ClickUtils2.isFastClick())
+        if (ClickUtils.isFastClick())
             return;
         switch (view.getId()) {
             case R.id.iv_pre_add:

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SimpleItemAnimator;
 
 import butterknife.BindView;
 
@@ -23,7 +24,6 @@ import com.quatatec.get.voice.bean.VoiceNoticeBean;
 import com.quatatec.get.voice.presenter.VoiceInLeasPresenter;
 import com.quatatec.getting.R;
 
-import app.chat.NoChangeItemAnimator;
 import app.chat.RefreshLayout2;
 import app.chat.StringHelper;
 
@@ -63,7 +63,7 @@ public class VoiceInLeadActivity extends BaseAppActivity<VoiceInLeadActivity, Vo
     public void initViews(Bundle savedInstanceState) {
         setCenterTitle("接唱记录" , R.color.color_191A38);
         mRvNotice.setLayoutManager(new LinearLayoutManager(this));
-        ((NoChangeItemAnimator) mRvNotice.getItemAnimator()).setSupportsChangeAnimations(false);
+        ((SimpleItemAnimator) mRvNotice.getItemAnimator()).setSupportsChangeAnimations(false);
         adapter = new VoiceInLeadAdapter();
         adapter.bindToRecyclerView(mRvNotice);
     }

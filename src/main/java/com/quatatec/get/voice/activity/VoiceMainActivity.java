@@ -13,7 +13,9 @@ package com.quatatec.get.voice.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.helper.ItemTouchHelper;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -46,9 +48,7 @@ import com.quatatec.getting.R;
 import java.util.List;
 
 import app.chat.AppContextHolder;
-import app.chat.CardItemAnimator;
 import app.chat.CardSwipeAdapter;
-import app.chat.CardSwipeHelper;
 import app.chat.CardSwipeListener;
 import app.chat.ClickUtils;
 import app.chat.StatisticsUtils;
@@ -158,7 +158,7 @@ public class VoiceMainActivity extends BaseAppActivity<VoiceMainActivity, VoiceM
             }
         });
         adapter = new VoiceMainAdapter();
-        mRvVoiceCard.setItemAnimator(new CardItemAnimator());
+        mRvVoiceCard.setItemAnimator(new DefaultItemAnimator());
         adapter.bindToRecyclerView(mRvVoiceCard);
         // The swipe adapter wraps the same VoiceMainAdapter, and showCards gives both the same
         // list, so the two are always updated together.
@@ -183,13 +183,13 @@ public class VoiceMainActivity extends BaseAppActivity<VoiceMainActivity, VoiceM
                     if ("1001".equals(item.getContentType())) {
                         LottieAnimationView lottieAnimationView = (LottieAnimationView) adapter.getViewByPosition(0 , R.id.lav_music);
                         if (lottieAnimationView != null) {
-                            lottieAnimationView.e();
+                            lottieAnimationView.cancelAnimation();
                         }
                         clearSpeakAnimation();
                     } else {
                         LottieAnimationView lottieAnimationView = (LottieAnimationView) adapter.getViewByPosition(0 , R.id.lav_music_big);
                         if (lottieAnimationView != null) {
-                            lottieAnimationView.e();
+                            lottieAnimationView.cancelAnimation();
                         }
                         clearSpeakAnimation();
                     }
@@ -208,7 +208,7 @@ public class VoiceMainActivity extends BaseAppActivity<VoiceMainActivity, VoiceM
         // The helper handles swipe gestures through cardSwipeAdapter and is shared with
         // CardLayoutManager, which lays out the stack. The layout manager is set on the list
         // before the helper is attached.
-        CardSwipeHelper cardSwipeHelper = new CardSwipeHelper(cardSwipeAdapter);
+        ItemTouchHelper cardSwipeHelper = new ItemTouchHelper(cardSwipeAdapter);
 
         CardLayoutManager cardLayoutManager = new CardLayoutManager(mRvVoiceCard, cardSwipeHelper);
 
@@ -400,13 +400,13 @@ public class VoiceMainActivity extends BaseAppActivity<VoiceMainActivity, VoiceM
                     if ("1001".equals(voiceCardBean.getContentType())) {
                         LottieAnimationView lottieAnimationView = (LottieAnimationView) adapter.getViewByPosition(0, R.id.lav_music);
                         if (lottieAnimationView != null) {
-                            lottieAnimationView.f();
+                            lottieAnimationView.pauseAnimation();
                         }
                         clearSpeakAnimation();
                     } else {
                         LottieAnimationView lottieAnimationView = (LottieAnimationView) adapter.getViewByPosition(0, R.id.lav_music_big);
                         if (lottieAnimationView != null) {
-                            lottieAnimationView.f();
+                            lottieAnimationView.pauseAnimation();
                         }
                         clearSpeakAnimation();
                     }

@@ -168,7 +168,7 @@ public class VoiceNoticeActivity extends BaseAppActivity<VoiceNoticeActivity, Vo
                 ConfirmDialogBuilder.create(VoiceNoticeActivity.this,
                         "确定要清除所有接唱吗？")
                         .setButtons(getString(R.string.sure_clear), getString(R.string.i_think))
-                        .setOnConfirmClickListener(new ConfirmClickListener() {
+                        .setOnConfirmListener(new ConfirmClickListener() {
                             @Override
                             public void onConfirmClick(Dialog dialog) {
                                 mPresenter.clearNotices(VoiceNoticeActivity.this, currentPosition == 0 ? 0 : 1);

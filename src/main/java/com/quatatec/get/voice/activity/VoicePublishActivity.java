@@ -221,7 +221,7 @@ public class VoicePublishActivity extends BaseAppActivity<VoicePublishActivity, 
                 } else {
                     mIvSearch.setVisibility(View.GONE);
                 }
-                StatisticsUtils.onEvent(NormalStatisticsEvent.VOICE_CATE_CLICK.setExtension("content_cate_name",
+                StatisticsUtils.reportClick(NormalStatisticsEvent.VOICE_CATE_CLICK.setExtension("content_cate_name",
                         position == 0 ? "sing" : "freestyle"));
                 currentPageIndex = position;
                 if (!recording || skipSwitchConfirm) {
@@ -230,7 +230,7 @@ public class VoicePublishActivity extends BaseAppActivity<VoicePublishActivity, 
                 if (position == 1) {
                     ConfirmDialogBuilder.create(VoicePublishActivity.this, "你要切换到说情话吗，离开\n" +
                             "当前页面数据会丢失哦~")
-                            .setButtonText("确认切换", getString(R.string.i_think))
+                            .setButtons("确认切换", getString(R.string.i_think))
                             .setCancelable(false)
                             .setOnConfirmListener(new ConfirmClickListener() {
                                 @Override
@@ -251,7 +251,7 @@ public class VoicePublishActivity extends BaseAppActivity<VoicePublishActivity, 
                 } else if (position == 0) {
                     ConfirmDialogBuilder.create(VoicePublishActivity.this, "你要切换到唱歌吗，离开\n" +
                             "当前页面数据会丢失哦~")
-                            .setButtonText("确认切换", getString(R.string.i_think))
+                            .setButtons("确认切换", getString(R.string.i_think))
                             .setCancelable(false)
                             .setOnConfirmListener(new ConfirmClickListener() {
                                 @Override
@@ -302,11 +302,11 @@ public class VoicePublishActivity extends BaseAppActivity<VoicePublishActivity, 
                 if (ClickUtils.isFastClick()) {
                     return;
                 }
-                StatisticsUtils.onEvent(NormalStatisticsEvent.VOICE_MY_LEAD_SING_CLICK);
+                StatisticsUtils.reportClick(NormalStatisticsEvent.VOICE_MY_LEAD_SING_CLICK);
                 if (recording) {
                     ConfirmDialogBuilder.create(VoicePublishActivity.this, "你要跳转到我的领唱吗，离开" +
                             "\n当前页面数据会丢失哦~")
-                            .setButtonText("确认跳转", getString(R.string.i_think))
+                            .setButtons("确认跳转", getString(R.string.i_think))
                             .setCancelable(false)
                             .setOnConfirmListener(new ConfirmClickListener() {
                                 @Override
@@ -358,26 +358,26 @@ public class VoicePublishActivity extends BaseAppActivity<VoicePublishActivity, 
         }
         switch (v.getId()) {
             case R.id.rl_record:
-                StatisticsUtils.onEvent(NormalStatisticsEvent.VOICE_RECORD_CLICK);
+                StatisticsUtils.reportClick(NormalStatisticsEvent.VOICE_RECORD_CLICK);
                 permissionHelper.request(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         .subscribe(this::onRecordPermissionResult);
                 break;
             case R.id.rv_play:
-                if (mWaveAnim.d()) {
-                    mWaveAnim.f();
+                if (mWaveAnim.isAnimating()) {
+                    mWaveAnim.pauseAnimation();
                     RecorderManager.getInstance().stopPlay();
                 } else {
-                    StatisticsUtils.onEvent(NormalStatisticsEvent.VOICE_RECORD_PLAY_CLICK);
-                    mWaveAnim.b();
+                    StatisticsUtils.reportClick(NormalStatisticsEvent.VOICE_RECORD_PLAY_CLICK);
+                    mWaveAnim.playAnimation();
                     RecorderManager.getInstance().stopPlay();
                     RecorderManager.getInstance().playFromFile(this);
                 }
                 break;
             case R.id.iv_record_again:
-                StatisticsUtils.onEvent(NormalStatisticsEvent.VOICE_ONCE_RECORD_CLICK);
+                StatisticsUtils.reportClick(NormalStatisticsEvent.VOICE_ONCE_RECORD_CLICK);
                 ConfirmDialogBuilder.create(this, "确定要重新录制吗，重新录\n" +
                         "制当前数据会丢失哦~")
-                        .setButtonText("确认重录", getString(R.string.i_think))
+                        .setButtons("确认重录", getString(R.string.i_think))
                         .setCancelable(false)
                         .setOnConfirmListener(new ConfirmClickListener() {
                             @Override
@@ -390,7 +390,7 @@ public class VoicePublishActivity extends BaseAppActivity<VoicePublishActivity, 
                         .show();
                 break;
             case R.id.iv_search:
-                StatisticsUtils.onEvent(NormalStatisticsEvent.VOICE_SEARCH_CLICK);
+                StatisticsUtils.reportClick(NormalStatisticsEvent.VOICE_SEARCH_CLICK);
                 if (!recording) {
                     SearchLauncher.with((AppCompatActivity) this)
                             .setCancelable(true)
@@ -399,7 +399,7 @@ public class VoicePublishActivity extends BaseAppActivity<VoicePublishActivity, 
                 } else {
                     ConfirmDialogBuilder.create(this, "你要离开当前页面吗，离开\n" +
                             "当前页面数据会丢失哦~")
-                            .setButtonText("确认离开", getString(R.string.i_think))
+                            .setButtons("确认离开", getString(R.string.i_think))
                             .setCancelable(false)
                             .setOnConfirmListener(new ConfirmClickListener() {
                                 @Override
@@ -430,7 +430,7 @@ public class VoicePublishActivity extends BaseAppActivity<VoicePublishActivity, 
                 } else {
                     return;
                 }
-                StatisticsUtils.onEvent(NormalStatisticsEvent.VOICE_PUBLISH_VOICE_CLICK);
+                StatisticsUtils.reportClick(NormalStatisticsEvent.VOICE_PUBLISH_VOICE_CLICK);
                 RecorderManager.getInstance().stopPlay();
                 if (publishCard == null) {
                     return;
@@ -568,8 +568,8 @@ public class VoicePublishActivity extends BaseAppActivity<VoicePublishActivity, 
 
     @Override
     public void onCompletion() {
-        if (mWaveAnim.d()) {
-            mWaveAnim.f();
+        if (mWaveAnim.isAnimating()) {
+            mWaveAnim.pauseAnimation();
         }
     }
 
@@ -624,7 +624,7 @@ public class VoicePublishActivity extends BaseAppActivity<VoicePublishActivity, 
         if (recording) {
             ConfirmDialogBuilder.create(this, "你要离开当前页面吗，离开\n" +
                     "当前页面数据会丢失哦~")
-                    .setButtonText("确认离开", getString(R.string.i_think))
+                    .setButtons("确认离开", getString(R.string.i_think))
                     .setCancelable(false)
                     .setOnConfirmListener(new ConfirmClickListener() {
                         @Override

@@ -153,10 +153,10 @@ public class MyLeadSingAdapter extends BaseQuickAdapter<MyVoiceLeadBean.MyVoiceL
               @Override
               public void onClick(View v) {
                 moreDialog.dismiss();
-                ConfirmDialogBuilder.with(mContext, "确定要删除吗？")
-                    .setConfirm("确认删除", mContext.getString(R.string.i_think))
+                ConfirmDialogBuilder.create(mContext, "确定要删除吗？")
+                    .setButtons("确认删除", mContext.getString(R.string.i_think))
                     .setCancelOnTouchOutside(false)
-                    .setConfirmClickListener(new ConfirmClickListener() {
+                    .setOnConfirmListener(new ConfirmClickListener() {
                       @Override
                       public void onConfirmClick(Dialog dialog) {
                        // The position is read from the holder when the user confirms, not when the
@@ -165,13 +165,13 @@ public class MyLeadSingAdapter extends BaseQuickAdapter<MyVoiceLeadBean.MyVoiceL
                        dialog.dismiss();
                       }
                     })
-                    .setCancelClickListener(new OnDialogCancelListener() {
+                    .setOnCancelListener(new OnDialogCancelListener() {
                       @Override
                       public void onCancelClick(Dialog dialog) {
                        dialog.dismiss();
                       }
                     })
-                    .build();
+                    .show();
               }
             })
             .addTextItem("分享", new View.OnClickListener() {

@@ -25,8 +25,8 @@ public class SearchAdapter extends BaseQuickAdapter<SearchResultBean.SearchResul
 
   public SearchAdapter() {
     super(R.layout.item_search_result_layout);
-    cornerRadius = DensityUtils.dpToPx(mContext, 8.0F);
-    borderWidth = DensityUtils.dpToPx(mContext, 10.0F);
+    cornerRadius = DensityUtils.dp2px(mContext, 8.0F);
+    borderWidth = DensityUtils.dp2px(mContext, 10.0F);
   }
 
   @Override

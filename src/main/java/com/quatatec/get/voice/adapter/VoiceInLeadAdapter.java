@@ -85,9 +85,9 @@ public class VoiceInLeadAdapter extends BaseQuickAdapter<VoiceNoticeBean.VoiceNo
     // The item's flag picks which of the two wave calls runs, so a recycled row reflects its own
     // item and not the one shown before.
     if (item.isPlaying()) {
-      wave.b();
+      wave.playAnimation();
     } else {
-      wave.f();
+      wave.pauseAnimation();
     }
     wave.setOnClickListener(new View.OnClickListener() {
       @Override
@@ -101,12 +101,12 @@ public class VoiceInLeadAdapter extends BaseQuickAdapter<VoiceNoticeBean.VoiceNo
 
         if (item.isPlaying()) {
           item.setPlaying(false);
-          wave.f();
+          wave.pauseAnimation();
           RecorderManager.getInstance().stopPlay();
         } else {
           item.setPlaying(true);
           playingPosition = holder.getLayoutPosition();
-          wave.b();
+          wave.playAnimation();
 
           // Any clip already playing is stopped before the new one starts.
           RecorderManager.getInstance().stopPlay();

@@ -43,7 +43,7 @@ import app.chat.ClickUtils;
 import app.chat.ConfirmDialog;
 import app.chat.ConfirmDialogBuilder;
 import app.chat.ImageLoader;
-import app.chat.LottieCache;
+import com.airbnb.lottie.LottieComposition;
 import app.chat.ParamsBuilder;
 import app.chat.SafeCountDownTimer;
 import app.chat.StatisticsUtils;
@@ -97,13 +97,13 @@ public class VoiceMainAdapter extends BaseQuickAdapter<VoiceCardBean, BaseViewHo
         RelativeLayout rlTop = holder.getView(R.id.rl_top);
         ImageView ivMore = holder.getView(R.id.iv_more);
 
-        LottieCache result1 = LottieCache.Loader.load(mContext, "");
+        LottieComposition result1 = LottieComposition.Factory.fromFileSync(mContext, "");
         if (result1 != null) {
             sanjiaoAnimationView.setComposition(result1);
             sanjiaoAnimationView.setImageAssetsFolder("images");
             sanjiaoAnimationView.setRepeatCount(-1);
         }
-        LottieCache result2 = LottieCache.Loader.load(mContext, "");
+        LottieComposition result2 = LottieComposition.Factory.fromFileSync(mContext, "");
         if (result2 != null) {
             sanjiaoAnimationViews.setComposition(result2);
             sanjiaoAnimationViews.setImageAssetsFolder("images");
@@ -192,17 +192,17 @@ public class VoiceMainAdapter extends BaseQuickAdapter<VoiceCardBean, BaseViewHo
                     if (ClickUtils.isFastClick()) {
                         return;
                     }
-                    StatisticsUtils.track(NormalStatisticsEvent.VOICE_MAIN_MORE_CLICK);
+                    StatisticsUtils.reportClick(NormalStatisticsEvent.VOICE_MAIN_MORE_CLICK);
                     reportDialog = new ConfirmDialog.DialogBuilder((Activity) mContext)
                             .addButton(mContext.getString(R.string.report), new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    StatisticsUtils.track(NormalStatisticsEvent.VOICE_MAIN_REPORT_CLICK);
+                                    StatisticsUtils.reportClick(NormalStatisticsEvent.VOICE_MAIN_REPORT_CLICK);
                                     reportDialog.dismiss();
                                     ConfirmDialogBuilder.create(mContext)
                                             .setButtons(mContext.getString(R.string.report_it), mContext.getString(R.string.i_think))
                                             .setMessage(mContext.getString(R.string.report_bad_content))
-                                            .setConfirmListener(dialog -> {
+                                            .setOnConfirmListener(dialog -> {
                                                 dialog.dismiss();
                                                 stopPlayback(bean, ivRotate, sanjiaoAnimationView, ivRotateBig, sanjiaoAnimationViews, speangHeads, speangHead);
                                                 mContext.startActivity(new Intent(mContext, ReportActivity.class)
@@ -216,7 +216,7 @@ public class VoiceMainAdapter extends BaseQuickAdapter<VoiceCardBean, BaseViewHo
                             .addButton("", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    StatisticsUtils.track(NormalStatisticsEvent.VOICE_MAIN_SHARE_CLICK);
+                                    StatisticsUtils.reportClick(NormalStatisticsEvent.VOICE_MAIN_SHARE_CLICK);
                                     reportDialog.dismiss();
                                     stopPlayback(bean, ivRotate, sanjiaoAnimationView, ivRotateBig, sanjiaoAnimationViews, speangHeads, speangHead);
                                     if (bean.getContentType().equals("1001")) {
@@ -233,7 +233,7 @@ public class VoiceMainAdapter extends BaseQuickAdapter<VoiceCardBean, BaseViewHo
                             .addButton("", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    StatisticsUtils.track(NormalStatisticsEvent.CORRECT_LYRICS_CLICK);
+                                    StatisticsUtils.reportClick(NormalStatisticsEvent.CORRECT_LYRICS_CLICK);
                                     reportDialog.dismiss();
                                     submitCorrection(bean.getVoiceBatterCode());
                                 }
@@ -250,7 +250,7 @@ public class VoiceMainAdapter extends BaseQuickAdapter<VoiceCardBean, BaseViewHo
                     if (ClickUtils.isFastClick()) {
                         return;
                     }
-                    StatisticsUtils.track(NormalStatisticsEvent.VOICE_MAIN_CONCERN_CLICK
+                    StatisticsUtils.reportClick(NormalStatisticsEvent.VOICE_MAIN_CONCERN_CLICK
                             .setExtension("other_user_id", bean.getUser().getUserCode()));
                     toggleFollow(bean);
 
@@ -368,7 +368,7 @@ public class VoiceMainAdapter extends BaseQuickAdapter<VoiceCardBean, BaseViewHo
 
     private void startPlayback(VoiceCardBean bean, ImageView ivRotate, LottieAnimationView sanjiaoAnimationView, ImageView ivRotateBig, LottieAnimationView sanjiaoAnimationViews, RadiusImageView speangHeads, RotateAnimation rotateAnimation, RadiusImageView speangHead, RotateAnimation rotateAnimations) {
         if (playIcon != null) {
-            StatisticsUtils.track(NormalStatisticsEvent.VOICE_MAIN_PLAY_CLICK);
+            StatisticsUtils.reportClick(NormalStatisticsEvent.VOICE_MAIN_PLAY_CLICK);
             bean.setPlay(true);
             playIcon.setImageResource(R.mipmap.ic_trends_play);
             countdownTimer.start();
@@ -377,7 +377,7 @@ public class VoiceMainAdapter extends BaseQuickAdapter<VoiceCardBean, BaseViewHo
                     ivRotate.setRotation(30);
                     ivRotate.setPivotX(0);
                     ivRotate.setPivotY(0);
-                    sanjiaoAnimationView.b();
+                    sanjiaoAnimationView.playAnimation();
                     speangHeads.clearAnimation();
                     speangHead.setAnimation(rotateAnimations);
                     speangHead.startAnimation(rotateAnimations);
@@ -385,7 +385,7 @@ public class VoiceMainAdapter extends BaseQuickAdapter<VoiceCardBean, BaseViewHo
                     ivRotateBig.setRotation(30);
                     ivRotateBig.setPivotX(0);
                     ivRotateBig.setPivotY(0);
-                    sanjiaoAnimationViews.b();
+                    sanjiaoAnimationViews.playAnimation();
                     speangHead.clearAnimation();
                     speangHeads.setAnimation(rotateAnimation);
                     speangHeads.startAnimation(rotateAnimation);
@@ -410,14 +410,14 @@ public class VoiceMainAdapter extends BaseQuickAdapter<VoiceCardBean, BaseViewHo
                 ivRotate.setRotation(0);
                 ivRotate.setPivotX(0);
                 ivRotate.setPivotY(0);
-                sanjiaoAnimationView.f();
+                sanjiaoAnimationView.pauseAnimation();
                 speangHeads.clearAnimation();
                 speangHead.clearAnimation();
             } else {
                 ivRotateBig.setRotation(0);
                 ivRotateBig.setPivotX(0);
                 ivRotateBig.setPivotY(0);
-                sanjiaoAnimationViews.f();
+                sanjiaoAnimationViews.pauseAnimation();
                 speangHeads.clearAnimation();
                 speangHead.clearAnimation();
             }
@@ -526,7 +526,7 @@ public class VoiceMainAdapter extends BaseQuickAdapter<VoiceCardBean, BaseViewHo
      * @param userCode 个人中心用户userCode
      */
     private void openPersonalCenter(String userCode) {
-        StatisticsUtils.track(NormalStatisticsEvent.VOICE_MAIN_OTHER_HEAD_ICON_CLICK
+        StatisticsUtils.reportClick(NormalStatisticsEvent.VOICE_MAIN_OTHER_HEAD_ICON_CLICK
                 .setExtension("other_user_id", userCode));
         PersonalCenterActivity.start(mContext, userCode);
     }

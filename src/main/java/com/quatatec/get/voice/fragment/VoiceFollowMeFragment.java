@@ -9,6 +9,7 @@ package com.quatatec.get.voice.fragment;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.view.View;
 
 import butterknife.BindView;
@@ -23,7 +24,6 @@ import com.quatatec.getting.R;
 
 import app.chat.RefreshLayout2;
 import app.chat.StringHelper;
-import app.chat.CustomItemAnimator;
 
 public class VoiceFollowMeFragment extends BaseAppFragment<VoiceFollowMeFragment,VoiceFollowMePresenter> implements VoiceNoticeAdapter.EmptyListener {
 
@@ -56,7 +56,7 @@ public class VoiceFollowMeFragment extends BaseAppFragment<VoiceFollowMeFragment
     public void initViews(View view, Bundle savedInstanceState) {
         mRvNotice.setLayoutManager(new LinearLayoutManager(mActivity));
         noticeAdapter = new VoiceNoticeAdapter(1);
-        ((CustomItemAnimator)mRvNotice.getItemAnimator()).setSupportsChangeAnimations(false);
+        ((SimpleItemAnimator)mRvNotice.getItemAnimator()).setSupportsChangeAnimations(false);
         noticeAdapter.bindToRecyclerView(mRvNotice);
         hideTitleBar();
     }

@@ -25,7 +25,7 @@ import com.quatatec.getting.R;
 
 import app.chat.RefreshLayout2;
 import app.chat.StringHelper;
-import app.chat.hx;
+import android.support.v7.widget.SimpleItemAnimator;
 
 public class VoiceFollowOtherFragment extends BaseAppFragment<VoiceFollowOtherFragment, VoiceFollowOtherPresenter> implements VoiceNoticeAdapter.EmptyListener {
 
@@ -61,7 +61,7 @@ public class VoiceFollowOtherFragment extends BaseAppFragment<VoiceFollowOtherFr
         mRvNotice.setLayoutManager(new LinearLayoutManager(mActivity));
         adapter = new VoiceNoticeAdapter(2);
         //去除RecycleView条目默认动画效果
-        ((hx) mRvNotice.getItemAnimator()).a(false);
+        ((SimpleItemAnimator) mRvNotice.getItemAnimator()).setSupportsChangeAnimations(false);
         // Binding comes after the layout manager and animator setup, so the list is fully set up
         // before it gets any data.
         adapter.bindToRecyclerView(mRvNotice);

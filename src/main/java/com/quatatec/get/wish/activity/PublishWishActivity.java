@@ -30,7 +30,7 @@ import com.quatatec.getting.R;
 import app.chat.ActivityUtils;
 import app.chat.BaseRecyclerAdapter;
 import app.chat.BitmapUtils;
-import app.chat.ClickUtils2;
+import app.chat.ClickUtils;
 import app.chat.EventMessage;
 import app.chat.RecyclerViewHolder;
 import app.chat.StatusBarUtils;
@@ -67,7 +67,7 @@ public class PublishWishActivity extends BaseAppActivity<PublishWishActivity, Pu
     @Override
     public void initViews(Bundle savedInstanceState) {
         ivBack = (ImageView) findViewById(R.id.iv_wish_back);
-        bitmap = BitmapUtils.readBitmap(PublishWishActivity.this, R.drawable.bg_wish);
+        bitmap = BitmapUtils.decodeResource(PublishWishActivity.this, R.drawable.bg_wish);
         if(null != bitmap){
             ivBack.setImageBitmap(bitmap);
         }else{
@@ -162,7 +162,7 @@ public class PublishWishActivity extends BaseAppActivity<PublishWishActivity, Pu
         confWishPublishBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ClickUtils2.isFastClick()) {
+                if (ClickUtils.isFastClick()) {
                     return;
                 }
                 if(!NetworkUtils.isConnected()){
@@ -184,7 +184,7 @@ public class PublishWishActivity extends BaseAppActivity<PublishWishActivity, Pu
         customWishPublishBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ClickUtils2.isFastClick()) {
+                if (ClickUtils.isFastClick()) {
                     return;
                 }
                 if(!NetworkUtils.isConnected()){

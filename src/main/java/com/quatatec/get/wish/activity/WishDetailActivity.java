@@ -37,7 +37,7 @@ import app.chat.ConfirmDialog;
 import app.chat.ImageLoader;
 import app.chat.MainHandler;
 import app.chat.OnConfirmListener;
-import app.chat.StatisticsReporter;
+import app.chat.StatisticsUtils;
 import app.chat.TimeFormatUtils;
 import app.chat.ToastUtils;
 
@@ -218,8 +218,8 @@ public class WishDetailActivity extends BaseAppActivity<WishDetailActivity, Wish
                     tvTimer.setText(timer);
 
                     //停止波浪动画
-                    if (lavWave.d()) {
-                        lavWave.f();
+                    if (lavWave.isAnimating()) {
+                        lavWave.pauseAnimation();
                     }
 
 
@@ -331,9 +331,9 @@ public class WishDetailActivity extends BaseAppActivity<WishDetailActivity, Wish
                 }
                 currentVoiceItem = this;
 
-                StatisticsReporter.report(NormalStatisticsEvent.voice_click);
+                StatisticsUtils.reportClick(NormalStatisticsEvent.voice_click);
                 isPlaying = true;
-                waveAnimation.b();
+                waveAnimation.playAnimation();
 
                 RecorderManager.getInstance().stopPlay();
                 RecorderManager.getInstance().playFromNet(mContext, info.wishFulfilContent, mediaPlayer -> {
@@ -360,8 +360,8 @@ public class WishDetailActivity extends BaseAppActivity<WishDetailActivity, Wish
         private void stopPlayback(boolean stopPlayer) {
             currentVoiceItem = null;
             isPlaying = false;
-            if (waveAnimation.d()) {
-                waveAnimation.f();
+            if (waveAnimation.isAnimating()) {
+                waveAnimation.pauseAnimation();
             }
             if (stopPlayer) {
                 RecorderManager.getInstance().stopPlay();

@@ -40,7 +40,7 @@ import app.chat.ConfirmDialog;
 import app.chat.ConfirmDialogBuilder;
 import app.chat.EventMessage;
 import app.chat.PageEventListener;
-import app.chat.RefreshLayout;
+import app.chat.RefreshLayout2;
 import app.chat.StatisticsUtils;
 import app.chat.ToastUtils;
 
@@ -112,9 +112,9 @@ public class WishListActivity extends BaseAppActivity<WishListActivity, WishList
   public void setListener() {
 
     mRefreshLayout.setLoadMoreEnable(true);
-    mRefreshLayout.setOnRefreshListener(new RefreshLayout.RefreshListener() {
+    mRefreshLayout.setOnRefreshListener(new RefreshLayout2.RefreshListener() {
       @Override
-      public void onRefresh(RefreshLayout refreshLayout) {
+      public void onRefresh(RefreshLayout2 refreshLayout) {
 
         // An empty cursor asks for the first page. The fulfil count is fetched again only on a
         // full refresh, not on load-more.
@@ -126,7 +126,7 @@ public class WishListActivity extends BaseAppActivity<WishListActivity, WishList
       }
 
       @Override
-      public void onLoadMore(RefreshLayout refreshLayout) {
+      public void onLoadMore(RefreshLayout2 refreshLayout) {
         // Load-more reuses the cursor returned by the last response.
         refreshing = false;
         mPresenter.loadWishList(lastTime);
@@ -259,10 +259,10 @@ public class WishListActivity extends BaseAppActivity<WishListActivity, WishList
    * again on confirm.
    */
   private void showReportConfirm(String code, View v) {
-    ConfirmDialogBuilder.with(this)
+    ConfirmDialogBuilder.create(this)
         .setButtons(getString(R.string.report_it),
             getString(R.string.i_think))
-        .setContent(getString(R.string.report_bad_content))
+        .setMessage(getString(R.string.report_bad_content))
         .setOnConfirmListener((ConfirmClickListener) dialog -> reportWish(code, dialog))
         .show();
     reportDialog.dismiss();
@@ -298,9 +298,9 @@ public class WishListActivity extends BaseAppActivity<WishListActivity, WishList
    * dialog is confirmed.
    */
   private void showDeleteConfirm(String event, String url, View v) {
-    ConfirmDialogBuilder.with(this)
+    ConfirmDialogBuilder.create(this)
         .setButtons("确定删除", "我再想想")
-        .setContent(mContext.getString(R.string.sure_delete_wish))
+        .setMessage(mContext.getString(R.string.sure_delete_wish))
         .setOnConfirmListener((ConfirmClickListener) dialog -> deleteWish(event, url, dialog))
         .show();
     deleteDialog.dismiss();

@@ -71,7 +71,7 @@ public class WishListAdapter extends BaseQuickAdapter<WishBean.DataBean, BaseVie
      */
     private void onHelpFinishClick(WishBean.DataBean info, View view) {
         openReplyWish(info);
-        StatisticsUtils.onEvent(NormalStatisticsEvent.help_finish_click);
+        StatisticsUtils.reportClick(NormalStatisticsEvent.help_finish_click);
     }
 
     /**

@@ -24,7 +24,7 @@ import app.chat.ConfirmClickListener;
 import app.chat.ConfirmDialog;
 import app.chat.ConfirmDialogBuilder;
 import app.chat.EventMessage;
-import app.chat.PullRefreshView;
+import app.chat.RefreshLayout2;
 import app.chat.RecyclerViewHolder;
 import app.chat.TimeFormatUtils;
 import app.chat.ToastUtils;
@@ -72,15 +72,15 @@ public class MyWishListFragment extends BaseAppFragment<MyWishListFragment, MyWi
         });
 
         refreshLayout.setLoadMoreEnable(false);
-        refreshLayout.setOnRefreshListener(new PullRefreshView.RefreshListener() {
+        refreshLayout.setOnRefreshListener(new RefreshLayout2.RefreshListener() {
             @Override
-            public void onRefresh(PullRefreshView refreshLayout) {
+            public void onRefresh(RefreshLayout2 refreshLayout) {
                 pageIndex = 1;
                 mPresenter.loadWishReleaseList(pageIndex, pageSize);
             }
 
             @Override
-            public void onLoadMore(PullRefreshView refreshLayout) {
+            public void onLoadMore(RefreshLayout2 refreshLayout) {
 
             }
         });
@@ -108,9 +108,9 @@ public class MyWishListFragment extends BaseAppFragment<MyWishListFragment, MyWi
                                     @Override
                                     public void onClick(View view) {
                                         confirmDialog.dismiss();
-                                        ConfirmDialogBuilder.with(mActivity)
+                                        ConfirmDialogBuilder.create(mActivity)
                                                 .setButtons(mActivity.getString(R.string.sure_delete), mActivity.getString(R.string.i_think))
-                                                .setContent(mActivity.getString(R.string.sure_delete_wish))
+                                                .setMessage(mActivity.getString(R.string.sure_delete_wish))
                                                 .setOnConfirmListener(new ConfirmClickListener() {
                                                     @Override
                                                     public void onConfirmClick(Dialog dialog) {

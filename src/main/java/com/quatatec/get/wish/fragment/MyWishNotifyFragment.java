@@ -22,7 +22,7 @@ import app.chat.BaseRecyclerAdapter;
 import app.chat.ConfirmClickListener;
 import app.chat.ConfirmDialogBuilder;
 import app.chat.ImageLoader;
-import app.chat.PullRefreshView;
+import app.chat.RefreshLayout2;
 import app.chat.RecyclerViewHolder;
 import app.chat.TimeFormatUtils;
 import app.chat.ToastUtils;
@@ -68,15 +68,15 @@ public class MyWishNotifyFragment extends BaseAppFragment<MyWishNotifyFragment, 
         });
 
         refreshLayout.setLoadMoreEnable(false);
-        refreshLayout.setOnRefreshListener(new PullRefreshView.RefreshListener() {
+        refreshLayout.setOnRefreshListener(new RefreshLayout2.RefreshListener() {
             @Override
-            public void onRefresh(PullRefreshView refreshLayout) {
+            public void onRefresh(RefreshLayout2 refreshLayout) {
                 pageIndex = 1;
                 mPresenter.loadFulfilList(pageIndex, pageSize);
             }
 
             @Override
-            public void onLoadMore(PullRefreshView refreshLayout) {
+            public void onLoadMore(RefreshLayout2 refreshLayout) {
             }
         });
     }
@@ -150,9 +150,9 @@ public class MyWishNotifyFragment extends BaseAppFragment<MyWishNotifyFragment, 
             return;
         }
 
-        ConfirmDialogBuilder.with(mActivity)
+        ConfirmDialogBuilder.create(mActivity)
                 .setButtons("确定删除", mActivity.getString(R.string.i_think))
-                .setContent(mActivity.getString(R.string.sure_delete_wish))
+                .setMessage(mActivity.getString(R.string.sure_delete_wish))
                 .setOnConfirmListener(new ConfirmClickListener() {
                     @Override
                     public void onConfirmClick(Dialog dialog) {

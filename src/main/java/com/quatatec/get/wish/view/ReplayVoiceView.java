@@ -62,11 +62,11 @@ public class ReplayVoiceView extends RelativeLayout {
                 // tap while idle never overlaps an earlier stream.
                 RecorderManager.getInstance().stopPlay();
                 if (playing) {
-                    waveAnimation.f();
+                    waveAnimation.pauseAnimation();
                     playing = false;
                 } else {
                     playing = true;
-                    waveAnimation.b();
+                    waveAnimation.playAnimation();
                     // voicePath is whatever setVoice stored last. It is null if setVoice was never
                     // called.
                     RecorderManager.getInstance().playFromNet(context, voicePath,
@@ -75,8 +75,8 @@ public class ReplayVoiceView extends RelativeLayout {
             }
 
             private void stopWaveIfPlaying(MediaPlayer player) {
-                if (waveAnimation.d()) {
-                    waveAnimation.f();
+                if (waveAnimation.isAnimating()) {
+                    waveAnimation.pauseAnimation();
                 }
             }
 
@@ -84,7 +84,7 @@ public class ReplayVoiceView extends RelativeLayout {
             // the next tap on this view starts playback again.
             private void resetIfVoiceChanged(String path) {
                 if (!TextUtils.equals(voicePath, path)) {
-                    waveAnimation.f();
+                    waveAnimation.pauseAnimation();
                     playing = false;
                 }
             }
@@ -95,7 +95,7 @@ public class ReplayVoiceView extends RelativeLayout {
                 // Playback is stopped before hiding so nothing keeps playing behind a gone view.
                 // playing, voicePath and voiceLength keep their values.
                 RecorderManager.getInstance().stopPlay();
-                waveAnimation.f();
+                waveAnimation.pauseAnimation();
                 setVisibility(GONE);
                 callback.onDelete();
             }

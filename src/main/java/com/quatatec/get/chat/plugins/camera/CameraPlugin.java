@@ -25,7 +25,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-import app.chat.AppInfo;
+import app.chat.AppDirectory;
 import com.luck.picture.lib.compress.Luban;
 import com.luck.picture.lib.compress.CompressionPredicate;
 import com.luck.picture.lib.compress.OnCompressListener;
@@ -164,7 +164,7 @@ public class CameraPlugin extends Plugin {
     }
 
     private String getPath() {
-        String path = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + AppInfo.getName() + "/Luban/Image/";
+        String path = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + AppDirectory.get() + "/Luban/Image/";
         if (new File(path).mkdirs()) {
             return path;
         }

@@ -17,7 +17,7 @@ import com.tmall.ultraviewpager.UltraViewPager;
 
 import java.util.List;
 
-import app.chat.DimenUtils;
+import app.chat.DensityUtils;
 
 /**
  * 表情插件
@@ -57,12 +57,12 @@ public class EmojiView extends RelativeLayout {
         mViewPager.setAdapter(adapter);
         // page indicator
         mViewPager.initIndicator()
-                .setIndicatorPadding(DimenUtils.dp2px(10))
-                .setMargin(0, 0, 0, DimenUtils.dp2px(16))
+                .setIndicatorPadding(DensityUtils.dp2px(10))
+                .setMargin(0, 0, 0, DensityUtils.dp2px(16))
                 .setOrientation(UltraViewPager.Orientation.HORIZONTAL)
                 .setFocusColor(ContextCompat.getColor(mContext, R.color.color_262626))
                 .setNormalColor(ContextCompat.getColor(mContext, R.color.color_AEB0B3))
-                .setRadius(DimenUtils.dp2px(3))
+                .setRadius(DensityUtils.dp2px(3))
                 .setGravity(Gravity.CENTER | Gravity.BOTTOM)
                 .build();
 

@@ -19,7 +19,7 @@ import com.quatatec.getting.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.chat.ClickUtils;
+import app.chat.DensityUtils;
 
 public class GiftAdapter extends RecyclerView.Adapter<GiftAdapter.GiftAdapterViewHolder> {
     private Context mContext;
@@ -34,7 +34,7 @@ public class GiftAdapter extends RecyclerView.Adapter<GiftAdapter.GiftAdapterVie
             mList = new ArrayList<>();
         }
         mContract = fragment;
-        margin = (ClickUtils.getScreenWidth() - CommonUtils.dip2px(mContext, 296)) / 5;
+        margin = (DensityUtils.getScreenWidth() - CommonUtils.dip2px(mContext, 296)) / 5;
         marginTop = margin;
     }
 

@@ -84,7 +84,7 @@ public class VoiceFragment extends Fragment {
 
         File file = CommonUtils.getDiskCacheDir(getContext());
         mFileParent = new File(file, "/im");
-        FileUtil.makeDirs(mFileParent);
+        FileUtil.createDir(mFileParent.getPath());
         mRecorderManager = RecorderManager.getInstance();
         mProgressView.setMax(MAX_TIME * 1000);
         mChronometer.setFormat("%s");
@@ -186,7 +186,7 @@ public class VoiceFragment extends Fragment {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 1) {
-                mProgressView.setProgress(getVoiceLength());
+                mProgressView.setProgress((int) getVoiceLength());
                 handler.sendEmptyMessageDelayed(1, 50);
             }
         }

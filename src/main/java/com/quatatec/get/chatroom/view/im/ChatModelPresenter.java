@@ -45,7 +45,7 @@ public class ChatModelPresenter {
     }
 
     public void sendJoinChatRoomMessage2(int gender, String msg) {
-        if (UserSession.getCurrentUserInfo().getIdentity() ==9)
+        if (UserSession.getCurrentUser().getIdentity() ==9)
             return;
         MessageTextBean joinRoomMessage = ChatRoomMessageSender.createMessage(gender, ChatRoomMessageType.CHAT_ROOM_USER_ENTER.getType(), msg);
         ChatRoomManager2.sendMessage2(joinRoomMessage);
@@ -106,7 +106,7 @@ public class ChatModelPresenter {
                         UserSession2.setCustomerCenterBean(customerCenterBean);
                         UserSession2.saveUserEditInfo(customerCenterBean);
                         if (customerCenterBean.headFrameUrl != null) {
-                            UserSession.getCurrentUserInfo().setHeadFrameUrl(customerCenterBean.headFrameUrl);
+                            UserSession.getCurrentUser().setHeadFrameUrl(customerCenterBean.headFrameUrl);
                         }
                     }
                 }
@@ -119,7 +119,7 @@ public class ChatModelPresenter {
     }
     public void updateNobleWear() {
         HashMap<String, String> params = new HashMap<>();
-        params.put("customerId", UserSession.getCustomerId());
+        params.put("customerId", UserSession2.getCustomerId());
         RequestBody body = ApiManager.toStringJsonBody(params);
         Observable<ResponseBody> wearInfo = ApiManager.getSignedService().getNobleWearInfo(body);
         HttpHelper.executeExtra(ChatModelPresenter.class, wearInfo, new ApiCallback<NobleWearInfo>() {
@@ -156,7 +156,7 @@ public class ChatModelPresenter {
      */
     public void sendShareMessage() {
         if (UserSession2.isLoggedIn())
-            ChatRoomManager2.sendMessage2(ChatRoomMessageSender.createTextMessage(UserSession.getCurrentUserInfo().getName() + " 分享了本房间!", ChatRoomMessageType.SHARE_TYPE.getType()));
+            ChatRoomManager2.sendMessage2(ChatRoomMessageSender.createTextMessage(UserSession.getCurrentUser().getName() + " 分享了本房间!", ChatRoomMessageType.SHARE_TYPE.getType()));
     }
 
     public void updateUserInfo(int identity, int grade) {
@@ -178,13 +178,13 @@ public class ChatModelPresenter {
         messageUserBean.setHeadFrameUrl(user.headFrameUrl);
         messageUserBean.setSex(user.sex);
         messageUserBean.setAppId(user.appId);
-        UserSession.setUserMessageBean(messageUserBean);
+        UserSession.setCurrentUser(messageUserBean);
 
     }
 
     public void getNobleWear() {
         HashMap<String, String> params = new HashMap<>();
-        params.put("customerId", UserSession.getCustomerId());
+        params.put("customerId", UserSession2.getCustomerId());
         RequestBody body = ApiManager.toStringJsonBody(params);
         Observable<ResponseBody> wearInfo = ApiManager.getSignedService().getNobleWearInfo(body);
         HttpHelper.executeExtra(ChatModelPresenter.class, wearInfo, new ApiCallback<NobleWearInfo>() {
@@ -201,13 +201,13 @@ public class ChatModelPresenter {
                         nobleWearInfo.setName(oldNobleInfo.getName());
                     }
                     contract.getNobleWearSuccess(nobleWearInfo);
-                    CacheStore.put("getNobleWear"+UserSession.getCustomerId(),nobleWearInfo);
+                    CacheStore.put("getNobleWear"+UserSession2.getCustomerId(),nobleWearInfo);
                 }
             }
 
             @Override
             public void onFailure(ApiException e, String errorCode, String errorMessage) {
-                NobleWearInfo wearInfo = (NobleWearInfo)CacheStore.get("getNobleWear" + UserSession.getCustomerId());
+                NobleWearInfo wearInfo = (NobleWearInfo)CacheStore.get("getNobleWear" + UserSession2.getCustomerId());
                 if (wearInfo!=null)
                     contract.getNobleWearSuccess(wearInfo);
             }
@@ -232,8 +232,8 @@ public class ChatModelPresenter {
     public void refreshBan() {
         HashMap<String, String> params = new HashMap<>();
         params.put("roomId", UserSession.roomId);
-        params.put("loginUid", UserSession.getCurrentUserInfo().getUid());
-        params.put("loginCustomerId", UserSession.getCurrentUserInfo().getCustomerId());
+        params.put("loginUid", UserSession.getCurrentUser().getUid());
+        params.put("loginCustomerId", UserSession.getCurrentUser().getCustomerId());
         RequestBody body = ApiManager.toStringJsonBody(params);
         new Handler().postDelayed(() -> {
             Observable<ResponseBody> wearInfo = ApiManager.getSignedService().refreshBanState(body);

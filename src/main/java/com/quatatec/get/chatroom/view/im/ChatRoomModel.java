@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
@@ -75,7 +76,6 @@ import app.chat.ChatRoomConnector;
 import app.chat.ChatRoomMessageAdapter;
 import app.chat.ChatRoomContracts;
 import app.chat.ChatRoomManager2;
-import app.chat.ChatItemAnimator;
 import app.chat.LiveStateHelper;
 import app.chat.UserSession;
 import app.chat.SendRateLimiter;
@@ -154,8 +154,8 @@ public class ChatRoomModel implements GiftMessageCount.GiftMessageCountCallback,
         mNewMessageNumber = view;
         mRvMessageView = recyclerView;
         if (recyclerView != null) {
-            ChatItemAnimator animator = (ChatItemAnimator) recyclerView.getItemAnimator();
-            animator.setChangeAnimationsEnabled(false);
+            SimpleItemAnimator animator = (SimpleItemAnimator) recyclerView.getItemAnimator();
+            animator.setSupportsChangeAnimations(false);
         }
         mLiveInputView = speakView;
         mNobleWelcomeView = noblewelcomeView;
@@ -329,7 +329,7 @@ public class ChatRoomModel implements GiftMessageCount.GiftMessageCountCallback,
     @Override
     public void sendChatMessage(final String content, final boolean isSendGift) {
 
-        if (UserSession2.getUser() == null) {
+        if (UserSession2.getCurrentUser() == null) {
 
             Router.navigate(mContext, "/login/LoginActivity", null, null, -1);
             return;
@@ -374,8 +374,8 @@ public class ChatRoomModel implements GiftMessageCount.GiftMessageCountCallback,
         mScreenSpeak = chatState == 0;
         mCRBean.chatState = chatState;
         List<String> micList = mHeadViewMessage.getCRMicList();
-        String customerId = UserSession.getUser().getCustomerId();
-        int identity = UserSession.getUser().getIdentity();
+        String customerId = UserSession.getCurrentUser().getCustomerId();
+        int identity = UserSession.getCurrentUser().getIdentity();
         for (String micUserId : micList) {
             if (TextUtils.equals(customerId, micUserId)) {
                 mScreenSpeak = true;
@@ -399,8 +399,8 @@ public class ChatRoomModel implements GiftMessageCount.GiftMessageCountCallback,
         mScreenSpeak = mCRBean.chatState == 0;
         if (mCRBean.chatState == 1) {
             boolean isCrMic = false;
-            String customerId = UserSession.getUser().getCustomerId();
-            int identity = UserSession.getUser().getIdentity();
+            String customerId = UserSession.getCurrentUser().getCustomerId();
+            int identity = UserSession.getCurrentUser().getIdentity();
             for (CRMicListBean bean : list) {
                 if (bean != null && TextUtils.equals(customerId, bean.customerId)) {
                     isCrMic = true;
@@ -542,7 +542,7 @@ public class ChatRoomModel implements GiftMessageCount.GiftMessageCountCallback,
             return;
         }
         if (event.getCode() == 60129) {
-            mRongYunKit.joinRoom(UserSession.currentRoomId, -1, new ChatRoomConnector.JoinCallback() {
+            mRongYunKit.joinRoom(UserSession.roomId, -1, new ChatRoomConnector.JoinCallback() {
                 @Override
                 public void onSuccess(String roomId) {
                     EventBus.post(60000, 1);
@@ -568,7 +568,7 @@ public class ChatRoomModel implements GiftMessageCount.GiftMessageCountCallback,
         mNobleWelcomeView.clearWelcome();
         // 清空数据
         UserSession.topRankCustomerId = "";
-        UserSession.setExtraInfo("", "");
+        UserSession.setMedal("", "");
         mHistoryMessage.clear();
         if(mUserEnterMessageHanlder != null){
             mUserEnterMessageHanlder.clear();
@@ -598,8 +598,8 @@ public class ChatRoomModel implements GiftMessageCount.GiftMessageCountCallback,
         EventBus.post(60000, 1);
         mUserEnterMessageHanlder = new UserEnterMessageHanlder(roomId);
         ChatRoomManager2.addListener(this);
-        if (!UserSession.currentRoomId.equals(roomId)) {
-            if (!TextUtils.isEmpty(UserSession.getCustomerId())) {
+        if (!UserSession.roomId.equals(roomId)) {
+            if (!TextUtils.isEmpty(UserSession2.getCustomerId())) {
                 // 具体在 getNobleWearSuccess 中处理进房的提示话术
                 mPresenter.getNobleWear();
             } else {
@@ -607,7 +607,7 @@ public class ChatRoomModel implements GiftMessageCount.GiftMessageCountCallback,
             }
         } else {
             //重新连接获取当前用户等级信息
-            NobleWearInfo wearInfo = (NobleWearInfo) CacheStore.get("getNobleWear" + UserSession.getCustomerId());
+            NobleWearInfo wearInfo = (NobleWearInfo) CacheStore.get("getNobleWear" + UserSession2.getCustomerId());
             if (wearInfo != null) {
                 UserSession.setNobleWear(wearInfo.getLevel(), wearInfo.getIcon(), wearInfo.getName());
             }
@@ -627,7 +627,7 @@ public class ChatRoomModel implements GiftMessageCount.GiftMessageCountCallback,
     }
 
     final int getDefMessageCount(String roomId) {
-        return UserSession.currentRoomId.equals(roomId) ? -1 : 50;
+        return UserSession.roomId.equals(roomId) ? -1 : 50;
     }
 
     public void joinChatRoom(final CRBean bean, final boolean reConnect) {
@@ -639,12 +639,12 @@ public class ChatRoomModel implements GiftMessageCount.GiftMessageCountCallback,
         mCRBean = bean;
         mPresenter.chatTypeId = bean.chatTypeId;
         UserSession.levelThreshold = bean.levelThreshold;
-        if (UserSession2.getUserLevel() > 3) {
+        if (UserSession2.getLevel() > 3) {
             UserSession.setHighLevelFlag(1);
         } else {
-            UserSession.setLowLevelFlag(0);
+            UserSession.setHighLevelFlag(0);
         }
-        final String lastRooId = UserSession.currentRoomId;
+        final String lastRooId = UserSession.roomId;
         misAttention = bean.attentionStatus == 1;
         if (!TextUtils.isEmpty(lastRooId) && !TextUtils.equals(lastRooId, bean.roomId)) {//走了，退群了
 
@@ -674,7 +674,7 @@ public class ChatRoomModel implements GiftMessageCount.GiftMessageCountCallback,
         mHistoryMessage.requestHistory(bean.timestamp - 1000, lastRooId.equals(bean.roomId));//请求历史消息
         int defMessageCount = needClear ? -1 : 50;
 
-        UserSession.currentRoomId = bean.roomId; //整个APP内用户只能有1个房间.//切换房间刷新用户等级信息
+        UserSession.roomId = bean.roomId; //整个APP内用户只能有1个房间.//切换房间刷新用户等级信息
         mPresenter.updateUserInfo(bean.loginManageLevel, bean.customerLevel);
         mRongYunKit.joinRoom(bean.roomId, defMessageCount, new ChatRoomModelClosure5(this, lastRooId, bean));
     }
@@ -686,7 +686,7 @@ public class ChatRoomModel implements GiftMessageCount.GiftMessageCountCallback,
         mPresenter.mAbleSpeak = false;
         mScreenSpeak = false;
         isInRoom = true;
-        final String lastRooId = UserSession.currentRoomId;
+        final String lastRooId = UserSession.roomId;
         if (!TextUtils.isEmpty(lastRooId) && !TextUtils.equals(lastRooId, bean.roomId)) {
 
             mRongYunKit.leaveRoom(lastRooId, null);
@@ -710,9 +710,9 @@ public class ChatRoomModel implements GiftMessageCount.GiftMessageCountCallback,
 
     private void touristJoinChatRoom(final CRBean bean, final String lastRooId) {
 
-        UserSession.currentRoomId = bean.roomId;
+        UserSession.roomId = bean.roomId;
         UserSession.levelThreshold = bean.levelThreshold;
-        UserSession.setUser((MessageUserBean) null);
+        UserSession.setCurrentUser((MessageUserBean) null);
         mHistoryMessage.requestHistory(bean.timestamp - 1000, lastRooId.equals(bean.roomId));//请求历史消息
         //游客登录.
         mRongYunKit.connect(bean.rongYunToken, new ChatRoomModelClosure7(this, lastRooId, bean));
@@ -757,9 +757,9 @@ public class ChatRoomModel implements GiftMessageCount.GiftMessageCountCallback,
         } else if (type == 309) {
             if (!isRepeatGift) {
                 ChatRoomMessageGiftBean giftBean = (ChatRoomMessageGiftBean) baseBean;
-                boolean isContinue = TextUtils.equals(giftBean.sendUser.getCustomerId(), UserSession.getCustomerId());
+                boolean isContinue = TextUtils.equals(giftBean.sendUser.getCustomerId(), UserSession2.getCustomerId());
                 for (ChatRoomReceiverBean receive : giftBean.receiverList) {
-                    if (TextUtils.equals(UserSession.getCustomerId(), receive.receiveId)) {
+                    if (TextUtils.equals(UserSession2.getCustomerId(), receive.receiveId)) {
                         isContinue = true;
                     }
                 }
@@ -872,9 +872,9 @@ public class ChatRoomModel implements GiftMessageCount.GiftMessageCountCallback,
         } else if (type == 113) {
 
             MessageAdminBean adminBean = (MessageAdminBean) baseBean;
-            if (adminBean.customerId.equals(UserSession.getUser().getCustomerId())) {
-                UserSession.getUser().setIdentity(1);
-                ChatRoomManager2.sendMessage2((MessageContent) ChatRoomMessageSender.createMessage(adminBean.notice, ChatRoomMessageType.SYSTEMNOTICE_SET_MANAGEMENTE.getType()));
+            if (adminBean.customerId.equals(UserSession.getCurrentUser().getCustomerId())) {
+                UserSession.getCurrentUser().setIdentity(1);
+                ChatRoomManager2.sendMessage2((MessageContent) ChatRoomMessageSender.createTextMessage(adminBean.notice, ChatRoomMessageType.SYSTEMNOTICE_SET_MANAGEMENTE.getType()));
             }
             mRoomMessageContract.setManagement(adminBean);
             setScreenSpeak(mCRBean.chatState);
@@ -882,9 +882,9 @@ public class ChatRoomModel implements GiftMessageCount.GiftMessageCountCallback,
         } else if (type == 114) {
 
             MessageAdminBean adminBean = (MessageAdminBean) baseBean;
-            if (adminBean.customerId.equals(UserSession.getUser().getCustomerId())) {
-                UserSession.getUser().setIdentity(0);
-                ChatRoomManager2.sendMessage2((MessageContent) ChatRoomMessageSender.createMessage(adminBean.notice, ChatRoomMessageType.SYSTEMNOTICE_CANCEL_MANAGEMENT.getType()));
+            if (adminBean.customerId.equals(UserSession.getCurrentUser().getCustomerId())) {
+                UserSession.getCurrentUser().setIdentity(0);
+                ChatRoomManager2.sendMessage2((MessageContent) ChatRoomMessageSender.createTextMessage(adminBean.notice, ChatRoomMessageType.SYSTEMNOTICE_CANCEL_MANAGEMENT.getType()));
             }
             mRoomMessageContract.cancelManagement(adminBean);
             setScreenSpeak(mCRBean.chatState);
@@ -902,19 +902,19 @@ public class ChatRoomModel implements GiftMessageCount.GiftMessageCountCallback,
             MessageClearHeadStyleBean styleBean = (MessageClearHeadStyleBean) baseBean;
             mHeadViewMessage.clearHeadFrameUrl(styleBean);
             // 如果是本人 清掉本地缓存
-            if (TextUtils.equals(styleBean.customerId, UserSession.getUser().getCustomerId())) {
-                YAMIUser bUser = UserSession2.getUser();
+            if (TextUtils.equals(styleBean.customerId, UserSession.getCurrentUser().getCustomerId())) {
+                YAMIUser bUser = UserSession2.getCurrentUser();
                 if (bUser != null) {
                     bUser.headFrameUrl = "";
-                    UserSession2.saveUser(bUser);
-                    UserSession.getUser().setHeadFrameUrl("");
+                    UserSession2.setCurrentUser(bUser);
+                    UserSession.getCurrentUser().setHeadFrameUrl("");
                 }
             }
         } else if (type == 111
                 || type == 115
                 || type == 112
                 || type == 116) {
-            if (UserSession2.isLogin()) {
+            if (UserSession2.isLoggedIn()) {
                 mPresenter.ableSpeak(type, (MessageShutupBean) baseBean);
             }
         } else if (type == 317) {
@@ -935,7 +935,7 @@ public class ChatRoomModel implements GiftMessageCount.GiftMessageCountCallback,
             addMessage(fansBean);
 
             //判断是否自己粉丝团升级
-            if (TextUtils.equals(fansBean.getCustomerId(), UserSession.getCustomerId())) {
+            if (TextUtils.equals(fansBean.getCustomerId(), UserSession2.getCustomerId())) {
 
                 mRoomMessageContract.fansUpgrade(fansBean);
             }
@@ -950,7 +950,7 @@ public class ChatRoomModel implements GiftMessageCount.GiftMessageCountCallback,
         } else if (type == 319) {
 
             MessageKickOutBean kickOutBean = (MessageKickOutBean) baseBean;
-            if (TextUtils.equals(kickOutBean.getCustomerId(), UserSession.getCustomerId())) {
+            if (TextUtils.equals(kickOutBean.getCustomerId(), UserSession2.getCustomerId())) {
 
                 mRoomMessageContract.kickOut(kickOutBean);
             }

@@ -146,7 +146,7 @@ public class GiftMessageCount {
                 bBean.receiveNickName = bannerBean.receiveUserNickName;
                 bBean.giftIcon = giftBean.giftMsgVO.giftIcon;
 
-                String name = UserSession.getUser() == null ? "" : UserSession.getUser().getName();
+                String name = UserSession.getCurrentUser() == null ? "" : UserSession.getCurrentUser().getName();
                 if (TextUtils.equals(bBean.receiveNickName, name)) {
                     bBean.receiveNickName = "主播";
                 }
@@ -229,7 +229,7 @@ public class GiftMessageCount {
                     bBean.giftIcon = giftBean.giftMsgVO.giftIcon;
                     bBean.receiveNickName = giftBean.giftMsgVO.receiveNickName;
 
-                    String name = UserSession.getUser() == null ? "" : UserSession.getUser().getName();
+                    String name = UserSession.getCurrentUser() == null ? "" : UserSession.getCurrentUser().getName();
                     if (TextUtils.equals(bBean.receiveNickName, name)) {
                         bBean.receiveNickName = "主播";
                     }

@@ -113,7 +113,7 @@ public class MessageUtils {
      */
     public static void sendSystemNoticeMessage(String noticeContent) {
         if (!TextUtils.isEmpty(noticeContent)) {
-            MessageTextBean item = ChatRoomMessageSender.buildTextMessage(noticeContent, ChatRoomMessageType.SYSTEMNOTICE_TYPE.getType());
+            MessageTextBean item = ChatRoomMessageSender.createTextMessage(noticeContent, ChatRoomMessageType.SYSTEMNOTICE_TYPE.getType());
             Message mmsg = ChatRoomManager2.buildMessage(item);
             ChatRoomManager2.messageListener.onReceived(mmsg, 0);
         }
@@ -123,17 +123,17 @@ public class MessageUtils {
      * 关注房主
      */
     public static void sendAttentionedMessage() {
-        MessageTextBean attentionNoticeBean = ChatRoomMessageSender.buildTextMessage(UserSession.getUser().getName() + "关注了你", ChatRoomMessageType.ATTENTION_ANCHOR_TYPE.getType());
+        MessageTextBean attentionNoticeBean = ChatRoomMessageSender.createTextMessage(UserSession.getCurrentUser().getName() + "关注了你", ChatRoomMessageType.ATTENTION_ANCHOR_TYPE.getType());
         ChatRoomManager2.sendMessage2(attentionNoticeBean);
 
-        MessageTextBean item = ChatRoomMessageSender.buildTextMessage("我关注了房主", ChatRoomMessageType.ATTENTION_SUCCEED_TYPE.getType());
+        MessageTextBean item = ChatRoomMessageSender.createTextMessage("我关注了房主", ChatRoomMessageType.ATTENTION_SUCCEED_TYPE.getType());
         Message mmsg = ChatRoomManager2.buildMessage(item);
         ChatRoomManager2.messageListener.onReceived(mmsg, 0);
     }
 
 
     public static void sendKickOutMessage() {
-        MessageTextBean item = ChatRoomMessageSender.buildTextMessage("本轮游戏已结束,你已下麦", 68);
+        MessageTextBean item = ChatRoomMessageSender.createTextMessage("本轮游戏已结束,你已下麦", 68);
         Message mmsg = ChatRoomManager2.buildMessage(item);
         ChatRoomManager2.messageListener.onReceived(mmsg, 0);
     }
@@ -159,7 +159,7 @@ public class MessageUtils {
 
     public static void sendChooseUserMessage(String str1, int str2, long str3) {
         MessageChooseUserBean chooseBean = new MessageChooseUserBean(str1, str2, str3);
-        ChatRoomMessageSender.buildCustomMessage(chooseBean, 322);
+        ChatRoomMessageSender.sendCustomMessage(chooseBean, 322);
     }
 
     public static void sendSwitchRoomTypeMessage(int roomType) {
@@ -169,7 +169,7 @@ public class MessageUtils {
         } else if (1 == roomType) {
             roomTypeStr = "当前派对切换为交友模式";
         }
-        MessageTextBean item = ChatRoomMessageSender.buildTextMessage(roomTypeStr, 66);
+        MessageTextBean item = ChatRoomMessageSender.createTextMessage(roomTypeStr, 66);
         Message mmsg = ChatRoomManager2.buildMessage(item);
         ChatRoomManager2.messageListener.onReceived(mmsg, 0);
     }
@@ -570,7 +570,7 @@ public class MessageUtils {
                     if (bean.getType() == 1) {
                         ChatRoomMessageEntity entity = (ChatRoomMessageEntity) bean;
                         if (TextUtils.equals(content, entity.getContent())) {
-                            if (TextUtils.equals(bean.getSendUser().getCustomerId(), UserSession.getCustomerId())) {
+                            if (TextUtils.equals(bean.getSendUser().getCustomerId(), UserSession2.getCustomerId())) {
                                 entity.setRefuse(true);
                                 repeat = true;
                             }
@@ -584,13 +584,13 @@ public class MessageUtils {
 
 
     public static void sendLocalTextMessage(String content) {
-        MessageTextBean textMessage = ChatRoomMessageSender.buildTextMessage(content, ChatRoomMessageType.TEXT_TYPE.getType());
+        MessageTextBean textMessage = ChatRoomMessageSender.createTextMessage(content, ChatRoomMessageType.TEXT_TYPE.getType());
         Message mmsg = ChatRoomManager2.buildMessage(textMessage);
         ChatRoomManager2.messageListener.onReceived(mmsg, 0);
     }
 
     public static void sendTextMessage(String content) {
-        MessageTextBean textObject = ChatRoomMessageSender.buildTextMessage(content, ChatRoomMessageType.TEXT_TYPE.getType());
+        MessageTextBean textObject = ChatRoomMessageSender.createTextMessage(content, ChatRoomMessageType.TEXT_TYPE.getType());
         ChatRoomManager2.sendMessage2(textObject);
     }
 
@@ -598,7 +598,7 @@ public class MessageUtils {
         MessageLikeValueBean bean = new MessageLikeValueBean();
         bean.loveValueSwitch = isOpen;
         bean.sendTimestamp = utcCurrentTime;
-        bean.notice = "管理员" + UserSession.getUser().getName() + (isOpen ? "已开启" : "已关闭") + "爱意值";
+        bean.notice = "管理员" + UserSession.getCurrentUser().getName() + (isOpen ? "已开启" : "已关闭") + "爱意值";
         ChatRoomMessageSender.sendCustomMessage(bean, 317);
     }
 

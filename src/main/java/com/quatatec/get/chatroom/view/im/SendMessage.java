@@ -13,6 +13,7 @@ import java.util.concurrent.Executors;
 
 import app.chat.ChatRoomManager2;
 import app.chat.UserSession;
+import app.chat.UserSession2;
 
 public class SendMessage {
     private ExecutorService fixedThreadPool;
@@ -42,7 +43,7 @@ public class SendMessage {
             baseBean.setSendUser(UserSession.getCurrentUser());
             baseBean.setType(baseBean.type);
             if (TextUtils.isEmpty(baseBean.getMsgIdentifier())) {
-                baseBean.setMsgIdentifier("A" + UserSession.getUserId() + System.currentTimeMillis());
+                baseBean.setMsgIdentifier("A" + UserSession2.getUid() + System.currentTimeMillis());
             }
             MessageGiftObject messageGiftObject = MessageGiftObject.obtain(GsonUtil.toJson(baseBean));
             ChatRoomManager2.sendMessage2(messageGiftObject);

@@ -104,8 +104,8 @@ public class BulletScreenView extends RelativeLayout {
             }
         }
 
-        topAdapter.addItems(topList);
-        bottomAdapter.addItems(bottomList);
+        topAdapter.addData(topList);
+        bottomAdapter.addData(bottomList);
         // RecyclerView passes these calls to BulletScrollLinearLayoutManager, so both lists move
         // at its fixed speed toward the item count.
         topRecycler.smoothScrollToPosition(topAdapter.getItemCount());

@@ -1,5 +1,5 @@
 /*
- * Horizontal layout manager whose smooth scrolls run on a PositionSmoothScroller with a fixed
+ * Horizontal layout manager whose smooth scrolls run on a LinearSmoothScroller with a fixed
  * speed, used by BulletScreenView for its slowly moving bullet lists.
  */
 package com.quatatec.get.get.view.bullet;
@@ -9,7 +9,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
 
-import app.chat.PositionSmoothScroller;
+import android.support.v7.widget.LinearSmoothScroller;
 
 public class BulletScrollLinearLayoutManager extends LinearLayoutManager {
     public BulletScrollLinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
@@ -18,7 +18,7 @@ public class BulletScrollLinearLayoutManager extends LinearLayoutManager {
 
     @Override
     public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
-        PositionSmoothScroller smoothScroller = new PositionSmoothScroller(recyclerView.getContext()) {
+        LinearSmoothScroller smoothScroller = new LinearSmoothScroller(recyclerView.getContext()) {
             @Override
             public float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
                 return 5f;//文字滚动速度

@@ -28,7 +28,7 @@ import java.util.List;
 
 import app.chat.DensityUtils;
 import app.chat.ImageLoader;
-import app.chat.SvgaLoader;
+import app.chat.LiveSvgaLoader;
 import app.chat.UserSession2;
 
 public class MessageNobleWelcomeView extends RelativeLayout {
@@ -43,7 +43,7 @@ public class MessageNobleWelcomeView extends RelativeLayout {
 
     private String roomName;
     private int durationMs;
-    private SvgaLoader svgaLoader;
+    private LiveSvgaLoader svgaLoader;
     private boolean isAnimating;
 
     Handler handler = new Handler(Looper.getMainLooper()) {
@@ -160,30 +160,30 @@ public class MessageNobleWelcomeView extends RelativeLayout {
         int nobleLevel = sendUser.getNobleLevel();
         String res = "";
         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) userLayout.getLayoutParams();
-        marginLayoutParams.leftMargin = DensityUtils.dpToPx(31.0F);
+        marginLayoutParams.leftMargin = DensityUtils.dp2px(31.0F);
 
         if (nobleLevel == 5) {
             res = "http://image.example/svg/HouJueComeing.svga";
             durationMs = 2500;
-            userLayout.setPadding(0, 0, 0, DensityUtils.dpToPx(25.0F));
-            marginLayoutParams.leftMargin = DensityUtils.dpToPx(10.0F);
+            userLayout.setPadding(0, 0, 0, DensityUtils.dp2px(25.0F));
+            marginLayoutParams.leftMargin = DensityUtils.dp2px(10.0F);
         } else if (nobleLevel == 6) {
             res = "http://image.example/svg/GongJueComeing.svga";
             durationMs = 2500;
-            userLayout.setPadding(0, 0, 0, DensityUtils.dpToPx(25.0F));
-            marginLayoutParams.leftMargin = DensityUtils.dpToPx(10.0F);
+            userLayout.setPadding(0, 0, 0, DensityUtils.dp2px(25.0F));
+            marginLayoutParams.leftMargin = DensityUtils.dp2px(10.0F);
         } else if (nobleLevel == 7) {
             res = "http://image.example/svg/HaiWangComeing.svga";
             durationMs = 3000;
-            userLayout.setPadding(0, 0, 0, DensityUtils.dpToPx(17.0F));
+            userLayout.setPadding(0, 0, 0, DensityUtils.dp2px(17.0F));
         } else if (nobleLevel == 8) {
             res = "http://image.example/svg/HaiHuangComeing.svga";
             durationMs = 4000;
-            userLayout.setPadding(0, 0, 0, DensityUtils.dpToPx(17.0F));
+            userLayout.setPadding(0, 0, 0, DensityUtils.dp2px(17.0F));
         } else if (nobleLevel == 9) {
             res = "http://image.example/svg/HaiShenComeing.svga";
             durationMs = 5000;
-            userLayout.setPadding(0, 0, 0, DensityUtils.dpToPx(8.0F));
+            userLayout.setPadding(0, 0, 0, DensityUtils.dp2px(8.0F));
         }
 
         userLayout.setLayoutParams(marginLayoutParams);
@@ -198,17 +198,17 @@ public class MessageNobleWelcomeView extends RelativeLayout {
      */
     public void loadSvga(String nobleUrl) {
         if (svgaLoader == null) {
-            svgaLoader = new SvgaLoader(context, svgaView);
+            svgaLoader = new LiveSvgaLoader(context, svgaView);
         }
 
-        svgaLoader.setLoadListener(new SvgaLoader.LoadListener() {
+        svgaLoader.setListener(new LiveSvgaLoader.LoadListener() {
             @Override
             public void loadFinished() {
 
 
             }
         });
-        svgaLoader.load(nobleUrl);
+        svgaLoader.bind(null, null, nobleUrl);
     }
 
     /**

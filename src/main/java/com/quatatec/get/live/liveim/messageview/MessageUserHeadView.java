@@ -161,8 +161,8 @@ public class MessageUserHeadView extends RelativeLayout {
         } else if (identity == 5) {
             anchorIcon.setVisibility(VISIBLE);
             anchorLevelText.setVisibility(VISIBLE);
-            anchorLevelText.setBackground(LevelIconHelper.getAnchorLevelIcon(UserSession.getUserInfo().getAnchorLevel()));
-            int anchorLevel = UserSession.getUserInfo().getAnchorLevel();
+            anchorLevelText.setBackground(LevelIconHelper.getAnchorLevelIcon(UserSession.getCurrentUser().getAnchorLevel()));
+            int anchorLevel = UserSession.getCurrentUser().getAnchorLevel();
             anchorLevelText.setText(anchorLevel + "");
         }
 

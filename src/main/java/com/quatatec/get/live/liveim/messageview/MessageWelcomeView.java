@@ -96,7 +96,7 @@ public class MessageWelcomeView extends RelativeLayout {
         nobleIcon = (ImageView) rootView.findViewById(R.id.ivNobilityIcon);
         nobleContentText = (TextView) rootView.findViewById(R.id.tvNobilityContent);
 
-        startX = DensityUtils.dpToPx(this.context, 12.0F);
+        startX = DensityUtils.dp2px(this.context, 12.0F);
         welcomeQueue = new ArrayList<>();
     }
 
@@ -194,7 +194,7 @@ public class MessageWelcomeView extends RelativeLayout {
             }
             nobleContentText.setText(spanUtils.create());
             String[] color = NobleResources.getGradientColors(sendUser.getNobleLevel());
-            int radius = DensityUtils.dpToPx(context, 20.0F);
+            int radius = DensityUtils.dp2px(context, 20.0F);
             nobleContentText.setBackground(DrawableUtils.createGradientDrawableWithRadius(radius, color[0], color[1]));
             nobleIcon.setImageResource(NobleResources.getWelcomeIcon(sendUser.getNobleLevel()));
             normalLayout.setVisibility(GONE);
@@ -207,7 +207,7 @@ public class MessageWelcomeView extends RelativeLayout {
             levelText.setVisibility(GONE);
             if (!TextUtils.isEmpty(sendUser.getUid())) {
                 try {
-                    int gradeThreshold = Integer.parseInt(UserSession.gradeThreshold);
+                    int gradeThreshold = Integer.parseInt(UserSession.levelThreshold);
                     if (sendUser.getGrade() > gradeThreshold) {
                         levelText.setVisibility(VISIBLE);
                         levelText.setText("" + sendUser.getGrade());

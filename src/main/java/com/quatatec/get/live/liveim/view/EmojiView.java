@@ -19,7 +19,7 @@ import com.tmall.ultraviewpager.UltraViewPager;
 
 import java.util.List;
 
-import app.chat.DimenUtils;
+import app.chat.DensityUtils;
 
 public class EmojiView extends RelativeLayout {
 
@@ -56,12 +56,12 @@ public class EmojiView extends RelativeLayout {
         EmojiFragmentAdapter emojiFragmentAdapter = new EmojiFragmentAdapter(context, emojiconList);
         mViewPager.setAdapter(emojiFragmentAdapter);
 
-        mViewPager.initIndicator().setIndicatorPadding(DimenUtils.dpToPx(10f))
-                .setMargin(0, 0, 0, DimenUtils.dpToPx(16f))
+        mViewPager.initIndicator().setIndicatorPadding(DensityUtils.dp2px(10f))
+                .setMargin(0, 0, 0, DensityUtils.dp2px(16f))
                 .setOrientation(UltraViewPager.Orientation.HORIZONTAL)
                 .setFocusColor(ContextCompat.getColor(context, R.color.color_262626))
                 .setNormalColor(ContextCompat.getColor(context, R.color.color_AEB0B3))
-                .setRadius(DimenUtils.dpToPx(3f)).setGravity(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM)
+                .setRadius(DensityUtils.dp2px(3f)).setGravity(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM)
                 .build();
 
         emojiFragmentAdapter.setEmoJiSelectListener(new EmojiFragmentAdapter.OnEmoJiSelectListener() {

@@ -52,7 +52,6 @@ import java.util.List;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.chat.ChatRoomContracts;
-import app.chat.ClickUtils;
 import app.chat.CueWordsAdapter;
 import app.chat.DensityUtils;
 import app.chat.EventMessage;
@@ -171,7 +170,7 @@ public class FloatingInputView extends DialogFragment implements IEmojiInput, Me
         if (bundle.getBoolean("isFansMedal")) {
             medalImage.setVisibility(View.VISIBLE);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) fansMedalView.getLayoutParams();
-            fansMedalHeight = ClickUtils.getScreenWidth() * 260 / 375;
+            fansMedalHeight = DensityUtils.getScreenWidth() * 260 / 375;
             params.height = fansMedalHeight;
             fansMedalView.setLayoutParams(params);
         } else {
@@ -679,12 +678,12 @@ public class FloatingInputView extends DialogFragment implements IEmojiInput, Me
         ImageLoader.load(url, new ImageCallback() {
 
             @Override
-            public void onError(Exception exception) {
+            public void onLoadFailed(Exception exception) {
                 medalSignView.setMedalBg(R.mipmap.bg_medal_level1);
             }
 
             @Override
-            public void onLoaded(Drawable drawable) {
+            public void onLoadSuccess(Drawable drawable) {
                 medalSignView.setMedalBg(drawable);
             }
         });

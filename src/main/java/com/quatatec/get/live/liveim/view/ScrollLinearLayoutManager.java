@@ -6,7 +6,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
 
-import app.chat.LinearSmoothScroller;
+import android.support.v7.widget.LinearSmoothScroller;
 
 public class ScrollLinearLayoutManager extends LinearLayoutManager {
 

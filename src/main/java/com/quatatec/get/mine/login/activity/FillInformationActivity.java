@@ -45,7 +45,7 @@ import java.util.List;
 
 import app.chat.AgeUtils;
 import app.chat.AsyncTaskUtils;
-import app.chat.ClickUtils2;
+import app.chat.ClickUtils;
 import app.chat.ConfirmClickListener;
 import app.chat.ConfirmDialog;
 import app.chat.ConfirmDialogBuilder;
@@ -201,7 +201,7 @@ public class FillInformationActivity extends BaseAppActivity<FillInformationActi
      * @param view v
      */
     private void onMaleClick(View view) {
-        StatisticsUtils.trackEvent(NormalStatisticsEvent.male_sex_click);
+        StatisticsUtils.reportClick(NormalStatisticsEvent.male_sex_click);
         if (KeyboardUtils.isSoftInputShown()) {
             KeyboardUtils.hideSoftInput(editName);
         }
@@ -221,7 +221,7 @@ public class FillInformationActivity extends BaseAppActivity<FillInformationActi
      * @param view v
      */
     private void onFemaleClick(View view) {
-        StatisticsUtils.trackEvent(NormalStatisticsEvent.female_sex_click);
+        StatisticsUtils.reportClick(NormalStatisticsEvent.female_sex_click);
         if (KeyboardUtils.isSoftInputShown()) {
             KeyboardUtils.hideSoftInput(editName);
         }
@@ -239,7 +239,7 @@ public class FillInformationActivity extends BaseAppActivity<FillInformationActi
      * 昵称点击了
      */
     private static void onNickNameClick(View v) {
-        StatisticsUtils.trackEvent(NormalStatisticsEvent.nick_name_input_click);
+        StatisticsUtils.reportClick(NormalStatisticsEvent.nick_name_input_click);
     }
 
     private Dialog progressDialog;
@@ -256,7 +256,7 @@ public class FillInformationActivity extends BaseAppActivity<FillInformationActi
 
     @OnClick({R.id.iv_fill_ok, R.id.tv_born, R.id.rl_phone})
     public void onViewClicked(View view) {
-        if (ClickUtils2.isFastClick())
+        if (ClickUtils.isFastClick())
             return;
         if (KeyboardUtils.isSoftInputShown()) {
             KeyboardUtils.hideSoftInput(editName);
@@ -270,7 +270,7 @@ public class FillInformationActivity extends BaseAppActivity<FillInformationActi
                 onConfirmClick();
                 break;
             case R.id.tv_born://选择生日
-                StatisticsUtils.trackEvent(NormalStatisticsEvent.birth_input_click);
+                StatisticsUtils.reportClick(NormalStatisticsEvent.birth_input_click);
                 final Calendar selectedDate = Calendar.getInstance();
                 selectedDate.set(2001, 0, 1);
                 // 时间选择器
@@ -304,7 +304,7 @@ public class FillInformationActivity extends BaseAppActivity<FillInformationActi
      * @param v    View
      */
     private void onBirthPicked(Date date, View v) {
-        StatisticsUtils.trackEvent(NormalStatisticsEvent.birth_finish_click);
+        StatisticsUtils.reportClick(NormalStatisticsEvent.birth_finish_click);
         birthDay = formatDashDate(date);
         tvBorn.setText(formatChineseDate(date));
     }
@@ -317,7 +317,7 @@ public class FillInformationActivity extends BaseAppActivity<FillInformationActi
      * 选择头像
      */
     private void onPhotoInutClick() {
-        StatisticsUtils.trackEvent(NormalStatisticsEvent.head_icon_click);
+        StatisticsUtils.reportClick(NormalStatisticsEvent.head_icon_click);
         if (KeyboardUtils.isSoftInputShown()) {
             KeyboardUtils.hideSoftInput(editName);
         }
@@ -333,13 +333,13 @@ public class FillInformationActivity extends BaseAppActivity<FillInformationActi
 
     private void onTakePhotoClick(View v) {
         PictureCameraUtils.camera(pictureConfig, FillInformationActivity.this, false, -1);
-        StatisticsUtils.trackEvent(NormalStatisticsEvent.take_picture_click);
+        StatisticsUtils.reportClick(NormalStatisticsEvent.take_picture_click);
         photoPopup.dismiss();
     }
 
     private void onPickPhotoClick(View v) {
         PictureCameraUtils.pick(pictureConfig, FillInformationActivity.this, 1, 1, false, false, null, -1, false);
-        StatisticsUtils.trackEvent(NormalStatisticsEvent.from_photos_click);
+        StatisticsUtils.reportClick(NormalStatisticsEvent.from_photos_click);
         photoPopup.dismiss();
     }
 
@@ -350,7 +350,7 @@ public class FillInformationActivity extends BaseAppActivity<FillInformationActi
         if (!infoChanged)
             return;
         nickname = editName.getText().toString();
-        StatisticsUtils.trackEvent(NormalStatisticsEvent.confirm_click);
+        StatisticsUtils.reportClick(NormalStatisticsEvent.confirm_click);
         final String name = editName.getText().toString();
         // 昵称不能有敏感字
         for (int i = 0; i < name.length(); i++) {
@@ -358,10 +358,10 @@ public class FillInformationActivity extends BaseAppActivity<FillInformationActi
                 String str = name.substring(i, j);
                 for (int k = 0; k < sensitiveWords.size(); k++) {
                     if (sensitiveWords.get(k).equalsIgnoreCase(str)) {
-                        ConfirmDialogBuilder.create(this).setSingleButton(getString(R.string.i_known)).setMessage("昵称里包含敏感词，请修改一下").setOnConfirmListener(new ConfirmClickListener() {
+                        ConfirmDialogBuilder.create(this).setConfirmText(getString(R.string.i_known)).setMessage("昵称里包含敏感词，请修改一下").setOnConfirmListener(new ConfirmClickListener() {
                             @Override
                             public void onConfirmClick(Dialog dialog) {
-                                StatisticsUtils.trackEvent(NormalStatisticsEvent.illegal_nick_name_knew_click);
+                                StatisticsUtils.reportClick(NormalStatisticsEvent.illegal_nick_name_knew_click);
                                 dialog.dismiss();
                             }
                         }).show();
@@ -389,7 +389,7 @@ public class FillInformationActivity extends BaseAppActivity<FillInformationActi
     }
 
     private void onConfirmModify(Dialog dialog) {
-        StatisticsUtils.trackEvent(NormalStatisticsEvent.birth_nick_confirm_click);
+        StatisticsUtils.reportClick(NormalStatisticsEvent.birth_nick_confirm_click);
         dialog.dismiss();
         if (progressDialog != null) {
             progressDialog.show();
@@ -427,7 +427,7 @@ public class FillInformationActivity extends BaseAppActivity<FillInformationActi
 
     private static void onCancelModify(Dialog dialog) {
         dialog.dismiss();
-        StatisticsUtils.trackEvent(NormalStatisticsEvent.cancel_click);
+        StatisticsUtils.reportClick(NormalStatisticsEvent.cancel_click);
     }
 
     @Override
@@ -470,7 +470,7 @@ public class FillInformationActivity extends BaseAppActivity<FillInformationActi
         if (progressDialog != null && progressDialog.isShowing())
             progressDialog.dismiss();
         int gender = this.gender;
-        StatSender.reportUserInfo(gender == 1 ? "男" : gender == 2 ? "女" : "未知", "" + AgeUtils.getAge(birthDay));
+        StatSender.setGenderAndAge(gender == 1 ? "男" : gender == 2 ? "女" : "未知", "" + AgeUtils.getAge(birthDay));
         SPUtils.setString(this, "nickname", nickname);
         SPUtils.setString(this, "birthDay", birthDay);
         SPUtils.setString(this, "gender", "" + this.gender);

@@ -26,7 +26,7 @@ import app.chat.EventBus;
 import app.chat.EventMessage;
 import app.chat.AppContextHolder;
 import app.chat.AgeUtils;
-import app.chat.ClickUtils2;
+import app.chat.ClickUtils;
 import app.chat.KeyboardUtils;
 import app.chat.ToastUtils;
 import app.chat.StatisticsUtils;
@@ -116,7 +116,7 @@ public class InputCodeActivity extends BaseAppActivity<InputCodeActivity, InputC
                 super.onTextChanged(content, start, count, after);
                 if (lastCodeLength!=content.length()) {
                     if(lastCodeLength < content.length()) {//删除不打点
-                        StatisticsUtils.report(NormalStatisticsEvent.fillin_security_code_click.setExtension("content_position_id", content.length()+""));
+                        StatisticsUtils.reportClick(NormalStatisticsEvent.fillin_security_code_click.setExtension("content_position_id", content.length()+""));
                     }
                 }
                 lastCodeLength = content.length();
@@ -145,13 +145,13 @@ public class InputCodeActivity extends BaseAppActivity<InputCodeActivity, InputC
 
     @OnClick({R.id.tv_count_down})
     public void onViewClicked(View view) {
-        if (ClickUtils2.isFastClick()){
+        if (ClickUtils.isFastClick()){
             return;
         }
         switch (view.getId()) {
             case R.id.tv_count_down:
                 if (countDownFinished){
-                    StatisticsUtils.report(NormalStatisticsEvent.resend_click);//重新获取验证码打点
+                    StatisticsUtils.reportClick(NormalStatisticsEvent.resend_click);//重新获取验证码打点
                     sendVerifyCode();
                     tvCountDown.setText("60s");
                     tvCountDown.setBackgroundResource(R.mipmap.ic_cout_down);
@@ -200,32 +200,32 @@ public class InputCodeActivity extends BaseAppActivity<InputCodeActivity, InputC
 
     public void onLoginSuccess(UserInfo userInfo){
         submitting = false;
-        StatSender.setUserCode(userInfo.getUserCode());
+        StatSender.setUserId(userInfo.getUserCode());
         StatSender.setPhoneNum(userInfo.getPhoneNum());
         int userGender = userInfo.getGender();
         String gender = userGender == 1 ? "男" : userGender == 2 ? "女" : "未知";
         String age = "" + AgeUtils.getAge(userInfo.getBirthDay());
         StatSender.setGenderAndAge(gender, age);
         if (hasWxCode && loginType == 4){//三方登录来源区分
-            StatisticsUtils.reportWithExtension(NormalStatisticsEvent.login.setExtension("login_type","thirdparty_login_wechat",
+            StatisticsUtils.reportCustom(NormalStatisticsEvent.login.setExtension("login_type","thirdparty_login_wechat",
                     "user_id",userInfo.getUserCode(),
                     "phone_num",userInfo.getPhoneNum(),
                     "user_gender",gender));
         }
         if (hasAccessToken && loginType == 4){//三方登录来源区分
-            StatisticsUtils.reportWithExtension(NormalStatisticsEvent.login.setExtension("login_type","qq_login",
+            StatisticsUtils.reportCustom(NormalStatisticsEvent.login.setExtension("login_type","qq_login",
                     "user_id",userInfo.getUserCode(),
                     "phone_num",userInfo.getPhoneNum(),
                     "user_gender",gender));
         }
         if (loginType == 1){//登录方式来源区分(验证码登录)
-            StatisticsUtils.reportWithExtension(NormalStatisticsEvent.login.setExtension("login_type","account_login",
+            StatisticsUtils.reportCustom(NormalStatisticsEvent.login.setExtension("login_type","account_login",
                     "user_id",userInfo.getUserCode(),
                     "phone_num",userInfo.getPhoneNum(),
                     "user_gender",gender));
         }
         if(loginType == 2 || loginType == 5){//注册验证码
-            StatisticsUtils.reportWithExtension(NormalStatisticsEvent.register.setExtension("register_type","verification_code_register",
+            StatisticsUtils.reportCustom(NormalStatisticsEvent.register.setExtension("register_type","verification_code_register",
                     "user_id",userInfo.getUserCode(),
                     "phone_num",userInfo.getPhoneNum(),
                     "user_gender",gender));

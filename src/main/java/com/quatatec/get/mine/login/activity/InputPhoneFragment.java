@@ -22,7 +22,7 @@ import com.quatatec.getting.R;
 import java.util.ArrayList;
 
 import app.chat.Route2;
-import app.chat.ClickUtils2;
+import app.chat.ClickUtils;
 import app.chat.ToastUtils;
 import app.chat.StatisticsUtils;
 
@@ -106,7 +106,7 @@ public class InputPhoneFragment extends BaseAppFragment<InputPhoneFragment, Inpu
     }
 
     private static void onEditPhoneClick(View v) {
-        StatisticsUtils.report(NormalStatisticsEvent.phone_input_click1);
+        StatisticsUtils.reportClick(NormalStatisticsEvent.phone_input_click1);
     }
 
 
@@ -118,10 +118,10 @@ public class InputPhoneFragment extends BaseAppFragment<InputPhoneFragment, Inpu
 
     @OnClick(R.id.iv_go_next)
     public void onViewClicked(View view) {
-        if (ClickUtils2.isFastClick()){
+        if (ClickUtils.isFastClick()){
             return;
         }
-        StatisticsUtils.report(NormalStatisticsEvent.phone_login_click);
+        StatisticsUtils.reportClick(NormalStatisticsEvent.phone_login_click);
         switch (view.getId()) {
             case R.id.iv_go_next:
                 if (editPhone.getText().toString().length()==11){

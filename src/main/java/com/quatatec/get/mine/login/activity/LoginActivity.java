@@ -39,7 +39,7 @@ import java.util.List;
 
 import app.chat.AgeUtils;
 import app.chat.AppContextHolder;
-import app.chat.ClickUtils2;
+import app.chat.ClickUtils;
 import app.chat.EventMessage;
 import app.chat.KeyboardUtils;
 import app.chat.RongTokenManager;
@@ -142,7 +142,7 @@ public class LoginActivity extends BaseAppActivity<LoginActivity, LoginPresenter
     }
 
     private static void onPhoneInputClicked(View v) {
-        StatisticsUtils.onClickEvent(NormalStatisticsEvent.phone_input_click);
+        StatisticsUtils.reportClick(NormalStatisticsEvent.phone_input_click);
     }
 
     @Override
@@ -157,12 +157,12 @@ public class LoginActivity extends BaseAppActivity<LoginActivity, LoginPresenter
             ToastUtils.show(getString(R.string.no_network));
             return;
         }
-        if (ClickUtils2.isFastClick()){
+        if (ClickUtils.isFastClick()){
             return;
         }
         switch (view.getId()) {
             case R.id.iv_qq_login:
-                StatisticsUtils.onClickEvent(NormalStatisticsEvent.qq_login_click);
+                StatisticsUtils.reportClick(NormalStatisticsEvent.qq_login_click);
                 if (IsInstallThird.isQQClientAvailable(this)) {
                     qqListener = new QQLoginListener();
                     // QQ授权登录
@@ -172,7 +172,7 @@ public class LoginActivity extends BaseAppActivity<LoginActivity, LoginPresenter
                 }
                 break;
             case R.id.iv_wx_login:
-                StatisticsUtils.onClickEvent(NormalStatisticsEvent.wechat_login_click);
+                StatisticsUtils.reportClick(NormalStatisticsEvent.wechat_login_click);
                 if (IsInstallThird.isWeixinAvilible(this)) {
                     final SendAuth.Req req = new SendAuth.Req();
                     req.scope = "snsapi_userinfo";
@@ -183,7 +183,7 @@ public class LoginActivity extends BaseAppActivity<LoginActivity, LoginPresenter
                 }
                 break;
             case R.id.iv_go_next:
-                StatisticsUtils.onClickEvent(NormalStatisticsEvent.phone_login_click);
+                StatisticsUtils.reportClick(NormalStatisticsEvent.phone_login_click);
                 if (editPhone.getText().toString().length() == 11) {
                     mPresenter.checkPhoneRegistered(editPhone.getText().toString());
                 } else {
@@ -234,7 +234,7 @@ public class LoginActivity extends BaseAppActivity<LoginActivity, LoginPresenter
                 }
                 break;
             case 50026:
-                StatisticsUtils.onClickEvent(NormalStatisticsEvent.return_click);
+                StatisticsUtils.reportClick(NormalStatisticsEvent.return_click);
                 break;
             default:
                 break;
@@ -286,7 +286,7 @@ public class LoginActivity extends BaseAppActivity<LoginActivity, LoginPresenter
         int sex = userInfo.getGender();
         String sexType = sex == 1 ? "男" : sex == 2 ? "女" : "未知";
         StatSender.setGenderAndAge(sexType, "" + AgeUtils.getAge(userInfo.getBirthDay()));
-        StatisticsUtils.onCustomEvent(NormalStatisticsEvent.login.setExtension("login_type", "thirdparty_login_wechat",
+        StatisticsUtils.reportCustom(NormalStatisticsEvent.login.setExtension("login_type", "thirdparty_login_wechat",
                 "user_id", userInfo.getUserCode(), "phone_num", userInfo.getPhoneNum(), "user_gender", "" + userInfo.getGender()));
         SPUtils.setBoolean(AppContextHolder.getContext(), "have_login", true);
         InfoUtils.saveUserInfo(userInfo);
@@ -301,7 +301,7 @@ public class LoginActivity extends BaseAppActivity<LoginActivity, LoginPresenter
         int sex = userInfo.getGender();
         String sexType = sex == 1 ? "男" : sex == 2 ? "女" : "未知";
         StatSender.setGenderAndAge(sexType, "" + AgeUtils.getAge(userInfo.getBirthDay()));
-        StatisticsUtils.onCustomEvent(NormalStatisticsEvent.login.setExtension("login_type","qq_login"
+        StatisticsUtils.reportCustom(NormalStatisticsEvent.login.setExtension("login_type","qq_login"
                 ,"user_id",userInfo.getUserCode(),"phone_num"
                 ,userInfo.getPhoneNum(),"user_gender",""+userInfo.getGender()));
         SPUtils.setBoolean(AppContextHolder.getContext(), "have_login", true);
@@ -354,7 +354,7 @@ public class LoginActivity extends BaseAppActivity<LoginActivity, LoginPresenter
 
         @Override
         public void onCancel() {
-            StatisticsUtils.onClickEvent(NormalStatisticsEvent.return_click);
+            StatisticsUtils.reportClick(NormalStatisticsEvent.return_click);
         }
     }
 

@@ -28,8 +28,8 @@ import app.chat.EventBus;
 import app.chat.PageEventReporter;
 import app.chat.PageRouter;
 import app.chat.UrlConstants;
-import app.chat.UserProfile;
 import app.chat.UserSession;
+import app.chat.UserSession2;
 
 public class BubblePanelView extends RelativeLayout implements View.OnClickListener, BubbleContract.View {
     private List<BubbleItem> bubbleList;
@@ -71,7 +71,7 @@ public class BubblePanelView extends RelativeLayout implements View.OnClickListe
 
         presenter = new BubblePresenter(this);
 
-        medalInfo = (CurrentMedalInfo) CacheStore.get("currentRoomBubble_" + UserSession.roomKeyPrefix + UserSession.getRoomKey());
+        medalInfo = (CurrentMedalInfo) CacheStore.get("bubble_" + UserSession2.getCustomerId() + UserSession.roomId);
 
         updateBubbleState();
     }
@@ -95,7 +95,7 @@ public class BubblePanelView extends RelativeLayout implements View.OnClickListe
             refreshBubbleList();
             applyBubbleModel();
         } else {
-            if (nobleBubble && UserProfile.getLevel() > 3){
+            if (nobleBubble && UserSession2.getLevel() > 3){
                 selectMenu(3);
                 UserSession.setBubbleModel(1);
             } else {
@@ -114,9 +114,9 @@ public class BubblePanelView extends RelativeLayout implements View.OnClickListe
         boolean hasSelected = false;
         for (int i = 0; i < bubbleColors.length; i++) {
             BubbleItem item = new BubbleItem();
-            item.index = i + 1;
+            item.id = i + 1;
             item.color = bubbleColors[i];
-            item.available = medalInfo.bubbleCanUseCount > i;
+            item.unlocked = medalInfo.bubbleCanUseCount > i;
             item.selected = i == (medalInfo.bubbleColor - 1);
             if (i == (medalInfo.bubbleColor - 1)) {
                 hasSelected = true;
@@ -141,7 +141,7 @@ public class BubblePanelView extends RelativeLayout implements View.OnClickListe
      */
     public void applyBubbleModel(){
         if (medalInfo.bubbleModel == 1) {
-            if (nobleBubble && UserProfile.getLevel() > 3){
+            if (nobleBubble && UserSession2.getLevel() > 3){
                 selectMenu(3);
                 UserSession.setBubbleModel(1);
             } else {
@@ -152,7 +152,7 @@ public class BubblePanelView extends RelativeLayout implements View.OnClickListe
             selectMenu(2);
             UserSession.setBubbleColor(medalInfo.bubbleColor);
         } else if (medalInfo.bubbleModel == 3) {
-            if (nobleBubble && UserProfile.getLevel() > 3){
+            if (nobleBubble && UserSession2.getLevel() > 3){
                 selectMenu(3);
                 UserSession.setBubbleModel(1);
             } else {
@@ -175,7 +175,7 @@ public class BubblePanelView extends RelativeLayout implements View.OnClickListe
     public void onClick(View v) {
         if (v == menuOne) {
             EventBus.post(60131,false);
-            presenter.sendBubble(UserSession.getCurrentUser().getCustomerId(), UserSession.getRoomKey(), 0, 0, System.currentTimeMillis());
+            presenter.sendBubble(UserSession.getCurrentUser().getCustomerId(), UserSession.roomId, 0, 0, System.currentTimeMillis());
             selectMenu(1);
             setBubbleModel(1);
             UserSession.setBubbleColor(0);
@@ -197,7 +197,7 @@ public class BubblePanelView extends RelativeLayout implements View.OnClickListe
                 UserSession.setBubbleColor(medalInfo.bubbleColor);
                 setBubbleModel(2);
                 updateBubbleState();
-                presenter.sendBubble(UserSession.getCurrentUser().getCustomerId(), UserSession.getRoomKey(), 1, medalInfo.bubbleColor, System.currentTimeMillis());
+                presenter.sendBubble(UserSession.getCurrentUser().getCustomerId(), UserSession.roomId, 1, medalInfo.bubbleColor, System.currentTimeMillis());
             } else {
                 showNoBubbleDialog();
             }
@@ -211,8 +211,8 @@ public class BubblePanelView extends RelativeLayout implements View.OnClickListe
                         "\u5728\u6d3e\u5bf9\u804a\u5929\u6846\u4e2d\u70b9\u51fb\u8d35\u65cf", "party_room_page","noble_type_chat_party_room_page");
             }
             EventBus.post(60131,true);
-            if (UserProfile.getLevel() > 3){
-                presenter.sendBubble(UserSession.getCurrentUser().getCustomerId(), UserSession.getRoomKey(), 0, 0, System.currentTimeMillis());
+            if (UserSession2.getLevel() > 3){
+                presenter.sendBubble(UserSession.getCurrentUser().getCustomerId(), UserSession.roomId, 0, 0, System.currentTimeMillis());
                 selectMenu(3);
                 UserSession.setBubbleModel(1);
             } else {
@@ -373,14 +373,14 @@ public class BubblePanelView extends RelativeLayout implements View.OnClickListe
      */
     public void saveMedalInfo(){
         if(medalInfo!=null) {
-            CacheStore.put("bubble_" + UserSession.roomKeyPrefix + UserSession.getRoomKey(), medalInfo);
+            CacheStore.put("bubble_" + UserSession2.getCustomerId() + UserSession.roomId, medalInfo);
         }
     }
 
     public void setNobleBubble(boolean isNobleBubble){
         this.nobleBubble = isNobleBubble;
 
-        if (isNobleBubble && UserProfile.getLevel() > 3) {
+        if (isNobleBubble && UserSession2.getLevel() > 3) {
             selectMenu(3);
             UserSession.setBubbleModel(1);
         } else {

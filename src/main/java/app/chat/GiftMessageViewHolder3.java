@@ -1,0 +1,31 @@
+package app.chat;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import com.quatatec.get.live.liveim.messagebean.BaseBean;
+import com.quatatec.get.live.liveim.messagebean.ChatRoomMessageEntity;
+import com.quatatec.get.live.liveim.messageview.MessageUserHeadView;
+import com.quatatec.getting.R;
+
+/**
+ * A chat-room message telling of a gift given: the giver's head and the message text.
+ */
+public class GiftMessageViewHolder3 extends MessageViewHolder2 {
+    private final TextView contentView;
+    private final MessageUserHeadView headView;
+
+    public GiftMessageViewHolder3(View itemView) {
+        super(itemView);
+        contentView = itemView.findViewById(R.id.tv_content);
+        headView = itemView.findViewById(R.id.view_user_head);
+    }
+
+    @Override
+    public void bind(Context context, BaseBean baseBean, ChatRoomContracts.ChatView listener) {
+        ChatRoomMessageEntity entity = (ChatRoomMessageEntity) baseBean;
+        contentView.setText(entity.getContent());
+        headView.bind(entity.getSendUser(), listener);
+    }
+}
