@@ -289,6 +289,12 @@ public class BackendServer {
             return a;
         }
 
+        /** The account that the field names, else the caller. */
+        Store.Account named(String key) throws Fail {
+            String code = s(key);
+            return code == null ? me() : store.need(code);
+        }
+
         /** The parts of a multipart body. */
         List<Part> parts() {
             List<Part> parts = new ArrayList<>();

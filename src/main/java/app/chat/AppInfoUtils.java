@@ -5,7 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
-import app.chat.aoo;
+import com.umeng.commonsdk.utils.UMUtils;
 
 public class AppInfoUtils {
     /**
@@ -58,7 +58,7 @@ public class AppInfoUtils {
     public static String getChannel() {
         String channel = "";
         try {
-            channel = aoo.a(AppContextHolder.getContext());
+            channel = UMUtils.getChannel(AppContextHolder.getContext());
         } catch (Exception e) {
         }
 

@@ -75,7 +75,7 @@ public class ChatListViewHolder extends ChatBaseViewHolder implements
         final String nickStr = nick;
         nickName.setText(nickStr + "");
         ageText.setText(chatUserBean.getAge() + "");
-        timeText.setText(TimeFormatUtils.format(chatListBean.getReceivedTime()) + "");
+        timeText.setText(TimeFormatter.format(chatListBean.getReceivedTime()) + "");
         if (chatUserBean.getSex() == 1) {
             sexIcon.setImageResource(R.drawable.ic_male);
         } else {
@@ -171,7 +171,7 @@ public class ChatListViewHolder extends ChatBaseViewHolder implements
     @Override
     public void refreshTime() {
         if (listBean != null && timeText != null) {
-            timeText.setText(TimeFormatUtils.format(listBean.getReceivedTime()) + "");
+            timeText.setText(TimeFormatter.format(listBean.getReceivedTime()) + "");
         }
     }
 }

@@ -50,14 +50,14 @@ public class ChatRoomImPresenter {
     public boolean canSpeak = true;//是否可以发言
     public boolean messageEnabled = true;
 
-    private LiveRoomContracts.MessageListener listener;
+    private RankMessages.MessageListener listener;
 
     public ChatRoomImPresenter(Context context, ChatRoomContracts.ChatView view) {
         this.view = view;
         this.context = context;
     }
 
-    public void setListener(LiveRoomContracts.MessageListener listener) {
+    public void setListener(RankMessages.MessageListener listener) {
         this.listener = listener;
     }
 
@@ -217,7 +217,7 @@ public class ChatRoomImPresenter {
                         bean.setIcon(old.getIcon());
                         bean.setName(old.getName());
                     }
-                    UserSession2.setNobleLevel(bean.getLevel());
+                    UserSession2.setLevel(bean.getLevel());
                     view.getNobleWearSuccess(bean);
                     CacheStore.put("getNobleWear" + UserSession2.getCustomerId(), bean);
                 }
@@ -229,7 +229,7 @@ public class ChatRoomImPresenter {
         MessageUtils.sendLocalTextMessage(content);//先发本地消息
 
         if (hasSensitive) {
-            ShuMei.getInstance().checkImage(UserSession2.getCustomerId(), content, "ROOM_CHATTING", new RiskCheckCallback() {
+            ShuMei.getInstance().checkImage(UserSession2.getCustomerId(), content, "ROOM_CHATTING", new ShuMeiCheckCallback() {
                 @Override
                 public void succeed() {
                     MessageUtils.sendTextMessage(content);

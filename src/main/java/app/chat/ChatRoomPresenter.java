@@ -1,5 +1,6 @@
 package app.chat;
 
+import com.quatatec.get.chatroom.view.im.ParseMessageData;
 import org.greenrobot.eventbus.Subscribe;
 import android.content.Context;
 import android.os.Bundle;
@@ -47,7 +48,7 @@ import rx.Observable;
 
 public class ChatRoomPresenter implements ChatRoomContracts.ChatMessageView,
         GiftBannerManager.BannerListener,
-        MessageDispatcher.MessageListener,
+        ParseMessageData.MessageCallback,
         ChatRoomListener {
     private boolean autoScroll = true;
     private int heartbeatInterval = 60000; // 定时刷新消息列表的间隔 单位是毫秒
@@ -55,7 +56,7 @@ public class ChatRoomPresenter implements ChatRoomContracts.ChatMessageView,
 
     private Context context;
     private ChatRoomConnector chatRoomConnector;
-    private MessageDispatcher messageDispatcher;
+    private ParseMessageData messageDispatcher;
     private BalloonListener giftBalloonHelper;
     private ChatRoomContracts.StringCallback2 messageSender;
     private MessageWelcomeView welcomeView;
@@ -88,9 +89,9 @@ public class ChatRoomPresenter implements ChatRoomContracts.ChatMessageView,
         this.chatManager = new ChatRoomImPresenter(this.context, this);
         this.sendRateLimiter = new SendRateLimiter();
         this.fansHelper = new AttentionHintManager();
-        this.liveStateHelper = new LiveStateHelper(this);
+        this.liveStateHelper = new LiveStateHelper();
         this.messageCallback = messageCallback;
-        this.messageDispatcher = new MessageDispatcher(this);
+        this.messageDispatcher = new ParseMessageData(this);
         this.giftHistoryHelper = new GiftBannerManager(this);
         this.giftMessages = new ArrayList<>();
         this.chatRoomConnector = new ChatRoomConnector();
@@ -181,12 +182,12 @@ public class ChatRoomPresenter implements ChatRoomContracts.ChatMessageView,
 
     @Override
     public void receiveMessage(io.rong.imlib.model.Message message) {
-        messageDispatcher.dispatch(message, 1, false);
+        messageDispatcher.parseMessage(message, 1, false);
     }
 
     @Override
     public void sendSuccess(io.rong.imlib.model.Message message) {
-        messageDispatcher.dispatch(message, 1, true);
+        messageDispatcher.parseMessage(message, 1, true);
     }
 
     @Override
@@ -231,7 +232,7 @@ public class ChatRoomPresenter implements ChatRoomContracts.ChatMessageView,
     public void sendChatMessage(String message, boolean isBarrage) {
         if(UserSession2.getCurrentUser() != null) {
             if(!this.chatManager.canSpeak || !this.chatManager.messageEnabled) return;
-            if(this.sendRateLimiter.isLimited()) {
+            if(this.sendRateLimiter.isTooFrequent()) {
                 ToastUtils.show("您的操作过于频繁");
             } else {
                 this.chatManager.sendChatText(message, isBarrage);
@@ -422,13 +423,13 @@ public class ChatRoomPresenter implements ChatRoomContracts.ChatMessageView,
         this.giftBalloonHelper.hideBalloon();
         UserSession.setNobleWear(0, "", "");
         this.liveStateHelper.reset();
-        this.messageDispatcher.reset();
+        this.messageDispatcher.destroy();
     }
 
     public void destroy() {
         resetRoomState();
         if(this.messageDispatcher != null) {
-            this.messageDispatcher.release();
+            this.messageDispatcher.shutDownThreadPool();
         }
         this.chatManager.onDetach();
         this.giftBalloonHelper.dismissGiftBalloon();
@@ -541,7 +542,7 @@ public class ChatRoomPresenter implements ChatRoomContracts.ChatMessageView,
                     @Override
                     public void onError(RongIMClient.ErrorCode errorCode) {
                         if (isLiveJoined) {
-                            UserSession2.connectIm();
+                            RongTokenManager.getInstance().connectIm();
                             new Handler(Looper.getMainLooper()).postDelayed(()->{
                                   retryJoin(info);
                             },2000);
@@ -631,10 +632,10 @@ public class ChatRoomPresenter implements ChatRoomContracts.ChatMessageView,
         });
     }
     @Override
-    public void onMessageReceived(MessageDispatcher.ReceivedMessage received) {
-        BaseBean bean = received.bean;
+    public void messageCallback(ParseMessageData.MessageCallbackData received) {
+        BaseBean bean = received.baseBean;
         io.rong.imlib.model.Message message = received.message;
-        boolean isSend = received.sent;
+        boolean isSend = received.isSelf;
         if (bean == null || this.liveInfo == null || !TextUtils.equals(message.getTargetId
                 (), this.liveInfo.roomId) || !liveStateHelper.isValidMessage(bean, message.getSentTime())) {
             return;
@@ -744,8 +745,8 @@ public class ChatRoomPresenter implements ChatRoomContracts.ChatMessageView,
 
     @Override
     public void onGiftEvent(BaseBean giftItem) {
-        new GiftAnimationShower(context,
-                giftItem, (message) -> {
+        new GiftIconLoader(context,
+                giftItem, (message, icon) -> {
             this.enqueueMessage(message);
         });
     }

@@ -13,10 +13,11 @@ public class ClickUtils {
     private static final long MIN_CLICK_INTERVAL = 500;
     private static long lastClickTime;
 
-    /** True when the previous click came less than half a second ago; a click that passes is remembered. */
+    /** True when the previous click came less than half a second before this one; a click that passes is remembered. */
     public static synchronized boolean isFastClick() {
         long now = SystemClock.elapsedRealtime();
-        if (lastClickTime != 0 && now - lastClickTime < MIN_CLICK_INTERVAL) {
+        long sinceLast = now - lastClickTime;
+        if (lastClickTime != 0 && sinceLast > 0 && sinceLast < MIN_CLICK_INTERVAL) {
             return true;
         }
         lastClickTime = now;

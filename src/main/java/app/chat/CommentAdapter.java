@@ -49,7 +49,7 @@ public class CommentAdapter extends BaseRecyclerAdapter<CommentBean.ListBean> {
         TextView tv_answer_who = (TextView) holder.itemView.findViewById(R.id.tv_answer_who);
         mName.setText(String.valueOf(item.getNickName()));
         mCometnHead.setOnClickListener(target -> onAvatarClicked(item, target));
-        mTime.setText(TimeFormatUtils.format(item.getCommentTime()));
+        mTime.setText(TimeFormatter.format(item.getCommentTime()));
         if (TextUtils.isEmpty(item.getUserSex())) {
             mCometnHead.setImageResource(R.mipmap.ic_man);
             mName.setCompoundDrawablesWithIntrinsicBounds(null, null,
@@ -94,9 +94,9 @@ public class CommentAdapter extends BaseRecyclerAdapter<CommentBean.ListBean> {
         if (!InfoUtils.getUserCode().equals(item.getUserCode())) {
             requestUserProfile(item.getUserCode());//不是自己的个人中心
         } else {
-            if (KeyboardUtils.isKeyboardShowing()) {
+            if (KeyboardUtils.isSoftInputVisible()) {
                 if (null != inputEditText) {
-                    KeyboardUtils.hideKeyboard(inputEditText);
+                    KeyboardUtils.hideSoftInput(inputEditText);
                 }
             }
             //点击查看当前用户的个人中心
@@ -114,9 +114,9 @@ public class CommentAdapter extends BaseRecyclerAdapter<CommentBean.ListBean> {
             return;
         }
 
-        if (KeyboardUtils.isKeyboardShowing()) {
+        if (KeyboardUtils.isSoftInputVisible()) {
             if (null != inputEditText) {
-                KeyboardUtils.hideKeyboard(inputEditText);
+                KeyboardUtils.hideSoftInput(inputEditText);
             }
         }
 

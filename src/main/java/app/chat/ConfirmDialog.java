@@ -1,5 +1,6 @@
 package app.chat;
 
+import com.quatatec.getting.R;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Color;
@@ -25,7 +26,7 @@ public class ConfirmDialog extends Dialog {
         private int layoutResId = -1;
         private ArrayList<View> contentViews = new ArrayList<>();
         private View.OnClickListener cancelListener;
-        private int backgroundResId = AppResources2.DrawableIds.shape_bottom_dialog_bg;
+        private int backgroundResId = R.drawable.shape_bottom_dialog_bg;
         private String title = "更多";
         private String cancelText = "取消";
 
@@ -75,7 +76,7 @@ public class ConfirmDialog extends Dialog {
     }
 
     public ConfirmDialog(DialogBuilder builder) {
-        super(builder.activity, AppResources2.StyleIds.common_dialog_style);
+        super(builder.activity, R.style.common_dialog_style);
         this.builder = builder;
     }
 
@@ -85,21 +86,21 @@ public class ConfirmDialog extends Dialog {
         if (builder.layoutResId > 0) {
             this.setContentView(builder.layoutResId);
         } else {
-            this.setContentView(AppResources2.LayoutIds.layout_bottom_dialog);
+            this.setContentView(R.layout.layout_bottom_dialog);
             initViews();
         }
         Window window = this.getWindow();
-        window.setWindowAnimations(AppResources2.StyleIds.bottom_dialog_anim);
+        window.setWindowAnimations(R.style.bottom_dialog_anim);
         setCanceledOnTouchOutside(builder.cancelOnTouchOutside);
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         window.setGravity(Gravity.BOTTOM);
     }
 
     private void initViews() {
-        TextView tvTitle = findViewById(AppResources2.ViewIds.tv_title);
-        TextView tvCancel = findViewById(AppResources2.ViewIds.tv_cancel);
-        LinearLayout layoutAction = findViewById(AppResources2.ViewIds.layoutAction);
-        LinearLayout layoutContent = findViewById(AppResources2.ViewIds.ll_content);
+        TextView tvTitle = findViewById(R.id.tv_title);
+        TextView tvCancel = findViewById(R.id.tv_cancel);
+        LinearLayout layoutAction = findViewById(R.id.layoutAction);
+        LinearLayout layoutContent = findViewById(R.id.ll_content);
         tvTitle.setText(builder.title);
         tvCancel.setText(builder.cancelText);
 

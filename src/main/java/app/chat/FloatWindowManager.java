@@ -1,5 +1,6 @@
 package app.chat;
 
+import android.util.Log;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -58,10 +59,10 @@ public class FloatWindowManager {
         @Override
         public void onResult(int result, String resp) {
             if (resp == null) {
-                BuoyLogger.error(TAG, "getBuoyRedInfo resp is null");
+                Log.e(TAG, "getBuoyRedInfo resp is null");
                 return;
             }
-            BuoyLogger.info(TAG, "getBuoyRedInfo onResult result:" + result + ", data:" + resp);
+            Log.i(TAG, "getBuoyRedInfo onResult result:" + result + ", data:" + resp);
             parseRedInfo(resp);
         }
     };
@@ -131,37 +132,37 @@ public class FloatWindowManager {
         setRequestShow(true);
 
         if (context == null || null == appInfo) {
-            BuoyLogger.warn(TAG, "mContext = " + context + ",appInfo is null?" + (appInfo == null));
+            Log.w(TAG, "mContext = " + context + ",appInfo is null?" + (appInfo == null));
             return;
         }
 
         if (MultiWindowAdapter.getInstance().isInMultiWindowMode()) {
-            BuoyLogger.error(TAG, "current window is on multi window state");
+            Log.e(TAG, "current window is on multi window state");
             return;
         }
 
         if(PackageManagerHelper.a(context, appInfo.d())){
-            BuoyLogger.error(TAG,"app in background not show buoy");
+            Log.e(TAG,"app in background not show buoy");
             return;
         }
 
         getInstance().registerMultiWindowListener();
 
         int currentHideMode = HideEventStore.getInstance().getHideMode(context, appInfo.b(), appInfo.d());
-        BuoyLogger.info(TAG, "createMode:" + createMode + ",currentHideMode:" + currentHideMode);
+        Log.i(TAG, "createMode:" + createMode + ",currentHideMode:" + currentHideMode);
         if (createMode == 0 && currentHideMode == 1) {
-            BuoyLogger.info(TAG, "need to show buoy, remove hide event");
+            Log.i(TAG, "need to show buoy, remove hide event");
             HideEventStore.getInstance().removeHideEvent(context, appInfo);
         }
         // 如果未记录隐藏状态，记录为默认隐藏状态
         if (createMode == 1 && !HideEventStore.getInstance().hasHideEvent(context, appInfo)) {
-            BuoyLogger.info(TAG, "need to default hide buoy, save default hide event");
+            Log.i(TAG, "need to default hide buoy, save default hide event");
             HideEventStore.getInstance().saveHideEvent(context, appInfo, 1);
         }
 
         if (HideEventStore.getInstance().hasHideEvent(context, appInfo)) {
             if (createMode == 2) {
-                BuoyLogger.info(TAG, "remove hide event, force show buoy");
+                Log.i(TAG, "remove hide event, force show buoy");
                 HideEventStore.getInstance().removeHideEvent(context, appInfo);//删除隐藏信息
                 //重置自动隐藏定时器
                 AutoHideController.getInstance().reset();
@@ -172,7 +173,7 @@ public class FloatWindowManager {
             getInstance().autoHideSmallWindow();
             if (currentHideMode == 2
                     && !HideEventStore.getInstance().isAppRelaunched(context, appInfo)) {
-                BuoyLogger.debug(TAG, "app not relaunch, continue hide buoy");
+                Log.d(TAG, "app not relaunch, continue hide buoy");
                 return;
             }
             queryNewRedNotice();
@@ -193,7 +194,7 @@ public class FloatWindowManager {
                 }
 
                 try {
-                    BuoyLogger.info(TAG, "getBuoyNewRedNotice result:" + result + ", data:" + resp);
+                    Log.i(TAG, "getBuoyNewRedNotice result:" + result + ", data:" + resp);
                     JSONObject msgInfo = new JSONObject(resp);
                     //show buoy when a new red notice exists
                     int hasNewRedNotice = msgInfo.getInt("hasNewRedNotice");
@@ -203,7 +204,7 @@ public class FloatWindowManager {
                         showBuoyWindow();
                     }
                 } catch (JSONException e) {
-                    BuoyLogger.error(TAG, "getBuoyRed new message meet JSONException");
+                    Log.e(TAG, "getBuoyRed new message meet JSONException");
                 }
             }
         };
@@ -215,7 +216,7 @@ public class FloatWindowManager {
      * show small window
      */
     public void showSmallWindow() {
-        BuoyLogger.info(TAG, "start show small buoy window");
+        Log.i(TAG, "start show small buoy window");
         DisplayUtils.refresh(context);
         if (layoutParams == null) {
             layoutParams = buildLayoutParams();
@@ -226,7 +227,7 @@ public class FloatWindowManager {
                 smallWindow = new SmallBuoyView(context, appInfo);
                 smallWindow.setWindowParams(layoutParams);
                 smallWindow.refreshView();
-                BuoyLogger.debug(TAG, "add small window:" + layoutParams.x + "," + layoutParams.y);
+                Log.d(TAG, "add small window:" + layoutParams.x + "," + layoutParams.y);
 
                 Message msg = new Message();
                 msg.what = 1001;
@@ -243,7 +244,7 @@ public class FloatWindowManager {
                 BuoyApi.getInstance().setBigBuoyCloseCallback(visibilityCallback);
                 BuoyApi.getInstance().setRefreshCallback(showCallback);
             } else {
-                BuoyLogger.info(TAG, "small buoy window has exist, refresh visible");
+                Log.i(TAG, "small buoy window has exist, refresh visible");
                 Message msg = new Message();
                 msg.what = 1;
                 getMsgHandler().sendMessage(msg);
@@ -257,12 +258,12 @@ public class FloatWindowManager {
                 WindowTracker.getInstance().onWindowAdded(context);
                 getWindowManager(context).addView(smallWindow, layoutParams);
                 BuoyReporter.getInstance().reportShow(context, appInfo);
-                BuoyLogger.info(TAG, "end addSmallWindow");
+                Log.i(TAG, "end addSmallWindow");
             } else {
-                BuoyLogger.error(TAG, "smallWindow is null when add view!");
+                Log.e(TAG, "smallWindow is null when add view!");
             }
         } catch (Exception e) {
-            BuoyLogger.error(TAG, "add small window exception");
+            Log.e(TAG, "add small window exception");
         }
     }
 
@@ -270,10 +271,10 @@ public class FloatWindowManager {
      * remove small window
      */
     protected void removeSmallWindow() {
-        BuoyLogger.info(TAG, "start remove small buoy window");
+        Log.i(TAG, "start remove small buoy window");
         setRequestShow(false);
         if (context == null || null == appInfo) {
-            BuoyLogger.warn(TAG, "mContext = " + context + ",appInfo is null?" + (appInfo == null));
+            Log.w(TAG, "mContext = " + context + ",appInfo is null?" + (appInfo == null));
             smallWindow = null;
             layoutParams = null;
             return;
@@ -298,10 +299,10 @@ public class FloatWindowManager {
             if (null != smallWindow) {
                 getWindowManager(context).removeView(smallWindow);
                 WindowTracker.getInstance().onWindowRemoved(context);
-                BuoyLogger.info(TAG, "end removeBuoyCircle");
+                Log.i(TAG, "end removeBuoyCircle");
             }
         } catch (Exception e) {
-            BuoyLogger.warn(TAG, "remove smallWindow failed");
+            Log.w(TAG, "remove smallWindow failed");
         } finally {
             smallWindow = null;
             layoutParams = null;
@@ -316,7 +317,7 @@ public class FloatWindowManager {
      * setter
      */
     private void setRequestShow(boolean requestShow) {
-        BuoyLogger.debug(TAG, "setRequestShow:" + requestShow);
+        Log.d(TAG, "setRequestShow:" + requestShow);
         this.requestShow = requestShow;
     }
 
@@ -406,7 +407,7 @@ public class FloatWindowManager {
      */
     public void finishBigBuoy(Context context) {
         if (context == null) {
-            BuoyLogger.warn(TAG, "finish big buoy, context is null");
+            Log.w(TAG, "finish big buoy, context is null");
             return;
         }
 
@@ -423,7 +424,7 @@ public class FloatWindowManager {
      */
     public void getBuoyRedInfo(Context context) {
         if (context == null) {
-            BuoyLogger.warn(TAG, "get buoy red info, context is null");
+            Log.w(TAG, "get buoy red info, context is null");
             return;
         }
 
@@ -431,7 +432,7 @@ public class FloatWindowManager {
         String packageName = context.getPackageName();
         final int hiappMinVer = 90000000;
         if ("com.huawei.gamebox".equals(packageName)) {
-            BuoyLogger.info(TAG, "small buoy is applied in gamebox h5");
+            Log.i(TAG, "small buoy is applied in gamebox h5");
             BuoyApi.getInstance().getBuoyRedInfo(
                     context,
                     redInfoCallback,
@@ -456,16 +457,16 @@ public class FloatWindowManager {
         try {
             JSONObject redInfo = new JSONObject(resp);
             int redStatus = redInfo.getInt("isNeedRed");
-            BuoyLogger.debug(TAG, "getBuoyRedInfo isNeedRed:" + redStatus);
+            Log.d(TAG, "getBuoyRedInfo isNeedRed:" + redStatus);
             FloatWindowManager.getInstance().redState = redStatus;
 
             Message msg = new Message();
             msg.what = 2;
             getMsgHandler().sendMessage(msg);
         } catch (JSONException e) {
-            BuoyLogger.error(TAG, "getBuoyRedInfo resp JSONException");
+            Log.e(TAG, "getBuoyRedInfo resp JSONException");
         } catch (IllegalArgumentException e) {
-            BuoyLogger.error(TAG, "getBuoyRedInfo resp IllegalArgumentException");
+            Log.e(TAG, "getBuoyRedInfo resp IllegalArgumentException");
         }
     }
 
@@ -507,7 +508,7 @@ public class FloatWindowManager {
      * handle big buoy finishers' result
      */
     public void onFinishBigBuoyResult(int result, String resp) {
-        BuoyLogger.info(TAG, "finishBigBuoy onResult result:" + result + ", data:" + resp);
+        Log.i(TAG, "finishBigBuoy onResult result:" + result + ", data:" + resp);
         if (result == 0 && !TextUtils.isEmpty(resp)) {
             try {
                 JSONObject jsonObject = new JSONObject(resp);
@@ -526,7 +527,7 @@ public class FloatWindowManager {
                         break;
                 }
             } catch (JSONException e) {
-                BuoyLogger.error(TAG, "finishBigBuoy onResult JSONException:");
+                Log.e(TAG, "finishBigBuoy onResult JSONException:");
             }
         }
     }
@@ -535,7 +536,7 @@ public class FloatWindowManager {
      * auto hide small window
      */
     public void autoHideSmallWindow() {
-        BuoyLogger.debug(TAG, "smallWindow is auto hide");
+        Log.d(TAG, "smallWindow is auto hide");
         if (AutoHideController.getInstance().isAutoHideEnabled(context)) {
             AutoHideController.getInstance().setReverseUpListener(new AutoHideController.ReverseUpListener() {
                 @Override
@@ -544,7 +545,7 @@ public class FloatWindowManager {
                     if (HideEventStore.getInstance().hasHideEvent(context, appInfo)) {
                         HideEventStore.getInstance().removeHideEvent(context, appInfo);
                         FloatWindowManager.getInstance().showBuoyWindow();
-                        BuoyLogger.info(TAG, "onReverseUp re-showBuoy success");
+                        Log.i(TAG, "onReverseUp re-showBuoy success");
                     }
                     AutoHideController.getInstance().reset();
                 }
@@ -557,7 +558,7 @@ public class FloatWindowManager {
      */
     private void registerMultiWindowListener() {
         if (!MultiWindowAdapter.getInstance().isSupported()) {
-            BuoyLogger.warn(TAG, "register failed, not support multi window mode");
+            Log.w(TAG, "register failed, not support multi window mode");
             return;
         }
 
@@ -601,14 +602,14 @@ public class FloatWindowManager {
         }
 
         if (context == null) {
-            BuoyLogger.error(TAG, "mContext is null, getMsgHandler failed");
+            Log.e(TAG, "mContext is null, getMsgHandler failed");
             return new Handler();
         }
 
         msgHandler = new Handler(context.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
-                BuoyLogger.debug(TAG, "handleMessage:" + msg.what);
+                Log.d(TAG, "handleMessage:" + msg.what);
                 if (1 == msg.what) {
                     if (smallWindow != null) {
                         smallWindow.updateState();
@@ -638,7 +639,7 @@ public class FloatWindowManager {
 
         @Override
         public void onResult(int result, String resp) {
-            BuoyLogger.info(TAG, "showGameboxBuoyWindow onResult:" + result + ", data:" + resp);
+            Log.i(TAG, "showGameboxBuoyWindow onResult:" + result + ", data:" + resp);
             if (result == 0 && !TextUtils.isEmpty(resp)) {
                 try {
                     JSONObject jsonObject = new JSONObject(resp);
@@ -662,13 +663,13 @@ public class FloatWindowManager {
                             break;
                     }
                 } catch (JSONException e) {
-                    BuoyLogger.error(TAG, "showGameboxBuoyWindow onResult JSONException");
+                    Log.e(TAG, "showGameboxBuoyWindow onResult JSONException");
                 }
 
             }
 
             if (result == 10) {
-                BuoyLogger.error(TAG, "Bind higame failed.");
+                Log.e(TAG, "Bind higame failed.");
                 if (context != null) {
                     Message msg = new Message();
                     msg.what = 3;

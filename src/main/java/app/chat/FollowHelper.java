@@ -53,18 +53,18 @@ public class FollowHelper<V> {
 
             @Override
             public void onFailure(ApiException e, String s, String s1) {
-                callback.onFollowResult(false);
+                callback.onFollowStateChanged(false);
             }
 
             public void handleFollowResult(Boolean result) {
                 if (result) {
-                    callback.onFollowResult(true);
+                    callback.onFollowStateChanged(true);
                     EventBus.post(new EventMessage(50009));
                     if (!timeLimit) {
                         checkFollowState();
                     }
                 } else {
-                    callback.onFollowResult(false);
+                    callback.onFollowStateChanged(false);
                 }
             }
         });
@@ -115,7 +115,7 @@ public class FollowHelper<V> {
                 }
 
                 if (callback != null) {
-                    callback.onMessageSent(message);
+                    callback.onMessageAdded(message);
                 }
             }
 

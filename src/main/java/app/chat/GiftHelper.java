@@ -356,7 +356,7 @@ public class GiftHelper {
         tv_know.setOnClickListener(v -> dialog.dismiss());
         tv_see.setOnClickListener(v -> {
             String cacheUrl = UrlConstants.nobleIndexUrl;
-            PageRouter.open(mContext, cacheUrl);
+            PageRouter.openUrl(mContext, cacheUrl);
             dialog.dismiss();
         });
         dialog.show();

@@ -23,7 +23,7 @@ public class GiftIconLoader implements RequestListener<Drawable> {
             if (giftBean != null){
                 if (giftBean.giftIcon != null)
                 {
-                    Glide.with(context).load(ImageUrlUtil.resizeOssImage(giftBean.giftIcon,60)).listener(this).override(60, 60);
+                    Glide.with(context).load(ImageUrlUtil.resizeOssImage(giftBean.giftIcon,60)).listener(this).submit(60, 60);
                 }
             }
 

@@ -17,10 +17,6 @@ public class Logger {
         if (enabled) Log.d(TAG, join(parts));
     }
 
-    public static void debug(Object... parts) {
-        if (enabled) Log.d(TAG, join(parts));
-    }
-
     public static void info(String message) {
         if (enabled) Log.i(TAG, message);
     }

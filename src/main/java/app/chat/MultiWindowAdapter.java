@@ -1,5 +1,6 @@
 package app.chat;
 
+import android.util.Log;
 import com.huawei.android.app.HwMultiWindowEx;
 
 import java.util.ArrayList;
@@ -28,7 +29,7 @@ public class MultiWindowAdapter {
      */
     public boolean isInMultiWindowMode(){
         if(!isSupported()){
-            BuoyLogger.warn("MultiWindowAdapter","get isInMultiWindowMode failed, not support multi window mode");
+            Log.w("MultiWindowAdapter","get isInMultiWindowMode failed, not support multi window mode");
             return false;
         }
 
@@ -41,7 +42,7 @@ public class MultiWindowAdapter {
      */
     public void registerStateListener(StateListener listener){
         if(!isSupported()){
-            BuoyLogger.warn("MultiWindowAdapter","register failed, not support multi window mode");
+            Log.w("MultiWindowAdapter","register failed, not support multi window mode");
             return;
         }
 
@@ -58,7 +59,7 @@ public class MultiWindowAdapter {
      */
     public boolean isSupported(){
         if (BuildInfo.EmuiVersion.apiLevel < 14) {
-            BuoyLogger.info("MultiWindowAdapter", "emui version do not support hwsdk");
+            Log.i("MultiWindowAdapter", "emui version do not support hwsdk");
             return false;
         }
 

@@ -125,7 +125,7 @@ public class PlanetCloudAdapter extends BaseCloudAdapter {
             planeView.setBackgroundResource(user.getGender() == 1 ? R.drawable.ic_live_male : R.drawable.ic_live_female);
             planeView.setLayoutParams(new RelativeLayout.LayoutParams(DensityUtils.dp2px(20), DensityUtils.dp2px(20)));
             radiusImageView.setVisibility(View.VISIBLE);
-            LiveLoader.loadImage(user.getUserAvatar(), radiusImageView);
+            ImageLoader.load(user.getUserAvatar(), radiusImageView);
             if (user.getType() == 3) {
                 if (user.getLiveStatus() == 1) {
                     startLiveAnimation(liveView);

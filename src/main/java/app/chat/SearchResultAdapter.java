@@ -139,7 +139,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter {
             holder.liveTitle.setText(highlightKeyword(user.title));
             holder.idText.setText("ID:" + user.roomAppId + " 昵称" + user.nickName);
             holder.hotNumber.setText(String.valueOf(user.hotValue));
-            LiveLoader.loadImage(ImageUrlUtil.resizeOssImage(user.headPortrait, 180), holder.avatar, com.common.im.R.drawable.default_image);
+            ImageLoader.load(ImageUrlUtil.resizeOssImage(user.headPortrait, 180), holder.avatar, com.common.im.R.drawable.default_image);
             setClickAction(holder.constraintLayout, false, user);
         } else if (viewHolder.getClass() == LiveUserHolder.class) {
             LiveUserHolder holder = (LiveUserHolder) viewHolder;
@@ -250,7 +250,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter {
             if (user == null) {
                 return;
             }
-            LiveLoader.loadImage(user.headPortrait, avatar, user.sex == 1 ? R.mipmap.ic_women : R.mipmap.ic_man);
+            ImageLoader.load(user.headPortrait, avatar, user.sex == 1 ? R.mipmap.ic_women : R.mipmap.ic_man);
             nickName.setText(highlightKeyword(user.nickName));
             idText.setText("ID:" + user.appId);
             fansNumber.setText(user.fansCount + "粉丝");

@@ -72,9 +72,9 @@ public class SectionHeaderDecoration extends RecyclerView.ItemDecoration {
         for (int i = 0; i < childCount; i++) {
             View view = parent.getChildAt(i);
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
-            // The value from params.f() is treated as the row's index into singers and is
+            // The value from params.getViewLayoutPosition() is treated as the row's index into singers and is
             // bounds-checked before use.
-            int position = params.f();
+            int position = params.getViewLayoutPosition();
             if (singers == null || singers.isEmpty())
                 return;
             if (position > singers.size() - 1 || position <= -1)
@@ -136,7 +136,7 @@ public class SectionHeaderDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
         RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
-        int position = params.f();
+        int position = params.getViewLayoutPosition();
         if (singers == null || singers.isEmpty())
             return;
         if (position > singers.size() - 1 || position <= -1) return;

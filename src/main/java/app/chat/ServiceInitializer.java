@@ -23,6 +23,7 @@ public class ServiceInitializer {
             {"/login/LoginActivity", "com.quatatec.get.mine.login.activity.LoginActivity"},
             {"/login/fillInfo", "com.quatatec.get.mine.login.activity.FillInformationActivity"},
             {"/login/verifyCode", "com.quatatec.get.mine.login.activity.InputCodeActivity"},
+            {"/main/MainActivity", "com.quatatec.get.main.activity.MainActivity"},
             {"/main/SimpleWebActivity", "com.quatatec.get.webview.SimpleWebActivity"},
             {"/mine/AboutActivity", "com.quatatec.get.mine.activity.AboutActivity"},
             {"/mine/EditNameActivity", "com.quatatec.get.mine.activity.EditNameActivity"},

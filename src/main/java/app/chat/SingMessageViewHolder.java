@@ -85,7 +85,7 @@ public class SingMessageViewHolder extends MessageViewHolder {
         playLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onMessageClick(position);
+                listener.setPlayingPosition(position);
                 if (!messageSignBean.isPlay()) {
                     messageSignBean.setPlay(true);
                     countDownTimer.start();

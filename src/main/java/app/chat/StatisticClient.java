@@ -677,7 +677,7 @@ public class StatisticClient {
                         // Starting the same pair again replaces the old timer and restarts it.
                         timedEvents.put(eventName + code, new TimedEvent(
                                TimeUnit.MILLISECONDS,
-                                System.currentTimeMillis()
+                                SystemClock.elapsedRealtime()
                         ));
                     }
                 } catch (Exception e) {

@@ -73,11 +73,11 @@ public class SvgaBitmapCache extends LruCache<String, SVGAVideoEntity> {
 
     @Override
     protected SVGAVideoEntity create(String giftUrl) {
-        return getCachedGift(giftUrl);
+        return super.create(giftUrl);
     }
 
     protected SVGAVideoEntity getCachedGift(String giftUrl) {
-        SVGAVideoEntity bitmap = super.create(giftUrl);
+        SVGAVideoEntity bitmap = get(giftUrl);
         return bitmap;
     }
 

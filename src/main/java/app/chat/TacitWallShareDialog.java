@@ -159,7 +159,7 @@ public class TacitWallShareDialog extends Dialog {
             public void handleUploadResult(String resultBean) {
                 // The text check runs only after the upload succeeded; if it is rejected, a toast
                 // is shown, nothing is sent and the dialog stays open.
-                ShuMei.getInstance().checkTextByChannel(InfoUtils.getUserCode(), text, new ShumeiCallback() {
+                ShuMei.getInstance().checkTextByChannel(InfoUtils.getUserCode(), text, new ShuMeiCheckCallback() {
                     @Override
                     public void succeed() {
                         // The receiver profile comes from the card: gender "1" maps to 1, anything

@@ -1,6 +1,32 @@
 package app.chat;
 
 public class TimeFormatter{
+    private static final long MINUTE = 60 * 1000L;
+
+    /**
+     * A message or post time as lists show it: "刚刚" within a minute, "N分钟前" within an hour, "HH:mm"
+     * today, "昨天 HH:mm" yesterday, "MM-dd" earlier this year and "yyyy-MM-dd" before.
+     */
+    public static String format(long millis) {
+        long elapsed = System.currentTimeMillis() - millis;
+        if (elapsed < MINUTE) {
+            return "刚刚";
+        }
+        if (elapsed < 60 * MINUTE) {
+            return elapsed / MINUTE + "分钟前";
+        }
+        if (AgeUtils.isToday(millis)) {
+            return AgeUtils.formatTime(millis, "HH:mm");
+        }
+        if (AgeUtils.isYesterday(millis)) {
+            return AgeUtils.formatTime(millis, "昨天 HH:mm");
+        }
+        if (AgeUtils.formatTime(millis, "yyyy").equals(AgeUtils.formatTime(System.currentTimeMillis(), "yyyy"))) {
+            return AgeUtils.formatTime(millis, "MM-dd");
+        }
+        return AgeUtils.formatTime(millis, "yyyy-MM-dd");
+    }
+
     public static String formatSeconds(int secondIn) {
         if (secondIn <= 0) {
             return "00:00";

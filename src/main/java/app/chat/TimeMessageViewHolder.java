@@ -32,7 +32,7 @@ public class TimeMessageViewHolder extends MessageViewHolder implements ChatMess
 
     private void updateTime() {
         if (timeBean != null) {
-            String showTime = TimeFormatUtils.format(timeBean.getSendTime()) + "";
+            String showTime = TimeFormatter.format(timeBean.getSendTime()) + "";
             timeText.setText(showTime);
         }
     }

@@ -416,7 +416,7 @@ public class TrendsAdapter extends BaseRecyclerAdapter<TrendsBean.TrendsListBean
 
     private void onDeleteClick(TrendsBean.TrendsListBean bean,int position,View v) {
         if (ClickUtils.isFastClick()) return;
-        dialog = new ConfirmDialog.DialogBuilder((Activity)context).addItem(context.getString(R.string.delete), (v2) ->{showDeleteConfirm(bean,position,v2);}).create();
+        dialog = new ConfirmDialog.DialogBuilder((Activity)context).addTextItem(context.getString(R.string.delete), (v2) ->{showDeleteConfirm(bean,position,v2);}).build();
         dialog.show();
     }
 
@@ -442,7 +442,7 @@ public class TrendsAdapter extends BaseRecyclerAdapter<TrendsBean.TrendsListBean
 
     private void showMoreMenu(TrendsBean.TrendsListBean bean, View v) {
         if (ClickUtils.isFastClick()) return;
-        dialog = new ConfirmDialog.DialogBuilder((PersonalCenterActivity)context).addItem(context.getString(R.string.report), (v2) ->{showReportMenu(bean,v2);}).create();
+        dialog = new ConfirmDialog.DialogBuilder((PersonalCenterActivity)context).addTextItem(context.getString(R.string.report), (v2) ->{showReportMenu(bean,v2);}).build();
         dialog.show();
     }
 

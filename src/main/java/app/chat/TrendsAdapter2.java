@@ -148,7 +148,7 @@ public class TrendsAdapter2 extends BaseRecyclerAdapter<TrendsBean.TrendsListBea
             ivLike.setImageResource(R.mipmap.ic_trends_like_normal);
 
         tvUserName.setText(item.getNickName());
-        tvTime.setText(TimeFormatUtils.formatTime(item.getCreateTime()));
+        tvTime.setText(TimeFormatter.format(item.getCreateTime()));
         tvCommentNum.setText(String.valueOf(item.getCommentNum()));
         tvLikeNum.setText(String.valueOf(item.getGiveUpNum()));
         if (item.getUserCode().equals(InfoUtils.getUserCode()))
@@ -358,7 +358,7 @@ public class TrendsAdapter2 extends BaseRecyclerAdapter<TrendsBean.TrendsListBea
         StatisticsUtils.reportClick(NormalStatisticsEvent.more_click);
         actionDialog = new ConfirmDialog
                 .DialogBuilder((TagDetailActivity) context).
-                addItem(context.getString(R.string.delete), (view) ->
+                addTextItem(context.getString(R.string.delete), (view) ->
                         confirmDelete(item, position, view)).build();
         actionDialog.show();
     }
@@ -389,7 +389,7 @@ public class TrendsAdapter2 extends BaseRecyclerAdapter<TrendsBean.TrendsListBea
         StatisticsUtils.reportClick(NormalStatisticsEvent.more_click);
         actionDialog = new ConfirmDialog
                 .DialogBuilder((TagDetailActivity) context)
-                .addItem(context.getString(R.string.report), (view) -> confirmReport(item, view)).build();
+                .addTextItem(context.getString(R.string.report), (view) -> confirmReport(item, view)).build();
         actionDialog.show();
     }
 

@@ -141,7 +141,7 @@ public class TrendsAdapter3 extends BaseRecyclerAdapter<TrendsBean.TrendsListBea
             ivImage.setImageResource(R.mipmap.ic_trends_like_normal);
         }
         tvNickname.setText(bean.getNickName());
-        tvCreateTime.setText(TimeFormatUtils.formatTime(bean.getCreateTime()));
+        tvCreateTime.setText(TimeFormatter.format(bean.getCreateTime()));
         tvComment.setText(String.valueOf(bean.getCommentNum()));
         tvGiveup.setText(String.valueOf(bean.getGiveUpNum()));
 
@@ -369,7 +369,7 @@ public class TrendsAdapter3 extends BaseRecyclerAdapter<TrendsBean.TrendsListBea
 
         StatisticsUtils.reportClick(NormalStatisticsEvent.more_click);
         actionSheet = new ConfirmDialog.DialogBuilder((MainActivity) context)
-                .addItem(context.getString(R.string.delete), v1 -> {
+                .addTextItem(context.getString(R.string.delete), v1 -> {
                     onDeleteClick(bean,position,v1);
                 }).build();
 
@@ -414,7 +414,7 @@ public class TrendsAdapter3 extends BaseRecyclerAdapter<TrendsBean.TrendsListBea
 
         StatisticsUtils.reportClick(NormalStatisticsEvent.more_click);
         actionSheet = new ConfirmDialog.DialogBuilder((MainActivity) context)
-                .addItem(context.getString(R.string.report), v1 -> {
+                .addTextItem(context.getString(R.string.report), v1 -> {
                     showReportDialog(bean, v1);
                 }).setOnCancelClickListener(v12 -> {
                     onMoreCancelClick(v12);

@@ -42,7 +42,7 @@ public class TrendsImageAdapter extends BaseRecyclerAdapter<String> {
             ImageLoader.loadRound(GlideUtils.resizeImageUrl(imgUrl, 150), ivTrends,
                     DensityUtils.dp2px(4), R.mipmap.ic_default);
         }
-        if (showMore && position == getList().size() - 1) {
+        if (showMore && position == getData().size() - 1) {
             moreTv.setVisibility(View.VISIBLE);
             moreTv.setText("+" + moreCount);
         } else {

@@ -63,7 +63,7 @@ public class UserSession2 {
     }
     public static int getLevel() {
         YAMIUser user = getCurrentUser();
-        if (user != null)
+        if (user != null && user.level != null)
             return user.level;
         return 0;
     }

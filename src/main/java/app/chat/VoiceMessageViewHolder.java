@@ -72,7 +72,7 @@ public class VoiceMessageViewHolder extends MessageViewHolder {
         rootLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                listener.onMessageClick(position);
+                listener.setPlayingPosition(position);
                 if (!messageVoiceBean.isPlay()) {
                     messageVoiceBean.setPlay(true);
                     countDownTimer.start();

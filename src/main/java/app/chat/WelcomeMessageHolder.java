@@ -88,7 +88,7 @@ public class WelcomeMessageHolder extends MessageViewHolder2 {
                 nobilityContent.setText(span.create());
                 String[] gradientColors = NobleResources.getGradientColors(user.getNobleLevel());
                 int cornerRadius = DensityUtils.dp2px(context, 36.0F);
-                nobilityContent.setBackground(BackgroundHelper.createGradientBackground(
+                nobilityContent.setBackground(ShapeUtils.createGradientBackground(
                         cornerRadius,
                         gradientColors[0],
                         gradientColors[1]

@@ -115,7 +115,7 @@ public class WishMessageViewHolder extends MessageViewHolder {
             voiceLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onMessageClick(position);
+                    listener.setPlayingPosition(position);
 
                     if(!replyVoice.isPlay()){
                         replyVoice.setPlay(true);

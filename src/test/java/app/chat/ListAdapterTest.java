@@ -33,6 +33,7 @@ public class ListAdapterTest {
         GiftNoteAdapter adapter = new GiftNoteAdapter(activity, gifts, R.layout.item_gift_note);
         RecyclerView list = new RecyclerView(activity);
         list.setLayoutManager(new GridLayoutManager(activity, 3));
+        list.setItemAnimator(null);
         list.setAdapter(adapter);
         activity.setContentView(list);
 

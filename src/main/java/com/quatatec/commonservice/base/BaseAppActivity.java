@@ -230,7 +230,7 @@ public abstract class BaseAppActivity<V extends BaseView, P extends BasePresente
                             Class<?> infoUtils = Class.forName("com.quatatec.get.utils.InfoUtils");
                             Method logout = infoUtils.getMethod("logout");
                             logout.invoke(null);
-                            Class<?> infoDialog = Class.forName("xn.bid");
+                            Class<?> infoDialog = Class.forName("app.chat.ServiceContactDialog");
                             Constructor<?> constructor = infoDialog.getConstructor(
                                     Activity.class,
                                     String.class);

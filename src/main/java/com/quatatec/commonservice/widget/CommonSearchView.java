@@ -1,5 +1,6 @@
 package com.quatatec.commonservice.widget;
 
+import com.quatatec.getting.R;
 import android.content.Context;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -15,7 +16,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.chat.AppResources2;
 
 public class CommonSearchView extends FrameLayout implements TextWatcher, View.OnClickListener {
 
@@ -37,10 +37,10 @@ public class CommonSearchView extends FrameLayout implements TextWatcher, View.O
     }
 
     private void initView(Context context) {
-        View view = LayoutInflater.from(context).inflate(AppResources2.LayoutIds.component_search, this);
-        searchEditText = (EditText) view.findViewById(AppResources2.ViewIds.txt_search);
-        rightTextView = (TextView) view.findViewById(AppResources2.ViewIds.txt_right);
-        deleteImage = (ImageView) view.findViewById(AppResources2.ViewIds.img_del);
+        View view = LayoutInflater.from(context).inflate(R.layout.component_search, this);
+        searchEditText = (EditText) view.findViewById(R.id.txt_search);
+        rightTextView = (TextView) view.findViewById(R.id.txt_right);
+        deleteImage = (ImageView) view.findViewById(R.id.img_del);
 
         searchEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -78,14 +78,14 @@ public class CommonSearchView extends FrameLayout implements TextWatcher, View.O
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == AppResources2.ViewIds.txt_right) {
+        if (id == R.id.txt_right) {
             if (menuListener != null) {
                 String keyword = searchEditText.getText().toString().trim();
                 menuListener.onSearch(keyword);
             }
         }
 
-        if (id == AppResources2.ViewIds.img_del) {
+        if (id == R.id.img_del) {
             searchEditText.setText("");
             if (menuListener != null) {
                 menuListener.onClear();

@@ -1,5 +1,6 @@
 package com.quatatec.commonservice.widget;
 
+import com.quatatec.getting.R;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
@@ -16,8 +17,6 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.chat.AppResources2;
-import app.chat.CompatLinearLayout;
 
 public class FlowSimpleView extends LinearLayout {
     private List<String> items = new ArrayList<>();
@@ -45,13 +44,13 @@ public class FlowSimpleView extends LinearLayout {
     }
 
     private void readAttributes(Context context, AttributeSet attrs){
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, AppResources2.Styleables.flowSimpleView);
-        textColor = typedArray.getColor(AppResources2.Styleables.flowSimpleView_text_color, textColor);
-        textSize = typedArray.getInt(AppResources2.Styleables.flowSimpleView_text_size, textSize);
-        bgResId = typedArray.getResourceId(AppResources2.Styleables.flowSimpleView_bg_selector, AppResources2.Drawables.selector_flow_layout);
-        paddingLeft = typedArray.getInt(AppResources2.Styleables.flowSimpleView_padding_left, paddingLeft);
-        paddingMiddle = typedArray.getInt(AppResources2.Styleables.flowSimpleView_padding_middle, paddingMiddle);
-        paddingBottom = typedArray.getInt(AppResources2.Styleables.flowSimpleView_padding_bottom, paddingBottom);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.flowSimpleView);
+        textColor = typedArray.getColor(R.styleable.flowSimpleView_text_color, textColor);
+        textSize = typedArray.getInt(R.styleable.flowSimpleView_text_size, textSize);
+        bgResId = typedArray.getResourceId(R.styleable.flowSimpleView_bg_selector, R.drawable.selector_flow_layout);
+        paddingLeft = typedArray.getInt(R.styleable.flowSimpleView_padding_left, paddingLeft);
+        paddingMiddle = typedArray.getInt(R.styleable.flowSimpleView_padding_middle, paddingMiddle);
+        paddingBottom = typedArray.getInt(R.styleable.flowSimpleView_padding_bottom, paddingBottom);
         typedArray.recycle();
     }
 
@@ -67,7 +66,7 @@ public class FlowSimpleView extends LinearLayout {
         this.items.clear();
         this.items.addAll(items);
         LinearLayout linearLayout = new LinearLayout(this.context);
-        CompatLinearLayout.LayoutParams layoutParams = new CompatLinearLayout.LayoutParams(CompatLinearLayout.LayoutParams.WRAP_CONTENT, CompatLinearLayout.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         linearLayout.setLayoutParams(layoutParams);
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         addView(linearLayout);
@@ -82,9 +81,9 @@ public class FlowSimpleView extends LinearLayout {
             // Start a new row once the current one would exceed the available width
             if (currentWidth > contentWidth) {
                 View v = new View(this.context);
-                v.setLayoutParams(new CompatLinearLayout.LayoutParams(dpToPx(this.context, paddingBottom), dpToPx(this.context, paddingBottom)));
+                v.setLayoutParams(new LinearLayout.LayoutParams(dpToPx(this.context, paddingBottom), dpToPx(this.context, paddingBottom)));
                 linearLayout = new LinearLayout(this.context);
-                linearLayout.setLayoutParams(new CompatLinearLayout.LayoutParams(CompatLinearLayout.LayoutParams.WRAP_CONTENT, CompatLinearLayout.LayoutParams.WRAP_CONTENT));
+                linearLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 linearLayout.setOrientation(LinearLayout.HORIZONTAL);
                 addView(v);
                 addView(linearLayout);
@@ -107,7 +106,7 @@ public class FlowSimpleView extends LinearLayout {
 
     private TextView createItemView(String text){
         TextView textView = new TextView(this.context);
-        textView.setLayoutParams(new CompatLinearLayout.LayoutParams(CompatLinearLayout.LayoutParams.WRAP_CONTENT, CompatLinearLayout.LayoutParams.WRAP_CONTENT));
+        textView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         textView.setTextColor(textColor);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
         textView.setBackground(getResources().getDrawable(bgResId));

@@ -9,6 +9,7 @@ import android.support.v7.widget.AppCompatEditText;
 import android.text.InputType;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 import com.quatatec.getting.R;
 
@@ -42,6 +43,16 @@ public class PasswordEditText extends android.support.v7.widget.AppCompatEditTex
           InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
     }
     this.setSelection(getText().toString().length());
+  }
+
+  public void setCursorShown(boolean cursorOn) {
+    this.cursorOn = cursorOn;
+    invalidate();
+  }
+
+  public void showKeyboard(Context context) {
+    ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE))
+        .showSoftInput(this, InputMethodManager.SHOW_IMPLICIT);
   }
 
   private void initPaints() {

@@ -31,7 +31,7 @@ import com.quatatec.getting.R;
 import app.chat.Route2;
 import app.chat.ClickUtils;
 import app.chat.DensityUtils;
-import app.chat.JsBridge;
+import app.chat.WebJsBridge;
 import app.chat.UrlParams;
 import app.chat.UrlParser;
 import app.chat.UrlRouter;
@@ -212,7 +212,7 @@ public class SimpleWebActivity extends BaseAppActivity {
             settings.setDefaultTextEncodingName("utf-8");
             settings.setJavaScriptCanOpenWindowsAutomatically(true);
             settings.setTextZoom(100);  //系统设置改变文字大小的时候，webView渲染字体大小，默认100
-            webView.addJavascriptInterface(new JsBridge(this), "native");
+            webView.addJavascriptInterface(new WebJsBridge(this), "native");
         }
 
     }

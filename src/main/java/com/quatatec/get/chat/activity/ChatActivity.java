@@ -70,7 +70,7 @@ import app.chat.MessageAdapter;
 import app.chat.RefreshLayout2;
 import app.chat.Route2;
 import app.chat.StatisticsUtils;
-import app.chat.TimeFormatUtils;
+import app.chat.TimeFormatter;
 import app.chat.ToastUtils;
 
 /**
@@ -230,8 +230,8 @@ public class ChatActivity extends BaseAppActivity<ChatActivity, ChatPresenter> i
     private void showMoreMenu() {
         if (menuDialog == null) {
             menuDialog = new ConfirmDialog.DialogBuilder(this)
-                    .addItem("拉黑", view -> onBlockClick(view))
-                    .addItem(getString(com.quatatec.getting.R.string.report), view -> onReportClick(view))
+                    .addTextItem("拉黑", view -> onBlockClick(view))
+                    .addTextItem(getString(com.quatatec.getting.R.string.report), view -> onReportClick(view))
                     .build();
         }
         menuDialog.show();
@@ -358,7 +358,7 @@ public class ChatActivity extends BaseAppActivity<ChatActivity, ChatPresenter> i
             }
             if (msg.type == 1001) {
                 ChatMessageFactory.handleContinueMessage(msg);
-                chatAdapter.setContinueTime(msg.sendTime);
+                chatAdapter.removeMessage(msg.sendTime);
             }
             if (msg.type == 6
                     && msg.getSendUser() != null
@@ -406,22 +406,22 @@ public class ChatActivity extends BaseAppActivity<ChatActivity, ChatPresenter> i
         }
         lastMessage = msg;
         if (isHistory) {
-            chatAdapter.getData().add(0, chatMsg);
+            chatAdapter.getMessages().add(0, chatMsg);
             chatAdapter.notifyItemInserted(0);
             if (timeBean != null) {
-                chatAdapter.getData().add(0, timeBean);
+                chatAdapter.getMessages().add(0, timeBean);
                 chatAdapter.notifyItemInserted(0);
             }
         } else {
             if (timeBean != null) {
-                chatAdapter.addItem(timeBean);
+                chatAdapter.addMessage(timeBean);
             }
-            chatAdapter.addItem(chatMsg);
+            chatAdapter.addMessage(chatMsg);
             mRecyclerView.smoothScrollToPosition(chatAdapter.getItemCount());
         }
         if (msg.getSentTime() > lastSentTime) {
             lastSentTime = msg.getSentTime();
-            String time = TimeFormatUtils.format(lastSentTime);
+            String time = TimeFormatter.format(lastSentTime);
             tvTime.setText(time + "");
         }
     }
@@ -531,12 +531,12 @@ public class ChatActivity extends BaseAppActivity<ChatActivity, ChatPresenter> i
 
     @Override
     public void onDestroy() {
-        AudioPlayer.getInstance().stopPlayer();
+        AudioPlayer.getInstance().stop();
         RecorderManager.getInstance().releasePlayer();
         mPresenter.handler.removeMessages(1);
         currentChatId = "";
         ShuMei.getInstance().cancelPending();
-        chatAdapter.release();
+        chatAdapter.cancelAllTimers();
         super.onDestroy();
     }
 

@@ -132,7 +132,7 @@ public class NoticeActivity extends BaseAppActivity<NoticeActivity, NoticePresen
                 clearButton.setVisibility(View.GONE);
                 mRefresh.finishRefresh();
                 adapter.setNewData(null);
-                setEmptyView(StringHelper.format("暂时没有数据呀~"));
+                setEmptyView(StringHelper.createEmptyView("暂时没有数据呀~"));
                 showEmptyView();
             } else {
                 mRefresh.finishLoadMore(false);
@@ -156,7 +156,7 @@ public class NoticeActivity extends BaseAppActivity<NoticeActivity, NoticePresen
             page = 1;
             clearButton.setVisibility(View.GONE);
             adapter.setNewData(null);
-            setEmptyView(StringHelper.format("暂时没有数据呀~"));
+            setEmptyView(StringHelper.createEmptyView("暂时没有数据呀~"));
             showEmptyView();
         }
     }

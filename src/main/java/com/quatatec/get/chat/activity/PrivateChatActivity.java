@@ -68,7 +68,7 @@ import app.chat.GiftMessageCache;
 import app.chat.MessageAdapter;
 import app.chat.RefreshLayout2;
 import app.chat.StatisticsUtils;
-import app.chat.TimeFormatUtils;
+import app.chat.TimeFormatter;
 import app.chat.ToastUtils;
 
 @BindEventBus
@@ -228,8 +228,8 @@ public class PrivateChatActivity extends BaseAppActivity<PrivateChatActivity, Pr
     private void showMoreMenu() {
         if (moreDialog == null) {
             moreDialog = new ConfirmDialog.DialogBuilder(this)
-                    .addButton("拉黑", (view) -> this.onBlockClick(view))
-                    .addButton(getString(com.quatatec.getting.R.string.report), (view) -> this.onReportClick(view)).create();
+                    .addTextItem("拉黑", (view) -> this.onBlockClick(view))
+                    .addTextItem(getString(com.quatatec.getting.R.string.report), (view) -> this.onReportClick(view)).build();
         }
         moreDialog.show();
     }
@@ -365,7 +365,7 @@ public class PrivateChatActivity extends BaseAppActivity<PrivateChatActivity, Pr
 
         if (baseBean.type == 1001) {
             ChatMessageFactory.updateBean(baseBean);
-            chatAdapter.addTime(baseBean.sendTime);
+            chatAdapter.removeMessage(baseBean.sendTime);
         }
 
         if (baseBean.type == 6
@@ -411,17 +411,17 @@ public class PrivateChatActivity extends BaseAppActivity<PrivateChatActivity, Pr
             lastMessage = message;
 
             if (isHistory) {
-                chatAdapter.getItems().add(0, data);
+                chatAdapter.getMessages().add(0, data);
                 chatAdapter.notifyItemInserted(0);
                 if (timeBean != null) {
-                    chatAdapter.getItems().add(0, timeBean);
+                    chatAdapter.getMessages().add(0, timeBean);
                     chatAdapter.notifyItemInserted(0);
                 }
             } else {
                 if (timeBean != null) {
-                    chatAdapter.addItem(timeBean);
+                    chatAdapter.addMessage(timeBean);
                 }
-                chatAdapter.addItem(data);
+                chatAdapter.addMessage(data);
 
                 mRecyclerView.smoothScrollToPosition(chatAdapter.getItemCount());
             }
@@ -429,7 +429,7 @@ public class PrivateChatActivity extends BaseAppActivity<PrivateChatActivity, Pr
             //更新最新消息时间
             if (message.getSentTime() > lastSentTime) {
                 lastSentTime = message.getSentTime();
-                String time = TimeFormatUtils.format(lastSentTime);
+                String time = TimeFormatter.format(lastSentTime);
                 tvTime.setText(time + "");
             }
         }
@@ -533,14 +533,14 @@ public class PrivateChatActivity extends BaseAppActivity<PrivateChatActivity, Pr
 
     @Override
     public void onDestroy() {
-        AudioPlayer.getInstance().stopPlayer();
+        AudioPlayer.getInstance().stop();
         RecorderManager.getInstance().releasePlayer();
 
         mPresenter.handler.removeMessages(1);
         ChatActivity.currentChatId = "";
 
         ShuMei.getInstance().cancelPending();
-        chatAdapter.clear();
+        chatAdapter.cancelAllTimers();
         EventMessage event = new EventMessage<>(1006);
         event.setData(false);
         EventBus.post(event);

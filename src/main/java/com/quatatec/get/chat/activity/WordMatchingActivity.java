@@ -195,7 +195,7 @@ public class WordMatchingActivity extends BaseAppActivity<WordMatchingActivity, 
         mPresenter.refreshOwnUserInfo();
         startCountdown();
         ChatBaseBean breakthroughBean = ChatMessageFactory.createBreakthroughBean(breakthroughText, null);
-        chatAdapter.getData().add(breakthroughBean);
+        chatAdapter.getMessages().add(breakthroughBean);
         chatAdapter.notifyItemInserted(0);
     }
     
@@ -237,7 +237,7 @@ public class WordMatchingActivity extends BaseAppActivity<WordMatchingActivity, 
     @Override
     public void onMessageReceived(Message message) {
         mPresenter.matchedMessageIds.add(message.getMessageId());
-        ChatBaseBean bean = ChatMessageHelper.parse(message);
+        ChatBaseBean bean = ChatMessageHelper.parseMessage(message);
         if (bean != null) {
             switch (bean.type) {
                 case 1:
@@ -374,10 +374,10 @@ public class WordMatchingActivity extends BaseAppActivity<WordMatchingActivity, 
                 }
                 lastMessage = message;
                 if (isHistory) {
-                    chatAdapter.getData().add(0, chatBaseBean);
+                    chatAdapter.getMessages().add(0, chatBaseBean);
                     chatAdapter.notifyItemInserted(0);
                     if (timeBean != null) {
-                        chatAdapter.getData().add(0, timeBean);
+                        chatAdapter.getMessages().add(0, timeBean);
                         chatAdapter.notifyItemInserted(0);
                     }
                 } else {
@@ -519,14 +519,14 @@ public class WordMatchingActivity extends BaseAppActivity<WordMatchingActivity, 
     @Override
     public void onDestroy() {
         
-        AudioPlayer.getInstance().stopPlayer();
+        AudioPlayer.getInstance().stop();
         RecorderManager.getInstance().releasePlayer();
         mPresenter.handler.removeMessages(1);
         if (!followed || !targetFollowed) {
             mPresenter.deleteMatchedMessages();
         }
         if (followed && targetFollowed) {
-            EventBus.post(new EventMessage(1011, chatAdapter.getData().get(chatAdapter.getItemCount() -1)));
+            EventBus.post(new EventMessage(1011, chatAdapter.getMessages().get(chatAdapter.getItemCount() -1)));
         }
         ShuMei.getInstance().cancelPending();
         super.onDestroy();
@@ -679,7 +679,7 @@ public class WordMatchingActivity extends BaseAppActivity<WordMatchingActivity, 
 
     private void showReportMenu() {
         if (reportDialog == null) {
-            reportDialog = new ConfirmDialog.DialogBuilder(this).addItem(getString(R.string.report), (View view) -> {
+            reportDialog = new ConfirmDialog.DialogBuilder(this).addTextItem(getString(R.string.report), (View view) -> {
                 onReportClick(view);
             }).build();
         }

@@ -11,7 +11,7 @@ import com.quatatec.getting.R;
 
 import app.chat.DensityUtils;
 import app.chat.ShapeUtils;
-import app.chat.TimeFormatUtils;
+import app.chat.TimeFormatter;
 
 public class NoticeAdapter extends BaseQuickAdapter<NoticeBean.NoticeItem, BaseViewHolder> {
 
@@ -31,11 +31,11 @@ public class NoticeAdapter extends BaseQuickAdapter<NoticeBean.NoticeItem, BaseV
 
     protected void bindItem(final BaseViewHolder helper, final NoticeBean.NoticeItem item){
         helper.setText(R.id.tv_content, item.getMsgContent());
-        helper.setText(R.id.tv_time, TimeFormatUtils.format(item.getCreateTime()));
+        helper.setText(R.id.tv_time, TimeFormatter.format(item.getCreateTime()));
 
         LinearLayout llCard = helper.getView(R.id.ll_card);
         int cardColor = Color.parseColor("#FFFFFF");
-        ShapeUtils.setShape(llCard, cardColor, cornerRadius, Color.parseColor("#1A474860"), cardPadding, 0, 0);
+        ShapeUtils.setShadowDrawable(llCard, cardColor, cornerRadius, Color.parseColor("#1A474860"), cardPadding, 0, 0);
     }
 
 }

@@ -124,7 +124,7 @@ public class FriendFragment extends BaseAppFragment<FriendFragment, FriendPresen
             if (!isLoadingMore) {
                 mRefresh.finishRefresh();
                 adapter.setNewData(null);
-                setEmptyView(StringHelper.buildEmptyView("暂时没有关注哦～"));
+                setEmptyView(StringHelper.createEmptyView("暂时没有关注哦～"));
                 showEmptyView();
             } else {
                 mRefresh.finishLoadMore(false);

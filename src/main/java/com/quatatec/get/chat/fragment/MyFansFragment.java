@@ -3,7 +3,7 @@
  * 3 with a last-viewed time. initVariable reads the stored FocusLastTime before initViews creates
  * the adapter, so the adapter gets the time of the previous visit. showFansList overwrites the
  * stored time whenever a nonempty page arrives. The fragment passes itself to the adapter as a
- * FansCallback, and it forwards refreshFansForUser to the presenter.
+ * FriendListener, and it forwards refreshFansForUser to the presenter.
  */
 package com.quatatec.get.chat.fragment;
 
@@ -24,7 +24,7 @@ import com.quatatec.get.utils.SPUtils;
 import com.quatatec.getting.R;
 
 import app.chat.EventMessage;
-import app.chat.FansCallback;
+import app.chat.FriendListener;
 import app.chat.RefreshLayout2;
 import app.chat.Route2;
 import app.chat.StringHelper;
@@ -33,7 +33,7 @@ import app.chat.StringHelper;
  * 跟用户关系页面
  */
 @Route2
-public class MyFansFragment extends BaseAppFragment<MyFansFragment, MyFansPresenter> implements FansCallback {
+public class MyFansFragment extends BaseAppFragment<MyFansFragment, MyFansPresenter> implements FriendListener {
 
     @BindView(R.id.rv_friend)
     RecyclerView mRvFriend;
@@ -131,7 +131,7 @@ public class MyFansFragment extends BaseAppFragment<MyFansFragment, MyFansPresen
             if (!isLoadingMore) {
                 mRefresh.finishRefresh();
                 adapter.setNewData(null);
-                setEmptyView(StringHelper.buildEmptyView("暂时没有关注哦～"));
+                setEmptyView(StringHelper.createEmptyView("暂时没有关注哦～"));
                 showEmptyView();
             } else {
                 mRefresh.finishLoadMore(false);

@@ -83,7 +83,7 @@ public class MyFollowFragment extends BaseAppFragment<MyFollowFragment, MyFollow
             if (!isLoadingMore) {
                 mRefresh.finishRefresh();
                 adapter.setNewData(null);
-                setEmptyView(StringHelper.format("暂时没有关注哦～"));
+                setEmptyView(StringHelper.createEmptyView("暂时没有关注哦～"));
                 showEmptyView();
             } else {
                 mRefresh.finishLoadMore(false);//加载结束

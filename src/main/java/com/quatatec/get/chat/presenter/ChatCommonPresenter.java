@@ -1,5 +1,6 @@
 package com.quatatec.get.chat.presenter;
 
+import android.app.Dialog;
 import app.chat.EventBus;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -58,9 +59,9 @@ import app.chat.ChatMessagePresenter;
 import app.chat.CurrentUserManager;
 import app.chat.EventMessage;
 import app.chat.FollowHelper;
-import app.chat.LoadingDialog;
+import app.chat.DialogUtils;
 import app.chat.ParamsBuilder;
-import app.chat.ShuMeiCallback;
+import app.chat.ShuMeiCheckCallback;
 import app.chat.StatisticsUtils;
 import app.chat.ToastUtils;
 
@@ -207,7 +208,7 @@ public class ChatCommonPresenter<T extends BaseView> extends BasePresenter<T> {
     }
 
     public void uploadAndSendFile(final File file, final String type, final int messageType) {
-        final LoadingDialog dialog = new LoadingDialog(context);
+        final Dialog dialog = DialogUtils.createLoadingDialog(context);
         dialog.show();
 
         RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
@@ -433,7 +434,7 @@ public class ChatCommonPresenter<T extends BaseView> extends BasePresenter<T> {
             Collections.reverse(messages);
         }
         for (int i = 0; i < messages.size(); i++) {
-            ChatBaseBean chat = ChatMessageHelper.toChatBean(messages.get(i));
+            ChatBaseBean chat = ChatMessageHelper.parseMessage(messages.get(i));
             if (chat != null) {
                 int type = chat.type;
                 if (type == 1 ||
@@ -463,7 +464,7 @@ public class ChatCommonPresenter<T extends BaseView> extends BasePresenter<T> {
             return;
         }
 
-        ShuMei.getInstance().checkTextByChannel(InfoUtils.getUserCode(), text, new ShuMeiCallback() {
+        ShuMei.getInstance().checkTextByChannel(InfoUtils.getUserCode(), text, new ShuMeiCheckCallback() {
             @Override
             public void succeed() {
                 sendTextMessage(text);
@@ -487,7 +488,7 @@ public class ChatCommonPresenter<T extends BaseView> extends BasePresenter<T> {
         if (CurrentUserManager.getInstance().getCurrentUser() == null) {
             return;
         }
-        ShuMei.getInstance().checkImageByChannel(InfoUtils.getUserCode(), url, new ShuMeiCallback() {
+        ShuMei.getInstance().checkImageByChannel(InfoUtils.getUserCode(), url, new ShuMeiCheckCallback() {
             @Override
             public void succeed() {
                 sendImageWithSize(url, localPath);
@@ -529,7 +530,7 @@ public class ChatCommonPresenter<T extends BaseView> extends BasePresenter<T> {
             IMManager.getInstance().getMessageManager().deleteMessages(new int[]{message.getMessageId()}, null);
             //更新UI，显示自己被拉黑的状态
 
-            ChatBaseBean chat = ChatMessageHelper.toChatBean(message);
+            ChatBaseBean chat = ChatMessageHelper.parseMessage(message);
             if (chat != null) {
                 chat.setRefuse(true);
                 ChatJsonBean textMsg = ChatJsonBean.obtain(GsonUtil.toJson(chat));

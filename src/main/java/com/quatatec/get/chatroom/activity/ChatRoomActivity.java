@@ -33,7 +33,7 @@ import com.quatatec.mediaEngine.bean.MediaInfo;
 
 import java.util.ArrayList;
 
-import app.chat.ActivityUtils;
+import app.chat.KeyboardUtils;
 import app.chat.EventBus;
 import app.chat.EventMessage;
 import app.chat.GiftUploader;
@@ -174,8 +174,8 @@ public class ChatRoomActivity extends BaseAppActivity<ChatRoomActivity, SingleCh
         point(roomId);
         if (ivLiveBackground != null) {
             ivLiveBackground.postDelayed(() -> {
-                if(ActivityUtils.isKeyboardShown(this)&&!this.isFinishing()) {
-                    ActivityUtils.hideSoftInput(getWindow().getDecorView());
+                if(KeyboardUtils.isSoftInputVisible()&&!this.isFinishing()) {
+                    KeyboardUtils.hideSoftInput(getWindow().getDecorView());
                 }
             },300);
         }

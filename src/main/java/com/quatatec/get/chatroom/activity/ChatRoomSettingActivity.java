@@ -28,7 +28,7 @@ import com.quatatec.get.chatroom.utils.SimpleTextWatcher;
 import com.quatatec.get.chatroom.view.RoomNoticeEditDialog;
 import com.quatatec.get.chatroom.view.SelectLiveCoverView;
 import com.quatatec.get.live.widget.SwitchButton;
-import com.quatatec.get.live.widget.verEdit.VerificationCodeEditText;
+import com.quatatec.get.view.verify.VerificationCodeEditText;
 import com.quatatec.get.model.shumei.function.ShuMei;
 import com.quatatec.get.utils.CommonUtils;
 import com.quatatec.get.utils.GlideUtils;
@@ -42,7 +42,7 @@ import org.devio.takephoto.model.CropOptions;
 import org.devio.takephoto.model.LubanOptions;
 import org.devio.takephoto.permission.PermissionManager;
 
-import app.chat.ActivityUtils;
+import app.chat.KeyboardUtils;
 import app.chat.EventBus;
 import org.devio.takephoto.permission.InvokeListener;
 import org.devio.takephoto.model.InvokeParam;
@@ -50,7 +50,7 @@ import app.chat.PopupManager;
 import app.chat.PromptDialog;
 import app.chat.RadiusDelegate;
 import app.chat.RoomJoinInfo;
-import app.chat.ShuMeiCallback;
+import app.chat.ShuMeiCheckCallback;
 import org.devio.takephoto.model.TContextWrap;
 import org.devio.takephoto.model.TResult;
 import org.devio.takephoto.app.TakePhoto;
@@ -206,11 +206,11 @@ public class ChatRoomSettingActivity extends BaseMVPActivity<ChatRoomSettingActi
                 if (CommonUtils.isFastDoubleClick()) {
                     return;
                 }
-                ActivityUtils.hideSoftInput(this);
+                KeyboardUtils.hideSoftInput(getWindow().getDecorView());
                 PopupManager.show(new SelectLiveCoverView(this).setTitle("更换封面", this::initCropOptions));
                 break;
             case R.id.save_content_tv:
-                ShuMei.getInstance().checkImage(UserSession2.getCustomerIdOrCode(), mRequestRoomTitle, "ROOM_NAME", new ShuMeiCallback() {
+                ShuMei.getInstance().checkImage(UserSession2.getCustomerIdOrCode(), mRequestRoomTitle, "ROOM_NAME", new ShuMeiCheckCallback() {
                     @Override
                     public void succeed() {
                         mPresenter.saveChatRoomSetting(mExtraChatRoomNo, mRequestRoomTitle, mRequestLockStatus,
@@ -392,7 +392,7 @@ public class ChatRoomSettingActivity extends BaseMVPActivity<ChatRoomSettingActi
 
             mChatRoomLockCb.setOnCheckedChangeListener((buttonView, isChecked) -> {
                 if (isChecked) {
-                    RoomJoinInfo.showPasswordInput(buttonView.getContext(), "设置派对密码", new RoomJoinInfo.PasswordListener() {
+                    RoomJoinInfo.showInputDialog(buttonView.getContext(), "设置派对密码", new RoomJoinInfo.OnPasswordListener() {
                         @Override
                         public void onSure(RoomJoinInfo dialog, String password) {
                             VerificationCodeEditText.reset(ChatRoomSettingActivity.this);
@@ -565,6 +565,6 @@ public class ChatRoomSettingActivity extends BaseMVPActivity<ChatRoomSettingActi
     @Override
     public void onPause() {
         super.onPause();
-        ActivityUtils.hideSoftInput(this);
+        KeyboardUtils.hideSoftInput(getWindow().getDecorView());
     }
 }

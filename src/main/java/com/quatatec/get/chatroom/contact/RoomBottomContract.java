@@ -1,6 +1,6 @@
 package com.quatatec.get.chatroom.contact;
 
-import com.quatatec.get.chatroom.model.EmojiLotteryBean;
+import com.quatatec.get.live.model.EmojiLotteryBean;
 import com.quatatec.get.chatroom.model.StartCardGameBean;
 
 public interface RoomBottomContract {

@@ -76,7 +76,7 @@ public class ChatRankingCharmListFragment extends BaseFragment {
             mFragments.add(listFragment);
         }
         mFragments.add(LiveUserFragment.getInstance(mRoomId, mLoginLevel, mRoomType));
-        mSlidingTabLayout.setup(mViewPager, tabs, getChildFragmentManager(), mFragments);
+        mSlidingTabLayout.setViewPager(mViewPager, tabs, getChildFragmentManager(), mFragments);
     }
 
 

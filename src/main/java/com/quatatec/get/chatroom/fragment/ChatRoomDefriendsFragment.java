@@ -139,7 +139,7 @@ public class ChatRoomDefriendsFragment extends BaseMVPFragment<ChatRoomDefriends
         btnRetry.setVisibility(View.GONE);
 
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) emptyView.findViewById(R.id.img_empty).getLayoutParams();
-        layoutParams.A = 0.7f;
+        layoutParams.verticalBias = 0.7f;
         return emptyView;
     }
 

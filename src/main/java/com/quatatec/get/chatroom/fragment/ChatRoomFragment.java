@@ -329,7 +329,7 @@ public class ChatRoomFragment extends BaseMVPFragment<ChatRoomFragment, SingeCRP
                                 .put("room_id", mRoomId + "")
                                 .get());
                 if (!TextUtils.isEmpty(advertisingVO.linkUrl)) {
-                    PageRouter.open(getContext(), advertisingVO.linkUrl);
+                    PageRouter.openUrl(getContext(), advertisingVO.linkUrl);
                 }
 
             }
@@ -2022,25 +2022,25 @@ public class ChatRoomFragment extends BaseMVPFragment<ChatRoomFragment, SingeCRP
             if (entity.bannerCount > giftFrameLayout1.getCurrentBannerCount()) {
                 giftFrameLayout1.playBanner(entity.bannerUrl, entity.giftNum + "", entity.bannerCount + "", entity.bannerKeepTime, false);
             }
-        } else if (!linkedListBanner.isEmpty() && BannerQueueHelper.isInQueue(linkedListBanner, entity)) {
-            BannerQueueHelper.updateInQueue(linkedListBanner, entity);
+        } else if (!linkedListBanner.isEmpty() && BannerQueueHelper.contains(linkedListBanner, entity)) {
+            BannerQueueHelper.update(linkedListBanner, entity);
         } else if (!linkedListBanner2.isEmpty() &&
                 TextUtils.equals(linkedListBanner2.getFirst().bannerMsgNo, entity.bannerMsgNo)) {
             giftFrameLayout2.setIsLianji(true);
             if (entity.bannerCount > giftFrameLayout2.getCurrentBannerCount()) {
                 giftFrameLayout2.playBanner(entity.bannerUrl, entity.giftNum + "", entity.bannerCount + "", entity.bannerKeepTime, false);
             }
-        } else if (!linkedListBanner2.isEmpty() && BannerQueueHelper.isInQueue(linkedListBanner2, entity)) {
-            BannerQueueHelper.updateInQueue(linkedListBanner2, entity);
-        } else if (linkedListBanner.isEmpty() && !BannerQueueHelper.isInQueue(linkedListBanner2, entity)) {
+        } else if (!linkedListBanner2.isEmpty() && BannerQueueHelper.contains(linkedListBanner2, entity)) {
+            BannerQueueHelper.update(linkedListBanner2, entity);
+        } else if (linkedListBanner.isEmpty() && !BannerQueueHelper.contains(linkedListBanner2, entity)) {
 
-            BannerQueueHelper.showBanner(giftFrameLayout1, linkedListBanner, entity);
+            BannerQueueHelper.play(giftFrameLayout1, linkedListBanner, entity);
 
             linkedListBanner.add(entity);
             giftFrameLayout1.setIsLianji(false);
-        } else if (linkedListBanner2.isEmpty() && !BannerQueueHelper.isInQueue(linkedListBanner, entity)) {
+        } else if (linkedListBanner2.isEmpty() && !BannerQueueHelper.contains(linkedListBanner, entity)) {
 
-            BannerQueueHelper.showBanner(giftFrameLayout2, linkedListBanner2, entity);
+            BannerQueueHelper.play(giftFrameLayout2, linkedListBanner2, entity);
 
             linkedListBanner2.add(entity);
             giftFrameLayout2.setIsLianji(false);

@@ -191,7 +191,7 @@ public class ChatRoomListManageFragment extends BaseMVPFragment<ChatRoomListMana
         mImgEmpty.setImageResource(R.drawable.common_bg_no_data);
         mTvDes.setVisibility(View.GONE);
         mBtnRetry.setVisibility(View.GONE);
-        ((ConstraintLayout.LayoutParams) emptyView.findViewById(R.id.img_empty).getLayoutParams()).A = 0.7f;
+        ((ConstraintLayout.LayoutParams) emptyView.findViewById(R.id.img_empty).getLayoutParams()).verticalBias = 0.7f;
         return emptyView;
     }
 

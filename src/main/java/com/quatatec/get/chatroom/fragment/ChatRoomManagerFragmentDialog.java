@@ -64,7 +64,7 @@ public class ChatRoomManagerFragmentDialog extends BaseDialogFragment {
         this.mFragments.add(ChatRoomSilentLisFragment.newInstance(this.mRoomId));
         this.mFragments.add(ChatRoomDefriendsFragment.newInstance(this.mRoomId));
         this.mFragments.add(ChatRoomWorkOutListFragment.newInstance(this.mRoomId));
-        this.mSlidingTabLayout.a(this.mViewPager, titles, getChildFragmentManager(), this.mFragments);
+        this.mSlidingTabLayout.setViewPager(this.mViewPager, titles, getChildFragmentManager(), this.mFragments);
     }
 
     @Override

@@ -199,7 +199,7 @@ public class ChatRoomSilentLisFragment extends BaseMVPFragment<ChatRoomSilentLis
     ConstraintLayout.LayoutParams layoutParams =
         (ConstraintLayout.LayoutParams) emptyView.findViewById(R.id.img_empty)
             .getLayoutParams();
-    layoutParams.A = 0.7f;
+    layoutParams.verticalBias = 0.7f;
     return emptyView;
   }
 

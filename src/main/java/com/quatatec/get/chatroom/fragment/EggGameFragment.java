@@ -128,7 +128,7 @@ public class EggGameFragment extends DialogFragment implements View.OnClickListe
             showFragment(EggGameIntroduceFragment.newInstance(), "EggGameIntroduceFragment");
         } else if (v == img_rank) {
             String url = "demoapp://com.example.demoapp/jump?url=" + UrlConstants.smashEggsListUrl + "&dialog_style=1&status_bar_black=0";
-            PageRouter.route(getContext(), url);
+            PageRouter.openUrl(getContext(), url);
             PageEventReporter.reportPageEvent("ranking_smash_eggs_click", "砸蛋排行榜", sourcePage, "smash_eggs_page");
         } else if (v == img_buy) {
             showEggGameBuyHammerFragment();

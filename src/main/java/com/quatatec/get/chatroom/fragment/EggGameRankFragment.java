@@ -119,8 +119,8 @@ public class EggGameRankFragment extends DialogFragment implements EggGameRankCo
 
             @Override
             public void onPageSelected(int position) {
-                mSlidingTabLayout.b(Math.abs(position - 1)).setTextSize(12);
-                mSlidingTabLayout.b(position).setTextSize(14);
+                mSlidingTabLayout.getTitleView(Math.abs(position - 1)).setTextSize(12);
+                mSlidingTabLayout.getTitleView(position).setTextSize(14);
             }
 
             @Override
@@ -129,8 +129,8 @@ public class EggGameRankFragment extends DialogFragment implements EggGameRankCo
             }
         });
         mViewPager.setOffscreenPageLimit(mTabs.length);
-        mSlidingTabLayout.a(mViewPager, mTabs);
-        mSlidingTabLayout.b(1).setTextSize(14);
+        mSlidingTabLayout.setViewPager(mViewPager, mTabs);
+        mSlidingTabLayout.getTitleView(1).setTextSize(14);
         img_close.setOnClickListener(view -> dismiss());
     }
 

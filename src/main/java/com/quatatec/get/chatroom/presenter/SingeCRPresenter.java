@@ -68,7 +68,7 @@ import com.quatatec.get.live.model.UserCardInfoBean;
 import com.quatatec.get.live.model.UserVcarBean;
 import com.quatatec.get.live.model.WaitReceiveRedpInfoBean;
 import com.quatatec.get.live.model.YAMIUser;
-import com.quatatec.get.live.widget.verEdit.VerificationCodeEditText;
+import com.quatatec.get.view.verify.VerificationCodeEditText;
 import com.quatatec.get.utils.GlideUtils;
 import com.quatatec.get.utils.ShareUtils;
 import com.quatatec.getting.R;
@@ -970,7 +970,7 @@ public class SingeCRPresenter extends BasePresenter<ChatRoomFragment>
             return;
         }
         RoomJoinInfo.showInputDialog(context, "输入派对密码", new RoomJoinInfo
-                .PasswordCallback() {
+                .OnPasswordListener() {
             @Override
             public void onSure(RoomJoinInfo overTime, String password) {
                 if (mActivity == null || mActivity.isFinishing()) {

@@ -17,10 +17,10 @@ import com.quatatec.get.live.widget.SwitchButton;
 import com.quatatec.getting.R;
 import com.quatatec.mediaEngine.MediaEngine;
 
-import app.chat.PopupView;
+import app.chat.BasePopup;
 import app.chat.ToastUtils;
 
-public class MicBackPopupView extends PopupView {
+public class MicBackPopupView extends BasePopup {
     @BindView(R.id.tv_title)
     TextView tvTitle;
     @BindView(R.id.tv_mic_back_hint)

@@ -29,9 +29,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.chat.LevelIconHelper;
-import app.chat.PopupView;
+import app.chat.BasePopup;
 
-public class RoomBanListPopupView extends PopupView {
+public class RoomBanListPopupView extends BasePopup {
 
     private RecyclerView mList;
     /**
@@ -126,7 +126,7 @@ public class RoomBanListPopupView extends PopupView {
         // The cast requires img_empty to sit in a ConstraintLayout; otherwise it throws
         // ClassCastException.
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) emptyView.findViewById(R.id.img_empty).getLayoutParams();
-        params.A = 0.7f;
+        params.verticalBias = 0.7f;
         return emptyView;
     }
 

@@ -29,9 +29,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.chat.LevelIconHelper;
-import app.chat.PopupView;
+import app.chat.BasePopup;
 
-public class RoomManageListPopupView extends PopupView {
+public class RoomManageListPopupView extends BasePopup {
 
     private RecyclerView mList;
     /**
@@ -136,7 +136,7 @@ public class RoomManageListPopupView extends PopupView {
         // The cast requires img_empty to be a child of a ConstraintLayout; otherwise it throws
         // ClassCastException.
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) emptyView.findViewById(R.id.img_empty).getLayoutParams();
-        params.A = 0.7f;
+        params.verticalBias = 0.7f;
         return emptyView;
     }
 

@@ -85,7 +85,7 @@ import app.chat.PermissionChecker;
 import app.chat.EventMessage;
 import app.chat.Router;
 import app.chat.ToastUtils;
-import app.chat.AnimationEndListener;
+import app.chat.SimpleAnimationListener;
 import app.chat.DialogUtils;
 import app.chat.PageEventReporter;
 import app.chat.ImageUrlUtil;
@@ -436,7 +436,7 @@ public class ChatRoomHeadView implements View.OnClickListener, HeadViewMessage {
                 scaleAnimation.setRepeatCount(0);
                 if (topicView != null) {
                     topicView.startAnimation(scaleAnimation);
-                    scaleAnimation.setAnimationListener(new AnimationEndListener() {
+                    scaleAnimation.setAnimationListener(new SimpleAnimationListener() {
                         @Override
                         public void onAnimationEnd(Animation animation) {
                             super.onAnimationEnd(animation);

@@ -20,13 +20,13 @@ import com.quatatec.getting.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.chat.BasePopupView;
+import app.chat.BasePopup;
 import app.chat.CancelListener;
 import app.chat.ConfirmListener;
 import app.chat.EventBus;
 import app.chat.PromptDialog;
 
-public class ChatRoomMorePopupView extends BasePopupView {
+public class ChatRoomMorePopupView extends BasePopup {
     List<ChatRoomMoreBean> mData = new ArrayList<>();
     private RecyclerView mList;
     private RelativeLayout mRootView;

@@ -1,5 +1,6 @@
 package com.quatatec.get.chatroom.widget;
 
+import com.quatatec.getting.R;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -11,7 +12,6 @@ import android.widget.TextView;
 
 import java.lang.reflect.Field;
 
-import app.chat.AppResources;
 import app.chat.TextFontHelper;
 
 /**
@@ -32,7 +32,7 @@ public class StrokeTextView extends android.support.v7.widget.AppCompatTextView 
 
     public StrokeTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray attributes = context.obtainStyledAttributes(attrs, AppResources.Styleable.StrokeTextView);
+        TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.StrokeTextView);
         mInnerColor = attributes.getColor(0, 0xffffff);
         mOuterColor = attributes.getColor(2, 0xffffff);
         isFont = attributes.getBoolean(1, true);

@@ -27,7 +27,7 @@ import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.chat.BasePopupView;
+import app.chat.BasePopup;
 import app.chat.DialogUtils;
 import app.chat.LevelIconHelper;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener;
@@ -39,7 +39,7 @@ import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem;
 import app.chat.ToastUtils;
 import app.chat.UserSession2;
 
-public class UpMicManagePopupView extends BasePopupView {
+public class UpMicManagePopupView extends BasePopup {
     private TextView tvTitle;
     private final TextView mTvOperate;
     private SwipeMenuRecyclerView mList;
@@ -319,7 +319,7 @@ public class UpMicManagePopupView extends BasePopupView {
         tvDes.setVisibility(View.GONE);
         tvRetry.setVisibility(View.GONE);
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) imgEmpty.getLayoutParams();
-        params.A = 0.5f;
+        params.verticalBias = 0.5f;
         if (mMemberData != null && mMemberData.size() > 0) {
             emptyRoot.setVisibility(View.INVISIBLE);
         } else {

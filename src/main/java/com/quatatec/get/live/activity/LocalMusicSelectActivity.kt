@@ -23,7 +23,7 @@ import com.quatatec.get.live.presenter.LocationMusicPresenter
 import com.quatatec.get.live.widget.titlebar.TitleBar
 import com.quatatec.getting.R
 
-import app.chat.ActivityUtils
+import app.chat.KeyboardUtils
 import app.chat.EventBus
 import app.chat.MusicLoadCallback
 import app.chat.ToastUtils
@@ -237,7 +237,7 @@ class LocalMusicSelectActivity : BaseMVPActivity<LocalMusicSelectActivity, Locat
 
 	override fun onPause() {
 		super.onPause()
-		ActivityUtils.hideSoftInput(this)
+		KeyboardUtils.hideSoftInput(window.decorView)
 	}
 
 	private fun updateSelectedList(entity: LiveMusicCacheEntity) {

@@ -36,7 +36,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.chat.ActivityUtils;
+import app.chat.KeyboardUtils;
 import com.luck.picture.lib.compress.OnCompressListener;
 import com.luck.picture.lib.compress.CompressionPredicate;
 import com.luck.picture.lib.compress.Luban;
@@ -173,9 +173,9 @@ public class ReportActivity extends BaseMVPActivity<ReportActivity, ReportPresen
 
         recycleView.setAdapter(adapter);
 
-        viewAddPicture.setPictureSelectListener(new PictureSelectListener() {
+        viewAddPicture.setListener(new PictureSelectListener() {
             @Override
-            public void onAddClick() {
+            public void onAddPicture() {
                 PopupManager.show(new SelectImagePopup(activity).setTitle("上传凭证"));
             }
         });
@@ -225,7 +225,7 @@ public class ReportActivity extends BaseMVPActivity<ReportActivity, ReportPresen
     @Override
     public void onPause() {
         super.onPause();
-        ActivityUtils.hideSoftInput(this);
+        KeyboardUtils.hideSoftInput(getWindow().getDecorView());
     }
 
     @Override

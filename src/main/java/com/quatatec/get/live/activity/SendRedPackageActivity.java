@@ -20,7 +20,7 @@ import com.quatatec.getting.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.chat.ActivityUtils;
+import app.chat.KeyboardUtils;
 import app.chat.PageEventReporter;
 
 public class SendRedPackageActivity extends BaseActivity {
@@ -62,7 +62,7 @@ public class SendRedPackageActivity extends BaseActivity {
     public void onPause() {
         super.onPause();
         PageEventReporter.reportPageEventAlt("red_packet_view_page", "发红包页面浏览", liveRoomId, "red_packet_page");
-        ActivityUtils.hideSoftInput(this);
+        KeyboardUtils.hideSoftInput(getWindow().getDecorView());
     }
 
     public void initTabs() {

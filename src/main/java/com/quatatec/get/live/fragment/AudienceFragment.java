@@ -82,7 +82,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import app.chat.ActivityUtils;
+import app.chat.KeyboardUtils;
 import app.chat.BalloonListener;
 import app.chat.BannerQueueHelper;
 import app.chat.ChatRoomContracts;
@@ -311,7 +311,7 @@ public class AudienceFragment extends BaseAppFragment<AudienceFragment, Audience
         eggGameView.setListener(this::onEggJumpStatus);
 
         //红包点击事件
-        redPackageView.setOnRedPacketClickListener(new OnRedPacketClickListener() {
+        redPackageView.setCallback(new OnRedPacketClickListener() {
             @Override
             public void onClickCommonRedp(MessageGiftRedPacketBean redPacketGet, long tokens) {
                 redPacketGet.roomId = roomId;
@@ -320,7 +320,7 @@ public class AudienceFragment extends BaseAppFragment<AudienceFragment, Audience
 
             @Override
             public void onMatchedCommandRedp(String transaction1) {
-                ActivityUtils.hideSoftInput(getActivity());
+                KeyboardUtils.hideSoftInput(getActivity().getWindow().getDecorView());
                 mPresenter.grabCommandRedPacket(roomId, transaction1);
             }
         }, this);
@@ -345,7 +345,7 @@ public class AudienceFragment extends BaseAppFragment<AudienceFragment, Audience
                         .get());
 
                 if (!TextUtils.isEmpty(data.linkUrl)) {
-                    PageRouter.open(getContext(), data.linkUrl);
+                    PageRouter.openUrl(getContext(), data.linkUrl);
                 }
             }
         });

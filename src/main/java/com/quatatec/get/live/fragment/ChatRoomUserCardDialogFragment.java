@@ -47,7 +47,6 @@ import app.chat.ImageLoader;
 import app.chat.LevelIconHelper;
 import app.chat.UserSession2;
 import app.chat.PopupManager;
-import app.chat.RoomEvents;
 import app.chat.Router;
 import app.chat.ToastUtils;
 import app.chat.UserSession;
@@ -237,7 +236,7 @@ public class ChatRoomUserCardDialogFragment extends BaseDialogFragment<LiveUserC
         ToastUtils.show(getString(R.string.msg_attention_successful));
         mTxtLike.setVisibility(View.GONE);
         if (TextUtils.equals(attendedId, MediaEngine.getInstance().getRtcInfo().getMAttendedId())) {
-            RoomEvents.post(60111, 1);
+            EventBus.post(60111, 1);
         }
     }
 
@@ -344,7 +343,7 @@ public class ChatRoomUserCardDialogFragment extends BaseDialogFragment<LiveUserC
             operateMemberInfo.type = 17; //管理员身份 17:关闭麦位
             mSwitchButton.setThumbDrawableRes(R.mipmap.bg_btn_switch_voice_close);
         }
-        RoomEvents.post(60115, operateMemberInfo);
+        EventBus.post(60115, operateMemberInfo);
     }
 
 
@@ -560,18 +559,18 @@ public class ChatRoomUserCardDialogFragment extends BaseDialogFragment<LiveUserC
             case R.id.txt_chat:             //@
                 if (userCard != null) {
                     dismissAllowingStateLoss();
-                    RoomEvents.post(60128, userCard);
+                    EventBus.post(60128, userCard);
                 }
                 break;
             case R.id.txt_gift:  //送礼
                 if (userCard != null) {
-                    RoomEvents.post(60113, userCard);
+                    EventBus.post(60113, userCard);
                 }
                 dismissAllowingStateLoss();
                 break;
             case R.id.txt_letter:
                 if (userCard != null) {
-                    RoomEvents.post(60106, userCard);
+                    EventBus.post(60106, userCard);
                     dismissAllowingStateLoss();
                 }
                 break;

@@ -31,7 +31,7 @@ import com.quatatec.getting.R;
 import com.quatatec.get.chatroom.view.im.SendMessage;
 import app.chat.DialogUtils;
 import app.chat.PageEventReporter;
-import app.chat.ShuMeiCallback;
+import app.chat.ShuMeiCheckCallback;
 import app.chat.ToastUtils;
 import app.chat.UserSession2;
 
@@ -404,7 +404,7 @@ public class CommandRedpFragment extends BaseMVPFragment<CommandRedpFragment, Re
         }
     }
 
-    ShuMeiCallback sendCallback = new ShuMeiCallback() {
+    ShuMeiCheckCallback sendCallback = new ShuMeiCheckCallback() {
         @Override
         public void succeed() {
             mPresenter.sendRedPacket(liveRoomId, sendSymbolCount, "1", sendRedpCount, sendCommand);

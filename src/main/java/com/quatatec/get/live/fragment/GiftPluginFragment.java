@@ -320,13 +320,13 @@ public class GiftPluginFragment extends BaseGiftPluginFragment<GiftPluginPresent
       ToastUtils.show("暂无礼物");
       return;
     }
-    countDialog = DialogBuilder.create(getContext())
-        .setLayout(R.layout.dialog_prop_detail)
-        .setParams(new DialogParams()
-            .setGravity(Gravity.TOP | Gravity.LEFT)
-            .setStartPosition(DialogPosition.of(true))
-            .setEndPosition(DialogPosition.of(false))
-            .setCancelable(true))
+    countDialog = DialogBuilder.with(getContext())
+        .layout(R.layout.dialog_prop_detail)
+        .params(new DialogParams()
+            .gravity(Gravity.TOP | Gravity.LEFT)
+            .enterAnimation(DialogPosition.of(true))
+            .exitAnimation(DialogPosition.of(false))
+            .cancelable(true))
             .showAt(tv_prop_detail);
 
     TextView tv_propname = (TextView) countDialog.findViewById(R.id.tv_propname);
@@ -1267,14 +1267,14 @@ public class GiftPluginFragment extends BaseGiftPluginFragment<GiftPluginPresent
     if (assemblePopup == null) {
       View contentView = getLayoutInflater().inflate(R.layout.gift_assemble_recycler, null);
       assembleRecycler = contentView.findViewById(R.id.gift_rv);
-      assemblePopup = PopupBuilder.create()
-          .setFocusable(true)
-          .setBackground((Drawable) null)
-          .setContentView(contentView)
-          .setAnchorView(anchorView)
-          .setOnClickListener(GiftPluginFragment::noopClick)
-          .setTouchable(true)
-          .setOutsideTouchable(true)
+      assemblePopup = PopupBuilder.builder()
+          .focusable(true)
+          .background((Drawable) null)
+          .contentView(contentView)
+          .anchorView(anchorView)
+          .clickListener(GiftPluginFragment::noopClick)
+          .touchable(true)
+          .outsideTouchable(true)
           .build();
       assemblePopup.setOutsideTouchable(true);
       assemblePopup.setBackgroundDrawable(new ColorDrawable());

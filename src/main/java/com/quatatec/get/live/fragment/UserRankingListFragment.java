@@ -173,7 +173,7 @@ public class UserRankingListFragment extends BaseMVPFragment<UserRankingListFrag
 
     @Override
     public void showEmptyState() {
-        setEmptyView(StringHelper.toDisplayText("虚位以待～"));
+        setEmptyView(StringHelper.createEmptyView("虚位以待～"));
         showEmptyView();
         if (mRefreshLayout != null) {
             mRefreshLayout.finishRefresh();

@@ -60,7 +60,7 @@ import com.quatatec.get.live.model.ReceiveRedpInfoForIMBean;
 import com.quatatec.get.live.model.UserVcarBean;
 import com.quatatec.get.live.model.WaitReceiveRedpInfoBean;
 import com.quatatec.get.live.model.YAMIUser;
-import com.quatatec.get.live.widget.verEdit.VerificationCodeEditText;
+import com.quatatec.get.view.verify.VerificationCodeEditText;
 import com.quatatec.get.utils.SPUtils;
 import com.quatatec.get.utils.ShareUtils;
 import com.quatatec.getting.R;
@@ -797,7 +797,7 @@ public class AudienceOperationPresenter extends BasePresenter<AudienceFragment> 
                             } else {
                                 if (activity != null) {
                                     if (dialog != null && dialog.isShowing()) {
-                                        dialog.clearInput();
+                                        dialog.onPasswordError();
                                     }
                                 }
                             }
@@ -838,9 +838,9 @@ public class AudienceOperationPresenter extends BasePresenter<AudienceFragment> 
      */
     private void showPasswordDialog(Context context, String roomId) {
         if (activity != null && !activity.isFinishing()) {
-            RoomJoinInfo.showPasswordInput(context,
+            RoomJoinInfo.showInputDialog(context,
                     "输入派对密码",
-                    new RoomJoinInfo.InputCallback() {
+                    new RoomJoinInfo.OnPasswordListener() {
                         @Override
                         public void onSure(RoomJoinInfo dialog, String inputText) {
                             if (activity != null && !activity.isFinishing()) {

@@ -200,7 +200,7 @@ public class GiftPluginPresenter extends BasePresenter<GiftPluginFragment> {
               if(!NetworkUtils.isConnected()){//手机网络断了
                   AudienceFragment.roomEnterTime = AudienceFragment.roomEnterTime == 0 ? System.currentTimeMillis() : AudienceFragment.roomEnterTime;
                   AudienceFragment.recentRoomInfos.add(GiftRecordStore.buildRecord(map, assembleInfo.assembleNum.contains("A")  || assembleInfo.assembleNum.contains("a") ? "" + singlePrice : ""));
-                  GiftRecordStore.saveToken(mView.getContext(), token);
+                  GiftRecordStore.save(mView.getContext(), token);
                   sendGiftMessage(token, anchorUid, giftInfo, roomId, pmd, pmdBanner, gift);
               }else {//手机网络是通的
                   sendGiftMessage(token, anchorUid, giftInfo, roomId, pmd, pmdBanner, gift);

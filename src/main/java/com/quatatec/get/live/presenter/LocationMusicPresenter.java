@@ -33,7 +33,7 @@ public class LocationMusicPresenter extends BasePresenter<LocalMusicSelectActivi
                             if (aBoolean) {
                                 loader = mView.getLoaderManager().initLoader(0,
                                         null,
-                                        new LocalMusicLoader(mView, musicLoadCallback));
+                                        musicLoader = new LocalMusicLoader(mView, musicLoadCallback));
                                 loader.forceLoad();
                             }else {
                                 EventBus.post(28679,"需要打开文件读写权限");

@@ -28,7 +28,7 @@ import com.quatatec.getting.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.chat.AdMessageManager;
+import app.chat.ChatRoomContracts;
 import app.chat.DensityUtils;
 import app.chat.ImageLoader;
 import app.chat.OnBannerClickListener;
@@ -37,7 +37,7 @@ import app.chat.OnPagerTouchListener;
 /**
  * Description : 图片自动轮播的ViewPager
  */
-public class BannerPageView extends RelativeLayout implements AdMessageManager.AdClickListener {
+public class BannerPageView extends RelativeLayout implements ChatRoomContracts.AdClickListener {
 
      private ArrayList<LiveAdvertisingBean> banners = new ArrayList<>();
      private Context context;

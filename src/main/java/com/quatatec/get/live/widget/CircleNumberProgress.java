@@ -20,7 +20,6 @@ import android.view.View;
 
 import com.quatatec.getting.R;
 
-import app.chat.AppResources;
 import app.chat.CategoryConfig;
 import app.chat.DensityUtils;
 import app.chat.ViewAnimations;
@@ -114,7 +113,7 @@ public class CircleNumberProgress extends View {
 
     private void readAttributes(Context context, AttributeSet attrs) {
         TypedArray attributes = context.getTheme().obtainStyledAttributes(
-                attrs, AppResources.Styleable.TasksCompletedView, 0, 0);
+                attrs, R.styleable.TasksCompletedView, 0, 0);
 
         circleSize = attributes.getDimension(1, 80);
         strokeWidth = attributes.getDimension(3, 10);

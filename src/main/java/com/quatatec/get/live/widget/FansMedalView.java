@@ -181,7 +181,7 @@ public class FansMedalView extends RelativeLayout implements FansMedalContract.V
 
     @OnClick(R.id.icon_medal_help)
     public void onMIconMedalHelpClicked() {
-        PageRouter.open(getContext(), ServerConfig.getH5BaseUrl() + "/fansMedal/help");
+        PageRouter.openUrl(getContext(), ServerConfig.getH5BaseUrl() + "/fansMedal/help");
     }
 
     @OnClick(R.id.text_cancel_medal)

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.quatatec.getting.R;
 
-import app.chat.AppResources;
 import app.chat.DensityUtils;
 
 public class MedalSignView extends FrameLayout {
@@ -27,7 +26,7 @@ public class MedalSignView extends FrameLayout {
     public MedalSignView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
-        TypedArray mTypedArray = getContext().obtainStyledAttributes(attrs, AppResources.Styleable.MedalSignView);
+        TypedArray mTypedArray = getContext().obtainStyledAttributes(attrs, R.styleable.MedalSignView);
         textSize = (int) mTypedArray.getDimension(0, DensityUtils.dp2px(context,12.0F));
         showNotHaveBg = mTypedArray.getBoolean(1,false);
         rootView = LayoutInflater.from(context).inflate(R.layout.layout_item_medal,this);

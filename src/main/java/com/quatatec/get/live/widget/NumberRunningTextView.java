@@ -1,5 +1,6 @@
 package com.quatatec.get.live.widget;
 
+import com.quatatec.getting.R;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
@@ -10,7 +11,6 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import app.chat.AppResources;
 
 @SuppressLint("AppCompatCustomView")
 public class NumberRunningTextView extends TextView {
@@ -28,7 +28,7 @@ public class NumberRunningTextView extends TextView {
 
     public NumberRunningTextView(final Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        TypedArray mTypedArray = context.obtainStyledAttributes(attrs, AppResources.Styleable.NumberRunningTextView);
+        TypedArray mTypedArray = context.obtainStyledAttributes(attrs, R.styleable.NumberRunningTextView);
         duration = mTypedArray.getInt(0, 1000);
         animate = mTypedArray.getBoolean(3, true);
         threshold = mTypedArray.getInt(2, 3);

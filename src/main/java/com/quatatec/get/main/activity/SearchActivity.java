@@ -42,8 +42,8 @@ import java.util.List;
 
 import app.chat.AppContextHolder;
 import app.chat.ClickUtils;
-import app.chat.HotAnchorViewHelper;
-import app.chat.HotVoiceViewHelper;
+import app.chat.SearchHotAnchorViews;
+import app.chat.SearchHotVoiceViews;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import app.chat.PageRouter;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -239,7 +239,7 @@ public class SearchActivity extends BaseAppActivity<SearchActivity, SearchPresen
             ToastUtils.show(getString(R.string.msg_hint_serach_conent_empty));
         } else {
             if (TextUtils.isEmpty(keywords) && !TextUtils.isEmpty(searchHint)) {
-                PageRouter.open(mContext, searchHintBean.url);
+                PageRouter.openUrl(mContext, searchHintBean.url);
             } else {
                 if (ClickUtils.isFastClick()) return;
                 this.keyword = keywords;
@@ -290,20 +290,20 @@ public class SearchActivity extends BaseAppActivity<SearchActivity, SearchPresen
                 mHotLiveUser.setVisibility(View.GONE);
             } else {
                 mHotLiveUser.setVisibility(View.VISIBLE);
-                HotAnchorViewHelper.addUserViews(mContext, mLLLiveUsers, searchRecommendBean.hotAnchor);
+                SearchHotAnchorViews.populateHotAnchors(mContext, mLLLiveUsers, searchRecommendBean.hotAnchor);
             }
 
             if (searchRecommendBean.hotVoice.size() == 0) {
                 mHotVoiceUser.setVisibility(View.GONE);
             } else {
                 mHotVoiceUser.setVisibility(View.VISIBLE);
-                HotVoiceViewHelper.addUserViews(mContext, mLLVoiceUser, searchRecommendBean.hotVoice);
+                SearchHotVoiceViews.populateHotVoices(mContext, mLLVoiceUser, searchRecommendBean.hotVoice);
             }
         }
     }
 
     private void openSearchWordUrl(List<SearchWord> searchWords, int position, TextView item) {
-        PageRouter.open(mContext, searchWords.get(position).url);
+        PageRouter.openUrl(mContext, searchWords.get(position).url);
     }
 
     public void showSearchResult(SearchUserListBean userListBean) {

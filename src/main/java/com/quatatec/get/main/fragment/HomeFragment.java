@@ -60,7 +60,6 @@ import app.chat.PlanetCloudAdapter;
 import app.chat.PlanetTag;
 import app.chat.Route2;
 import app.chat.RongTokenManager;
-import app.chat.SocialPurposeDialog;
 import app.chat.StatisticsUtils;
 import app.chat.ToastUtils;
 import app.chat.UserSelectListener;
@@ -202,7 +201,7 @@ implements UserSelectListener {
                             filterList.get(i).setSelect(true);
                     }
                 }
-                new SocialPurposeDialog(mActivity, filterList).show();
+                new FilterDialog(mActivity, filterList).show();
             }
 
         });

@@ -80,7 +80,7 @@ public class PartyListFragment extends BaseAppFragment<PartyListFragment, PartyL
     }
 
     public void onPartyListLoaded(boolean refresh, List<LiveChatRoomBean> beans) {
-        mRefreshLayout.stopRefresh();
+        mRefreshLayout.finishRefresh();
         if (beans != null && beans.size() > 0) {
             showContentView();
             if (refresh) {

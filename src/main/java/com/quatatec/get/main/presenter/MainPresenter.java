@@ -249,7 +249,7 @@ public class MainPresenter extends BasePresenter<MainActivity> {
                     public void onSuccess(CustomerCenterBean customerInfo) {
 
                         UserSession2.setCustomerCenterBean(customerInfo);
-                        UserSession2.saveCustomerProfile(customerInfo);
+                        UserSession2.saveUserEditInfo(customerInfo);
 
                         loadMyLiveCollect();
 
@@ -275,7 +275,7 @@ public class MainPresenter extends BasePresenter<MainActivity> {
             }
 
             public void onSuccess(YAMIUser result) {
-                UserSession2.saveYamiUser(result);
+                UserSession2.updateUid(result);
             }
         });
 
@@ -323,7 +323,7 @@ public class MainPresenter extends BasePresenter<MainActivity> {
                     }
 
                     public void onSuccess(UserInfo userInfo) {
-                        UserSession2.saveUserInfo(userInfo);
+                        UserSession2.updateFromUserInfo(userInfo);
                     }
                 });
     }
@@ -396,7 +396,7 @@ public class MainPresenter extends BasePresenter<MainActivity> {
                                 wearInfo.setName(oldWearInfo.getName());
                             }
 
-                            UserSession2.saveNobleLevel(wearInfo.getLevel());
+                            UserSession2.setLevel(wearInfo.getLevel());
 
                         }
 

@@ -42,7 +42,7 @@ import app.chat.EventMessage;
 import app.chat.ClickUtils;
 import app.chat.ToastUtils;
 import app.chat.RefreshLayout2;
-import app.chat.ShumeiCallback;
+import app.chat.ShuMeiCheckCallback;
 
 public class ChangeBackgroundActivity extends BaseAppActivity<ChangeBackgroundActivity, ChangeBackgroundPresenter> {
 
@@ -206,7 +206,7 @@ public class ChangeBackgroundActivity extends BaseAppActivity<ChangeBackgroundAc
      * check only shows a toast.
      */
     public void checkImageAndSubmit(String imagePath) {
-        ShuMei.getInstance().checkWithChannelName(InfoUtils.getUserCode(), imagePath, new ShumeiCallback() {
+        ShuMei.getInstance().checkWithChannelName(InfoUtils.getUserCode(), imagePath, new ShuMeiCheckCallback() {
             @Override
             public void succeed() {
                 mPresenter.setBackgroundCard2("", imagePath);

@@ -143,8 +143,8 @@ public class EidtPersonalInfoActivity extends BaseAppActivity<EidtPersonalInfoAc
     private void showAvatarPicker(View view) {
         if (pickerDialog == null) {
             pickerDialog = new ConfirmDialog.DialogBuilder(this)
-                    .addButton("拍照", this::onCameraClick)
-                    .addButton("从相册选择", this::onPickClick)
+                    .addTextItem("拍照", this::onCameraClick)
+                    .addTextItem("从相册选择", this::onPickClick)
                     .build();
         }
         pickerDialog.show();

@@ -125,11 +125,11 @@ public class MineBlackListActivity extends BaseAppActivity<MineBlackListActivity
                     }
                     adapter.setData(data);
                 } else {
-                    setEmptyView(StringHelper.formatText("暂时没有数据呀~"));
+                    setEmptyView(StringHelper.createEmptyView("暂时没有数据呀~"));
                     showEmptyView();
                 }
             } else {
-                setEmptyView(StringHelper.formatText("暂时没有数据呀~"));
+                setEmptyView(StringHelper.createEmptyView("暂时没有数据呀~"));
                 showEmptyView();
             }
         } else {//加载更多
@@ -155,7 +155,7 @@ public class MineBlackListActivity extends BaseAppActivity<MineBlackListActivity
         // the empty view.
         adapter.removeItem(position);
         if (adapter.getItemCount() <= 0) {
-            setEmptyView(StringHelper.formatText("暂时没有数据呀~"));
+            setEmptyView(StringHelper.createEmptyView("暂时没有数据呀~"));
             showEmptyView();
         }
     }

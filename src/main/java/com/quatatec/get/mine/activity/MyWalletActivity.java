@@ -40,7 +40,7 @@ import app.chat.StatusBarUtils;
 import app.chat.TextFontHelper;
 import app.chat.ToastUtils;
 import app.chat.UrlConstants;
-import app.chat.ViewShapeUtils;
+import app.chat.ShapeUtils;
 
 /**
  * @Description : 我的个人中心-我的钱包
@@ -94,14 +94,14 @@ public class MyWalletActivity extends BaseAppActivity<MyWalletActivity, MyWallet
 
         // Both cards receive identical style arguments, so a change meant for both must be made in
         // both calls.
-        ViewShapeUtils.setCardStyle(cardFenbei,
+        ShapeUtils.setShadowDrawable(cardFenbei,
                 Color.parseColor("#ffffff"),
                 DensityUtils.dp2px(this,8),
                 Color.parseColor("#80C9C9C9"),
                 DensityUtils.dp2px(this,10),
                 0,5);
 
-        ViewShapeUtils.setCardStyle(cardYinfu,
+        ShapeUtils.setShadowDrawable(cardYinfu,
                 Color.parseColor("#ffffff"),
                 DensityUtils.dp2px(this,8),
                 Color.parseColor("#80C9C9C9"),

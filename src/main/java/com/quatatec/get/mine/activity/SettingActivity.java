@@ -27,7 +27,7 @@ import app.chat.ConfirmDialogBuilder;
 import app.chat.DensityUtils;
 import app.chat.EventBus;
 import app.chat.EventMessage;
-import app.chat.StorageConfig;
+import app.chat.PathUtils;
 import app.chat.ToastUtils;
 
 @Route(path = "/mine/SettingActivity")
@@ -156,7 +156,7 @@ public class SettingActivity extends BaseAppActivity<SettingActivity, SettingPre
     }
 
     String cacheDirPath = Environment.getExternalStorageDirectory().getAbsolutePath()
-            + File.separator + StorageConfig.getAppDirName() + "/CertifyVoice/";
+            + File.separator + PathUtils.getRootDir() + "/CertifyVoice/";
 
     private void clearCache(Dialog dialog) {
         try {

@@ -61,11 +61,11 @@ import app.chat.AppContextHolder;
 import app.chat.AgeUtils;
 import app.chat.ClickUtils;
 import app.chat.DensityUtils;
+import app.chat.ShapeUtils;
 import app.chat.ToastUtils;
 import app.chat.StatisticsUtils;
 import app.chat.UrlConstants;
 import app.chat.UrlRouter;
-import app.chat.ShapeUtils;
 import app.chat.TrendsAdapter;
 import app.chat.TrendsActionListener;
 
@@ -188,7 +188,7 @@ public class MineFragment extends BaseAppFragment<MineFragment, MinePresenter> i
         footerView.setBackgroundColor(getResources().getColor(cn.udesk.R.color.transparent));
         rvPersonTrends.setFooterView(footerView);
 
-        ShapeUtils.setShape(tvPersonHeadBack, 2, Color.parseColor("#ffffff"), 0,
+        ShapeUtils.setShadowDrawable(tvPersonHeadBack, 2, Color.parseColor("#ffffff"), 0,
                 Color.parseColor("#59191A38"),
                 DensityUtils.dp2px(4), 0, 0);
         hideTitleBar();
@@ -743,16 +743,16 @@ public class MineFragment extends BaseAppFragment<MineFragment, MinePresenter> i
         viewManifesto.stopPlay();
         RecorderManager.getInstance().stopPlay();
 
-        trendsAdapter.stopPlay();
+        trendsAdapter.releaseTimers();
 
         if (viewManifesto.getLav_wave() != null && viewManifesto.getLav_wave().isAnimating()) {
             viewManifesto.getLav_wave().pauseAnimation();
         }
 
-        if (trendsAdapter.getPlayingItem() != null) {
-            LottieAnimationView lottieTemp = rvPersonTrends.findViewWithTag(trendsAdapter.getPlayingItem());
+        if (trendsAdapter.getPlayingBean() != null) {
+            LottieAnimationView lottieTemp = rvPersonTrends.findViewWithTag(trendsAdapter.getPlayingBean());
             if (lottieTemp != null && lottieTemp.isAnimating()) {
-                trendsAdapter.getPlayingItem().setPlay(false);
+                trendsAdapter.getPlayingBean().setPlay(false);
                 lottieTemp.pauseAnimation();
             }
         }

@@ -65,7 +65,7 @@ import app.chat.DensityUtils;
 import app.chat.EventMessage;
 import app.chat.ImageLoader;
 import app.chat.KeyboardUtils;
-import app.chat.TimeFormatUtils;
+import app.chat.TimeFormatter;
 import app.chat.ToastUtils;
 import app.chat.ConfirmDialogBuilder;
 import app.chat.RefreshLayout2;
@@ -214,7 +214,7 @@ public class CommentActivity extends BaseAppActivity<CommentActivity, CommendPre
     }
 
     private void hideKeyboardAndFinish(View view) {
-        KeyboardUtils.hideKeyboard(editCommend);
+        KeyboardUtils.hideSoftInput(editCommend);
         finish();
     }
 
@@ -250,7 +250,7 @@ public class CommentActivity extends BaseAppActivity<CommentActivity, CommendPre
             case R.id.iv_comment_biaoqing:
                 emojiShown = !emojiShown;
                 if (emojiShown) {
-                    KeyboardUtils.hideKeyboard(editCommend);
+                    KeyboardUtils.hideSoftInput(editCommend);
                     ivCommentBiaoqing.setImageResource(R.mipmap.ic_trends_keyboard);
                     setInputVisible(false);
                     new Handler().postDelayed(this::showEmojiFragment, 100);
@@ -264,7 +264,7 @@ public class CommentActivity extends BaseAppActivity<CommentActivity, CommendPre
                 hideEmojiFragment();
                 setInputVisible(true);
                 editCommend.requestFocus();
-                KeyboardUtils.showKeyboard(editCommend);
+                KeyboardUtils.showSoftInput(editCommend);
                 break;
             case R.id.lt_content:
                 resetInputPanel();
@@ -296,7 +296,7 @@ public class CommentActivity extends BaseAppActivity<CommentActivity, CommendPre
                     DataRequestUtils.getRelationShipUser(trendsBean.getUserCode(),
                             userCode -> CommentActivity.this.openPersonalCenter(userCode));
                 } else {
-                    KeyboardUtils.hideKeyboard(editCommend);
+                    KeyboardUtils.hideSoftInput(editCommend);
                     MySelfCenterActivity.start(this, InfoUtils.getUserCode());
                 }
                 break;
@@ -323,11 +323,11 @@ public class CommentActivity extends BaseAppActivity<CommentActivity, CommendPre
                 if (trendsBean == null) {
                     return;
                 }
-                ConfirmDialog.Builder builder = new ConfirmDialog.Builder(this);
+                ConfirmDialog.DialogBuilder builder = new ConfirmDialog.DialogBuilder(this);
                 if (trendsBean.getUserCode().equals(InfoUtils.getUserCode())) {
-                    moreDialog = builder.addItem(getString(R.string.delete), this::showDeleteDialog).build();
+                    moreDialog = builder.addTextItem(getString(R.string.delete), this::showDeleteDialog).build();
                 } else {
-                    moreDialog = builder.addItem(getString(R.string.report), this::showReportDialog).build();
+                    moreDialog = builder.addTextItem(getString(R.string.report), this::showReportDialog).build();
                 }
                 moreDialog.show();
                 break;
@@ -429,7 +429,7 @@ public class CommentActivity extends BaseAppActivity<CommentActivity, CommendPre
                     }
                     ivTrendsPlay.setImageResource(R.mipmap.ic_trends_stop);
                 }
-                KeyboardUtils.hideKeyboard(editCommend);
+                KeyboardUtils.hideSoftInput(editCommend);
                 Intent intent = new Intent(mContext, KeepVoiceActivity.class);
                 intent.putExtra("CARD_BG_RES",
                         VoiceMainActivity.CARD_BG_RES_ARRAY[random.nextInt(VoiceMainActivity.CARD_BG_RES_ARRAY.length)]);
@@ -444,7 +444,7 @@ public class CommentActivity extends BaseAppActivity<CommentActivity, CommendPre
 
     private void openPersonalCenter(String userCode) {
         if (isDestroyed()) return;
-        KeyboardUtils.hideKeyboard(editCommend);
+        KeyboardUtils.hideSoftInput(editCommend);
         PersonalCenterActivity.start(CommentActivity.this, userCode);
     }
 
@@ -460,7 +460,7 @@ public class CommentActivity extends BaseAppActivity<CommentActivity, CommendPre
         if (isDestroyed() || isFinishing()) return;
         setInputVisible(true);
         editCommend.requestFocus();
-        KeyboardUtils.showKeyboard(editCommend);
+        KeyboardUtils.showSoftInput(editCommend);
     }
 
     private void showDeleteDialog(View view) {
@@ -583,7 +583,7 @@ public class CommentActivity extends BaseAppActivity<CommentActivity, CommendPre
                     replyTo = comments.get(position);
                     editCommend.setHint("回复" + replyTo.getNickName());
                     editCommend.requestFocus();
-                    KeyboardUtils.showKeyboard(editCommend);
+                    KeyboardUtils.showSoftInput(editCommend);
                 }
             }
 
@@ -674,7 +674,7 @@ public class CommentActivity extends BaseAppActivity<CommentActivity, CommendPre
         if (ClickUtils.isFastClick()) {
             return;
         }
-        KeyboardUtils.hideKeyboard(editCommend);
+        KeyboardUtils.hideSoftInput(editCommend);
         if (!NetworkUtils.isConnected()) {
             ToastUtils.show(getString(R.string.no_network));
             return;
@@ -689,7 +689,7 @@ public class CommentActivity extends BaseAppActivity<CommentActivity, CommendPre
             replyTo = comments.get(position);
             editCommend.setHint("回复" + replyTo.getNickName());
             editCommend.requestFocus();
-            KeyboardUtils.showKeyboard(editCommend);
+            KeyboardUtils.showSoftInput(editCommend);
         }
     }
 
@@ -700,7 +700,7 @@ public class CommentActivity extends BaseAppActivity<CommentActivity, CommendPre
             ivCommentBiaoqing.setImageResource(R.mipmap.ic_trends_biaoqing);
             hideEmojiFragment();
         } else {
-            KeyboardUtils.hideKeyboard(editCommend);
+            KeyboardUtils.hideSoftInput(editCommend);
         }
     }
 
@@ -761,7 +761,7 @@ public class CommentActivity extends BaseAppActivity<CommentActivity, CommendPre
 
     @Override
     public void onDestroy() {
-        KeyboardUtils.hideKeyboard(editCommend);
+        KeyboardUtils.hideSoftInput(editCommend);
         super.onDestroy();
     }
 
@@ -821,7 +821,7 @@ public class CommentActivity extends BaseAppActivity<CommentActivity, CommendPre
         replyTo = null;
         editCommend.setText("");
         editCommend.setHint(getString(R.string.input_message));
-        KeyboardUtils.hideKeyboard(editCommend);
+        KeyboardUtils.hideSoftInput(editCommend);
         if (errorCode == 100014) {
             ToastUtils.show(errorMsg);
         }
@@ -993,7 +993,7 @@ public class CommentActivity extends BaseAppActivity<CommentActivity, CommendPre
          * 详情
          */
         tvCommendName.setText(trends.getNickName());
-        tvCreateTime.setText(TimeFormatUtils.formatTime(trends.getCreateTime()));
+        tvCreateTime.setText(TimeFormatter.format(trends.getCreateTime()));
         tvCommendText.setText(trends.getMomentBody());
         tvCommendCommendNum.setText(trends.getCommentNum() == 0 ? "0" : trends.getCommentNum() + "");
         tvCommendLikeNum.setText(trends.getGiveUpNum() == 0 ? "0" : trends.getGiveUpNum() + "");

@@ -49,7 +49,6 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
-import app.chat.ShapeUtils;
 import app.chat.Route2;
 import app.chat.EventBus;
 import app.chat.EventMessage;
@@ -57,6 +56,7 @@ import app.chat.ImageLoader;
 import app.chat.BitmapUtils;
 import app.chat.AgeUtils;
 import app.chat.DensityUtils;
+import app.chat.ShapeUtils;
 import app.chat.ClickUtils;
 import app.chat.ToastUtils;
 import app.chat.StatisticsUtils;
@@ -170,7 +170,7 @@ public class MySelfCenterActivity extends BaseAppActivity<MySelfCenterActivity, 
         trendsAdapter = new TrendsAdapter(this, R.layout.item_personal_trends, this, rvPersonTrends);
         rvPersonTrends.setAdapter(trendsAdapter);
 
-        ShapeUtils.setShapeBackground(tvPersonHeadBack, 2,
+        ShapeUtils.setShadowDrawable(tvPersonHeadBack, 2,
                 Color.parseColor("#ffffff"),
                 0,
                 Color.parseColor("#59191A38"),

@@ -34,7 +34,7 @@ import com.quatatec.get.chat.messagebean.ChatUserBean;
 import com.quatatec.get.chatroom.activity.ChatRoomActivity;
 import com.quatatec.get.live.activity.AudienceActivity;
 import com.quatatec.get.live.model.CustomerHomeBean;
-import com.quatatec.get.live.widget.verEdit.VerificationCodeEditText;
+import com.quatatec.get.view.verify.VerificationCodeEditText;
 import com.quatatec.get.mine.bean.UserDeclarationBean;
 import com.quatatec.get.mine.bean.UserInfo;
 import com.quatatec.get.trends.bean.TrendsBean;
@@ -58,13 +58,13 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
-import app.chat.ShapeUtils;
 import app.chat.Route2;
 import app.chat.EventBus;
 import app.chat.EventMessage;
 import app.chat.ImageLoader;
 import app.chat.AgeUtils;
 import app.chat.DensityUtils;
+import app.chat.ShapeUtils;
 import app.chat.ClickUtils;
 import app.chat.ToastUtils;
 import app.chat.ConfirmClickListener;
@@ -194,7 +194,7 @@ public class PersonalCenterActivity extends BaseAppActivity<PersonalCenterActivi
         ivPersonVoiceParty.getLayoutParams().width = DensityUtils.getScreenWidth() / 2;
         ivPersonVoiceParty.getLayoutParams().height = (int) (((DensityUtils.getScreenWidth() / 2) * 266.0) / 585);
 
-        ShapeUtils.setShapeBackground(tvPersonHeadBack, 2, Color.parseColor("#ffffff"), 0, Color.parseColor("#59191A38"), DensityUtils.dp2px(4.0F), 0, 0);
+        ShapeUtils.setShadowDrawable(tvPersonHeadBack, 2, Color.parseColor("#ffffff"), 0, Color.parseColor("#59191A38"), DensityUtils.dp2px(4.0F), 0, 0);
     }
 
     @Override
@@ -248,7 +248,7 @@ public class PersonalCenterActivity extends BaseAppActivity<PersonalCenterActivi
                 if (userInfo == null) return;
                 ConfirmDialog.DialogBuilder confirmDialogBuilder = new ConfirmDialog.DialogBuilder(this);
                 if (reportDialog == null) {
-                    reportDialog = confirmDialogBuilder.addItem(getString(R.string.report), v -> showReportDialog(v)).build();
+                    reportDialog = confirmDialogBuilder.addTextItem(getString(R.string.report), v -> showReportDialog(v)).build();
                 }
                 reportDialog.show();
                 break;

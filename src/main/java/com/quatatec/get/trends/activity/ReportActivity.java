@@ -143,8 +143,8 @@ public class ReportActivity extends BaseAppActivity<ReportActivity, ReportPresen
                 finish();
                 break;
             case R.id.tv_report_submit:
-                if (KeyboardUtils.isKeyboardShowing()) {
-                    KeyboardUtils.hideKeyboard(editReport);
+                if (KeyboardUtils.isSoftInputVisible()) {
+                    KeyboardUtils.hideSoftInput(editReport);
                 }
                 // An empty description stops the submit with a toast before any network check or
                 // upload happens.
@@ -421,8 +421,8 @@ public class ReportActivity extends BaseAppActivity<ReportActivity, ReportPresen
     public void onDestroy() {
         super.onDestroy();
         // Hides the soft keyboard if it is still showing when the screen is destroyed.
-        if (KeyboardUtils.isKeyboardShowing()) {
-            KeyboardUtils.hideKeyboard(editReport);
+        if (KeyboardUtils.isSoftInputVisible()) {
+            KeyboardUtils.hideSoftInput(editReport);
         }
     }
 

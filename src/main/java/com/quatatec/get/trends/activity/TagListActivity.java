@@ -30,7 +30,7 @@ import com.quatatec.getting.R;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
-import app.chat.ShadowUtils;
+import app.chat.ShapeUtils;
 import app.chat.Route2;
 import app.chat.EventMessage;
 import app.chat.ImageLoader;
@@ -110,7 +110,7 @@ public class TagListActivity extends BaseAppActivity<TagListActivity, TagListPre
             bindTopic(topicBean);
         }
 
-        ShadowUtils.setShadow(mLlTopicHead, Color.parseColor("#FFFFFF"), DensityUtils.dp2px(4.0f), Color.parseColor("#1A474860"), DensityUtils.dp2px(6.0f), 0, 0);
+        ShapeUtils.setShadowDrawable(mLlTopicHead, Color.parseColor("#FFFFFF"), DensityUtils.dp2px(4.0f), Color.parseColor("#1A474860"), DensityUtils.dp2px(6.0f), 0, 0);
 
         mRvList.setLayoutManager(new LinearLayoutManager(this));
         adapter = new TopicNewAdapter(this, R.layout.item_topic_detail,this,mRvList, topicBean.getTopicCode());
@@ -250,7 +250,7 @@ public class TagListActivity extends BaseAppActivity<TagListActivity, TagListPre
                 }
             } else {
                 if (refreshing) {
-                    setEmptyView(StringHelper.emptyView("暂时还没有话题呀～"));
+                    setEmptyView(StringHelper.createEmptyView("暂时还没有话题呀～"));
                     showEmptyView();
                     mSmartRefresh.finishRefresh();
                     mSmartRefresh.setEnableLoadMore(false);

@@ -39,7 +39,7 @@ import com.quatatec.get.trends.presenter.TestFinishPresenter;
 import com.quatatec.get.utils.ShareUtils;
 import com.quatatec.getting.R;
 
-import app.chat.ViewShapeUtils;
+import app.chat.ShapeUtils;
 import app.chat.EventMessage;
 import app.chat.BitmapUtils;
 import app.chat.DensityUtils;
@@ -161,7 +161,7 @@ public class TestFinishActivity extends BaseAppActivity<TestFinishActivity, Test
         FrameLayout.LayoutParams rltLayoutParams = (FrameLayout.LayoutParams) findViewById(R.id.rlt).getLayoutParams();
         rltLayoutParams.setMargins(0, height, 0, 0);
 
-        ViewShapeUtils.setShadowDrawable(lltAnswerFinishBack, Color.parseColor("#FFFFFF"), DensityUtils.dp2px(6), Color.parseColor("#578EBFDC"), DensityUtils.dp2px(5), 0, 0);
+        ShapeUtils.setShadowDrawable(lltAnswerFinishBack, Color.parseColor("#FFFFFF"), DensityUtils.dp2px(6), Color.parseColor("#578EBFDC"), DensityUtils.dp2px(5), 0, 0);
         imgAnswerBack.getLayoutParams().width = DensityUtils.getScreenWidth() - DensityUtils.dp2px(44);
         // The big background keeps a 1020:1064 ratio at 44dp narrower than the screen. At 1080px
         // and density 3, the width is 1080-132 = 948 and the height is 948*1064/1020, which is

@@ -50,7 +50,7 @@ import app.chat.SafeCountDownTimer;
 import app.chat.StatisticsUtils;
 import app.chat.TagAdapter;
 import app.chat.TagView;
-import app.chat.TimeFormatUtils;
+import app.chat.TimeFormatter;
 import app.chat.ToastUtils;
 import app.chat.TrendsActionListener;
 
@@ -181,14 +181,14 @@ public class TopicNewAdapter extends BaseQuickAdapter<TrendsListBean, BaseViewHo
             like.setImageResource(R.mipmap.ic_trends_like_normal);
         }
         tv_trends_name.setText(item.getNickName());
-        tv_create_time.setText(TimeFormatUtils.format(item.getCreateTime()));
+        tv_create_time.setText(TimeFormatter.format(item.getCreateTime()));
         tv_trends_comment_num.setText(String.valueOf(item.getCommentNum()));
         tv_trends_giveup_num.setText(String.valueOf(item.getGiveUpNum()));
         if (item.getUserCode().equals(InfoUtils.getUserCode())) {
             more.setOnClickListener(v -> {
                 if (ClickUtils.isFastClick()) return;
                 actionDialog = new ConfirmDialog.DialogBuilder((TagListActivity) mContext)
-                        .addItem(mContext.getString(R.string.delete), v1 -> {
+                        .addTextItem(mContext.getString(R.string.delete), v1 -> {
                             if (listener == null) return;
                             actionDialog.dismiss();
                             ConfirmDialogBuilder.create(mContext)
@@ -210,7 +210,7 @@ public class TopicNewAdapter extends BaseQuickAdapter<TrendsListBean, BaseViewHo
             more.setOnClickListener(v -> {
                 if (ClickUtils.isFastClick()) return;
                 actionDialog = new ConfirmDialog.DialogBuilder((TagListActivity) mContext)
-                        .addItem(mContext.getString(R.string.report), v1 -> {
+                        .addTextItem(mContext.getString(R.string.report), v1 -> {
                             if (listener == null) return;
                             actionDialog.dismiss();
                             ConfirmDialogBuilder.create(mContext)
@@ -226,7 +226,7 @@ public class TopicNewAdapter extends BaseQuickAdapter<TrendsListBean, BaseViewHo
                                     })
                                     .show();
                         })
-                        .addItem(v1 -> {
+                        .setCancelListener(v1 -> {
                             StatisticsUtils.reportClick(NormalStatisticsEvent.more_cancel_click);
                         })
                         .build();

@@ -257,7 +257,7 @@ public class TrendsInFragment extends BaseAppFragment<TrendsInFragment, TrendsIn
         if (type == 2) {
             //关注
             if (trendsAdapter.getItemCount() == 0) {
-                setEmptyView(StringHelper.format("暂时没有关注哦~"));
+                setEmptyView(StringHelper.createEmptyView("暂时没有关注哦~"));
                 showEmptyView();
             } else {
                 showContentView();
@@ -393,7 +393,7 @@ public class TrendsInFragment extends BaseAppFragment<TrendsInFragment, TrendsIn
         if (type == 2) {
             if (trendsAdapter.getItemCount() == 0) {
                 rvTrends.removeHeaderView();
-                setEmptyView(StringHelper.format("暂时没有关注哦~"));
+                setEmptyView(StringHelper.createEmptyView("暂时没有关注哦~"));
                 showEmptyView();
             }
         }

@@ -394,7 +394,7 @@ public class PersonalCenterPresenter extends BasePresenter<PersonalCenterActivit
                             if (mView == null) return;
                             if (progress != null) {
                                 if (progress.isShowing()) {
-                                    progress.close();
+                                    progress.dismiss();
                                 }
                             }
                         }

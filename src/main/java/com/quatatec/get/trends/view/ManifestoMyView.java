@@ -18,7 +18,7 @@ import com.quatatec.get.utils.RecorderManager;
 import com.quatatec.getting.R;
 
 import app.chat.SafeCountDownTimer;
-import app.chat.TimeFormatUtils;
+import app.chat.TimeFormatter;
 import app.chat.ToastUtils;
 
 /**
@@ -72,7 +72,7 @@ public class ManifestoMyView extends RelativeLayout {
         timeText.setVisibility(VISIBLE);
         playLayout.setVisibility(TextUtils.isEmpty(bean.voiceUrl) || bean.voiceDuration == 0 ?
                 GONE : VISIBLE);
-        final String time = TimeFormatUtils.format(bean.createTime);
+        final String time = TimeFormatter.format(bean.createTime);
         timeText.setText(String.valueOf(time));
 
         contentText.setText(bean.getDeclaration());

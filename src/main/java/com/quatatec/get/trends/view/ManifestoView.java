@@ -21,7 +21,7 @@ import com.quatatec.getting.R;
 import app.chat.OnStringResultListener;
 import app.chat.SafeCountDownTimer;
 import app.chat.StatisticsUtils;
-import app.chat.TimeFormatUtils;
+import app.chat.TimeFormatter;
 import app.chat.ToastUtils;
 
 public class ManifestoView extends RelativeLayout {
@@ -78,7 +78,7 @@ public class ManifestoView extends RelativeLayout {
         if (bean.status == 1) {
             playLayout.setVisibility(TextUtils.isEmpty(bean.voiceUrl) || bean.voiceDuration == 0 ?
                     GONE : VISIBLE);
-            final String time = TimeFormatUtils.format(bean.createTime);
+            final String time = TimeFormatter.format(bean.createTime);
             timeText.setText("" + time);
             contentText.setText(bean.getDeclaration() + "");
             timerText.setText(bean.getVoiceDuration() + "″");

@@ -129,7 +129,7 @@ public class MyLeadSingActivity extends BaseAppActivity<MyLeadSingActivity, MyLe
             if (!loadingMore) {
                 mRefresh.finishRefresh();
                 adapter.setNewData(null);
-                setEmptyView(StringHelper.buildEmptyView("没有我的领唱哦～"));
+                setEmptyView(StringHelper.createEmptyView("没有我的领唱哦～"));
                 showEmptyView();
             } else {
                 mRefresh.finishLoadMore(false);

@@ -196,7 +196,7 @@ public class SearchActivity extends BaseAppActivity<SearchActivity, SearchPresen
             if (!loadingMore) {
                 mRefresh.finishRefresh();
                 adapter.setNewData(null);
-                setEmptyView(StringHelper.buildEmptyView("没有搜索结果哦～"));
+                setEmptyView(StringHelper.createEmptyView("没有搜索结果哦～"));
                 showEmptyView();
             } else {
                 mRefresh.finishLoadMore(false);

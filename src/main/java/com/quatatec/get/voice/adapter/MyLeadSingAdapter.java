@@ -38,7 +38,7 @@ import app.chat.ConfirmDialogBuilder;
 import com.bumptech.glide.Glide;
 import app.chat.OnDialogCancelListener;
 import app.chat.ParamsBuilder;
-import app.chat.TimeFormatUtils;
+import app.chat.TimeFormatter;
 
 public class MyLeadSingAdapter extends BaseQuickAdapter<MyVoiceLeadBean.MyVoiceLeadItem, BaseViewHolder> {
 
@@ -88,7 +88,7 @@ public class MyLeadSingAdapter extends BaseQuickAdapter<MyVoiceLeadBean.MyVoiceL
     TextView tvDate = holder.getView(R.id.tv_date);
     // Rows are recycled, so every view state, including the singer visibility and the play icon,
     // is set on each bind.
-    tvDate.setText(TimeFormatUtils.format(item.getCreateTime()));
+    tvDate.setText(TimeFormatter.format(item.getCreateTime()));
     holder.setText(R.id.tv_singer, "——"+item.getSinger());
     // Content type "1002" shows the batter title with the singer hidden; any other type shows the
     // song name and the singer line.

@@ -16,7 +16,7 @@ import com.quatatec.get.voice.bean.SearchResultBean;
 import com.quatatec.getting.R;
 
 import app.chat.DensityUtils;
-import app.chat.ViewShapeUtils;
+import app.chat.ShapeUtils;
 
 public class SearchAdapter extends BaseQuickAdapter<SearchResultBean.SearchResultItem, BaseViewHolder> {
 
@@ -53,8 +53,8 @@ public class SearchAdapter extends BaseQuickAdapter<SearchResultBean.SearchResul
     holder.setText(R.id.tv_nextPart, item.getNextPart());
     // The shape is applied again on every bind with the same colors and stored sizes, so each
     // recycled card looks the same.
-    ViewShapeUtils
-        .applyShape(llCard, Color.parseColor("#FFFFFF"), cornerRadius, Color.parseColor("#1A474860"), borderWidth, 0, 0);
+    ShapeUtils
+        .setShadowDrawable(llCard, Color.parseColor("#FFFFFF"), cornerRadius, Color.parseColor("#1A474860"), borderWidth, 0, 0);
   }
 
 }

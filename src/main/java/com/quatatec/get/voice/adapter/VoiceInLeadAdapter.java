@@ -22,7 +22,7 @@ import com.quatatec.getting.R;
 
 import app.chat.AgeUtils;
 import com.bumptech.glide.Glide;
-import app.chat.TimeFormatUtils;
+import app.chat.TimeFormatter;
 
 public class VoiceInLeadAdapter extends BaseQuickAdapter<VoiceNoticeBean.VoiceNoticeItem, BaseViewHolder> {
 
@@ -49,7 +49,7 @@ public class VoiceInLeadAdapter extends BaseQuickAdapter<VoiceNoticeBean.VoiceNo
     TextView tvTime = holder.getView(R.id.tv_time);
     TextView tvTimer = holder.getView(R.id.tv_timer);
     LottieAnimationView wave = holder.getView(R.id.lav_wave);
-    tvTime.setText(TimeFormatUtils.format(item.getCreateTime()));
+    tvTime.setText(TimeFormatter.format(item.getCreateTime()));
     // The seconds are taken from the part after the first comma; for example, a duration ending in
     // ",7" gives 7. With no comma, or nothing after it, the seconds stay 0.
     if (!TextUtils.isEmpty(item.getDuration())) {

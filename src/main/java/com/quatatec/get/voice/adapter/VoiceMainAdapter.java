@@ -194,7 +194,7 @@ public class VoiceMainAdapter extends BaseQuickAdapter<VoiceCardBean, BaseViewHo
                     }
                     StatisticsUtils.reportClick(NormalStatisticsEvent.VOICE_MAIN_MORE_CLICK);
                     reportDialog = new ConfirmDialog.DialogBuilder((Activity) mContext)
-                            .addButton(mContext.getString(R.string.report), new View.OnClickListener() {
+                            .addTextItem(mContext.getString(R.string.report), new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     StatisticsUtils.reportClick(NormalStatisticsEvent.VOICE_MAIN_REPORT_CLICK);
@@ -213,7 +213,7 @@ public class VoiceMainAdapter extends BaseQuickAdapter<VoiceCardBean, BaseViewHo
                                             .show();
                                 }
                             })
-                            .addButton("", new View.OnClickListener() {
+                            .addTextItem("", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     StatisticsUtils.reportClick(NormalStatisticsEvent.VOICE_MAIN_SHARE_CLICK);
@@ -230,7 +230,7 @@ public class VoiceMainAdapter extends BaseQuickAdapter<VoiceCardBean, BaseViewHo
                                     }
                                 }
                             })
-                            .addButton("", new View.OnClickListener() {
+                            .addTextItem("", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     StatisticsUtils.reportClick(NormalStatisticsEvent.CORRECT_LYRICS_CLICK);

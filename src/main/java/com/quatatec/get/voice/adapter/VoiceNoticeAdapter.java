@@ -40,7 +40,7 @@ import app.chat.ConfirmDialog;
 import app.chat.DetachFromWindowListener;
 import com.bumptech.glide.Glide;
 import app.chat.ParamsBuilder;
-import app.chat.TimeFormatUtils;
+import app.chat.TimeFormatter;
 import app.chat.ToastUtils;
 
 /**
@@ -145,7 +145,7 @@ public class VoiceNoticeAdapter extends BaseQuickAdapter<VoiceNoticeBean.VoiceNo
         ImageView more = holder.getView(R.id.iv_more);
         RelativeLayout play = holder.getView(R.id.rv_play);
         //时间
-        time.setText(TimeFormatUtils.format(notice.getCreateTime()));
+        time.setText(TimeFormatter.format(notice.getCreateTime()));
         //设置倒计时
         if (holder.countDownTimer != null) {
             holder.countDownTimer.cancel();
@@ -282,7 +282,7 @@ public class VoiceNoticeAdapter extends BaseQuickAdapter<VoiceNoticeBean.VoiceNo
             @Override
             public void onClick(View v) {
                 deleteDialog = new ConfirmDialog.DialogBuilder((Activity) mContext)
-                        .addItem(mContext.getString(R.string.delete), new View.OnClickListener() {
+                        .addTextItem(mContext.getString(R.string.delete), new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 if (listType == 1) {
@@ -292,7 +292,7 @@ public class VoiceNoticeAdapter extends BaseQuickAdapter<VoiceNoticeBean.VoiceNo
                                 }
                                 deleteDialog.dismiss();
                             }
-                        }).create();
+                        }).build();
                 deleteDialog.show();
             }
         });

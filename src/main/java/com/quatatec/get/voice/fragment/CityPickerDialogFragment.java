@@ -44,7 +44,7 @@ import java.util.List;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import app.chat.NavigationBarUtils;
+import app.chat.StatusBarUtils;
 import app.chat.PinyinUtils;
 import app.chat.Route2;
 import app.chat.EventMessage;
@@ -154,7 +154,7 @@ public class CityPickerDialogFragment extends BaseAppActivity implements TextWat
 
         overlayView = (TextView) findViewById(R.id.cp_overlay);
         sideIndexBar = (SideIndexBar) findViewById(R.id.cp_side_index_bar);
-        sideIndexBar.setNavigationBarHeight(NavigationBarUtils.getNavigationBarHeight());
+        sideIndexBar.setNavigationBarHeight(StatusBarUtils.getNavigationBarHeight());
         sideIndexBar.setOverlayTextView(overlayView).setOnIndexChangedListener(this);
 
         searchBox = (EditText) findViewById(R.id.cp_search_box);

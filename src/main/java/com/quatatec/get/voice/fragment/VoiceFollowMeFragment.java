@@ -107,7 +107,7 @@ public class VoiceFollowMeFragment extends BaseAppFragment<VoiceFollowMeFragment
     }
 
     public void showEmptyState(){
-        setEmptyView(StringHelper.buildEmptyView("暂时没有接唱～", R.drawable.ic_voice_empty));
+        setEmptyView(StringHelper.createEmptyView("暂时没有接唱～", R.drawable.ic_voice_empty));
         showEmptyView();
         // Passing null clears the adapter's data.
         noticeAdapter.setNewData(null);
@@ -131,7 +131,7 @@ public class VoiceFollowMeFragment extends BaseAppFragment<VoiceFollowMeFragment
             if(!isLoadMore){
                 mRefresh.finishRefresh();
                 noticeAdapter.setNewData(null);
-                setEmptyView(StringHelper.buildEmptyView("暂时没有接唱～", R.drawable.ic_voice_empty));
+                setEmptyView(StringHelper.createEmptyView("暂时没有接唱～", R.drawable.ic_voice_empty));
                 showEmptyView();
             }else{
                 mRefresh.finishLoadMore(false);

@@ -27,7 +27,7 @@ import com.quatatec.get.wish.bean.RecommendWishInfo;
 import com.quatatec.get.wish.presenter.PublishWishPresenter;
 import com.quatatec.getting.R;
 
-import app.chat.ActivityUtils;
+import app.chat.KeyboardUtils;
 import app.chat.BaseRecyclerAdapter;
 import app.chat.BitmapUtils;
 import app.chat.ClickUtils;
@@ -115,7 +115,7 @@ public class PublishWishActivity extends BaseAppActivity<PublishWishActivity, Pu
             @Override
             public void onClick(View v) {
                 customWishLayout.setVisibility(View.GONE);
-                ActivityUtils.hideSoftInput(customWishEt);
+                KeyboardUtils.hideSoftInput(customWishEt);
             }
         });
         refreshBtn.setOnClickListener(new View.OnClickListener() {
@@ -150,7 +150,7 @@ public class PublishWishActivity extends BaseAppActivity<PublishWishActivity, Pu
             @Override
             public void onClick(View v) {
                 customWishLayout.setVisibility(View.VISIBLE);
-                ActivityUtils.showSoftInput(customWishEt);
+                KeyboardUtils.showSoftInput(customWishEt);
                 if(selectedWish != null && !TextUtils.isEmpty(selectedWish.wishConfigName)){
                     customWishEt.setText(selectedWish.wishConfigName);
                 }else{
@@ -210,7 +210,7 @@ public class PublishWishActivity extends BaseAppActivity<PublishWishActivity, Pu
     public void onBackPressed() {
         if(customWishLayout.getVisibility() == View.VISIBLE){
             customWishLayout.setVisibility(View.GONE);
-            ActivityUtils.hideSoftInput(customWishEt);
+            KeyboardUtils.hideSoftInput(customWishEt);
         }else{
             super.onBackPressed();
         }
@@ -264,7 +264,7 @@ public class PublishWishActivity extends BaseAppActivity<PublishWishActivity, Pu
     public void onPublishResult(boolean isSucc){
         isPublish = false;
         if(isSucc) {
-            ActivityUtils.hideSoftInput(customWishEt);
+            KeyboardUtils.hideSoftInput(customWishEt);
             ToastUtils.show("发布心愿成功");
             EventBus.post(new EventMessage(50003, ""));
             finish();

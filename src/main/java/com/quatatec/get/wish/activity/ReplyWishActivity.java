@@ -40,7 +40,7 @@ import com.quatatec.getting.R;
 import java.io.File;
 
 import app.chat.AgeUtils;
-import app.chat.ChatInputBar;
+import com.quatatec.get.chat.plugins.InputComponent;
 import app.chat.ChatMessageFactory;
 import app.chat.EventMessage;
 import app.chat.ImageLoader;
@@ -60,7 +60,7 @@ public class ReplyWishActivity extends BaseAppActivity<ReplyWishActivity, ReplyW
     @BindView(R.id.view_img) ReplayImgView viewImg;
     @BindView(R.id.view_blank) View viewBlank;
 
-    private ChatInputBar inputBar;
+    private InputComponent inputBar;
     private WishBean.DataBean wishData;
     public ChatUserBean chatUser;
     private InputMethodManager inputMethodManager;
@@ -84,7 +84,7 @@ public class ReplyWishActivity extends BaseAppActivity<ReplyWishActivity, ReplyW
         hideTitleBar();
         setStatusBarTranslucent();
 
-        inputBar = new ChatInputBar(this);
+        inputBar = new InputComponent(this);
         inputBar.setOnSendClickListener(this::onSendClick);
         inputBar.getEditText().setFilters(new InputFilter[]{new InputFilter.LengthFilter(200) {}});
         mChatLayoutRoot.addView(inputBar);

@@ -38,7 +38,7 @@ import app.chat.ImageLoader;
 import app.chat.MainHandler;
 import app.chat.OnConfirmListener;
 import app.chat.StatisticsUtils;
-import app.chat.TimeFormatUtils;
+import app.chat.TimeFormatter;
 import app.chat.ToastUtils;
 
 /**
@@ -73,7 +73,7 @@ public class WishDetailActivity extends BaseAppActivity<WishDetailActivity, Wish
         TextView tvWishContent = findViewById(com.quatatec.getting.R.id.tvWishContent);
 
         tvWishContent.setText(wishInfo.wishReleaseContent);
-        tvCreateTime.setText(TimeFormatUtils.format(wishInfo.createTime));
+        tvCreateTime.setText(TimeFormatter.format(wishInfo.createTime));
         moreButton = findViewById(com.quatatec.getting.R.id.ivMore);
     }
 
@@ -177,7 +177,7 @@ public class WishDetailActivity extends BaseAppActivity<WishDetailActivity, Wish
                     currentVoiceItem.stopPlayback(true);
                 }
 
-                tvCreateTime.setText(TimeFormatUtils.format(info.createTime));
+                tvCreateTime.setText(TimeFormatter.format(info.createTime));
 
                 ImageLoader.load(info.userAvatar, ivAvatar, info.gender == 1 ? com.quatatec.getting.R.mipmap.ic_man : com.quatatec.getting.R.mipmap.ic_women);
 

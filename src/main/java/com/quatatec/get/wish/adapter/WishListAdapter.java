@@ -19,8 +19,8 @@ import com.quatatec.getting.R;
 
 import app.chat.ImageLoader;
 import app.chat.StatisticsUtils;
-import app.chat.TimeFormatUtils;
-import app.chat.WishActionListener;
+import app.chat.TimeFormatter;
+import app.chat.PageEventListener;
 
 public class WishListAdapter extends BaseQuickAdapter<WishBean.DataBean, BaseViewHolder> {
 
@@ -29,11 +29,11 @@ public class WishListAdapter extends BaseQuickAdapter<WishBean.DataBean, BaseVie
         this.context = context;
     }
 
-    private WishActionListener actionListener;
+    private PageEventListener actionListener;
     private String currentUserCode = InfoUtils.getUserCode();
     private Context context;
 
-    public void setActionListener(WishActionListener wishActionListener){
+    public void setActionListener(PageEventListener wishActionListener){
         this.actionListener = wishActionListener;
     }
     @Override
@@ -45,7 +45,7 @@ public class WishListAdapter extends BaseQuickAdapter<WishBean.DataBean, BaseVie
         boolean isMyWish = TextUtils.equals(info.getReleaseUserCode(), currentUserCode);
         String nickname = info.getNickname() + "";
         helper.setText(R.id.tv_user_name, nickname.length() > 8 ? nickname.substring(0, 8) + "..." : nickname);
-        helper.setText(R.id.tv_time, TimeFormatUtils.formatTime(info.getCreateTime()) + "");
+        helper.setText(R.id.tv_time, TimeFormatter.format(info.getCreateTime()) + "");
         helper.setText(R.id.tv_content, info.getWishReleaseContent() + "");
         helper.getView(R.id.tv_me).setVisibility(isMyWish ? View.VISIBLE : View.GONE);
         helper.getView(R.id.tv_status).setVisibility(!isMyWish ? View.VISIBLE : View.GONE);
@@ -78,11 +78,11 @@ public class WishListAdapter extends BaseQuickAdapter<WishBean.DataBean, BaseVie
      * 自己发布的心愿点击更多
      */
     private void onFulfilWishClick(WishBean.DataBean info, View view){
-        actionListener.onMyWishMore(info.getWishReleaseId(),info.getReleaseUserCode());
+        actionListener.onEvent(info.getWishReleaseId(),info.getReleaseUserCode());
     }
 
     private void onOtherMoreClick(WishBean.DataBean info, View view){
-        actionListener.onOtherWishMore(info.getReleaseUserCode());
+        actionListener.onMessage(info.getReleaseUserCode());
     }
 
     private void onHeadClick(boolean isMyWish,WishBean.DataBean info,View view){

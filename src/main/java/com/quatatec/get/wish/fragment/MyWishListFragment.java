@@ -26,7 +26,7 @@ import app.chat.ConfirmDialogBuilder;
 import app.chat.EventMessage;
 import app.chat.RefreshLayout2;
 import app.chat.RecyclerViewHolder;
-import app.chat.TimeFormatUtils;
+import app.chat.TimeFormatter;
 import app.chat.ToastUtils;
 
 @BindEventBus
@@ -97,14 +97,14 @@ public class MyWishListFragment extends BaseAppFragment<MyWishListFragment, MyWi
                 TextView tvContent = (TextView) viewHolder.getView(R.id.tvWishContent);
                 ImageView ivMore = (ImageView) viewHolder.getView(R.id.ivMore);
                 tvContent.setText(wishListInfo.wishReleaseContent);
-                tvCreateTime.setText(TimeFormatUtils.formatTime(wishListInfo.createTime));
+                tvCreateTime.setText(TimeFormatter.format(wishListInfo.createTime));
                 ivMore.setOnClickListener(new View.OnClickListener() {
                     private ConfirmDialog confirmDialog;
 
                     @Override
                     public void onClick(View v) {
                         confirmDialog = new ConfirmDialog.DialogBuilder(mActivity)
-                                .addItem("删除", new View.OnClickListener() {
+                                .addTextItem("删除", new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
                                         confirmDialog.dismiss();

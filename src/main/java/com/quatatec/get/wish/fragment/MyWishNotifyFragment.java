@@ -24,7 +24,7 @@ import app.chat.ConfirmDialogBuilder;
 import app.chat.ImageLoader;
 import app.chat.RefreshLayout2;
 import app.chat.RecyclerViewHolder;
-import app.chat.TimeFormatUtils;
+import app.chat.TimeFormatter;
 import app.chat.ToastUtils;
 
 public class MyWishNotifyFragment extends BaseAppFragment<MyWishNotifyFragment, MyWishNotifyPresenter> {
@@ -95,7 +95,7 @@ public class MyWishNotifyFragment extends BaseAppFragment<MyWishNotifyFragment, 
                 TextView tvNick = (TextView) viewHolder.getView(R.id.tv_nick);
                 final TextView tvBtnSee = (TextView) viewHolder.getView(R.id.btnSee);
                 tvContent.setText(wishNotifyInfo.wishReleaseContent);
-                tvCreateTime.setText(TimeFormatUtils.formatTime(wishNotifyInfo.createTime));
+                tvCreateTime.setText(TimeFormatter.format(wishNotifyInfo.createTime));
                 ImageLoader.load(GlideUtils.resizeImageUrl(wishNotifyInfo.userAvatar, 100), ivAvatar, wishNotifyInfo.gender == 1 ? R.mipmap.ic_man : R.mipmap.ic_women);
                 if (wishNotifyInfo.gender == 1) {
                     ivGender.setImageResource(R.drawable.icon_male_solid);

@@ -1,5 +1,6 @@
 package com.quatatec.get.wish.presenter;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -38,8 +39,8 @@ import okhttp3.RequestBody;
 import app.chat.ParamsBuilder;
 import app.chat.ToastUtils;
 import app.chat.ChatMessageFactory;
-import app.chat.LoadingDialog;
-import app.chat.ShuMeiCallback;
+import app.chat.DialogUtils;
+import app.chat.ShuMeiCheckCallback;
 
 public class ReplyWishPresenter extends BasePresenter<ReplyWishActivity> {
     public Context context;
@@ -50,7 +51,7 @@ public class ReplyWishPresenter extends BasePresenter<ReplyWishActivity> {
     }
 
     public void uploadImage(final File file, final String fileType) {
-        final LoadingDialog loadingDialog = new LoadingDialog(context);
+        final Dialog loadingDialog = DialogUtils.createLoadingDialog(context);
         loadingDialog.show();
         RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
@@ -79,7 +80,7 @@ public class ReplyWishPresenter extends BasePresenter<ReplyWishActivity> {
     }
 
     public void uploadVoice(File file, final int voiceDuration) {
-        final LoadingDialog loadingDialog = new LoadingDialog(context);
+        final Dialog loadingDialog = DialogUtils.createLoadingDialog(context);
         loadingDialog.show();
         RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
@@ -108,7 +109,7 @@ public class ReplyWishPresenter extends BasePresenter<ReplyWishActivity> {
     }
 
     public void checkTextContent(final String content) {
-        ShuMei.getInstance().checkTextByChannel(InfoUtils.getUserCode(), content, new ShuMeiCallback() {
+        ShuMei.getInstance().checkTextByChannel(InfoUtils.getUserCode(), content, new ShuMeiCheckCallback() {
             @Override
             public void succeed() {
                 mView.sendTextReply(content);
@@ -123,7 +124,7 @@ public class ReplyWishPresenter extends BasePresenter<ReplyWishActivity> {
     }
 
     public void checkImageContent(final String url, final String path) {
-        ShuMei.getInstance().checkImageByChannel(InfoUtils.getUserCode(), url, new ShuMeiCallback() {
+        ShuMei.getInstance().checkImageByChannel(InfoUtils.getUserCode(), url, new ShuMeiCheckCallback() {
             @Override
             public void succeed() {
                 mView.sendImageReply(url);

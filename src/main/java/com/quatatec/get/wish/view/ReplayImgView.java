@@ -1,7 +1,7 @@
 /*
  * A small compound view that shows one picked image with a delete control. It stays hidden until
  * setImg supplies a picture; tapping the picture opens a preview of that image, and tapping delete
- * hides the view and tells the ReplayCallback.
+ * hides the view and tells the ReplyCallback.
  */
 package com.quatatec.get.wish.view;
 
@@ -18,14 +18,14 @@ import com.quatatec.getting.R;
 
 import java.util.ArrayList;
 
-import app.chat.ReplayCallback;
+import app.chat.ReplyCallback;
 
 public class ReplayImgView extends RelativeLayout {
 
     ImageView picture;
     ImageView deleteButton;
     private Context context;
-    private ReplayCallback callback;
+    private ReplyCallback callback;
 
     public ReplayImgView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -48,12 +48,12 @@ public class ReplayImgView extends RelativeLayout {
                 // The view is hidden first and then the owner is notified. onDelete is called
                 // without a check, so setCallback must run before the first tap.
                 setVisibility(GONE);
-                callback.onDelete();
+                callback.onReplyCancelled();
             }
         });
     }
 
-    public void setCallback(ReplayCallback callback) {
+    public void setCallback(ReplyCallback callback) {
         this.callback = callback;
     }
 

@@ -3,7 +3,7 @@
  * the shared RecorderManager instance. setVoice fills voicePath and voiceLength and makes the view
  * visible. The play listener then toggles the playing flag and starts network playback with two
  * callbacks that may reset this view's state. The delete listener stops playback, hides the view
- * and notifies the ReplayCallback, so setCallback must be called first.
+ * and notifies the ReplyCallback, so setCallback must be called first.
  */
 package com.quatatec.get.wish.view;
 
@@ -21,7 +21,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.quatatec.get.utils.RecorderManager;
 import com.quatatec.getting.R;
 
-import app.chat.ReplayCallback;
+import app.chat.ReplyCallback;
 
 public class ReplayVoiceView extends RelativeLayout {
 
@@ -31,7 +31,7 @@ public class ReplayVoiceView extends RelativeLayout {
     ImageView deleteButton;
     RelativeLayout playLayout;
     private Context context;
-    private ReplayCallback callback;
+    private ReplyCallback callback;
     private String voicePath;
     private int voiceLength;
     /**
@@ -97,12 +97,12 @@ public class ReplayVoiceView extends RelativeLayout {
                 RecorderManager.getInstance().stopPlay();
                 waveAnimation.pauseAnimation();
                 setVisibility(GONE);
-                callback.onDelete();
+                callback.onReplyCancelled();
             }
         });
     }
 
-    public void setCallback(ReplayCallback callback) {
+    public void setCallback(ReplyCallback callback) {
         this.callback = callback;
     }
 

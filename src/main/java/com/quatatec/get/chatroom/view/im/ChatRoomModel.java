@@ -79,7 +79,7 @@ import app.chat.ChatRoomManager2;
 import app.chat.LiveStateHelper;
 import app.chat.UserSession;
 import app.chat.SendRateLimiter;
-import app.chat.GiftAnimationShower;
+import app.chat.GiftIconLoader;
 import app.chat.ChatRoomMessageSender;
 import app.chat.ChatRoomListener;
 import app.chat.UserSession2;
@@ -141,7 +141,7 @@ public class ChatRoomModel implements GiftMessageCount.GiftMessageCountCallback,
         EventBus.getDefault().register(this);
         mPresenter = new ChatModelPresenter(this);
         interceptInput = new SendRateLimiter();
-        mHistoryMessage = new LiveStateHelper(this);
+        mHistoryMessage = new LiveStateHelper();
         this.mGiftMessageHandler = mGiftMessageHandler;
         mParseMessageData = new ParseMessageData(this);
         mGiftMessageCount = new GiftMessageCount(this);
@@ -569,7 +569,7 @@ public class ChatRoomModel implements GiftMessageCount.GiftMessageCountCallback,
         // 清空数据
         UserSession.topRankCustomerId = "";
         UserSession.setMedal("", "");
-        mHistoryMessage.clear();
+        mHistoryMessage.reset();
         if(mUserEnterMessageHanlder != null){
             mUserEnterMessageHanlder.clear();
         }
@@ -671,7 +671,7 @@ public class ChatRoomModel implements GiftMessageCount.GiftMessageCountCallback,
 
     private void joinRoom(final CRBean bean, final boolean needClear, final String lastRooId) {
 
-        mHistoryMessage.requestHistory(bean.timestamp - 1000, lastRooId.equals(bean.roomId));//请求历史消息
+        mHistoryMessage.prepare(bean.timestamp - 1000, lastRooId.equals(bean.roomId));//请求历史消息
         int defMessageCount = needClear ? -1 : 50;
 
         UserSession.roomId = bean.roomId; //整个APP内用户只能有1个房间.//切换房间刷新用户等级信息
@@ -713,7 +713,7 @@ public class ChatRoomModel implements GiftMessageCount.GiftMessageCountCallback,
         UserSession.roomId = bean.roomId;
         UserSession.levelThreshold = bean.levelThreshold;
         UserSession.setCurrentUser((MessageUserBean) null);
-        mHistoryMessage.requestHistory(bean.timestamp - 1000, lastRooId.equals(bean.roomId));//请求历史消息
+        mHistoryMessage.prepare(bean.timestamp - 1000, lastRooId.equals(bean.roomId));//请求历史消息
         //游客登录.
         mRongYunKit.connect(bean.rongYunToken, new ChatRoomModelClosure7(this, lastRooId, bean));
     }
@@ -731,7 +731,7 @@ public class ChatRoomModel implements GiftMessageCount.GiftMessageCountCallback,
         if (!TextUtils.equals(message.getTargetId(), mCRBean.roomId)) {
             return;
         }
-        if (!mHistoryMessage.shouldShow(baseBean, message.getSentTime())) {
+        if (!mHistoryMessage.isValidMessage(baseBean, message.getSentTime())) {
             return;
         }
         int type = baseBean.getType();
@@ -1010,7 +1010,7 @@ public class ChatRoomModel implements GiftMessageCount.GiftMessageCountCallback,
     @Override
     public void giftMessageCountCallback(BaseBean baseBean) {
 
-        new GiftAnimationShower(mContext, baseBean, msgBean -> addMessage(msgBean));
+        new GiftIconLoader(mContext, baseBean, (msgBean, icon) -> addMessage(msgBean));
     }
 
     @Override

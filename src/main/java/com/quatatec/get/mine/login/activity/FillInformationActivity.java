@@ -202,7 +202,7 @@ public class FillInformationActivity extends BaseAppActivity<FillInformationActi
      */
     private void onMaleClick(View view) {
         StatisticsUtils.reportClick(NormalStatisticsEvent.male_sex_click);
-        if (KeyboardUtils.isSoftInputShown()) {
+        if (KeyboardUtils.isSoftInputVisible()) {
             KeyboardUtils.hideSoftInput(editName);
         }
         if (!avatarPicked) {
@@ -222,7 +222,7 @@ public class FillInformationActivity extends BaseAppActivity<FillInformationActi
      */
     private void onFemaleClick(View view) {
         StatisticsUtils.reportClick(NormalStatisticsEvent.female_sex_click);
-        if (KeyboardUtils.isSoftInputShown()) {
+        if (KeyboardUtils.isSoftInputVisible()) {
             KeyboardUtils.hideSoftInput(editName);
         }
         if (!avatarPicked) {
@@ -258,7 +258,7 @@ public class FillInformationActivity extends BaseAppActivity<FillInformationActi
     public void onViewClicked(View view) {
         if (ClickUtils.isFastClick())
             return;
-        if (KeyboardUtils.isSoftInputShown()) {
+        if (KeyboardUtils.isSoftInputVisible()) {
             KeyboardUtils.hideSoftInput(editName);
         }
         switch (view.getId()) {
@@ -318,13 +318,13 @@ public class FillInformationActivity extends BaseAppActivity<FillInformationActi
      */
     private void onPhotoInutClick() {
         StatisticsUtils.reportClick(NormalStatisticsEvent.head_icon_click);
-        if (KeyboardUtils.isSoftInputShown()) {
+        if (KeyboardUtils.isSoftInputVisible()) {
             KeyboardUtils.hideSoftInput(editName);
         }
         final ConfirmDialog.DialogBuilder builder = new ConfirmDialog.DialogBuilder(FillInformationActivity.this);
         builder.setTitle("上传凭证");
-        builder.addItem("拍照", this::onTakePhotoClick);
-        builder.addItem("相册", this::onPickPhotoClick);
+        builder.addTextItem("拍照", this::onTakePhotoClick);
+        builder.addTextItem("相册", this::onPickPhotoClick);
         photoPopup = builder.build();
         photoPopup.show();
     }
@@ -435,7 +435,7 @@ public class FillInformationActivity extends BaseAppActivity<FillInformationActi
         super.onDestroy();
         if (progressDialog != null && progressDialog.isShowing())
             progressDialog.dismiss();
-        if (KeyboardUtils.isSoftInputShown()) {
+        if (KeyboardUtils.isSoftInputVisible()) {
             KeyboardUtils.hideSoftInput(editName);
         }
     }

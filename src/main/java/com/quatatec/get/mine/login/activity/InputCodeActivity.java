@@ -32,7 +32,7 @@ import app.chat.ToastUtils;
 import app.chat.StatisticsUtils;
 import app.chat.RongTokenManager;
 import app.chat.StatSender;
-import app.chat.VerificationCodeListener;
+import app.chat.TextChangeListeners;
 
 /**
  * 类描述： 登录-验证码验证Activity
@@ -109,11 +109,11 @@ public class InputCodeActivity extends BaseAppActivity<InputCodeActivity, InputC
     public void setListener() {
         verifyEdit.setFigures(6);
         //监听验证码编辑框数字输入完成事件
-        verifyEdit.setOnVerificationCodeChangedListener(new VerificationCodeListener.SimpleListener() {
+        verifyEdit.setOnVerificationCodeChangedListener(new TextChangeListeners.TextChangeAdapter() {
 
             @Override
-            public void onTextChanged(CharSequence content, int start, int count, int after) {
-                super.onTextChanged(content, start, count, after);
+            public void onTextRange(CharSequence content, int start, int count, int after) {
+                super.onTextRange(content, start, count, after);
                 if (lastCodeLength!=content.length()) {
                     if(lastCodeLength < content.length()) {//删除不打点
                         StatisticsUtils.reportClick(NormalStatisticsEvent.fillin_security_code_click.setExtension("content_position_id", content.length()+""));
@@ -123,12 +123,12 @@ public class InputCodeActivity extends BaseAppActivity<InputCodeActivity, InputC
             }
 
             @Override
-            public void onCodeComplete(CharSequence code) {
-                super.onCodeComplete(code);
+            public void onText(CharSequence code) {
+                super.onText(code);
                 boolean codeComplete = code.length() == verifyEdit.getFigures();
                 //验证码位数完整时关闭键盘并提交
                 if (codeComplete) {
-                    KeyboardUtils.hideKeyboard(verifyEdit);
+                    KeyboardUtils.hideSoftInput(verifyEdit);
                     submitVerifyCode();
                 }
             }
@@ -259,7 +259,7 @@ public class InputCodeActivity extends BaseAppActivity<InputCodeActivity, InputC
         if (countDownTimer != null){
             countDownTimer.cancel();
         }
-        KeyboardUtils.hideKeyboard(verifyEdit);
+        KeyboardUtils.hideSoftInput(verifyEdit);
         super.onDestroy();
     }
 
@@ -278,6 +278,12 @@ public class InputCodeActivity extends BaseAppActivity<InputCodeActivity, InputC
             mPresenter.registerWithCode(loginPhone,verifyCode,"","",1,null);
         } else if(loginType == 1){
             mPresenter.loginWithCode(loginPhone, verifyEdit.getText().toString());
+        }else if (loginType == 3){
+            Bundle bundle = new Bundle();
+            bundle.putString("login_phone", loginPhone);
+            bundle.putString("smsCode", verifyCode);
+            startActivity("/login/inputPassword", null, bundle);
+            finish();
         }else if (loginType == 5 || loginType == 4){
             if (hasWxCode){
                 mPresenter.registerWithCode(loginPhone,verifyCode,wxCode,"",2,null);

@@ -119,6 +119,7 @@ public class LoginActivity extends BaseAppActivity<LoginActivity, LoginPresenter
     public void setListener() {
         setLeftButton(R.mipmap.ic_person_back_black, v -> onBackClicked(v));
         editPhone.setOnClickListener(v -> onPhoneInputClicked(v));
+        findViewById(R.id.tv_pwd_login).setOnClickListener(v -> onPasswordLoginClicked());
         editPhone.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -139,6 +140,17 @@ public class LoginActivity extends BaseAppActivity<LoginActivity, LoginPresenter
 
             }
         });
+    }
+
+    private void onPasswordLoginClicked() {
+        StatisticsUtils.reportClick(NormalStatisticsEvent.pwd_login_click);
+        if (editPhone.getText().toString().length() == 11) {
+            Bundle bundle = new Bundle();
+            bundle.putString("login_phone", editPhone.getText().toString());
+            startActivity("/login/inputPassword", null, bundle);
+        } else {
+            ToastUtils.show("请填写正确的手机号");
+        }
     }
 
     private static void onPhoneInputClicked(View v) {
@@ -321,7 +333,7 @@ public class LoginActivity extends BaseAppActivity<LoginActivity, LoginPresenter
     public void onDestroy() {
         super.onDestroy();
         isShowing = false;
-        if (KeyboardUtils.isSoftInputActive()) {
+        if (KeyboardUtils.isSoftInputVisible()) {
             KeyboardUtils.hideSoftInput(editPhone);
         }
     }

@@ -1,0 +1,6 @@
+package app.chat;
+
+/** The no answer of a two-button prompt. */
+public interface CancelListener {
+    void onCancel();
+}

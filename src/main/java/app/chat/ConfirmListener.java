@@ -1,0 +1,6 @@
+package app.chat;
+
+/** The yes answer of a two-button prompt. */
+public interface ConfirmListener {
+    void onClick();
+}

@@ -1,0 +1,6 @@
+package app.chat;
+
+/** Hears the result of a dialog. */
+public interface DialogCallback {
+    void onResult(Object result);
+}

@@ -1,0 +1,311 @@
+package com.quatatec.get.mine.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.quatatec.commonservice.http.HttpHelper;
+import com.quatatec.get.main.activity.SplashActivity;
+import com.quatatec.get.mine.login.activity.FillInformationActivity;
+import com.quatatec.get.mine.login.activity.InputCodeActivity;
+import com.quatatec.get.mine.login.activity.InputPasswordActivity;
+import com.quatatec.get.mine.login.activity.LoginActivity;
+import com.quatatec.getting.R;
+import com.quatatec.getting.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+/** The start-up and login jobs, from the screen that opens each, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginJobsTest {
+    private static final String MAIN = "com.quatatec.get.main.activity.MainActivity";
+    private Intent started;
+
+    @Before
+    public void startServer() throws Exception {
+        BackendServer.start();
+        HttpHelper.init();
+    }
+
+    @Test
+    public void firstStartAsksPrivacyAndPermissionThenRoutesToLogin() {
+        Activity splash = Robolectric.buildActivity(SplashActivity.class, launcher()).setup().get();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dia_confirm));
+        idle(Duration.ofSeconds(3));
+        open(LoginActivity.class);
+        assertTrue(splash.isFinishing());
+
+        Robolectric.buildActivity(SplashActivity.class, launcher()).setup();
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
+    public void phoneLoginWithSmsCodeOpensMainAndTheNextStartSkipsLogin() {
+        InputCodeActivity code = askCode(login(), "13800000001");
+        enterCode(code, "13800000001");
+        assertEquals(MAIN, nextStarted().getComponent().getClassName());
+
+        startAgain();
+        assertEquals(MAIN, nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void newPhoneRegistersAndFillsInTheProfileBeforeMain() {
+        enterCode(askCode(login(), "13900000011"), "13900000011");
+        assertEquals(FillInformationActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        startAgain();
+        FillInformationActivity fill = open(FillInformationActivity.class);
+        tap(fill.findViewById(R.id.llt_woman));
+        ((EditText) fill.findViewById(R.id.edit_name)).setText("Nova");
+        tap(fill.findViewById(R.id.tv_born));
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(1999, 4, 20);
+        tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+        tap(fill.findViewById(R.id.iv_fill_ok));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm_ok));
+        assertEquals(MAIN, nextStarted().getComponent().getClassName());
+
+        JsonObject saved = account("13900000011");
+        assertEquals("Nova", saved.get("nickname").getAsString());
+        assertEquals(2, saved.get("gender").getAsInt());
+        assertEquals("1999-05-20", saved.get("birthDay").getAsString());
+        assertEquals(1, saved.get("registerComplete").getAsInt());
+    }
+
+    @Test
+    public void expiredSessionLogsOutWithTheServiceDialogAndLeadsToLogin() {
+        prefs().edit().putBoolean("FIRST_SHOW_PRIVACY_DIALOG", false).putBoolean("have_login", true)
+                .putString("token", "expired").commit();
+        Robolectric.buildActivity(SplashActivity.class, launcher()).setup();
+        until(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("登录已过期，请重新登录", text(dialog.findViewById(R.id.dia_msg)));
+        until(() -> text(dialog.findViewById(R.id.tv_qq)).equals("QQ群：10000"));
+        assertFalse(prefs().getBoolean("have_login", true));
+
+        tap(dialog.findViewById(R.id.dia_confirm));
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void qqAndWechatAnswerCancelledAndLeaveTheUserOnLogin() {
+        LoginActivity login = login();
+        tap(login.findViewById(R.id.iv_qq_login));
+        assertEquals("未安装QQ", ShadowToast.getTextOfLatestToast());
+
+        install("com.tencent.mobileqq");
+        install("com.tencent.mm");
+        tap(login.findViewById(R.id.iv_qq_login));
+        tap(login.findViewById(R.id.iv_wx_login));
+        wechatAnswers(BaseResp.ErrCode.ERR_USER_CANCEL, null);
+        idle(Duration.ofSeconds(1));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void wechatAccountBindsANewPhoneWithItsSmsCode() {
+        LoginActivity login = login();
+        wechatAnswers(BaseResp.ErrCode.ERR_OK, "wx-auth-1");
+        until(() -> login.findViewById(R.id.content).findViewById(R.id.edit_phone) != null);
+        View fragment = login.findViewById(R.id.content);
+        ((EditText) fragment.findViewById(R.id.edit_phone)).setText("13900000022");
+        tap(fragment.findViewById(R.id.iv_go_next));
+        InputCodeActivity code = open(InputCodeActivity.class);
+        assertEquals(5, code.getIntent().getIntExtra("type", 0));
+        enterCode(code, "13900000022");
+        assertEquals(FillInformationActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals("wx-auth-1", account("13900000022").get("inviter").getAsString());
+    }
+
+    @Test
+    public void passwordLoginAndForgottenPasswordBothOpenMain() {
+        LoginActivity login = login();
+        ((EditText) login.findViewById(R.id.edit_phone)).setText("13800000002");
+        tap(login.findViewById(R.id.tv_pwd_login));
+        InputPasswordActivity password = open(InputPasswordActivity.class);
+        typePassword(password, "123456");
+        assertEquals(MAIN, nextStarted().getComponent().getClassName());
+
+        tap(login.findViewById(R.id.tv_pwd_login));
+        tap(open(InputPasswordActivity.class).findViewById(R.id.tv_forget));
+        enterCode(open(InputCodeActivity.class), "13800000002");
+        typePassword(open(InputPasswordActivity.class), "abc789");
+        assertEquals(MAIN, nextStarted().getComponent().getClassName());
+    }
+
+    // --- the rules and error paths the jobs rest on
+
+    @Test
+    public void wrongSmsCodeOrPasswordIsRefusedWithTheServersMessage() {
+        InputCodeActivity code = askCode(login(), "13800000003");
+        ((EditText) code.findViewById(R.id.verify_edit)).setText("000000".equals(sms("13800000003")) ? "111111" : "000000");
+        until(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+
+        LoginActivity login = login();
+        ((EditText) login.findViewById(R.id.edit_phone)).setText("13800000003");
+        tap(login.findViewById(R.id.tv_pwd_login));
+        typePassword(open(InputPasswordActivity.class), "wrong1");
+        until(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void incompletePhoneAndEmptyPasswordAreNotSent() {
+        LoginActivity login = login();
+        ((EditText) login.findViewById(R.id.edit_phone)).setText("1380000");
+        tap(login.findViewById(R.id.iv_go_next));
+        assertEquals("请填写正确的手机号", ShadowToast.getTextOfLatestToast());
+        tap(login.findViewById(R.id.tv_pwd_login));
+        idle(Duration.ofSeconds(1));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        ((EditText) login.findViewById(R.id.edit_phone)).setText("13800000001");
+        tap(login.findViewById(R.id.tv_pwd_login));
+        InputPasswordActivity password = open(InputPasswordActivity.class);
+        tap(password.findViewById(R.id.tv_submit));
+        assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
+        assertFalse(password.isFinishing());
+    }
+
+    @Test
+    public void nicknameWithASensitiveWordIsRefusedBeforeSaving() throws Exception {
+        FillInformationActivity fill = Robolectric.buildActivity(FillInformationActivity.class).setup().get();
+        Thread.sleep(200);
+        tap(fill.findViewById(R.id.llt_man));
+        ((EditText) fill.findViewById(R.id.edit_name)).setText("我是客服");
+        tap(fill.findViewById(R.id.iv_fill_ok));
+        assertEquals("昵称里包含敏感词，请修改一下", text(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm_message)));
+    }
+
+    // --- helpers: the user's hands and the device
+
+    private LoginActivity login() {
+        return Robolectric.buildActivity(LoginActivity.class).setup().get();
+    }
+
+    private InputCodeActivity askCode(LoginActivity login, String phone) {
+        ((EditText) login.findViewById(R.id.edit_phone)).setText(phone);
+        tap(login.findViewById(R.id.iv_go_next));
+        InputCodeActivity code = open(InputCodeActivity.class);
+        until(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        return code;
+    }
+
+    private void enterCode(InputCodeActivity code, String phone) {
+        until(() -> sms(phone) != null);
+        ((EditText) code.findViewById(R.id.verify_edit)).setText(sms(phone));
+    }
+
+    private void typePassword(InputPasswordActivity page, String password) {
+        ((EditText) page.findViewById(R.id.edit_phone)).setText(password);
+        tap(page.findViewById(R.id.tv_submit));
+    }
+
+    private void startAgain() {
+        Robolectric.buildActivity(SplashActivity.class, launcher()).setup();
+        idle(Duration.ofSeconds(3));
+    }
+
+    private void wechatAnswers(int errCode, String authCode) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = errCode;
+        resp.code = authCode;
+        Robolectric.buildActivity(WXEntryActivity.class).setup().get().onResp(resp);
+    }
+
+    private static String sms(String phone) {
+        return BackendServer.store().smsCode(phone);
+    }
+
+    private static JsonObject account(String phone) {
+        for (String code = "20001"; ; code = String.valueOf(Integer.parseInt(code) + 1)) {
+            JsonObject info = BackendServer.store().user(code).info;
+            if (info.get("phoneNum").getAsString().equals(phone)) {
+                return info;
+            }
+        }
+    }
+
+    private static Intent launcher() {
+        return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+    }
+
+    private static android.content.SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("get", Context.MODE_PRIVATE);
+    }
+
+    private static void install(String packageName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
+    private static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    private static void tap(View view) {
+        idle(Duration.ofSeconds(1));
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void idle(Duration time) {
+        shadowOf(Looper.getMainLooper()).idleFor(time);
+    }
+
+    private <T extends Activity> T open(Class<T> type) {
+        Intent intent = nextStarted();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private Intent nextStarted() {
+        until(() -> (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return started;
+    }
+
+    /** Runs the main thread until the condition holds: the stand-in server answers on other threads. */
+    private static void until(BooleanSupplier condition) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
