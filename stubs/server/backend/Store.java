@@ -124,7 +124,7 @@ public class Store {
 
     /** The SMS stand-in: a new code for the number, printed where an SMS would go. */
     String issueCode(String phone) {
-        String code = String.format("%04d", random.nextInt(10000));
+        String code = String.format("%06d", random.nextInt(1000000));
         smsCodes.put(phone, code);
         System.out.println("SMS to " + phone + ": " + code);
         return code;

@@ -22,6 +22,7 @@ public class ServiceInitializer {
             {"/live/AudienceActivity", "com.quatatec.get.live.activity.AudienceActivity"},
             {"/login/LoginActivity", "com.quatatec.get.mine.login.activity.LoginActivity"},
             {"/login/fillInfo", "com.quatatec.get.mine.login.activity.FillInformationActivity"},
+            {"/login/inputPassword", "com.quatatec.get.mine.login.activity.InputPasswordActivity"},
             {"/login/verifyCode", "com.quatatec.get.mine.login.activity.InputCodeActivity"},
             {"/main/MainActivity", "com.quatatec.get.main.activity.MainActivity"},
             {"/main/SimpleWebActivity", "com.quatatec.get.webview.SimpleWebActivity"},

@@ -21,6 +21,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.PermissionUtils;
 import com.quatatec.get.main.activity.MainActivity;
 import com.quatatec.get.main.activity.SplashActivity;
 import com.quatatec.get.mine.login.activity.LoginActivity;
@@ -71,15 +72,14 @@ public class StartAppTest {
         assertNotNull("privacy dialog", privacy);
         privacy.findViewById(R.id.dia_confirm).performClick();
         settle();
-        Activity next = openNext();
-        if (next instanceof com.blankj.utilcode.util.PermissionUtils.PermissionActivity) {
-            ShadowActivity.PermissionsRequest request = shadowOf(next).getLastRequestedPermission();
-            System.out.println("   asks for " + String.join(", ", request.requestedPermissions) + ": allowed");
-            shadowOf(app).grantPermissions(request.requestedPermissions);
-            int[] results = new int[request.requestedPermissions.length];
-            next.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
-            settle();
-        }
+        Activity permission = openNext();
+        assertTrue(permission instanceof PermissionUtils.PermissionActivity);
+        ShadowActivity.PermissionsRequest request = shadowOf(permission).getLastRequestedPermission();
+        System.out.println("   asks for " + String.join(", ", request.requestedPermissions) + ": allowed");
+        shadowOf(app).grantPermissions(request.requestedPermissions);
+        permission.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[request.requestedPermissions.length]);
+        settle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Activity login = openNext();
         assertEquals(LoginActivity.class, login.getClass());

@@ -306,6 +306,7 @@ public class LoginJobsTest {
                 throw new AssertionError(e);
             }
         }
+        if (!condition.getAsBoolean()) System.out.println("DBG toast=" + ShadowToast.getTextOfLatestToast() + " host=" + System.getProperty("get.host") + " dialog=" + ShadowDialog.getLatestDialog());
         assertTrue(condition.getAsBoolean());
     }
 }
