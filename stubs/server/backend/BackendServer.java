@@ -63,6 +63,8 @@ public class BackendServer {
         HostHandlers.install(store);
         MatchService.install(store);
         // the /getcontent content paths (ContentHandlers) and the live/party paths (LiveHandlers) install here
+        ContentHandlers.install(store);
+        LiveHandlers.install(store);
         server.createContext("/", BackendServer::serve);
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();

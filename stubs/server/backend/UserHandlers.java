@@ -132,7 +132,9 @@ final class UserHandlers {
                 }
                 if (a != me && fits && a.info.get("registerComplete").getAsInt() == 1
                         && !me.blocks.containsKey(a.code()) && !a.blocks.containsKey(me.code())) {
-                    list.add(s.view(a, me));
+                    JsonObject v = s.view(a, me);
+                    v.addProperty("type", 1);
+                    list.add(v);
                 }
             }
             return list;
@@ -279,7 +281,7 @@ final class UserHandlers {
     }
 
     /** The text, refused with 100014 when it must be clean and holds a sensitive word. */
-    private static String checked(Store s, boolean mustBeClean, String text) throws BackendServer.Fail {
+    static String checked(Store s, boolean mustBeClean, String text) throws BackendServer.Fail {
         if (mustBeClean && s.sensitive(text) != null) {
             throw new BackendServer.Fail("100014", "内容包含敏感词，请修改");
         }

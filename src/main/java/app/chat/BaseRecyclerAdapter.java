@@ -17,6 +17,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
 
     protected Context context;
     protected List<T> list;
+    protected LayoutInflater inflater;
     private final int layoutId;
 
     public BaseRecyclerAdapter(Context context, int layoutId) {
@@ -27,6 +28,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
         this.context = context;
         this.list = list == null ? new ArrayList<T>() : list;
         this.layoutId = layoutId;
+        this.inflater = LayoutInflater.from(context);
     }
 
     public abstract RecyclerView.ViewHolder onCreateViewHolder(int viewType, View view);
@@ -35,7 +37,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return onCreateViewHolder(viewType, LayoutInflater.from(context).inflate(layoutId, parent, false));
+        return onCreateViewHolder(viewType, inflater.inflate(layoutId, parent, false));
     }
 
     @Override

@@ -4,9 +4,9 @@ import io.rong.imlib.model.Message;
 
 public interface ChatBaseView {
     /**
-     * 设置是否可用
+     * 设置是否已关注
      */
-    void setEnabled(boolean isEnable);
+    void onFollowStateLoaded(boolean followed);
 
     /**
      * 接收新消息

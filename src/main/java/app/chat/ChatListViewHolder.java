@@ -50,11 +50,11 @@ public class ChatListViewHolder extends ChatBaseViewHolder implements
 
     @Override
     public void bind(Context context, ChatListBean chatListBean, ChatListPresenter presenter) {
-        presenter.registerListener(this);
+        presenter.setCallback(this);
         listBean = chatListBean;
         final ChatBaseBean lastMessage = chatListBean.getChatBaseBean();
         final ChatUserBean chatUserBean;
-        final boolean isSelf = ChatMessageFactory.isSelfMessage(lastMessage);
+        final boolean isSelf = ChatMessageFactory.isSentByCurrentUser(lastMessage);
         if (isSelf) {
             chatUserBean = lastMessage.getReceiveUser();
         } else {
@@ -147,7 +147,7 @@ public class ChatListViewHolder extends ChatBaseViewHolder implements
                                 IMManager.getInstance().getMessageManager().removeConversation(chatUserBean.getUserId(), null);
                                 //删除聊天记录
                                 IMManager.getInstance().getMessageManager().deleteMessages(chatUserBean.getUserId(), null);
-                                presenter.refresh();
+                                presenter.loadMore();
                                 dialog.dismiss();
                             }
                         }).show();
@@ -159,7 +159,7 @@ public class ChatListViewHolder extends ChatBaseViewHolder implements
     private void onItemClick(ChatListBean chatListBean, ChatListPresenter presenter, Context context, ChatUserBean chatUserBean, String nickStr, View view) {
         chatListBean.setUnreadMessageCount(0);
         redDot.setVisibility(View.INVISIBLE);
-        if (presenter.isPrivateChat()) {
+        if (presenter.isEmpty()) {
             PrivateChatActivity.start(context, chatUserBean.getUserId(), nickStr);
         } else {
             ChatActivity.start(context, chatUserBean.getUserId(), nickStr);
@@ -169,7 +169,7 @@ public class ChatListViewHolder extends ChatBaseViewHolder implements
     }
 
     @Override
-    public void refreshTime() {
+    public void onAction() {
         if (listBean != null && timeText != null) {
             timeText.setText(TimeFormatter.format(listBean.getReceivedTime()) + "");
         }

@@ -284,11 +284,11 @@ public class ChatMessageFactory {
      * @param receiveUser 发送目标
      */
     public static ChatBaseBean createTimedTextMessage(String text, ChatUserBean receiveUser, long sendTime) {
-        // Same as a text message without isFollow, except that sendTime comes from the caller and
-        // sendStatus is 70. deleteRemoteMessage never deletes a status 70 message.
+        // A recall notice (type 1001) of the text sent at sendTime, with sendStatus 70.
+        // deleteRemoteMessage never deletes a status 70 message.
         ChatMessageTextBean msgText = new ChatMessageTextBean();
         ChatBaseBean<ChatMessageTextBean> message = createMessage(msgText, receiveUser);
-        message.type = 1;
+        message.type = 1001;
         message.content = text;
         message.sendStatus = 70;
         message.sendTime = sendTime;
@@ -300,12 +300,12 @@ public class ChatMessageFactory {
      * 创建语音消息
      */
     public static ChatBaseBean createTimedVoiceMessage(String url, String duration,ChatUserBean receiveUser, long sendTime) {
-        // Type 3 with a caller-supplied send time and status 70. The duration string is stored in
-        // extra unchanged, unlike createVoiceMessage, which formats an int.
+        // A recall notice (type 1001) of the voice sent at sendTime, with status 70. The duration
+        // string is stored in extra unchanged, unlike createVoiceMessage, which formats an int.
         ChatMessageVoiceBean voiceBean = new ChatMessageVoiceBean();
         ChatBaseBean<ChatMessageVoiceBean> msg = createMessage(voiceBean, receiveUser);
         msg.content = url;
-        msg.type = 3;
+        msg.type = 1001;
         msg.extra = duration;
         msg.sendTime = sendTime;
         msg.direction = 1;

@@ -8,7 +8,7 @@ import com.quatatec.get.mine.bean.UserInfo;
 
 import io.rong.imlib.model.Message;
 
-public interface ChatMessagePresenter extends ChatBaseView {
+public interface ChatMessagePresenter extends ChatBaseView, FollowCallback {
 
     interface ChatMessageListener {
         void onAction();
@@ -21,63 +21,56 @@ public interface ChatMessagePresenter extends ChatBaseView {
     /**
      * 显示用户信息
      */
-    void showUserInfo(UserInfo chatUser);
+    void onUserInfoLoaded(UserInfo chatUser);
 
     /**
-     * 添加新消息
+     * 显示拉黑结果
      */
-    void appendMessage(Message message);
-
-    /**
-     * 显示提示
-     */
-    void showStatus(boolean isShow, String status);
+    void onBlockResult(boolean success, String status);
 
     /**
      * 设置动作的监听器
      */
-    void setActionCallback(ChatMessageListener listener);
+    void registerListener(ChatMessageListener listener);
 
     /**
      * 设置点击刷新的监听器
      */
-    void setRefreshCallback(ChatViewCallback listener);
+    void bindView(ChatViewCallback listener);
 
     /**
      * 消息弹窗点击事件
      */
-    void onMessageLongClick(View view, ChatBaseBean bean);
+    void showMessageMenu(View view, ChatBaseBean bean);
 
     /**
-     * 发送消息的回调
+     * 添加一条消息到列表
      *
-     * @param message       发送的消息
-     * @param rcOperation   对应的融云消息
-     * @param isFromPrivate 是否为私信进来
+     * @param message   消息
+     * @param rcMessage 对应的融云消息
+     * @param isHistory 是否为历史消息
      */
-    void onMessageSent(ChatBaseBean message, Message rcOperation, boolean isFromPrivate);
+    void addHistoryMessage(ChatBaseBean message, Message rcMessage, boolean isHistory);
 
     /**
-     * 控制录音标志
-     *
-     * @param isRecording
+     * 是否显示对方头像
      */
-    void setRecording(boolean isRecording);
+    boolean isAvatarLoaded();
 
     /**
-     * 得到录音标志
+     * 是否禁止点击头像
      */
-    boolean isRecording();
+    boolean isRestricted();
 
     /**
-     * 清除输入框及其他信息
+     * 发送成功，清除输入框
      */
-    void clearInput();
+    void onSendTextSuccess();
 
     /**
-     * 是否为加载
+     * 发送失败，恢复发送按钮
      */
-    boolean isLoading();
+    void onSendTextFailed();
 
     /**
      * 用户的信息
@@ -85,12 +78,7 @@ public interface ChatMessagePresenter extends ChatBaseView {
     ChatUserBean getCurrentUser();
 
     /**
-     * 滑动到底部
-     */
-    void scrollToBottom();
-
-    /**
      * 刷新消息列表
      */
-    void refreshMessages();
+    void onAvatarChanged();
 }

@@ -71,7 +71,7 @@ public class ChatRoomConnector {
     public void setReceiveListener() {
         IMManager.setOnReceiveMessageListener((message,left)->{
             if (message.getConversationType() == Conversation.ConversationType.CHATROOM){
-                ChatRoomManager2.messageReceiver.onReceived(message,0);
+                ChatRoomManager2.messageListener.onReceived(message,0);
             }
             return false;
         });

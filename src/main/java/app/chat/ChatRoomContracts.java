@@ -41,7 +41,7 @@ public interface ChatRoomContracts {
     }
 
     interface ChatRoomView extends ChatInputView {
-        void showWeekRank(int votesCount, String weekRankDes);
+        void updateBanState(int status, String expireTime);
 
         void setImChatContract(ChatView listener);
     }

@@ -114,7 +114,7 @@ public class ChatRoomPresenter implements ChatRoomContracts.ChatMessageView,
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (audienceView != null) {
-                    audienceView.onChatListTouched();
+                    audienceView.dismissAnchorPanels();
                 }
                 return false;
             }
@@ -297,7 +297,7 @@ public class ChatRoomPresenter implements ChatRoomContracts.ChatMessageView,
     public void attentioned(String anchorId) {
         if(!this.isFollowed) {
             this.isFollowed = true;
-            this.chatAdapter.onAttentioned();
+            this.chatAdapter.removeAttentionMessages();
             this.fansHelper.onFollowed();
         }
 
@@ -411,7 +411,7 @@ public class ChatRoomPresenter implements ChatRoomContracts.ChatMessageView,
 
     public void resetRoomState() {
         ChatRoomManager2.removeListener(this);
-        this.chatAdapter.clear();
+        this.chatAdapter.clearMessages();
         this.heartbeatHandler.removeMessages(1);
         this.unreadCount = 0;
         this.autoScroll = true;
@@ -449,7 +449,7 @@ public class ChatRoomPresenter implements ChatRoomContracts.ChatMessageView,
             super.handleMessage(message);
             if(message.what == 1) {
                 if(ChatRoomPresenter.this.autoScroll) {
-                    ChatRoomPresenter.this.chatAdapter.refreshMessages();
+                    ChatRoomPresenter.this.chatAdapter.trimMessages();
                     ChatRoomPresenter.this.messageList.scrollToPosition(ChatRoomPresenter.this.chatAdapter.getItemCount() - 1);
                 }
 
@@ -465,7 +465,7 @@ public class ChatRoomPresenter implements ChatRoomContracts.ChatMessageView,
         if (!UserSession.roomId.equals(previousRoomId)) {
             String anchorCustomerId= UserSession.getAnchorCustomerId();
             if (!TextUtils.isEmpty(anchorCustomerId)) {
-                this.chatManager.refreshNobleWear();
+                this.chatManager.requestNobleWear();
             } else {
                 this.chatManager.sendEnterMessage(0, "");
             }
@@ -685,7 +685,7 @@ public class ChatRoomPresenter implements ChatRoomContracts.ChatMessageView,
             this.chatAdapter.removeMessagesOfTypes(ChatRoomMessageType.SYSTEMNOTICE_TYPE.getType(),
                     ChatRoomMessageType.LOCAL_TOPIC_TYPE.getType(), ChatRoomMessageType.SERVICE_TOPIC.getType(),
                     ChatRoomMessageType.SERVICE_SYSTEM.getType());
-            this.audienceOpListener.onLiveRoomRefresh(UserSession.roomId, true);
+            this.audienceOpListener.loadCurrentLiveInfo(UserSession.roomId, true);
         } else if(type == 210) {
             if (!isRepeatedMessage) {
                 MessageGiftBean giftItem = (MessageGiftBean) bean;
@@ -717,7 +717,7 @@ public class ChatRoomPresenter implements ChatRoomContracts.ChatMessageView,
                 this.addMessage(giftItem);
             }
         } else if(type == 27) {
-            this.audienceOpListener.onRefresh();
+            this.audienceOpListener.joinMediaRoom();
         } else if(type == 330) {
             MessageFansUpgradeBean fansItem = (MessageFansUpgradeBean) bean;
             this.addMessage(fansItem);

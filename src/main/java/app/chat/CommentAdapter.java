@@ -127,7 +127,7 @@ public class CommentAdapter extends BaseRecyclerAdapter<CommentBean.ListBean> {
 
         // 长按弹出{复制}操作
         ContextMenuDialog contextMenuDialog = new ContextMenuDialog(context);
-        contextMenuDialog.setItems(new int[]{1});
+        contextMenuDialog.setMenuItems(new int[]{1});
         contextMenuDialog.setCallback(new ContextMenuDialog.ContextMenuCallback() {
             @Override
             public void onCopy() {
@@ -139,11 +139,11 @@ public class CommentAdapter extends BaseRecyclerAdapter<CommentBean.ListBean> {
             }
 
             @Override
-            public void onCancel() {
+            public void onRecall() {
             }
 
             @Override
-            public void onDismiss() {
+            public void onDelete() {
 
             }
         });

@@ -1,7 +1,7 @@
 /*
  * A popup menu of copy, recall and delete buttons placed above an anchor view. Each button
  * forwards to a ContextMenuCallback and then dismisses the popup. setMenuItems must run before
- * showAtAnchor, because the width calculation reads the stored item list.
+ * show, because the width calculation reads the stored item list.
  */
 package app.chat;
 
@@ -104,7 +104,7 @@ public class ContextMenuDialog extends PopupWindow {
      * on the anchor, its bottom sits at the anchor's top, and x is clamped to 0 so it never starts
      * left of the window. Mode 3 uses a flat three-item width instead.
      */
-    public void showAtAnchor(View anchor) {
+    public void show(View anchor) {
         int[] location = new int[2];
         anchor.getLocationInWindow(location);
         int itemWidth = DensityUtils.dp2px(56);
@@ -116,7 +116,7 @@ public class ContextMenuDialog extends PopupWindow {
     }
 
 
-    public void setActionListener(ContextMenuCallback actionListener) {
+    public void setCallback(ContextMenuCallback actionListener) {
         this.actionListener = actionListener;
     }
 

@@ -71,7 +71,7 @@ public class ConversationListLoader {
                     temps.add(new ChatListBean(temp.getUnreadMessageCount(), temp.getSentTime(), item));
                 }
 
-                listener.showConversations(temps);
+                listener.setChatList(temps);
             }
         });
     }

@@ -2,5 +2,5 @@ package app.chat;
 
 public interface DetachFromWindowListener
 {
-	public void onAction();
+	public void onDetachFromWindow();
 }

@@ -45,10 +45,10 @@ public class FollowHelper<V> {
         String params = ParamsBuilder.build(Pair.create("beUserCode", userCode), Pair.create("optType", type + ""));
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params);
 
-        HttpHelper.execute(host, EHttp.create(HttpApi.class).followOrUnFollow(requestBody), new ApiCallback() {
+        HttpHelper.execute(host, EHttp.create(HttpApi.class).followOrUnFollow(requestBody), new ApiCallback<Boolean>() {
             @Override
-            public void onSuccess(Object o) {
-                handleFollowResult((Boolean) o);
+            public void onSuccess(Boolean o) {
+                handleFollowResult(o);
             }
 
             @Override
@@ -74,10 +74,10 @@ public class FollowHelper<V> {
         String params = ParamsBuilder.build(Pair.create("beUserCode", myUserCode), Pair.create("userCode", targetUserCode));
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params);
 
-        HttpHelper.execute(host, EHttp.create(HttpApi.class).isMyFollow(requestBody), new ApiCallback() {
+        HttpHelper.execute(host, EHttp.create(HttpApi.class).isMyFollow(requestBody), new ApiCallback<UserInfo>() {
             @Override
-            public void onSuccess(Object o) {
-                handleFollowState((UserInfo) o);
+            public void onSuccess(UserInfo o) {
+                handleFollowState(o);
             }
 
             @Override
@@ -100,7 +100,7 @@ public class FollowHelper<V> {
             return;
         }
 
-        ChatBaseBean message = ChatMessageFactory.create(targetUser, type);
+        ChatBaseBean message = ChatMessageFactory.createAttentionMessage(targetUser, type);
         message.setTimeLimitMatching(timeLimit);
 
         IMManager.getInstance().getMessageManager().sendJsonForYamiMessage(targetUser.getUserId(), message, !timeLimit, new IRongCallback.ISendMessageCallback() {
@@ -129,10 +129,10 @@ public class FollowHelper<V> {
         HashMap<String, String> params = new HashMap<>();
         params.put("userCode", userCode);
 
-        HttpHelper.execute(host, EHttp.create(HttpApi.class).getUser(params), new ApiCallback() {
+        HttpHelper.execute(host, EHttp.create(HttpApi.class).getUser(params), new ApiCallback<UserInfo>() {
             @Override
-            public void onSuccess(Object o) {
-                handleUserCard((UserInfo) o);
+            public void onSuccess(UserInfo o) {
+                handleUserCard(o);
             }
 
             @Override
@@ -145,7 +145,7 @@ public class FollowHelper<V> {
             public void handleUserCard(UserInfo result) {
                 int age = AgeUtils.getAge(result.getBirthDay());
                 ChatUserBean sendUser = new ChatUserBean(result.getNickname(), result.getUserAvatar(), result.getGender(), age, result.getUserCode());
-                ChatBaseBean message = ChatMessageFactory.create(sendUser, 1);
+                ChatBaseBean message = ChatMessageFactory.createAttentionMessage(sendUser, 1);
                 message.setTimeLimitMatching(false);
 
                 IMManager.getInstance().getMessageManager().sendJsonForYamiMessage(sendUser.getUserId(), message, true, new IRongCallback.ISendMessageCallback() {

@@ -480,14 +480,14 @@ public class GiftHelper {
             categoryName = tag.toString();
         }
         List<GiftListBean> totalList = new ArrayList<>();
-        for (int j = 0; j < giftFragmentAdapter.getGiftList().size(); j++) {
-            if (TextUtils.equals(giftFragmentAdapter.getGiftList().get(j).categoryName, categoryName)) {
-                totalList = giftFragmentAdapter.getGiftList().get(j).giftList;
+        for (int j = 0; j < giftFragmentAdapter.getGiftBeans().size(); j++) {
+            if (TextUtils.equals(giftFragmentAdapter.getGiftBeans().get(j).categoryName, categoryName)) {
+                totalList = giftFragmentAdapter.getGiftBeans().get(j).giftList;
             }
         }
         int totalPageCount = totalList == null ? 0 : (int) Math.ceil(totalList.size() * 1.0f / 8);
         //选中列表的第一个数据
-        GiftListBean giftListBean = giftFragmentAdapter.getPageGiftList().get(pageIndex).get(0);
+        GiftListBean giftListBean = giftFragmentAdapter.getPages().get(pageIndex).get(0);
         int selectPosition = 0;
         if (totalList != null) {
             for (int i = 0; i < totalList.size(); i++) {
@@ -517,10 +517,10 @@ public class GiftHelper {
         if (propsAdapter == null) {
             return;
         }
-        List<GiftListBean> totalList = propsAdapter.getPropsList();
+        List<GiftListBean> totalList = propsAdapter.getGifts();
         int totalPageCount = totalList == null ? 0 : (int) Math.ceil(totalList.size() * 1.0f / 8);
         //选中列表的第一个数据
-        GiftListBean giftListBean = propsAdapter.getPageGiftList().get(pageIndex).get(0);
+        GiftListBean giftListBean = propsAdapter.getPagedGifts().get(pageIndex).get(0);
         int selectPosition = 0;
         if (totalList != null && totalList.size() > 0) {
             for (int i = 0; i < totalList.size(); i++) {

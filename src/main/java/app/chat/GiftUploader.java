@@ -34,7 +34,7 @@ public class GiftUploader {
             uploadGiftRecords();
         }
 
-        List<Map<String, Object>> propsRecordsMapList = ChatRoomGiftDao.getPropsRecords(GetApplication.getInstance());
+        List<Map<String, Object>> propsRecordsMapList = ChatRoomGiftDao.getAllGifts(GetApplication.getInstance());
         if (propsRecordsMapList.size() > 0) {
             uploadPropsRecords();
         }
@@ -86,7 +86,7 @@ public class GiftUploader {
      * 上报道具
      */
     public static void uploadPropsRecords() {
-        List<Map<String, Object>> recordMapList = ChatRoomGiftDao.getPropsRecords(GetApplication.getInstance());
+        List<Map<String, Object>> recordMapList = ChatRoomGiftDao.getAllGifts(GetApplication.getInstance());
         HashMap<String, Object> map = new HashMap<>();
         map.put("paramList", recordMapList);
         map.put("sendUser", buildSendUserParams());
@@ -109,7 +109,7 @@ public class GiftUploader {
             }
 
             private void onUploaded(String responseMsg) {
-                ChatRoomGiftDao.clearPropsRecords(GetApplication.getInstance());
+                ChatRoomGiftDao.deleteAllGifts(GetApplication.getInstance());
             }
         });
     }

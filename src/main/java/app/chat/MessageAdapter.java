@@ -49,7 +49,7 @@ public class MessageAdapter extends RecyclerView.Adapter implements MessageClick
     @Override
     public int getItemViewType(int position) {
         ChatBaseBean message = messages.get(position);
-        boolean isSelfMessage = ChatMessageFactory.isSelf(message);
+        boolean isSelfMessage = ChatMessageFactory.isSentByCurrentUser(message);
         if (message.getType() == 1) {
             return isSelfMessage ? R.layout.msg_item_text_right : R.layout.msg_item_text_left;
         } else if (message.getType() == 2) {
@@ -143,7 +143,7 @@ public class MessageAdapter extends RecyclerView.Adapter implements MessageClick
     public void bindMessageViewHolder(MessageViewHolder holder, int position) {
         ChatBaseBean chatMessage = messages.get(position);
         ChatUserBean currentUser;
-        if (ChatMessageFactory.isSelf(chatMessage)) {
+        if (ChatMessageFactory.isSentByCurrentUser(chatMessage)) {
             currentUser = CurrentUserManager.getInstance().getCurrentUser();
         } else {
             currentUser = chatView.getCurrentUser();

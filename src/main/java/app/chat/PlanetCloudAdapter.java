@@ -78,7 +78,7 @@ public class PlanetCloudAdapter extends BaseCloudAdapter {
                                 break;
                             case 3:
                                 StatisticsUtils.reportClick(NormalStatisticsEvent.recommend_friend_click.setExtension("live_room_id", user.getRoomId()));
-                                AudienceActivity.a(context, null, user.getRoomId(), "9");
+                                AudienceActivity.start(context, null, user.getRoomId(), "9");
                                 break;
                             case 4:
                                 StatisticsUtils.reportClick(NormalStatisticsEvent.recommend_friend_click.setExtension("party_room_id", user.getRoomId()));

@@ -308,26 +308,26 @@ public class PromptDialog implements DialogInterface {
             return this;
         }
 
-        public Builder setTitleStyle(CharSequence title, int titleColorRes, int titleSizeRes) {
+        public Builder setTitle(CharSequence title, int titleColorRes, int titleSizeRes) {
             this.title = title;
             this.titleColorRes = titleColorRes;
             this.titleSizeRes = titleSizeRes;
             return this;
         }
 
-        public Builder setMessageStyle(CharSequence message, int messageColorRes, int messageSizeRes) {
+        public Builder setMessage(CharSequence message, int messageColorRes, int messageSizeRes) {
             this.message = message;
             this.messageColorRes = messageColorRes;
             this.messageSizeRes = messageSizeRes;
             return this;
         }
 
-        public Builder setMessageGravity(int messageGravity) {
+        public Builder setGravity(int messageGravity) {
             this.messageGravity = messageGravity;
             return this;
         }
 
-        public Builder setMessagePadding(int left, int top, int right, int bottom) {
+        public Builder setPadding(int left, int top, int right, int bottom) {
             this.paddingLeftRes = left;
             this.paddingTopRes = top;
             this.paddingRightRes = right;
@@ -341,7 +341,7 @@ public class PromptDialog implements DialogInterface {
             return this;
         }
 
-        public Builder setPositiveButtonStyle(int colorRes, int textColorRes, int background) {
+        public Builder setPositiveStyle(int colorRes, int textColorRes, int background) {
             this.positiveColorRes = colorRes;
             this.positiveTextColorRes = textColorRes;
             this.positiveBackgroundRes = background;
@@ -354,7 +354,7 @@ public class PromptDialog implements DialogInterface {
             return this;
         }
 
-        public Builder setNegativeButtonStyle(int colorRes, int textColorRes, int background) {
+        public Builder setNegativeStyle(int colorRes, int textColorRes, int background) {
             this.negativeColorRes = colorRes;
             this.negativeTextColorRes = textColorRes;
             this.negativeBackgroundRes = background;
@@ -363,6 +363,11 @@ public class PromptDialog implements DialogInterface {
 
         public Builder setOnDismissListener(DialogInterface.OnDismissListener listener) {
             this.dismissListener = listener;
+            return this;
+        }
+
+        public Builder setCancelable(boolean cancelable) {
+            this.cancelable = cancelable;
             return this;
         }
 

@@ -18,7 +18,7 @@ public class RecallMessageViewHolder extends MessageViewHolder {
 
     @Override
     public void bind(Context context, ChatBaseBean messageBean, ChatUserBean chatUserBean, ChatMessagePresenter presenter) {
-        boolean isSelf = ChatMessageFactory.isSelfMessage(messageBean);
+        boolean isSelf = ChatMessageFactory.isSentByCurrentUser(messageBean);
         String tipStr = isSelf ? "你撤回了一条消息" : "对方撤回了一条消息";
         contentText.setText(tipStr);
     }

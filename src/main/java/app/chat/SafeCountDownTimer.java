@@ -23,7 +23,7 @@ public abstract class SafeCountDownTimer {
         this.countDownInterval = countDownInterval;
     }
 
-    public final synchronized void cancel2() {
+    public final synchronized void cancel() {
         cancelled = true;
         handler.removeMessages(1);
     }

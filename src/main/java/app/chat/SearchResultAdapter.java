@@ -175,12 +175,12 @@ public class SearchResultAdapter extends RecyclerView.Adapter {
     private void onItemClick(boolean isUser, SearchUserBean user, View v) {
         if (isUser) {
             if (TextUtils.equals(InfoUtils.getUserCode(), String.valueOf(user.customerId))) {
-                MySelfCenterActivity.a(context, String.valueOf(user.customerId));
+                MySelfCenterActivity.start(context, String.valueOf(user.customerId));
             } else {
-                PersonalCenterActivity.a(context, String.valueOf(user.customerId));
+                PersonalCenterActivity.start(context, String.valueOf(user.customerId));
             }
         } else {
-            AudienceActivity.a(context, null, String.valueOf(user.roomId), "8");
+            AudienceActivity.start(context, null, String.valueOf(user.roomId), "8");
         }
     }
 

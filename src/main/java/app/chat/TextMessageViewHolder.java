@@ -39,14 +39,14 @@ public class TextMessageViewHolder extends MessageViewHolder {
             //相互关注
             refuseIcon.setVisibility(View.GONE);
             contentText.setText("我们已经相互关注啦～");
-            chatUserBean = ChatMessageFactory.isSelfMessage(bean) ? bean.getReceiveUser() : bean.getSendUser();
+            chatUserBean = ChatMessageFactory.isSentByCurrentUser(bean) ? bean.getReceiveUser() : bean.getSendUser();
         }
         userHead.setData(chatUserBean, presenter);
 
         contentText.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                if (ChatMessageFactory.isSelfMessage(bean)) {
+                if (ChatMessageFactory.isSentByCurrentUser(bean)) {
                     //撤回消息
                     presenter.showMessageMenu(contentText, bean);
                     return false;

@@ -38,7 +38,7 @@ public class TimeMessageViewHolder extends MessageViewHolder implements ChatMess
     }
 
     @Override
-    public void refreshTime() {
+    public void onAction() {
         updateTime();
     }
 }

@@ -230,13 +230,13 @@ public class TrendsAdapter extends BaseRecyclerAdapter<TrendsBean.TrendsListBean
             }
 
             @Override
-            public void onNotCollapsible() {// 无需展开收起
+            public void onShortText() {// 无需展开收起
                 bean.setExpanded(false);
                 iv_trends_arrow.setVisibility(View.GONE);
             }
         };
 
-        collaps_tv.bind(bean.getMomentBody(),false,callback);
+        collaps_tv.setContent(bean.getMomentBody(),false,callback);
 
         if (bean.isExpanded()){
             iv_trends_arrow.setVisibility(View.VISIBLE);
@@ -472,20 +472,20 @@ public class TrendsAdapter extends BaseRecyclerAdapter<TrendsBean.TrendsListBean
                 lav_wave.pauseAnimation();
 
             if (circleTimers != null && circleTimers.get(position) != null){
-                circleTimers.get(position).stop();
+                circleTimers.get(position).cancel();
                 circleTimers.get(position).onFinish();
             }
             if (textTimers != null && textTimers.get(position) != null){
-                textTimers.get(position).stop();
+                textTimers.get(position).cancel();
                 textTimers.get(position).onFinish();
             }
 
             if (circleTimers != null && circleTimers.get(playingPosition) != null){
-                circleTimers.get(playingPosition).stop();
+                circleTimers.get(playingPosition).cancel();
                 circleTimers.get(playingPosition).onFinish();
             }
             if (textTimers != null && textTimers.get(playingPosition) != null){
-                textTimers.get(playingPosition).stop();
+                textTimers.get(playingPosition).cancel();
                 textTimers.get(playingPosition).onFinish();
             }
 
@@ -498,8 +498,8 @@ public class TrendsAdapter extends BaseRecyclerAdapter<TrendsBean.TrendsListBean
             }
 
             Intent intent = new Intent(context,KeepVoiceActivity.class);
-            int resPosition = random.nextInt(VoiceMainActivity.cardBgRes.length);// 随机唱歌界面背景
-            intent.putExtra("CARD_BG_RES",VoiceMainActivity.cardBgRes[resPosition]);
+            int resPosition = random.nextInt(VoiceMainActivity.cardBgResIds.length);// 随机唱歌界面背景
+            intent.putExtra("CARD_BG_RES",VoiceMainActivity.cardBgResIds[resPosition]);
             intent.putExtra("leadContentCode",bean.getLeadContentCode());
 
             ((Activity)context).startActivity(intent);
@@ -626,12 +626,12 @@ public class TrendsAdapter extends BaseRecyclerAdapter<TrendsBean.TrendsListBean
         dialog.setMenuItems(new int[]{1});
         dialog.setCallback(new ContextMenuDialog.ContextMenuCallback() {
             @Override
-            public void onFirstItemClick() {
+            public void onRecall() {
 
             }
 
             @Override
-            public void onSecondItemClick() {
+            public void onCopy() {
                 ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData mClipData = ClipData.newPlainText("copyText", bean.getMomentBody());
                 cm.setPrimaryClip(mClipData);
@@ -639,7 +639,7 @@ public class TrendsAdapter extends BaseRecyclerAdapter<TrendsBean.TrendsListBean
             }
 
             @Override
-            public void onThirdItemClick() {
+            public void onDelete() {
 
             }
         });
@@ -755,7 +755,7 @@ public class TrendsAdapter extends BaseRecyclerAdapter<TrendsBean.TrendsListBean
     private void cancelTextTimer(int index) {
         if (textTimers == null) return;
         if (textTimers.get(index) != null){
-            textTimers.get(index).stop();
+            textTimers.get(index).cancel();
             textTimers.get(index).onFinish();
         }
     }
@@ -763,7 +763,7 @@ public class TrendsAdapter extends BaseRecyclerAdapter<TrendsBean.TrendsListBean
     private void cancelCircleTimer(int index) {
         if (circleTimers == null) return;
         if (circleTimers.get(index) != null) {
-            circleTimers.get(index).stop();
+            circleTimers.get(index).cancel();
             circleTimers.get(index).onFinish();
         }
     }
@@ -786,7 +786,7 @@ public class TrendsAdapter extends BaseRecyclerAdapter<TrendsBean.TrendsListBean
         if (textTimers != null && textTimers.size() > 0){
             for (int i = 0; i < textTimers.size(); i++) {
                 TextCountTimer timer = textTimers.get(textTimers.keyAt(i));
-                timer.stop();
+                timer.cancel();
                 timer.onFinish();
             }
             textTimers.clear();
@@ -795,7 +795,7 @@ public class TrendsAdapter extends BaseRecyclerAdapter<TrendsBean.TrendsListBean
         if (circleTimers != null && circleTimers.size() > 0) {
             for (int j = 0; j < circleTimers.size(); j++) {
                 CircleCountTimer timer = circleTimers.get(circleTimers.keyAt(j));
-                timer.stop();
+                timer.cancel();
                 timer.onFinish();
             }
             circleTimers.clear();

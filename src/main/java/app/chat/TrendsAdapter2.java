@@ -284,7 +284,7 @@ public class TrendsAdapter2 extends BaseRecyclerAdapter<TrendsBean.TrendsListBea
             }
 
             @Override
-            public void onNotCollapsible() {
+            public void onShortText() {
                 item.setExpanded(false);
                 ivArrow.setVisibility(View.GONE);
                 loMoreText.setVisibility(View.GONE);
@@ -440,7 +440,7 @@ public class TrendsAdapter2 extends BaseRecyclerAdapter<TrendsBean.TrendsListBea
             }
         }
         Intent intent = new Intent(context, KeepVoiceActivity.class);
-        intent.putExtra("CARD_BG_RES", VoiceMainActivity.CARD_BACKGROUNDS[random.nextInt(VoiceMainActivity.CARD_BACKGROUNDS.length)]);
+        intent.putExtra("CARD_BG_RES", VoiceMainActivity.cardBgResIds[random.nextInt(VoiceMainActivity.cardBgResIds.length)]);
         intent.putExtra("leadContentCode", item.getLeadContentCode());
         ((Activity) context).startActivity(intent);
         ((Activity) context).overridePendingTransition(R.anim.push_bottom_in, 0);

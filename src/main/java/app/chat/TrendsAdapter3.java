@@ -266,7 +266,7 @@ public class TrendsAdapter3 extends BaseRecyclerAdapter<TrendsBean.TrendsListBea
         });
         tvContent.setContent(bean.getMomentBody(), false, new CollapsibleTextView.CollapsibleTextCallback() {
             @Override
-            public void onExpand() {
+            public void onExpanded() {
                 bean.setExpanded(true);
                 ivArrow.setVisibility(View.VISIBLE);
                 ivArrow.setImageResource(R.mipmap.ic_text_expand);
@@ -274,7 +274,7 @@ public class TrendsAdapter3 extends BaseRecyclerAdapter<TrendsBean.TrendsListBea
             }
 
             @Override
-            public void onCollapse() {
+            public void onCollapsed() {
                 bean.setExpanded(false);
                 llMore.setVisibility(View.VISIBLE);
                 ivArrow.setVisibility(View.VISIBLE);
@@ -282,7 +282,7 @@ public class TrendsAdapter3 extends BaseRecyclerAdapter<TrendsBean.TrendsListBea
             }
 
             @Override
-            public void onNoOverflow() {
+            public void onShortText() {
                 bean.setExpanded(false);
                 ivArrow.setVisibility(View.GONE);
                 llMore.setVisibility(View.GONE);
@@ -416,7 +416,7 @@ public class TrendsAdapter3 extends BaseRecyclerAdapter<TrendsBean.TrendsListBea
         actionSheet = new ConfirmDialog.DialogBuilder((MainActivity) context)
                 .addTextItem(context.getString(R.string.report), v1 -> {
                     showReportDialog(bean, v1);
-                }).setOnCancelClickListener(v12 -> {
+                }).setCancelListener(v12 -> {
                     onMoreCancelClick(v12);
                 }).build();
 
@@ -462,19 +462,19 @@ public class TrendsAdapter3 extends BaseRecyclerAdapter<TrendsBean.TrendsListBea
                 lav.pauseAnimation();
             }
             if (waveTimers.get(position) != null) {
-                waveTimers.get(position).cancel2();
+                waveTimers.get(position).cancel();
                 waveTimers.get(position).onFinish();
             }
             if (durationTimers.get(position) != null) {
-                durationTimers.get(position).cancel2();
+                durationTimers.get(position).cancel();
                 durationTimers.get(position).onFinish();
             }
             if (waveTimers.get(playingPosition) != null) {
-                waveTimers.get(playingPosition).cancel2();
+                waveTimers.get(playingPosition).cancel();
                 waveTimers.get(playingPosition).onFinish();
             }
             if (durationTimers.get(playingPosition) != null) {
-                durationTimers.get(playingPosition).cancel2();
+                durationTimers.get(playingPosition).cancel();
                 durationTimers.get(playingPosition).onFinish();
             }
 
@@ -487,7 +487,7 @@ public class TrendsAdapter3 extends BaseRecyclerAdapter<TrendsBean.TrendsListBea
             }
             StatisticsUtils.reportClick(NormalStatisticsEvent.record_click.setExtension("content_id", bean.getMomentCode()));
             Intent intent = new Intent(context, KeepVoiceActivity.class);
-            intent.putExtra("CARD_BG_RES",VoiceMainActivity.CARD_BACKGROUNDS[random.nextInt(VoiceMainActivity.CARD_BACKGROUNDS.length)]);
+            intent.putExtra("CARD_BG_RES",VoiceMainActivity.cardBgResIds[random.nextInt(VoiceMainActivity.cardBgResIds.length)]);
             intent.putExtra("leadContentCode",bean.getLeadContentCode());
             ((Activity)context).startActivity(intent);
             ((Activity) context).overridePendingTransition(R.anim.push_bottom_in, 0);
@@ -526,10 +526,10 @@ public class TrendsAdapter3 extends BaseRecyclerAdapter<TrendsBean.TrendsListBea
                 if (lottieAnimationView != null && lottieAnimationView.isAnimating()) {
                     playingBean.setPlay(false);
                     lottieAnimationView.pauseAnimation();
-                    durationTimers.get(playingPosition).cancel2();
+                    durationTimers.get(playingPosition).cancel();
                     durationTimers.get(playingPosition).onFinish();
                     if (playingBean.getMomentType() == 4 || playingBean.getMomentType() == 5) {
-                        waveTimers.get(voicePosition).cancel2();
+                        waveTimers.get(voicePosition).cancel();
                         waveTimers.get(voicePosition).onFinish();
                     }
 
@@ -550,10 +550,10 @@ public class TrendsAdapter3 extends BaseRecyclerAdapter<TrendsBean.TrendsListBea
                 bean.setPlay(false);
                 RecorderManager.getInstance().stopPlay();
                 if (lav.isAnimating()) {
-                    durationTimers.get(position).cancel2();
+                    durationTimers.get(position).cancel();
                     durationTimers.get(position).onFinish();
                     if (bean.getMomentType() == 4 || bean.getMomentType() == 5) {
-                        waveTimers.get(position).cancel2();
+                        waveTimers.get(position).cancel();
                         waveTimers.get(position).onFinish();
                         ivVoice.setImageResource(R.mipmap.ic_trends_stop);
                     }
@@ -589,7 +589,7 @@ public class TrendsAdapter3 extends BaseRecyclerAdapter<TrendsBean.TrendsListBea
         messageDialog.setMenuItems(new int[]{1});
         messageDialog.setCallback(new ContextMenuDialog.ContextMenuCallback() {
             @Override
-            public void onLeadingAction() {
+            public void onRecall() {
 
             }
 
@@ -602,11 +602,11 @@ public class TrendsAdapter3 extends BaseRecyclerAdapter<TrendsBean.TrendsListBea
             }
 
             @Override
-            public void onTrailingAction() {
+            public void onDelete() {
 
             }
         });
-        messageDialog.showAt(tvContent);
+        messageDialog.show(tvContent);
         return true;
     }
 
@@ -787,7 +787,7 @@ public class TrendsAdapter3 extends BaseRecyclerAdapter<TrendsBean.TrendsListBea
         if (durationTimers != null && durationTimers.size() > 0) {
             for (int i = 0; i < durationTimers.size(); i++) {
                 DurationCountdownTimer timer = durationTimers.get(durationTimers.keyAt(i));
-                timer.cancel2();
+                timer.cancel();
                 timer.onFinish();
             }
             durationTimers.clear();
@@ -796,7 +796,7 @@ public class TrendsAdapter3 extends BaseRecyclerAdapter<TrendsBean.TrendsListBea
         if (waveTimers != null && waveTimers.size() > 0) {
             for (int i = 0; i < waveTimers.size(); i++) {
                 WaveCountdownTimer timer = waveTimers.get(waveTimers.keyAt(i));
-                timer.cancel2();
+                timer.cancel();
                 timer.onFinish();
             }
             waveTimers.clear();
@@ -815,11 +815,11 @@ public class TrendsAdapter3 extends BaseRecyclerAdapter<TrendsBean.TrendsListBea
                 LottieAnimationView lav = (LottieAnimationView) recyclerView.findViewWithTag(getPlayingBean());
                 if (lav != null && lav.isAnimating()) {
                     if (durationTimers != null && durationTimers.get(playingPosition) != null) {
-                        durationTimers.get(playingPosition).cancel2();
+                        durationTimers.get(playingPosition).cancel();
                         durationTimers.get(playingPosition).onFinish();
                     }
                     if (waveTimers != null && waveTimers.get(playingPosition) != null) {
-                        waveTimers.get(playingPosition).cancel2();
+                        waveTimers.get(playingPosition).cancel();
                         waveTimers.get(playingPosition).onFinish();
                     }
                     getPlayingBean().setPlay(false);

@@ -108,7 +108,7 @@ public class VoiceMessageViewHolder extends MessageViewHolder {
         rootLayout.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                if (ChatMessageFactory.isSelfMessage(bean)) {
+                if (ChatMessageFactory.isSentByCurrentUser(bean)) {
                     //撤回消息
                     presenter.showMessageMenu(animImage, bean);
                 }

@@ -11,6 +11,10 @@ public class BasePresenter<V extends BaseView> {
         mView = view;
     }
 
+    /** The screen that shows this presenter's view, for presenters that need it. */
+    public void bindActivity(BaseActivity activity) {
+    }
+
     public void onDestroy() {
         mView = null;
     }

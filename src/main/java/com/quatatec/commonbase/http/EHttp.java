@@ -85,6 +85,7 @@ public class EHttp {
                 .subscribe(data -> {
                     subs.remove(self[0]);
                     callback.onSuccess((R) data);
+                    callback.onComplete();
                 }, error -> {
                     subs.remove(self[0]);
                     fail(callback, error);
@@ -118,10 +119,12 @@ public class EHttp {
         }
         Class<? extends ApiResult> type = callback.getResultType() != null ? callback.getResultType() : config.apiResult;
         ApiResult result = GSON.fromJson(text, type);
-        if (result == null || !"0".equals(result.code) || result.data == null || result.data.isJsonNull()) {
+        Type type = dataType(callback);
+        boolean empty = result != null && (result.data == null || result.data.isJsonNull());
+        if (result == null || !"0".equals(result.code) || empty && type != Void.class) {
             throw new ApiError(result == null ? "-1" : result.code, result == null ? text : result.msg);
         }
-        return convert(result.data, dataType(callback));
+        return empty ? null : convert(result.data, type);
     }
 
     private static Object convert(JsonElement data, Type type) {
@@ -162,6 +165,7 @@ public class EHttp {
             config.exceptionHandler.handleException(e);
         }
         callback.onFailure(e, e.getCode(), e.getMessage());
+        callback.onComplete();
     }
 
     private static class ApiError extends RuntimeException {

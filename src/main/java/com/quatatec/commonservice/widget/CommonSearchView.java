@@ -88,7 +88,7 @@ public class CommonSearchView extends FrameLayout implements TextWatcher, View.O
         if (id == R.id.img_del) {
             searchEditText.setText("");
             if (menuListener != null) {
-                menuListener.onClear();
+                menuListener.onTextCleared();
             }
         }
     }
@@ -107,7 +107,7 @@ public class CommonSearchView extends FrameLayout implements TextWatcher, View.O
             deleteImage.setVisibility(View.INVISIBLE);
         }
         if (menuListener != null) {
-            menuListener.onTextChanged2(content);
+            menuListener.onTextChanged(content);
         }
     }
 
@@ -189,9 +189,9 @@ public class CommonSearchView extends FrameLayout implements TextWatcher, View.O
         /**
          * 点击清除按钮时触发该方法
          */
-        void onClear();
+        void onTextCleared();
 
-        void onTextChanged2(String content);
+        void onTextChanged(String content);
     }
 
 }

@@ -58,7 +58,7 @@ public class FlowSimpleView extends LinearLayout {
      * 设置item项
      * @param items
      */
-    public void setItems(List<String> items){
+    public void setData(List<String> items){
         if (items == null) {
             return;
         }

@@ -261,27 +261,27 @@ public class LiveFloatView extends FrameLayout {
             if (obj != null && obj instanceof ArrayList) {
                 ArrayList infoList = (ArrayList) obj;
                 Log.d(TAG, "onReceiveEvent dataList : " + infoList);
-                VcarInfoHolder.getInstance().setInfoList(infoList);
+                VcarInfoHolder.getInstance().setVcarTags(infoList);
             }
         }
     }
 
     public void trackRoomPageView(RoomViewPageBean bean) {
         if (bean.from == 0) {//直播间
-            PageEventReporter.onPageStart("live_room_view_page", "直播间浏览");
+            PageEventReporter.reportEvent("live_room_view_page", "直播间浏览");
         } else if (bean.from == 1) {//派对（群聊）
-            PageEventReporter.onPageStart("party_room_view_page", "聊天室（派对）浏览");
+            PageEventReporter.reportEvent("party_room_view_page", "聊天室（派对）浏览");
         }
     }
 
     public void trackRoomPageExit(RoomViewPageBean bean) {
         if (bean.from == 0) {//直播间
 
-            PageEventReporter.onPageEnd("live_room_view_page", "直播间浏览", bean.sourcePage, "live_room_page", NSMap.create()
+            PageEventReporter.reportPageEventWithMap("live_room_view_page", "直播间浏览", bean.sourcePage, "live_room_page", NSMap.create()
                     .put("room_id", "" + bean.roomId).get());
         } else if (bean.from == 1) {//派对（群聊）
 
-            PageEventReporter.onPageEnd("party_room_view_page", "聊天室（派对）浏览", bean.sourcePage, "party_room_page", NSMap.create()
+            PageEventReporter.reportPageEventWithMap("party_room_view_page", "聊天室（派对）浏览", bean.sourcePage, "party_room_page", NSMap.create()
                     .put("room_id", "" + bean.roomId).get());
         }
     }
@@ -307,7 +307,7 @@ public class LiveFloatView extends FrameLayout {
         mVoicePlay.setSelected(false);
         pausedByUser = false;
         FloatViewManager.hide();
-        VcarInfoHolder.getInstance().setInfoList(null);
+        VcarInfoHolder.getInstance().setVcarTags(null);
 
         MediaInfo mediaInfo = MediaEngine.getInstance().getRtcInfo();
         RoomViewPageBean roomViewPageBean = new RoomViewPageBean(mediaInfo.getMRoomMode());

@@ -14,7 +14,7 @@ public class CollapsibleTextView extends AppCompatTextView {
     String content;
     public boolean expanded;
 
-    CollapseCallback callback;
+    CollapsibleTextCallback callback;
 
     public CollapsibleTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -67,13 +67,13 @@ public class CollapsibleTextView extends AppCompatTextView {
         setMeasuredDimension(getMeasuredWidth(),height);
     }
 
-    public void bind(String content, boolean expanded, CollapseCallback callback) {
+    public void setContent(String content, boolean expanded, CollapsibleTextCallback callback) {
         this.content = content;
         this.expanded = expanded;
         this.callback = callback;
         setText(content);
     }
-    public interface  CollapseCallback {
+    public interface  CollapsibleTextCallback {
         void onExpanded();
         void onCollapsed();
         void onShortText();

@@ -135,7 +135,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         } else if (viewType == EMPTY_VIEW) {
             view = emptyLayout;
         } else {
-            view = LayoutInflater.from(mContext).inflate(getLayoutId(viewType), parent, false);
+            view = getItemView(getLayoutId(viewType), parent);
         }
         if (view.getParent() instanceof ViewGroup) ((ViewGroup) view.getParent()).removeView(view);
         final K holder = createBaseViewHolder(view);
@@ -151,6 +151,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             });
         }
         return holder;
+    }
+
+    protected View getItemView(int layoutResId, ViewGroup parent) {
+        return LayoutInflater.from(mContext).inflate(layoutResId, parent, false);
     }
 
     @Override

@@ -14,6 +14,10 @@ public abstract class HttpCallback<R> {
     public void onFailure(ApiException e, String code, String message) {
     }
 
+    /** After onSuccess or onFailure. */
+    public void onComplete() {
+    }
+
     /** The envelope class of this request, in place of EHttp's default. */
     public void setResultType(Class<? extends ApiResult> resultType) {
         this.resultType = resultType;

@@ -315,7 +315,7 @@ public class ChatActivity extends BaseAppActivity<ChatActivity, ChatPresenter> i
         switch (event.getCode()) {
             case 1002:
             case 1005:
-                handleMessage((Message) event.getData());
+                onMessageReceived((Message) event.getData());
                 break;
             case 1004:
                 mPresenter.uploadAndSendFile(new File((String) event.getData()), "1", 0);
@@ -340,7 +340,7 @@ public class ChatActivity extends BaseAppActivity<ChatActivity, ChatPresenter> i
 
     //处理消息
     @Override
-    public void handleMessage(Message message) {
+    public void onMessageReceived(Message message) {
         ChatBaseBean msg = ChatMessageHelper.parseMessage(message);
         if (msg != null) {
             if (msg.type == 1
@@ -351,13 +351,13 @@ public class ChatActivity extends BaseAppActivity<ChatActivity, ChatPresenter> i
                     || msg.type == 8
                     || msg.type == 9
                     || msg.type == 1001) {
-                addMessage(msg, message, false);//添加消息到消息列表
+                addHistoryMessage(msg, message, false);//添加消息到消息列表
             }
             if (msg.type == 20 && TextUtils.equals(msg.content, "2")) {
-                addMessage(msg, message, false);
+                addHistoryMessage(msg, message, false);
             }
             if (msg.type == 1001) {
-                ChatMessageFactory.handleContinueMessage(msg);
+                ChatMessageFactory.deleteRemoteMessage(msg);
                 chatAdapter.removeMessage(msg.sendTime);
             }
             if (msg.type == 6
@@ -378,12 +378,12 @@ public class ChatActivity extends BaseAppActivity<ChatActivity, ChatPresenter> i
     }
 
     @Override
-    public void refreshList() {
+    public void onAvatarChanged() {
         chatAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public void addMessage(ChatBaseBean chatMsg, Message msg, boolean isHistory) {
+    public void addHistoryMessage(ChatBaseBean chatMsg, Message msg, boolean isHistory) {
         // 记录发送已读
         if (minMessageId == -1) {
             IMManager.getInstance().getMessageManager().sendReadReceiptMessage(targetId, System.currentTimeMillis());
@@ -402,7 +402,7 @@ public class ChatActivity extends BaseAppActivity<ChatActivity, ChatPresenter> i
         }
         ChatMessageTimeBean timeBean = null;
         if (lastMessage == null || Math.abs(msg.getSentTime() - lastMessage.getSentTime()) > 5 * 60 * 1000) {
-            timeBean = ChatMessageFactory.createTimeBean(msg.getSentTime());
+            timeBean = ChatMessageFactory.createTimeMessage(msg.getSentTime());
         }
         lastMessage = msg;
         if (isHistory) {
@@ -462,12 +462,12 @@ public class ChatActivity extends BaseAppActivity<ChatActivity, ChatPresenter> i
     }
 
     @Override
-    public boolean isSupported() {
+    public boolean isAvatarLoaded() {
         return true;
     }
 
     @Override
-    public boolean isLocked() {
+    public boolean isRestricted() {
         return false;
     }
 
@@ -484,7 +484,7 @@ public class ChatActivity extends BaseAppActivity<ChatActivity, ChatPresenter> i
     }
 
     @Override
-    public void hideFollow(boolean hide) {
+    public void onFollowStateLoaded(boolean hide) {
         if (hide) {
             mTvFollow.setVisibility(View.GONE);
             mTvFollow.setEnabled(false);
@@ -492,12 +492,12 @@ public class ChatActivity extends BaseAppActivity<ChatActivity, ChatPresenter> i
     }
 
     @Override
-    public void onNewMessage(Message message) {
-        handleMessage(message);
+    public void onMessageAdded(Message message) {
+        onMessageReceived(message);
     }
 
     @Override
-    public void updateFollowState(boolean followed) {
+    public void onFollowStateChanged(boolean followed) {
         if (followed) {
             mTvFollow.setVisibility(View.GONE);
             mTvFollow.setEnabled(false);
@@ -508,7 +508,7 @@ public class ChatActivity extends BaseAppActivity<ChatActivity, ChatPresenter> i
     }
 
     @Override
-    public void setViewCallback(ChatMessagePresenter.ChatViewCallback callback) {
+    public void bindView(ChatMessagePresenter.ChatViewCallback callback) {
     }
 
     public void showGiftAnim(ChatBaseBean chatMsg) {
@@ -521,7 +521,7 @@ public class ChatActivity extends BaseAppActivity<ChatActivity, ChatPresenter> i
     }
 
     @Override
-    public void handleResult(boolean b, String result) {
+    public void onBlockResult(boolean b, String result) {
         if (b) {
             finish();
         } else {
@@ -547,12 +547,12 @@ public class ChatActivity extends BaseAppActivity<ChatActivity, ChatPresenter> i
     }
 
     @Override
-    public ChatUserBean getChatUser() {
+    public ChatUserBean getCurrentUser() {
         return mPresenter.chatUser;
     }
 
     @Override
-    public void updateUserInfo(UserInfo info) {
+    public void onUserInfoLoaded(UserInfo info) {
         userName = info.getNickname();
         tvUserName.setText(userName + "");
     }
@@ -562,18 +562,18 @@ public class ChatActivity extends BaseAppActivity<ChatActivity, ChatPresenter> i
     }
 
     @Override
-    public void onMessageSent() {
+    public void onSendTextSuccess() {
         inputComponent.clearInputContent();
         inputComponent.getSendView().setEnabled(true);
     }
 
     @Override
-    public void enableSend() {
+    public void onSendTextFailed() {
         inputComponent.getSendView().setEnabled(true);
     }
 
     @Override
-    public void onBubbleClick(View view, ChatBaseBean chatBaseBean) {
+    public void showMessageMenu(View view, ChatBaseBean chatBaseBean) {
         mPresenter.showMessageMenu(this, view, chatBaseBean);
     }
 

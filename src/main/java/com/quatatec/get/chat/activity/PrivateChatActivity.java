@@ -189,9 +189,9 @@ public class PrivateChatActivity extends BaseAppActivity<PrivateChatActivity, Pr
         mRecyclerView.setAdapter(chatAdapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
 
-        mRecyclerView.addItemDecoration(new RecyclerView.h() {
+        mRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
-            public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.s state) {
+            public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 if (parent.getChildAdapterPosition(view) == chatAdapter.getItemCount() - 1) {
                     outRect.bottom = DensityUtils.dp2px(15f);
                 }
@@ -314,7 +314,7 @@ public class PrivateChatActivity extends BaseAppActivity<PrivateChatActivity, Pr
         switch (event.getCode()) {
             case 1002:
             case 1005:
-                handleMessage((Message) event.getData());
+                onMessageReceived((Message) event.getData());
                 break;
 
             case 3:
@@ -342,7 +342,7 @@ public class PrivateChatActivity extends BaseAppActivity<PrivateChatActivity, Pr
     }
 
     @Override
-    public void handleMessage(Message message) {
+    public void onMessageReceived(Message message) {
         ChatBaseBean baseBean = ChatMessageHelper.parseMessage(message);
         if (baseBean == null) {
             return;
@@ -356,15 +356,15 @@ public class PrivateChatActivity extends BaseAppActivity<PrivateChatActivity, Pr
                 || baseBean.type == 8
                 || baseBean.type == 9
                 || baseBean.type == 1001) {
-            appendMessage(baseBean, message, false);
+            addHistoryMessage(baseBean, message, false);
         }
 
         if (baseBean.type == 20 && TextUtils.equals(baseBean.content, "2")) {
-            appendMessage(baseBean, message, false);
+            addHistoryMessage(baseBean, message, false);
         }
 
         if (baseBean.type == 1001) {
-            ChatMessageFactory.updateBean(baseBean);
+            ChatMessageFactory.deleteRemoteMessage(baseBean);
             chatAdapter.removeMessage(baseBean.sendTime);
         }
 
@@ -385,12 +385,12 @@ public class PrivateChatActivity extends BaseAppActivity<PrivateChatActivity, Pr
     }
 
     @Override
-    public void refreshAdapter() {
+    public void onAvatarChanged() {
         chatAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public void appendMessage(ChatBaseBean data, Message message, boolean isHistory) {
+    public void addHistoryMessage(ChatBaseBean data, Message message, boolean isHistory) {
         if (lastMessageId == -1) {
             IMManager.getInstance().getMessageManager().sendReadReceiptMessage(chatTargetId, System.currentTimeMillis());
         }
@@ -406,7 +406,7 @@ public class PrivateChatActivity extends BaseAppActivity<PrivateChatActivity, Pr
         if (TextUtils.equals(data.getReceiveUser().getUserId(), chatTargetId) || TextUtils.equals(data.getSendUser().getUserId(), chatTargetId)) {
             ChatMessageTimeBean timeBean = null;
             if (lastMessage == null || Math.abs(message.getSentTime() - lastMessage.getSentTime()) > 5 * 60 * 1000L) {
-                timeBean = ChatMessageFactory.createTimeBean(message.getSentTime());
+                timeBean = ChatMessageFactory.createTimeMessage(message.getSentTime());
             }
             lastMessage = message;
 
@@ -475,7 +475,7 @@ public class PrivateChatActivity extends BaseAppActivity<PrivateChatActivity, Pr
     }
 
     @Override
-    public void setFollowHidden(boolean isFollowHidden) {
+    public void onFollowStateLoaded(boolean isFollowHidden) {
         if (isFollowHidden) {
             mTvFollow.setVisibility(View.GONE);
             mTvFollow.setEnabled(false);
@@ -483,12 +483,12 @@ public class PrivateChatActivity extends BaseAppActivity<PrivateChatActivity, Pr
     }
 
     @Override
-    public void forwardMessage(Message message) {
-        handleMessage(message);
+    public void onMessageAdded(Message message) {
+        onMessageReceived(message);
     }
 
     @Override
-    public void updateFollowState(boolean isFollow) {
+    public void onFollowStateChanged(boolean isFollow) {
         if (isFollow) {
             mTvFollow.setVisibility(View.GONE);
             mTvFollow.setEnabled(false);
@@ -499,12 +499,12 @@ public class PrivateChatActivity extends BaseAppActivity<PrivateChatActivity, Pr
     }
 
     @Override
-    public boolean isMenuVisible() {
+    public boolean isAvatarLoaded() {
         return true;
     }
 
     @Override
-    public boolean isEmojiHidden() {
+    public boolean isRestricted() {
         return false;
     }
 
@@ -523,7 +523,7 @@ public class PrivateChatActivity extends BaseAppActivity<PrivateChatActivity, Pr
     }
 
     @Override
-    public void handleResult(boolean success, String message) {
+    public void onBlockResult(boolean success, String message) {
         if (success) {
             finish();
         } else {
@@ -548,17 +548,17 @@ public class PrivateChatActivity extends BaseAppActivity<PrivateChatActivity, Pr
     }
 
     @Override
-    public void bindCallback(ChatMessagePresenter.ChatMessageListener callback) {
+    public void registerListener(ChatMessagePresenter.ChatMessageListener callback) {
         mPresenter.addListener(callback);
     }
 
     @Override
-    public void bindEmptyCallback(ChatMessagePresenter.ChatViewCallback callback) {
+    public void bindView(ChatMessagePresenter.ChatViewCallback callback) {
 
     }
 
     @Override
-    public ChatUserBean getChatUser() {
+    public ChatUserBean getCurrentUser() {
         return mPresenter.chatUser;
     }
 
@@ -573,18 +573,18 @@ public class PrivateChatActivity extends BaseAppActivity<PrivateChatActivity, Pr
     }
 
     @Override
-    public void onSendSuccess() {
+    public void onSendTextSuccess() {
         inputComponent.clearInputContent();
         inputComponent.getSendView().setEnabled(true);
     }
 
     @Override
-    public void enableSend() {
+    public void onSendTextFailed() {
         inputComponent.getSendView().setEnabled(true);
     }
 
     @Override
-    public void onMessageClick(View view, ChatBaseBean data) {
+    public void showMessageMenu(View view, ChatBaseBean data) {
         mPresenter.showMessageMenu(this, view, data);
     }
 
@@ -614,7 +614,7 @@ public class PrivateChatActivity extends BaseAppActivity<PrivateChatActivity, Pr
             showMoreMenu();
         } else if (id == com.quatatec.getting.R.id.tv_follow) {
             StatisticsUtils.reportClick(NormalStatisticsEvent.concern_click.put("other_user_id", chatTargetId));
-            mPresenter.followUser(chatTargetId);
+            mPresenter.sendText(chatTargetId);
         } else if (id == com.quatatec.getting.R.id.view_blank) {
             finish();
         }

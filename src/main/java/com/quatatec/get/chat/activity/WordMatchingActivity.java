@@ -194,7 +194,7 @@ public class WordMatchingActivity extends BaseAppActivity<WordMatchingActivity, 
         mPresenter.fetchUserInfo(targetId);
         mPresenter.refreshOwnUserInfo();
         startCountdown();
-        ChatBaseBean breakthroughBean = ChatMessageFactory.createBreakthroughBean(breakthroughText, null);
+        ChatBaseBean breakthroughBean = ChatMessageFactory.createGuideTopicMessage(breakthroughText, null);
         chatAdapter.getMessages().add(breakthroughBean);
         chatAdapter.notifyItemInserted(0);
     }
@@ -245,10 +245,10 @@ public class WordMatchingActivity extends BaseAppActivity<WordMatchingActivity, 
                 case 3:
                 case 4:
                 case 7:
-                    addChatMessage(bean, message, false);
+                    addHistoryMessage(bean, message, false);
                     break;
                 case 201://爱心
-                    if (!ChatMessageFactory.isSentBySelf(bean)) {
+                    if (!ChatMessageFactory.isSentByCurrentUser(bean)) {
                         targetLoved = true;
                         playTargetLoveAnimation();
                     } else {
@@ -273,7 +273,7 @@ public class WordMatchingActivity extends BaseAppActivity<WordMatchingActivity, 
     }
 
     @Override
-    public void refreshList() {
+    public void onAvatarChanged() {
         chatAdapter.notifyDataSetChanged();
     }
 
@@ -317,7 +317,7 @@ public class WordMatchingActivity extends BaseAppActivity<WordMatchingActivity, 
     }
     
     @Override
-    public boolean isInputEnabled() {
+    public boolean isRestricted() {
         return true;
     }
 
@@ -346,7 +346,7 @@ public class WordMatchingActivity extends BaseAppActivity<WordMatchingActivity, 
     }
 
     @Override
-    public void onBubbleClick(View view, ChatBaseBean chatBaseBean) {
+    public void showMessageMenu(View view, ChatBaseBean chatBaseBean) {
 
     }
 
@@ -361,7 +361,7 @@ public class WordMatchingActivity extends BaseAppActivity<WordMatchingActivity, 
     }
 
     @Override
-    public void addChatMessage(ChatBaseBean chatBaseBean, Message message, boolean isHistory) {
+    public void addHistoryMessage(ChatBaseBean chatBaseBean, Message message, boolean isHistory) {
         if (chatBaseBean == null) {
             return;
         }
@@ -370,7 +370,7 @@ public class WordMatchingActivity extends BaseAppActivity<WordMatchingActivity, 
                     || TextUtils.equals(chatBaseBean.getSendUser().getUserId(), targetId)) {
                 ChatMessageTimeBean timeBean = null;
                 if (lastMessage == null || Math.abs(message.getSentTime() - lastMessage.getSentTime()) > 5 * 60 * 1000) {
-                    timeBean = ChatMessageFactory.createTimeBean(message.getSentTime());
+                    timeBean = ChatMessageFactory.createTimeMessage(message.getSentTime());
                 }
                 lastMessage = message;
                 if (isHistory) {
@@ -440,7 +440,7 @@ public class WordMatchingActivity extends BaseAppActivity<WordMatchingActivity, 
     }
 
     @Override
-    public void addStateListener(ChatMessagePresenter.ChatViewCallback callback) {
+    public void bindView(ChatMessagePresenter.ChatViewCallback callback) {
         if (stateListeners == null) {
             stateListeners = new ArrayList<>();
         }
@@ -448,7 +448,7 @@ public class WordMatchingActivity extends BaseAppActivity<WordMatchingActivity, 
     }
 
     @Override
-    public boolean isMutualLove() {
+    public boolean isAvatarLoaded() {
         return selfLoved && targetLoved;
     }
 
@@ -458,7 +458,7 @@ public class WordMatchingActivity extends BaseAppActivity<WordMatchingActivity, 
     }
 
     @Override
-    public ChatUserBean getChatUser() {
+    public ChatUserBean getCurrentUser() {
         return mPresenter.chatUser;
     }
 
@@ -494,7 +494,7 @@ public class WordMatchingActivity extends BaseAppActivity<WordMatchingActivity, 
     }
 
     @Override
-    public void setFollowEnabled(boolean isFollowed) {
+    public void onFollowStateLoaded(boolean isFollowed) {
         followed = isFollowed;
         if (isFollowed) {
             mIvGetFollow.setEnabled(false);
@@ -508,7 +508,7 @@ public class WordMatchingActivity extends BaseAppActivity<WordMatchingActivity, 
     }
 
     @Override
-    public void onLeaveResult(boolean success, String msg) {
+    public void onBlockResult(boolean success, String msg) {
         if (success) {
             finish();
         } else {
@@ -542,18 +542,18 @@ public class WordMatchingActivity extends BaseAppActivity<WordMatchingActivity, 
     }
 
     @Override
-    public void bindUserInfo(ChatMessagePresenter.ChatMessageListener listener) {
+    public void registerListener(ChatMessagePresenter.ChatMessageListener listener) {
         mPresenter.addListener(listener);
     }
     
     @Override
-    public void resetInput() {
+    public void onSendTextSuccess() {
         inputComponent.clearInputContent();
         inputComponent.getSendView().setEnabled(true);
     }
 
     @Override
-    public void enableSend() {
+    public void onSendTextFailed() {
         inputComponent.getSendView().setEnabled(true);
     }
 
@@ -610,7 +610,7 @@ public class WordMatchingActivity extends BaseAppActivity<WordMatchingActivity, 
             mImgAttentionPop.setVisibility(View.VISIBLE);
             if (stateListeners != null) {
                 for (int i = 0; i < stateListeners.size(); i++) {
-                    stateListeners.get(i).onMutualLove();
+                    stateListeners.get(i).onRefresh();
                 }
             }
         }

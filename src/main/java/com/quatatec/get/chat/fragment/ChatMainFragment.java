@@ -95,7 +95,7 @@ public class ChatMainFragment extends BaseAppFragment<ChatMainFragment, ChatMain
             if (refreshListeners != null) {
                 for (int i = 0; i < refreshListeners.size(); i++) {
                     ChatListPresenter.ChatListListener callback = refreshListeners.get(i);
-                    callback.onTimeTick();
+                    callback.onAction();
                 }
             }
             // Re-arming on every run keeps the tick going; initViews posts only the first message.

@@ -151,7 +151,7 @@ public class MyFansFragment extends BaseAppFragment<MyFansFragment, MyFansPresen
 
     @Override
     public void refreshFansForUser(String userId) {
-        mPresenter.refreshFansForUser(userId);
+        mPresenter.refreshOnRelation(userId);
     }
 
     public void openPersonalCenter(String userId) {

@@ -43,7 +43,7 @@ public class MessageUserHeadView extends RelativeLayout implements ChatMessagePr
     public void setData(ChatUserBean user, ChatMessagePresenter presenter) {
         this.user = user;
         if (presenter.isAvatarLoaded()) {
-            showAvatar();
+            onRefresh();
         } else {
             if (user.getSex() == 1) {
                 headImage.setImageResource(R.drawable.icon_get_chat_boy);
@@ -59,7 +59,7 @@ public class MessageUserHeadView extends RelativeLayout implements ChatMessagePr
                     ToastUtils.show(context.getString(R.string.no_network));
                     return;
                 }
-                boolean isMine = ChatMessageFactory.isMine(user);
+                boolean isMine = ChatMessageFactory.isCurrentUser(user);
                 if (isMine || presenter.isRestricted()) {
                     return;
                 }
@@ -78,9 +78,9 @@ public class MessageUserHeadView extends RelativeLayout implements ChatMessagePr
     }
 
     @Override
-    public void showAvatar() {
+    public void onRefresh() {
         String userAvatar = user.getPortrait();
-        if (ChatMessageFactory.isMine(user)) {
+        if (ChatMessageFactory.isCurrentUser(user)) {
             userAvatar = SPUtils.getString(context, "userAvatar", "");
         }
         ImageLoader.load(GlideUtils.resizeImageUrl(userAvatar, 140), headImage,

@@ -110,8 +110,8 @@ public class ChatCommonPresenter<T extends BaseView> extends BasePresenter<T> {
 
             @Override
             public void onSuccess(Message message) {
-                chatView.addMessage(message);
-                ChatMessageFactory.recordSentMessage(message);
+                chatView.onMessageAdded(message);
+                ChatMessageFactory.postReceivedMessage(message);
 
                 //神策 发送上行消息
                 StatisticsUtils.reportClick(NormalStatisticsEvent.send_msg.put("send_user_id", InfoUtils.getUserCode())
@@ -247,8 +247,8 @@ public class ChatCommonPresenter<T extends BaseView> extends BasePresenter<T> {
         IMManager.getInstance().getMessageManager().sendJsonForYamiMessage(chatUser.getUserId(), message, !isMatch, new IRongCallback.ISendMessageCallback() {
             @Override
             public void onSuccess(Message message) {
-                chatView.addMessage(message);
-                ChatMessageFactory.recordSentMessage(message);
+                chatView.onMessageAdded(message);
+                ChatMessageFactory.postReceivedMessage(message);
             }
 
             @Override
@@ -267,13 +267,13 @@ public class ChatCommonPresenter<T extends BaseView> extends BasePresenter<T> {
         if (chatUser == null) {
             return;
         }
-        ChatBaseBean chat = ChatMessageFactory.createMessage(content, chatUser, type);
+        ChatBaseBean chat = ChatMessageFactory.createVoiceMessage(content, chatUser, type);
         chat.setTimeLimitMatching(isMatch);
         IMManager.getInstance().getMessageManager().sendJsonForYamiMessage(chatUser.getUserId(), chat, !isMatch, new IRongCallback.ISendMessageCallback() {
             @Override
             public void onSuccess(Message message) {
-                chatView.addMessage(message);
-                ChatMessageFactory.recordSentMessage(message);
+                chatView.onMessageAdded(message);
+                ChatMessageFactory.postReceivedMessage(message);
             }
 
             @Override
@@ -296,7 +296,7 @@ public class ChatCommonPresenter<T extends BaseView> extends BasePresenter<T> {
         if (chatUser == null) {
             return;
         }
-        ChatBaseBean chat = ChatMessageFactory.createGreeting(chatUser);
+        ChatBaseBean chat = ChatMessageFactory.createEnterEventMessage(chatUser);
         chat.setTimeLimitMatching(isMatch);
         imManage.getMessageManager().sendJsonMessage(chatUser.getUserId(), chat, !isMatch, new IRongCallback.ISendMessageCallback() {
             @Override
@@ -307,7 +307,7 @@ public class ChatCommonPresenter<T extends BaseView> extends BasePresenter<T> {
             @Override
             public void onSuccess(Message message) {
                 IMManager.getInstance().getMessageManager().deleteMessages(new int[]{message.getMessageId()}, null);
-                chatView.addMessage(message);
+                chatView.onMessageAdded(message);
             }
 
             @Override
@@ -325,7 +325,7 @@ public class ChatCommonPresenter<T extends BaseView> extends BasePresenter<T> {
         if (chatUser == null) {
             return;
         }
-        ChatBaseBean chat = ChatMessageFactory.createSilentGreeting(chatUser);
+        ChatBaseBean chat = ChatMessageFactory.createLeaveEventMessage(chatUser);
         chat.setTimeLimitMatching(isMatch);
         imManage.getMessageManager().sendJsonMessage(chatUser.getUserId(), chat, !isMatch, new IRongCallback.ISendMessageCallback() {
             @Override
@@ -538,7 +538,7 @@ public class ChatCommonPresenter<T extends BaseView> extends BasePresenter<T> {
                 IMManager.getInstance().getMessageManager().insertMessage(message.getTargetId(), message.getSenderUserId(), textMsg, System.currentTimeMillis(), new RongIMClient.ResultCallback() {
                     @Override
                     public void onSuccess(Object o) {
-                        chatView.addMessage((Message) o);
+                        chatView.onMessageAdded((Message) o);
                     }
 
                     @Override
@@ -567,7 +567,7 @@ public class ChatCommonPresenter<T extends BaseView> extends BasePresenter<T> {
             //每一分钟通知一次所有监听者
             if (listeners != null) {
                 for (int i = 0; i < listeners.size(); i++) {
-                    listeners.get(i).onTimerTick();
+                    listeners.get(i).onAction();
                 }
             }
 

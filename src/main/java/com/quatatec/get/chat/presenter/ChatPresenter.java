@@ -54,10 +54,9 @@ public class ChatPresenter extends ChatCommonPresenter<ChatActivity> {
                 Pair.create("giftNum", "" + giftNum)
         );
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), content);
-        HttpHelper.execute(mView, EHttp.create(HttpApi.class).giveGift(body), new ApiCallback() {
+        HttpHelper.execute(mView, EHttp.create(HttpApi.class).giveGift(body), new ApiCallback<Integer>() {
             @Override
-            public void onSuccess(Object o) {
-                Integer balance = (Integer) o;
+            public void onSuccess(Integer balance) {
                 EventBus.post(new EventMessage(30005, (Integer) balance));
                 sendGiftMessage(bean);
             }
@@ -81,8 +80,8 @@ public class ChatPresenter extends ChatCommonPresenter<ChatActivity> {
 
                     @Override
                     public void onSuccess(Message message) {
-                        ((ChatActivity)mView).handleMessage(message);
-                        ChatMessageFactory.handleSentMessage(message);
+                        ((ChatActivity)mView).onMessageReceived(message);
+                        ChatMessageFactory.postReceivedMessage(message);
                     }
 
                     @Override
@@ -109,7 +108,7 @@ public class ChatPresenter extends ChatCommonPresenter<ChatActivity> {
                 menu.setMenuItems(new int[]{1});
                 // messages can only be recalled within three minutes of sending
                 if (System.currentTimeMillis() - bean.sendTime < 180000L) {
-                    menu.addMenuItem(1, 2);
+                    menu.setMenuItems(1, 2);
                 }
                 menu.setCallback(new ContextMenuDialog.ContextMenuCallback() {
                     @Override
@@ -124,7 +123,7 @@ public class ChatPresenter extends ChatCommonPresenter<ChatActivity> {
                         if (System.currentTimeMillis() - bean.sendTime > 180000L) {
                             ToastUtils.show("撤回失败");
                         } else {
-                            ChatBaseBean message = ChatMessageFactory.createRecallMessage(bean.getContent(), bean.getReceiveUser(), bean.getSendTime());
+                            ChatBaseBean message = ChatMessageFactory.createTimedTextMessage(bean.getContent(), bean.getReceiveUser(), bean.getSendTime());
                             IMManager
                                     .getInstance()
                                     .getMessageManager()
@@ -134,8 +133,8 @@ public class ChatPresenter extends ChatCommonPresenter<ChatActivity> {
                                         }
                                         @Override
                                         public void onSuccess(Message message) {
-                                            ((ChatActivity)mView).handleMessage(message);
-                                            ChatMessageFactory.handleSentMessage(message);
+                                            ((ChatActivity)mView).onMessageReceived(message);
+                                            ChatMessageFactory.postReceivedMessage(message);
                                         }
                                         @Override
                                         public void onError(Message message, RongIMClient.ErrorCode errorCode) {
@@ -144,7 +143,7 @@ public class ChatPresenter extends ChatCommonPresenter<ChatActivity> {
                         }
                     }
                     @Override
-                    public void onDismiss() {
+                    public void onDelete() {
                     }
                 });
                 break;
@@ -156,7 +155,7 @@ public class ChatPresenter extends ChatCommonPresenter<ChatActivity> {
                         if (System.currentTimeMillis() - bean.sendTime > 180000L) {
                             ToastUtils.show("撤回失败");
                         } else {
-                            ChatBaseBean message = ChatMessageFactory.createRecallMessageWithExtra(bean.getContent(), bean.getExtra(), bean.getReceiveUser(), bean.getSendTime());
+                            ChatBaseBean message = ChatMessageFactory.createTimedVoiceMessage(bean.getContent(), bean.getExtra(), bean.getReceiveUser(), bean.getSendTime());
                             IMManager
                                     .getInstance()
                                     .getMessageManager()
@@ -166,8 +165,8 @@ public class ChatPresenter extends ChatCommonPresenter<ChatActivity> {
                                         }
                                         @Override
                                         public void onSuccess(Message message) {
-                                            ((ChatActivity)mView).handleMessage(message);
-                                            ChatMessageFactory.handleSentMessage(message);
+                                            ((ChatActivity)mView).onMessageReceived(message);
+                                            ChatMessageFactory.postReceivedMessage(message);
                                         }
                                         @Override
                                         public void onError(Message message, RongIMClient.ErrorCode errorCode) {
@@ -176,7 +175,7 @@ public class ChatPresenter extends ChatCommonPresenter<ChatActivity> {
                         }
                     }
                     @Override
-                    public void onDismiss() {
+                    public void onDelete() {
                     }
                     @Override
                     public void onCopy() {

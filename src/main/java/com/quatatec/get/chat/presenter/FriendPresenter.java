@@ -14,10 +14,9 @@ import com.quatatec.get.chat.fragment.FriendFragment;
 public class FriendPresenter extends BasePresenter<FriendFragment> {
 
     public void loadFriendList(Context context, int currentPage,int pageSize) {
-        HttpHelper.execute(context, EHttp.create(HttpApi.class).getMyFriendList(currentPage,pageSize), new ApiCallback() {
+        HttpHelper.execute(context, EHttp.create(HttpApi.class).getMyFriendList(currentPage,pageSize), new ApiCallback<FriendBean>() {
             @Override
-            public void onSuccess(Object o) {
-                FriendBean bean = (FriendBean) o;
+            public void onSuccess(FriendBean bean) {
                 mView.showFriendList(bean);
             }
             @Override

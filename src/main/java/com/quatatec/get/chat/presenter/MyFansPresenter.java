@@ -15,10 +15,9 @@ import com.quatatec.get.utils.DataRequestUtils;
 public class MyFansPresenter extends BasePresenter<MyFansFragment> {
 
     public void loadFansList(Context context, int currentPage, int pageSize) {
-        HttpHelper.execute(context, EHttp.create(HttpApi.class).getMyFansList(currentPage, pageSize), new ApiCallback() {
+        HttpHelper.execute(context, EHttp.create(HttpApi.class).getMyFansList(currentPage, pageSize), new ApiCallback<FriendBean>() {
             @Override
-            public void onSuccess(Object o) {
-                FriendBean bean = (FriendBean) o;
+            public void onSuccess(FriendBean bean) {
                 mView.showFansList(bean);
             }
             @Override
@@ -28,7 +27,7 @@ public class MyFansPresenter extends BasePresenter<MyFansFragment> {
     }
 
     private void refreshChatView(String relation) {
-        mView.onRelationShipLoaded(relation);
+        mView.openPersonalCenter(relation);
     }
 
     public void refreshOnRelation(String target) {

@@ -14,10 +14,9 @@ import com.quatatec.get.chat.fragment.MyFollowFragment;
 public class MyFollowPresenter extends BasePresenter<MyFollowFragment> {
 
     public void loadFollowList(Context context, int currentPage, int pageSize) {
-        HttpHelper.execute(context, EHttp.create(HttpApi.class).getMyFollowList(currentPage, pageSize), new ApiCallback() {
+        HttpHelper.execute(context, EHttp.create(HttpApi.class).getMyFollowList(currentPage, pageSize), new ApiCallback<FriendBean>() {
             @Override
-            public void onSuccess(Object o) {
-                FriendBean bean = (FriendBean) o;
+            public void onSuccess(FriendBean bean) {
                 mView.showFriendList(bean);
             }
             @Override

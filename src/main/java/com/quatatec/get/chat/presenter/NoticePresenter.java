@@ -28,10 +28,9 @@ public class NoticePresenter extends BasePresenter<NoticeActivity> {
                 Pair.create("pageSize", String.valueOf(pageSize))
         );
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), content);
-        HttpHelper.execute(context, EHttp.create(HttpApi.class).queryNoticeList(body), new ApiCallback() {
+        HttpHelper.execute(context, EHttp.create(HttpApi.class).queryNoticeList(body), new ApiCallback<NoticeBean>() {
             @Override
-            public void onSuccess(Object o) {
-                NoticeBean bean = (NoticeBean) o;
+            public void onSuccess(NoticeBean bean) {
                 mView.showNotices(bean);
             }
             @Override
@@ -44,10 +43,10 @@ public class NoticePresenter extends BasePresenter<NoticeActivity> {
     public void deleteAllNotices(Context context) {
         String content = ParamsBuilder.buildJson(Pair.create("sendUserCode", InfoUtils.getUserCode()));
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), content);
-        HttpHelper.execute(context, EHttp.create(HttpApi.class).deleteNoticeList(body), new ApiCallback() {
+        HttpHelper.execute(context, EHttp.create(HttpApi.class).deleteNoticeList(body), new ApiCallback<Boolean>() {
             @Override
-            public void onSuccess(Object o) {
-                Boolean result = (Boolean) o;
+            public void onSuccess(Boolean o) {
+                Boolean result = o;
                 mView.onClearResult(result);
             }
             @Override

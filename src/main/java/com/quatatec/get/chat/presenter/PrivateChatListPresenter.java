@@ -36,10 +36,10 @@ public class PrivateChatListPresenter extends BasePresenter<PrivateChatListActiv
     }
 
     private void checkForbiddenStatus() {
-        HttpHelper.execute(mView, EHttp.create(HttpApi.class).isForbidden(), new ApiCallback() {
+        HttpHelper.execute(mView, EHttp.create(HttpApi.class).isForbidden(), new ApiCallback<ForbiddenBean>() {
             @Override
-            public void onSuccess(Object o) {
-                ForbiddenBean bean = (ForbiddenBean) o;
+            public void onSuccess(ForbiddenBean o) {
+                ForbiddenBean bean = o;
                 if (bean != null) {
                     SPUtils.setBoolean(AppContextHolder.getContext(), "USER_IS_FORBIDDEN", bean.getForbiddenStatus() != 0);
                     CacheStore.put("ForbiddenBean", bean);
@@ -57,10 +57,10 @@ public class PrivateChatListPresenter extends BasePresenter<PrivateChatListActiv
     }
 
     private void checkAccountForbidden() {
-        HttpHelper.execute(mView, EHttp.create(HttpApi.class).accountForbidden(), new ApiCallback() {
+        HttpHelper.execute(mView, EHttp.create(HttpApi.class).accountForbidden(), new ApiCallback<ForbiddenBean>() {
             @Override
-            public void onSuccess(Object o) {
-                ForbiddenBean forbiddenBean = (ForbiddenBean) o;
+            public void onSuccess(ForbiddenBean o) {
+                ForbiddenBean forbiddenBean = o;
                 if (forbiddenBean.getForbiddenStatus()!=0){
                     String str;
                     // -1 means the account is banned permanently
@@ -89,10 +89,9 @@ public class PrivateChatListPresenter extends BasePresenter<PrivateChatListActiv
     private void preloadGiftIcons() {
         String content = ParamsBuilder.buildJson(Pair.create("userCode", InfoUtils.getUserCode()));
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), content);
-        HttpHelper.execute(mView, EHttp.create(HttpApi.class).getGiftList(body), new ApiCallback() {
+        HttpHelper.execute(mView, EHttp.create(HttpApi.class).getGiftList(body), new ApiCallback<List<GiftBean>>() {
             @Override
-            public void onSuccess(Object o) {
-                List<GiftBean> list = (List<GiftBean>) o;
+            public void onSuccess(List<GiftBean> list) {
                 if (list != null && list.size() > 0) {
                     for (int i = 0; i < list.size(); i++) {
                         if (!TextUtils.isEmpty(list.get(i).getGiftIcon()))

@@ -39,10 +39,10 @@ public class WordMatchingPresenter extends ChatCommonPresenter<WordMatchingActiv
     public void followUser(String userCode) {
         String content = ParamsBuilder.buildJson(Pair.create("beUserCode", userCode), Pair.create("optType", "1"));
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), content);
-        HttpHelper.execute(mView, EHttp.create(HttpApi.class).followOrUnFollow(body), new ApiCallback() {
+        HttpHelper.execute(mView, EHttp.create(HttpApi.class).followOrUnFollow(body), new ApiCallback<Boolean>() {
             @Override
-            public void onSuccess(Object o) {
-                Boolean result = (Boolean) o;
+            public void onSuccess(Boolean o) {
+                Boolean result = o;
                 if (result) {
                     mView.exitRoom(true);
                     EventBus.post(new EventMessage(50009));

@@ -19,7 +19,7 @@ public class CustomImageView extends ImageView {
     super.onDetachedFromWindow();
     DetachFromWindowListener listener = detachListener;
     if (listener != null) {
-      listener.onAction();
+      listener.onDetachFromWindow();
     }
   }
 

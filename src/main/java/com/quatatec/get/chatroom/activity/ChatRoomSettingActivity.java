@@ -512,7 +512,7 @@ public class ChatRoomSettingActivity extends BaseMVPActivity<ChatRoomSettingActi
                 .setMessage("你还未保存，确认退出？", R.color.color_727375, R.dimen.dimen_15sp)
                 .setPadding(R.dimen.dimen_4dp, R.dimen.dimen_13dp, R.dimen.dimen_4dp, R.dimen.dimen_21dp)
                 .setGravity(Gravity.CENTER)
-                .setMessageStyle(R.dimen.dimen_16sp, R.color.color_FF5D00, com.common.im.R.color.white)
+                .setPositiveStyle(R.dimen.dimen_16sp, R.color.color_FF5D00, com.common.im.R.color.white)
                 .setPositiveButton("确定", (dialog, which) -> {
                     finish();
                     dialog.dismiss();

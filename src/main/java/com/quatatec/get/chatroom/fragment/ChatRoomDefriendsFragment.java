@@ -128,7 +128,6 @@ public class ChatRoomDefriendsFragment extends BaseMVPFragment<ChatRoomDefriends
         GlideUtils.loadImage(headImg, item.headPortraitUrl, R.mipmap.ic_man, R.mipmap.ic_man);
     }
 
-    @Override
     public View getEmptyView() {
         View emptyView = View.inflate(getContext(), R.layout.base_empty_view, null);
         TextView tvTitle = emptyView.findViewById(R.id.tv_title);

@@ -180,7 +180,6 @@ public class ChatRoomListManageFragment extends BaseMVPFragment<ChatRoomListMana
         this.mPresenter.getRoomManagerList(this.mRoomId);
     }
 
-    @Override
     public View getEmptyView() {
         View emptyView = View.inflate(getContext(), R.layout.base_empty_view, null);
         TextView mTvTitle = (TextView) emptyView.findViewById(R.id.tv_title);

@@ -186,7 +186,7 @@ public class ChatRoomSilentLisFragment extends BaseMVPFragment<ChatRoomSilentLis
     });
   }
 
-  @Override public View getEmptyView() {
+  public View getEmptyView() {
     View emptyView = View.inflate(getContext(), R.layout.base_empty_view, null);
     TextView tvTitle = emptyView.findViewById(R.id.tv_title);
     TextView tvDes = emptyView.findViewById(R.id.tv_des);

@@ -115,7 +115,7 @@ public class ChatRoomWorkOutListFragment extends BaseMVPFragment<ChatRoomWorkOut
     /*
      * 用户空状态
      * */
-    @Override public View getEmptyView() {
+    public View getEmptyView() {
         View emptyView = View.inflate(getContext(), R.layout.base_empty_view, null);
         TextView tv_title = emptyView.findViewById(R.id.tv_title);
         TextView tv_des = emptyView.findViewById(R.id.tv_des);

@@ -282,15 +282,15 @@ public class EggGameFragment extends DialogFragment implements View.OnClickListe
                 .setMessage("锤子数量不足,去购买锤子", com.common.im.R.color.color_262626, R.dimen.dimen_16sp)
                 .setPadding(R.dimen.dimen_6dp, R.dimen.dimen_6dp, R.dimen.dimen_6dp, R.dimen.dimen_25dp)
                 .setGravity(Gravity.CENTER)
-                .setCancelStyle(R.dimen.dimen_16sp, com.common.im.R.color.color_AEB0B3, R.color.color_FFFFFF)
-                .setCancelButton("取消", (dialog, which) -> dialog.dismiss())
-                .setConfirmStyle(R.dimen.dimen_16sp, R.color.color_FF5D00, com.common.im.R.color.white)
-                .setConfirmButton("确认", (dialog, which) -> {
+                .setNegativeStyle(R.dimen.dimen_16sp, com.common.im.R.color.color_AEB0B3, R.color.color_FFFFFF)
+                .setNegativeButton("取消", (dialog, which) -> dialog.dismiss())
+                .setPositiveStyle(R.dimen.dimen_16sp, R.color.color_FF5D00, com.common.im.R.color.white)
+                .setPositiveButton("确认", (dialog, which) -> {
                     showEggGameBuyHammerFragment();
                     dialog.dismiss();
                 })
-                .create()
-                .showDialog();
+                .build()
+                .show2();
     }
 
     private void showEggGameBuyHammerFragment() {

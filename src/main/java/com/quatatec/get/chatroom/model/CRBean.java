@@ -19,6 +19,7 @@ public class CRBean extends BaseBean {
     public int banMicState;
     //禁言状态1禁言
     public int banState;
+    public String banEndTime;
     //房主用户id
     public String customerId;
     //房主用户昵称

@@ -11,7 +11,7 @@ public class CRMicListBean extends BaseBean {
     public int micSwitch;
     public int volume;
     public int banMicState;
-    public double timeFlag;
+    public double timestamp;
     public String customerId;
     public String uid;
     public String nickName;

@@ -160,8 +160,8 @@ public class ChatRoomBottomView extends RelativeLayout implements ChatRoomContra
                 "", true, true,
                 false, false, false, nobleBubble);
         newFragment.setHotWords(hotWordslistBase);
-        newFragment.setInputController(mContract);
-        newFragment.setChatListener(this);
+        newFragment.setInputController(this);
+        newFragment.setChatListener(mContract);
         newFragment.setRoomInfo(mCRBean.roomId, 2, sourcePage);
         if (mCurrentMedalInfo != null) {
             newFragment.setMedalInfo(mCurrentMedalInfo);

@@ -403,10 +403,10 @@ public class ChatRoomGiftDispatchView extends FrameLayout {
                 ObjectAnimator alpha = ObjectAnimator.ofFloat(childAt, "alpha", 1, 0);
                 alpha.setDuration(100);
                 if (mLinkMicMode == 1 && currentHitindex > 999) {//mLinkMicMode为1且四位数以上时字号小一号
-                    numView.setNumText(currentHitindex + "", 14);
+                    numView.setNumber(currentHitindex + "", 14);
 
                 } else {
-                    numView.setNumText(currentHitindex + "", 18);
+                    numView.setNumber(currentHitindex + "", 18);
                 }
 
 

@@ -672,7 +672,7 @@ public class ChatRoomHeadView implements View.OnClickListener, HeadViewMessage {
     //管理员点击已锁定麦位时的操作弹窗
     private void showManageRemoveMicSureDialog(int micPosition) {
         try {
-            DialogUtils.showOperateDialog(mActivity, "选择你要进行的操作", "解锁并上麦", "解锁", new DialogUtils.DialogClickListener() {
+            DialogUtils.showVerticalDialog(mActivity, "选择你要进行的操作", "解锁并上麦", "解锁", new DialogUtils.DialogClickListener() {
                 @Override
                 public void clickOKBtn() {
                     mPresenter.getChatMicHostOperate(mCRBean.roomId, micPosition, "", "", 6, 1);
@@ -689,7 +689,7 @@ public class ChatRoomHeadView implements View.OnClickListener, HeadViewMessage {
 
     private void showManageUpMicSureDialog(int micPosition) {
         try {
-            DialogUtils.showOperateDialog(mActivity, "选择你要进行的操作", "上麦", "锁定麦位", new DialogUtils.DialogClickListener() {
+            DialogUtils.showVerticalDialog(mActivity, "选择你要进行的操作", "上麦", "锁定麦位", new DialogUtils.DialogClickListener() {
                 @Override
                 public void clickOKBtn() {
                     apiJoinMic(micPosition);
@@ -883,10 +883,10 @@ public class ChatRoomHeadView implements View.OnClickListener, HeadViewMessage {
             mSelectLoveUserDialog.show();
         } else {
             if (bean.number > 5) {
-                DialogUtils.showHintDialog(mActivity, "目前没有女生在麦上，无法选择心动对象", "我知道了", null);
+                DialogUtils.showSingleButtonDialog(mActivity, "目前没有女生在麦上，无法选择心动对象", "我知道了", null);
 
             } else {
-                DialogUtils.showHintDialog(mActivity, "目前没有男生在麦上，无法选择心动对象", "我知道了", null);
+                DialogUtils.showSingleButtonDialog(mActivity, "目前没有男生在麦上，无法选择心动对象", "我知道了", null);
             }
         }
     }
@@ -1405,7 +1405,7 @@ public class ChatRoomHeadView implements View.OnClickListener, HeadViewMessage {
                     if (TextUtils.equals("" + userInfo.selectUser.chooseCustomerId, loginCustomerId)) {
                         if (userInfo.selectUser.chooseState == 1) {
                             userInfo.selectUser = new CRSelectInfoBean();
-                            DialogUtils.showHintDialog(mActivity, "你选择的心动对象已下麦，请重新选择", "我知道了", null);
+                            DialogUtils.showSingleButtonDialog(mActivity, "你选择的心动对象已下麦，请重新选择", "我知道了", null);
                         }
                     }
                 }

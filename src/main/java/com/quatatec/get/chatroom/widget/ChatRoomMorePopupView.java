@@ -130,7 +130,7 @@ public class ChatRoomMorePopupView extends BasePopup {
                     }
                     dialog1.dismiss();
                 }).build();
-        mPromptDialog.show();
+        mPromptDialog.show2();
     }
 
     private ArrayList<ChatRoomMoreBean> generateData() {

@@ -86,10 +86,10 @@ public class HourRankShimmer implements View.OnClickListener {
                 return;
             }
             mWavesAnimationIsShow = true;
-            ArrayList<ChangeTextView.Item> itemList = new ArrayList<>();
-            ChangeTextView.Item item1 = new ChangeTextView.Item();
+            ArrayList<ChangeTextView.NoticeItem> itemList = new ArrayList<>();
+            ChangeTextView.NoticeItem item1 = new ChangeTextView.NoticeItem();
             item1.text = keyList.get(0);
-            ChangeTextView.Item item2 = new ChangeTextView.Item();
+            ChangeTextView.NoticeItem item2 = new ChangeTextView.NoticeItem();
             item2.text = keyList.get(1);
             itemList.add(item1);
             itemList.add(item2);

@@ -28,6 +28,7 @@ import com.quatatec.get.get.bean.GetMateTimesInfo;
 import com.quatatec.get.get.presenter.GetMainPresenter;
 import com.quatatec.get.utils.GetAppUtils;
 import com.quatatec.get.utils.InfoUtils;
+import com.quatatec.get.utils.MQTTUtils;
 import com.quatatec.get.utils.SPUtils;
 import com.quatatec.getting.R;
 import com.quatatec.mediaEngine.MediaEngine;
@@ -164,6 +165,8 @@ public class GetMainActivity extends BaseAppActivity<GetMainActivity, GetMainPre
 
     @Override
     public void loadData() {
+        MQTTUtils.getInstance().subscribeToTopic("match_c/" + InfoUtils.getUserCode());
+        MQTTUtils.getInstance().connect();
         // Counts arrive through the callback. On failure nothing is updated, so the labels keep
         // whatever they showed before.
         mPresenter.fetchMateCount("get", InfoUtils.getUserCode(), new ApiCallback<GetMateTimesInfo>() {

@@ -359,7 +359,7 @@ public class GetResultActivity extends BaseAppActivity<GetResultActivity, GetRes
      */
     public void openChat(String userCode, boolean isPublish, String breakthrough) {
         if (chatType.equals("1")) {
-            WordMatchingActivity.launch(this, userCode, "", breakthrough);
+            WordMatchingActivity.start(this, userCode, "", breakthrough);
         } else {
             VoiceChatActivity.start(this, userCode, callId, isPublish);
         }

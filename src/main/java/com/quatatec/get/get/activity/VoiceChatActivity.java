@@ -252,7 +252,7 @@ public class VoiceChatActivity extends BaseAppActivity<VoiceChatActivity, VoiceC
             if (chatBaseBean.type == 201) {
                 // Like messages affect the tip copy and icon animations.
                 // If the like was sent by us, we liked them. Otherwise they liked us.
-                if (ChatMessageFactory.isSelfSent(chatBaseBean)) {
+                if (ChatMessageFactory.isSentByCurrentUser(chatBaseBean)) {
                     // Heart animation for ourselves.
                     selfLiked = true;
                     startLikeAnimation();
@@ -373,7 +373,7 @@ public class VoiceChatActivity extends BaseAppActivity<VoiceChatActivity, VoiceC
         if (chatUser == null) {
             return;
         }
-        ChatBaseBean chatBaseBean = ChatMessageFactory.createMessage(text, true, chatUser);
+        ChatBaseBean chatBaseBean = ChatMessageFactory.createTextMessage(text, true, chatUser);
         mPresenter.sendYamiMessage(targetId, chatBaseBean);
     }
 

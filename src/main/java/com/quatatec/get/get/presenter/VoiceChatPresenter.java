@@ -87,7 +87,7 @@ public class VoiceChatPresenter extends BasePresenter<VoiceChatActivity> {
         if (user == null) {
             return;
         }
-        ChatBaseBean chatBaseBean = ChatMessageFactory.createMatchingMessage();
+        ChatBaseBean chatBaseBean = ChatMessageFactory.createTipMessage();
         chatBaseBean.setTimeLimitMatching(true);
         IMManager.getInstance().getMessageManager().sendJsonMessage(targetId, chatBaseBean, false, new IRongCallback.ISendMessageCallback() {
                     @Override
@@ -134,7 +134,7 @@ public class VoiceChatPresenter extends BasePresenter<VoiceChatActivity> {
     }
 
     public void sendUserMessage(String targetId, ChatUserBean user) {
-        ChatBaseBean baseBean = ChatMessageFactory.createUserMessage(user);
+        ChatBaseBean baseBean = ChatMessageFactory.createEnterEventMessage(user);
         baseBean.setTimeLimitMatching(true);
         IMManager.getInstance().getMessageManager().sendJsonMessage(targetId, baseBean, false, new IRongCallback.ISendMessageCallback() {
                     @Override
@@ -179,7 +179,7 @@ public class VoiceChatPresenter extends BasePresenter<VoiceChatActivity> {
     }
 
     public void sendDefaultMessage(String targetId) {
-        ChatBaseBean defaultTabState = ChatMessageFactory.createDefaultMessage();
+        ChatBaseBean defaultTabState = ChatMessageFactory.createNoticeMessage();
         IMManager.getInstance().getMessageManager().sendJsonMessage(targetId, defaultTabState, false, new IRongCallback.ISendMessageCallback() {
                     @Override
                     public void onAttached(Message message) {

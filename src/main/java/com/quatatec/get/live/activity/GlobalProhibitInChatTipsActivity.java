@@ -55,9 +55,9 @@ public class GlobalProhibitInChatTipsActivity extends AppCompatActivity {
         // including by button or back, and finishes the activity so it never outlives its dialog.
         PromptDialog.builder(this)
                 .setTitle("提示", com.common.im.R.color.color_262626, R.dimen.dimen_18sp)
-                .setContent(tipsMsg, com.common.im.R.color.color_262626, R.dimen.dimen_15sp)
+                .setMessage(tipsMsg, com.common.im.R.color.color_262626, R.dimen.dimen_15sp)
                 .setPadding(R.dimen.dimen_12dp, R.dimen.dimen_22dp, R.dimen.dimen_12dp, R.dimen.dimen_22dp)
-                .setButtonStyle(R.dimen.dimen_16sp, R.color.color_FF2F31, R.color.color_FFFFFF)
+                .setPositiveStyle(R.dimen.dimen_16sp, R.color.color_FF2F31, R.color.color_FFFFFF)
                 .setPositiveButton("知道了", (dialog, which) -> {
                     dialog.dismiss();
                 })
@@ -65,7 +65,7 @@ public class GlobalProhibitInChatTipsActivity extends AppCompatActivity {
                     this.onTipsConfirmed(dialog);
                 })
                 .build()
-                .show();
+                .show2();
     }
 
     private void onTipsConfirmed(DialogInterface dialog) {

@@ -128,7 +128,7 @@ public class PropsAdapter extends PagerAdapter {
         // listBean is null; only the view reset is skipped for null.
         selectedGiftNo = giftBaseNo;
         if (listener != null) {
-            listener.onGiftSelected(listBean);
+            listener.selectProp(listBean);
         }
         if (listBean == null) {
             return;
@@ -226,7 +226,7 @@ public class PropsAdapter extends PagerAdapter {
         // The listener hears about the preselected first gift only after the pager and the pages
         // have been notified.
         if (listener != null && gifts != null && gifts.size() > 0) {
-            listener.onGiftSelected(gifts.get(0));
+            listener.selectProp(gifts.get(0));
         }
     }
 
@@ -240,7 +240,7 @@ public class PropsAdapter extends PagerAdapter {
         selectedGiftNo = gift.giftBaseNo;
         updateSelection(true, view, gift);
         if (listener != null) {
-            listener.onGiftSelected(gift);
+            listener.selectProp(gift);
         }
         // Clicking the cell that is already selected skips the reset, so its animation keeps
         // running.
@@ -410,7 +410,7 @@ public class PropsAdapter extends PagerAdapter {
      * of selectGift, which may be null.
      */
     public interface GiftSelectedListener {
-        void onGiftSelected(GiftListBean gift);
+        void selectProp(GiftListBean gift);
     }
 
 }

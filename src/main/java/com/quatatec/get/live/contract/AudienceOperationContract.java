@@ -1,6 +1,6 @@
 /*
- * Defines the callbacks an audience-operation screen implements for status, count, fan upgrade,
- * loading and empty states, plus a listener run with or without a target.
+ * The audience screen's callbacks (daily task, fan upgrade, popups, exit), and what the room chat
+ * asks of the audience presenter (reload the room, join the media room).
  */
 package com.quatatec.get.live.contract;
 
@@ -10,22 +10,22 @@ import com.quatatec.get.live.liveim.messagebean.MessageFansUpgradeBean;
 public interface AudienceOperationContract {
 
     interface View extends BaseView {
-        void showStatus(int what, String name);
+        void completeDailyTask(int operationType, String content);
 
-        void showCount(int count);
+        void onFansUpgrade(MessageFansUpgradeBean content);
 
-        void showFansUpgrade(MessageFansUpgradeBean content);
+        void checkLiveRoomPopup();
 
-        void showLoading();
+        void resetDailyTask();
 
-        void showEmpty();
+        void onAudienceExit(int balanceCode);
 
-        void hideLoading();
+        void dismissAnchorPanels();
     }
 
     interface OperationListener {
-        void execute();
+        void loadCurrentLiveInfo(String roomId, boolean isFive);
 
-        void executeWith(String to, boolean isSelf);
+        void joinMediaRoom();
     }
 }

@@ -9,14 +9,10 @@ import com.quatatec.commonbase.base.BaseView;
 public interface BubbleContract {
 
     interface View extends BaseView {
-        void showBubble(int seat, long timeMillis, int seconds);
+        void onBubbleColorUpdated(int bubbleColor, long time, int type);
     }
 
     interface BubblePresenterContract {
-        void onBubbleSelected(String sessionId,
-                              String phone,
-                              int receivingType,
-                              int costType,
-                              long expireTimeMillis);
+        void sendBubble(String anchorCustomerId, String customerId, int bubbleModel, int bubbleColor, long bubbleId);
     }
 }

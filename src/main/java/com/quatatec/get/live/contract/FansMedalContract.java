@@ -9,14 +9,14 @@ import com.quatatec.commonbase.base.BaseView;
 public interface FansMedalContract {
 
     interface View extends BaseView {
-        void showMedals();
+        void refreshMedalInfo();
 
-        void hideMedals();
+        void toggleMedalShow();
     }
 
     interface MedalPresenterContract {
-        void onMedalResult(int result, String message);
+        void setMedalWear(int wearFlag, String anchorCustomerId);
 
-        void onMedalToggle(boolean isOpen);
+        void setAutoWear(boolean isChecked);
     }
 }

@@ -11,14 +11,14 @@ import com.quatatec.get.live.model.LiveUserCardBean;
 public interface LiveUserCardContract {
 
     interface View extends BaseView {
-        void showLevel(int level);
+        void showManageLevel(int level);
 
-        void showFollowCount(int followCount, long currentUid);
+        void onMicHeartResult(int type, long timestamp);
 
         void showCurrentMedal(CurrentMedalInfo medalInfo);
 
         void showUserCard(LiveUserCardBean liveCardInfo);
 
-        void showNickname(String nickname);
+        void onFollowSuccess(String customerId);
     }
 }

@@ -1,12 +1,14 @@
 /*
- * Declares a view interface adding nothing beyond BaseView's own methods.
+ * The received red packet screen: the grab result with who got what.
  */
 package com.quatatec.get.live.contract;
 
 import com.quatatec.commonbase.base.BaseView;
+import com.quatatec.get.live.model.ReceiveRedpInfoBean;
 
 public interface ReceiveRedPContract {
 
     interface View extends BaseView {
+        void showResult(ReceiveRedpInfoBean receiveRedpInfoBean);
     }
 }

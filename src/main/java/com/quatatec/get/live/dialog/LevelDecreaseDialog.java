@@ -117,8 +117,8 @@ public class LevelDecreaseDialog extends DialogFragment {
         }
 
         mRecyclerView.setLayoutParams(layoutParams);
-        adapter.setDataList(dataList);
-        adapter.setOnJumpListener(s -> {
+        adapter.setData(dataList);
+        adapter.setOnItemClickListener(s -> {
             jumpToAudience(s);
         });
     }
@@ -132,7 +132,7 @@ public class LevelDecreaseDialog extends DialogFragment {
     void setDataList(List<GiftAndDecreaseTipDialogBean.DataBean> dataList) {
         this.dataList = dataList;
         if (adapter != null) {
-            adapter.setDataList(this.dataList);
+            adapter.setData(this.dataList);
         }
     }
 

@@ -545,7 +545,7 @@ public class AudienceFragment extends BaseAppFragment<AudienceFragment, Audience
         MessageWelcomeView wViewXn2 = (MessageWelcomeView) view.findViewById(R.id.view_welcome);
         MessageNobleWelcomeView mViewXn2 = (MessageNobleWelcomeView) view.findViewById(R.id.view_noble_welcome);
         RecyclerView rView = (RecyclerView) view.findViewById(R.id.rv_message_list);
-        ChatRoomContracts.InputView inputView = (ChatRoomContracts.InputView) view.findViewById(R.id.live_input);
+        ChatRoomContracts.ChatRoomView inputView = (ChatRoomContracts.ChatRoomView) view.findViewById(R.id.live_input);
         BalloonListener balloonContract = (BalloonListener) view.findViewById(R.id.view_balloon);
         messageManager.bindViews(mViewXn, wViewXn2, mViewXn2, rView, inputView, balloonContract);
         messageManager.setAnchorInformation(this.anchorInfo);

@@ -83,7 +83,7 @@ import app.chat.DialogParams;
 import app.chat.DialogPosition;
 import app.chat.PromptDialog2;
 
-public class ChatRoomGiftPluginFragment extends BaseGiftPluginFragment<ChatRoomGiftPluginPresenter> implements GiftFragmentAdapter.OnGiftSelectListener, PropsAdapter.OnPropSelectListener, ChatRoomGiftPluginContract.View {
+public class ChatRoomGiftPluginFragment extends BaseGiftPluginFragment<ChatRoomGiftPluginPresenter> implements GiftFragmentAdapter.OnGiftSelectListener, PropsAdapter.GiftSelectedListener, ChatRoomGiftPluginContract.View {
 
     @BindView(R.id.cllayout)
     ConstraintLayout cllayout;
@@ -230,7 +230,7 @@ public class ChatRoomGiftPluginFragment extends BaseGiftPluginFragment<ChatRoomG
             if (mViewPager.getAdapter() == null) {
                 giftAdapter = createGiftAdapter(getActivity());
                 giftAdapter.setOnGiftSelectListener(this);
-                giftAdapter.setData(gifts);
+                giftAdapter.setGiftBeans(gifts);
                 mViewPager.setAdapter(giftAdapter);
                 GiftHelper.updateGiftDots(getActivity(), 0, giftAdapter, line_dots);
             }
@@ -261,7 +261,7 @@ public class ChatRoomGiftPluginFragment extends BaseGiftPluginFragment<ChatRoomG
                 @Override
                 public void onClick(View view) {
                     if (mViewPagerProp.getVisibility() != View.VISIBLE) {
-                        onPropSelected(propBean);
+                        selectProp(propBean);
                     }
                     setPropMode(true);
                     PageEventReporter.reportPageEvent("my_bag_send_gift_click", "背包分类点击", "home_page", "room_gift_page");
@@ -316,8 +316,8 @@ public class ChatRoomGiftPluginFragment extends BaseGiftPluginFragment<ChatRoomG
             line_noneprop.setVisibility(View.GONE);
             if (mViewPagerProp.getAdapter() == null) {
                 propsAdapter = new PropsAdapter(getActivity(), crBean.loveValueSwitch);
-                propsAdapter.setOnPropSelectListener(this);
-                propsAdapter.setData(props);
+                propsAdapter.setGiftSelectedListener(this);
+                propsAdapter.setGifts(props);
                 mViewPagerProp.setAdapter(propsAdapter);
                 GiftHelper.updatePropsDots(getActivity(), 0, propsAdapter, line_dots_prop);
             }
@@ -378,21 +378,21 @@ public class ChatRoomGiftPluginFragment extends BaseGiftPluginFragment<ChatRoomG
             } else {
                 List props = new ArrayList<>();
                 List<GiftListBean> remainProps = new ArrayList<>();
-                for (int i = 0; i < propsAdapter.getProps().size(); i++) {
-                    GiftListBean prop = (GiftListBean) propsAdapter.getProps().get(i);
+                for (int i = 0; i < propsAdapter.getGifts().size(); i++) {
+                    GiftListBean prop = (GiftListBean) propsAdapter.getGifts().get(i);
                     if (TextUtils.equals(prop.giftBaseNo, sendBean.giftBaseNo)) {
                         prop.propsNum = sendBean.remainNum;
                     }
                     props.add(prop);
                 }
                 boolean closeAnimation = false;
-                for (int i = 0; i < propsAdapter.getPageProps().size(); i++) {
-                    for (int j = 0; j < ((List) propsAdapter.getPageProps().get(i)).size(); j++) {
-                        if (TextUtils.equals(((GiftListBean) ((List) propsAdapter.getPageProps().get(i)).get(j)).giftBaseNo, sendBean.giftBaseNo)
+                for (int i = 0; i < propsAdapter.getPagedGifts().size(); i++) {
+                    for (int j = 0; j < ((List) propsAdapter.getPagedGifts().get(i)).size(); j++) {
+                        if (TextUtils.equals(((GiftListBean) ((List) propsAdapter.getPagedGifts().get(i)).get(j)).giftBaseNo, sendBean.giftBaseNo)
                                 && sendBean.remainNum == 0) {
-                            int nextIndex = j == 0 ? ((List) propsAdapter.getPageProps().get(i)).size() == 1 ? 0 : 1 : j - 1;
-                            String giftBaseNo = ((GiftListBean) ((List) propsAdapter.getPageProps().get(i)).get(nextIndex)).giftBaseNo;
-                            propsAdapter.setSelected("-1", null);
+                            int nextIndex = j == 0 ? ((List) propsAdapter.getPagedGifts().get(i)).size() == 1 ? 0 : 1 : j - 1;
+                            String giftBaseNo = ((GiftListBean) ((List) propsAdapter.getPagedGifts().get(i)).get(nextIndex)).giftBaseNo;
+                            propsAdapter.selectGift("-1", null);
                             ((RecyclerView) propsAdapter.getPageViews().get(i)).getAdapter().notifyDataSetChanged();
                             closeAnimation = true;
                         }
@@ -403,7 +403,7 @@ public class ChatRoomGiftPluginFragment extends BaseGiftPluginFragment<ChatRoomG
                         remainProps.add(prop);
                     }
                 }
-                propsAdapter.updateProps(remainProps);
+                propsAdapter.refreshPages(remainProps);
                 //每页8个
                 int pageCount = (int) Math.ceil(remainProps.size() * 1.0F / 8.0F);
                 for (int page = 0; page < pageCount; page++) {
@@ -1008,7 +1008,7 @@ public class ChatRoomGiftPluginFragment extends BaseGiftPluginFragment<ChatRoomG
                 }
                 for (int i = 0; i < mLineGiftType.getChildCount(); i++) {
                     TextView textView = (TextView) mLineGiftType.getChildAt(i);
-                    if (textView.getText().toString().equals(((RecyclerView) giftAdapter.getPageViews().get(position)).getTag().toString())) {
+                    if (textView.getText().toString().equals(((RecyclerView) giftAdapter.getRecyclerViews().get(position)).getTag().toString())) {
                         GiftHelper.setGiftTextStyle(getContext(), textView, true);
                         if (i == 0) {
                             hs_gifttype.fullScroll(HorizontalScrollView.FOCUS_LEFT);
@@ -1020,11 +1020,11 @@ public class ChatRoomGiftPluginFragment extends BaseGiftPluginFragment<ChatRoomG
                     }
                 }
                 GiftHelper.updateGiftDots(getActivity(), position, giftAdapter, line_dots);
-                giftAdapter.clearSelection();
+                giftAdapter.notifyDataSetChanged();
                 String item = null;
-                item = ((GiftListBean) ((List) giftAdapter.getPageGifts().get(position)).get(0)).giftBaseNo;
-                giftAdapter.setSelected(item, (GiftListBean) ((List) giftAdapter.getPageGifts().get(position)).get(0));
-                ((RecyclerView) giftAdapter.getPageViews().get(position)).getAdapter().notifyDataSetChanged();
+                item = ((GiftListBean) ((List) giftAdapter.getPages().get(position)).get(0)).giftBaseNo;
+                giftAdapter.selectGift(item, (GiftListBean) ((List) giftAdapter.getPages().get(position)).get(0));
+                ((RecyclerView) giftAdapter.getRecyclerViews().get(position)).getAdapter().notifyDataSetChanged();
             }
 
             @Override
@@ -1044,8 +1044,8 @@ public class ChatRoomGiftPluginFragment extends BaseGiftPluginFragment<ChatRoomG
                 }
                 GiftHelper.updatePropsDots(getActivity(), position, propsAdapter, line_dots_prop);
                 String item = null;
-                item = ((GiftListBean) ((List) propsAdapter.getPageProps().get(position)).get(0)).giftBaseNo;
-                propsAdapter.setSelected(item, (GiftListBean) ((List) propsAdapter.getPageProps().get(position)).get(0));
+                item = ((GiftListBean) ((List) propsAdapter.getPagedGifts().get(position)).get(0)).giftBaseNo;
+                propsAdapter.selectGift(item, (GiftListBean) ((List) propsAdapter.getPagedGifts().get(position)).get(0));
                 ((RecyclerView) propsAdapter.getPageViews().get(position)).getAdapter().notifyDataSetChanged();
             }
 
@@ -1143,7 +1143,7 @@ public class ChatRoomGiftPluginFragment extends BaseGiftPluginFragment<ChatRoomG
     public void setPropMode(boolean propMode) {
         this.propMode = propMode;
         if (propMode) {
-            if (propsAdapter != null && propsAdapter.getProps().size() > 0) {
+            if (propsAdapter != null && propsAdapter.getGifts().size() > 0) {
                 line_noneprop.setVisibility(View.GONE);
                 if (tv_noneuser.getVisibility() == View.VISIBLE) {
                     msg_tv_giving.setBackgroundResource(R.mipmap.gift_right_gray);
@@ -1151,8 +1151,8 @@ public class ChatRoomGiftPluginFragment extends BaseGiftPluginFragment<ChatRoomG
                 } else {
                     updateSendButton();
                 }
-                propsAdapter.setSelected(((GiftListBean) ((List) propsAdapter.getPageProps().get(0)).get(0)).giftBaseNo,
-                        (GiftListBean) ((List) propsAdapter.getPageProps().get(0)).get(0));
+                propsAdapter.selectGift(((GiftListBean) ((List) propsAdapter.getPagedGifts().get(0)).get(0)).giftBaseNo,
+                        (GiftListBean) ((List) propsAdapter.getPagedGifts().get(0)).get(0));
                 ((RecyclerView) propsAdapter.getPageViews().get(0)).getAdapter().notifyDataSetChanged();
             }else {
                 line_noneprop.setVisibility(View.VISIBLE);
@@ -1370,7 +1370,7 @@ public class ChatRoomGiftPluginFragment extends BaseGiftPluginFragment<ChatRoomG
     }
 
     @Override
-    public void onPropSelected(GiftListBean propBean) {
+    public void selectProp(GiftListBean propBean) {
         propRemain = propBean == null ? propRemain : propBean.propsNum;
         if (propBean == null) {
             msg_tv_giving.setBackgroundResource(R.mipmap.gift_right_gray);
@@ -1436,9 +1436,9 @@ public class ChatRoomGiftPluginFragment extends BaseGiftPluginFragment<ChatRoomG
 
     public void setAdapterMode(boolean b) {
         if (giftAdapter != null)
-            giftAdapter.setMode(b);
+            giftAdapter.setShowLoveValue(b);
         if (propsAdapter != null)
-            propsAdapter.setMode(b);
+            propsAdapter.setShowLoveValue(b);
     }
 
     protected void bindCountLayout(RelativeLayout layout) {

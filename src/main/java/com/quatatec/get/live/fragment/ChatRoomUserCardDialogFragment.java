@@ -229,7 +229,7 @@ public class ChatRoomUserCardDialogFragment extends BaseDialogFragment<LiveUserC
     }
 
     @Override
-    public void onAttentionSuccess(String attendedId) {
+    public void onFollowSuccess(String attendedId) {
         if (userCard != null) {
             mFansNumber.setText(String.valueOf(userCard.fansNum + 1));
         }
@@ -245,7 +245,7 @@ public class ChatRoomUserCardDialogFragment extends BaseDialogFragment<LiveUserC
     private boolean heartShow;
 
     @Override
-    public void updateHeartState(int heartState) {
+    public void showManageLevel(int heartState) {
         this.heartState = heartState;
         if (heartState == 0) {
             mTvHeart.setText(getString(R.string.txt_chat_room_heart_choose));
@@ -255,7 +255,7 @@ public class ChatRoomUserCardDialogFragment extends BaseDialogFragment<LiveUserC
     }
 
     @Override
-    public void updateHeartStateAndSend(int heartState, long heartCount) {
+    public void onMicHeartResult(int heartState, long heartCount) {
         this.heartState = heartState;
         if (heartState == 0) {
             mTvHeart.setText(getString(R.string.txt_chat_room_heart_choose));
@@ -266,7 +266,7 @@ public class ChatRoomUserCardDialogFragment extends BaseDialogFragment<LiveUserC
     }
 
     @Override
-    public void showMedal(CurrentMedalInfo info) {
+    public void showCurrentMedal(CurrentMedalInfo info) {
         if (TextUtils.isEmpty(info.medalUrl) || TextUtils.isEmpty(info.name)) {
             this.mRlFans.setVisibility(View.GONE);
         } else {

@@ -79,7 +79,7 @@ import app.chat.UserSession2;
 import app.chat.ViewAnimations;
 
 public class GiftPluginFragment extends BaseGiftPluginFragment<GiftPluginPresenter>
-    implements GiftFragmentAdapter.OnGiftSelectedListener, PropsAdapter.OnPropSelectedListener, GiftPluginContract.View {
+    implements GiftFragmentAdapter.OnGiftSelectListener, PropsAdapter.GiftSelectedListener, GiftPluginContract.View {
 
   private View rootView;
 
@@ -265,8 +265,8 @@ public class GiftPluginFragment extends BaseGiftPluginFragment<GiftPluginPresent
 
     if (mViewPager.getAdapter() == null) {
       giftAdapter = createAdapter(getActivity());
-      giftAdapter.setSendListener(this);
-      giftAdapter.setData(categories);
+      giftAdapter.setOnGiftSelectListener(this);
+      giftAdapter.setGiftBeans(categories);
       mViewPager.setAdapter(giftAdapter);
       GiftHelper.updateGiftDots(getActivity(), 0, giftAdapter, line_dots);
     }
@@ -400,8 +400,8 @@ public class GiftPluginFragment extends BaseGiftPluginFragment<GiftPluginPresent
     }
     if (mViewPagerProp.getAdapter() == null) {
       propsAdapter = new PropsAdapter(getActivity(),false);
-      propsAdapter.setSendListener(this);
-      propsAdapter.setItems(props);
+      propsAdapter.setGiftSelectedListener(this);
+      propsAdapter.setGifts(props);
       mViewPagerProp.setAdapter(propsAdapter);
       GiftHelper.updatePropsDots(getActivity(), 0, propsAdapter, line_dots_prop);
     }
@@ -430,9 +430,9 @@ public class GiftPluginFragment extends BaseGiftPluginFragment<GiftPluginPresent
 
     List<GiftListBean> nums= new ArrayList<>();
     List<GiftListBean> items = new ArrayList<>();
-    for (int i = 0; i < propsAdapter.getItems().size(); i++) {
+    for (int i = 0; i < propsAdapter.getGifts().size(); i++) {
 
-      GiftListBean item = (GiftListBean) propsAdapter.getItems().get(i);
+      GiftListBean item = (GiftListBean) propsAdapter.getGifts().get(i);
       if (TextUtils.equals(item.giftBaseNo,giftSendBean.giftBaseNo)){
         item.propsNum = giftSendBean.remainNum;
       }
@@ -440,14 +440,14 @@ public class GiftPluginFragment extends BaseGiftPluginFragment<GiftPluginPresent
     }
 
     boolean needShouldRefresh = false;
-    for (int i = 0; i < propsAdapter.getPages().size(); i++) {
-      for (int j = 0; j < ((List) propsAdapter.getPages().get(i)).size(); j++) {
-        if (TextUtils.equals(((GiftListBean) ((List) propsAdapter.getPages().get(i)).get(j)).giftBaseNo, giftSendBean.giftBaseNo)
+    for (int i = 0; i < propsAdapter.getPagedGifts().size(); i++) {
+      for (int j = 0; j < ((List) propsAdapter.getPagedGifts().get(i)).size(); j++) {
+        if (TextUtils.equals(((GiftListBean) ((List) propsAdapter.getPagedGifts().get(i)).get(j)).giftBaseNo, giftSendBean.giftBaseNo)
                 && giftSendBean.remainNum ==0){
-          int index = j==0? ((List) propsAdapter.getPages().get(i)).size()==1? 0:1:j-1;
-          String giftBaseNo = ((GiftListBean) ((List) propsAdapter.getPages().get(i)).get(index)).giftBaseNo;
-          propsAdapter.updateSelection("-1",null);
-          ((RecyclerView) propsAdapter.getRecyclerViews().get(i)).getAdapter().notifyDataSetChanged();
+          int index = j==0? ((List) propsAdapter.getPagedGifts().get(i)).size()==1? 0:1:j-1;
+          String giftBaseNo = ((GiftListBean) ((List) propsAdapter.getPagedGifts().get(i)).get(index)).giftBaseNo;
+          propsAdapter.selectGift("-1",null);
+          ((RecyclerView) propsAdapter.getPageViews().get(i)).getAdapter().notifyDataSetChanged();
           needShouldRefresh = true;
         }
       }
@@ -457,11 +457,11 @@ public class GiftPluginFragment extends BaseGiftPluginFragment<GiftPluginPresent
         items.add(item);
       }
     }
-    propsAdapter.updateItems(items);
+    propsAdapter.refreshPages(items);
     double v = items.size() * 1.0f / 8;
     int totalPage = (int) Math.ceil(v);
     for (int i = 0; i < totalPage; i++) {
-      propsAdapter.loadPage(i);
+      propsAdapter.refreshPage(i);
     }
     GiftHelper.updatePropsDots(getActivity(),0,propsAdapter,line_dots_prop);
     refreshGiftPanel(false,needShouldRefresh);
@@ -620,11 +620,11 @@ public class GiftPluginFragment extends BaseGiftPluginFragment<GiftPluginPresent
   public void switchToProps(boolean state) {
     propsMode = state;
     if (state) {
-      if (propsAdapter != null && propsAdapter.getItems().size()>0){
+      if (propsAdapter != null && propsAdapter.getGifts().size()>0){
         line_noneprop.setVisibility(View.GONE);
         msg_tv_giving.setBackgroundResource(R.mipmap.gift_right);
-        propsAdapter.updateSelection(((GiftListBean) ((List) propsAdapter.getPages().get(0)).get(0)).giftBaseNo,(GiftListBean) ((List) propsAdapter.getPages().get(0)).get(0));
-        ((RecyclerView) propsAdapter.getRecyclerViews().get(0)).getAdapter().notifyDataSetChanged();
+        propsAdapter.selectGift(((GiftListBean) ((List) propsAdapter.getPagedGifts().get(0)).get(0)).giftBaseNo,(GiftListBean) ((List) propsAdapter.getPagedGifts().get(0)).get(0));
+        ((RecyclerView) propsAdapter.getPageViews().get(0)).getAdapter().notifyDataSetChanged();
       }else {
         line_noneprop.setVisibility(View.VISIBLE);
         msg_tv_giving.setBackgroundResource(R.mipmap.gift_right_gray);
@@ -1011,9 +1011,9 @@ public class GiftPluginFragment extends BaseGiftPluginFragment<GiftPluginPresent
           }
         }
         GiftHelper.updateGiftDots(getActivity(), i, giftAdapter, line_dots);
-        giftAdapter.notifyPageChanged();
+        giftAdapter.notifyDataSetChanged();
         String num = ((GiftListBean) ((List) giftAdapter.getPages().get(i)).get(0)).giftBaseNo;
-        giftAdapter.updateSelection(num,(GiftListBean) ((List) giftAdapter.getPages().get(i)).get(0));
+        giftAdapter.selectGift(num,(GiftListBean) ((List) giftAdapter.getPages().get(i)).get(0));
         ((RecyclerView) giftAdapter.getRecyclerViews().get(i)).getAdapter().notifyDataSetChanged();
       }
 
@@ -1034,9 +1034,9 @@ public class GiftPluginFragment extends BaseGiftPluginFragment<GiftPluginPresent
       public void onPageSelected(int i) {
         if (propsAdapter == null) return;
         GiftHelper.updatePropsDots(getActivity(), i, propsAdapter, line_dots_prop);
-        String num = ((GiftListBean) ((List) propsAdapter.getPages().get(i)).get(0)).giftBaseNo;
-        propsAdapter.updateSelection(num,(GiftListBean) ((List) propsAdapter.getPages().get(i)).get(0));
-        ((RecyclerView) propsAdapter.getRecyclerViews().get(i)).getAdapter().notifyDataSetChanged();
+        String num = ((GiftListBean) ((List) propsAdapter.getPagedGifts().get(i)).get(0)).giftBaseNo;
+        propsAdapter.selectGift(num,(GiftListBean) ((List) propsAdapter.getPagedGifts().get(i)).get(0));
+        ((RecyclerView) propsAdapter.getPageViews().get(i)).getAdapter().notifyDataSetChanged();
       }
 
       @Override

@@ -144,17 +144,17 @@ public class LiveMainFragment extends BaseAppFragment<LiveMainFragment, LiveMain
     public void onVisibleToUser(boolean isVisible) {
         super.onVisibleToUser(isVisible);
         if (isVisible())
-            mPresenter.loadCollectedLive();
+            mPresenter.loadCustomerInfo();
     }
 
     private void refreshData() {
-        mPresenter.loadHeaderData();
-        mPresenter.loadRecommendRooms();
+        mPresenter.loadLiveConfig();
+        mPresenter.loadTopLives();
         //刷新列表
         if (pagerAdapter.getCount() > 0) {
             LiveListFragment listFragment = (LiveListFragment) pagerAdapter.getItem(mViewPager.getCurrentItem());
             if (listFragment != null && listFragment.mPresenter != null) {
-                listFragment.mPresenter.loadList(true);
+                listFragment.mPresenter.loadLiveList(true);
             }
         } else {
             mPresenter.loadCategories();
@@ -257,7 +257,7 @@ public class LiveMainFragment extends BaseAppFragment<LiveMainFragment, LiveMain
     }
 
     @Override
-    public PageStatisticsEvent getPageStatisticsEvent() {
+    public PageStatisticsEvent getPageEvent() {
         return PageStatisticsEvent.live_page;
     }
 }

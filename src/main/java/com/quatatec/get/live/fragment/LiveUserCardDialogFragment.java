@@ -185,7 +185,7 @@ public class LiveUserCardDialogFragment extends BaseDialogFragment<LiveUserCardP
       @Override
       public void initPresenter() {
           // Registers this dialog as the contract view, so that presenter results such as
-          // showUserCard, showNickname and showCurrentMedal come back here.
+          // showUserCard, onFollowSuccess and showCurrentMedal come back here.
           mPresenter.attachView(this);
       }
 
@@ -236,7 +236,7 @@ public class LiveUserCardDialogFragment extends BaseDialogFragment<LiveUserCardP
     }
 
     @Override
-    public void showNickname(String myCustomerId) {
+    public void onFollowSuccess(String myCustomerId) {
         //关注成功后，改变粉丝数，更改关注按钮状态
         ToastUtils.show(getString(R.string.msg_attention_successful));
         // The count is recomputed from cardBean.fansNum and the field itself is not changed, so 41
@@ -258,7 +258,7 @@ public class LiveUserCardDialogFragment extends BaseDialogFragment<LiveUserCardP
     }
 
     @Override
-    public void showFollowCount(int totalCount, long userId) {
+    public void onMicHeartResult(int totalCount, long userId) {
 
     }
 
@@ -278,7 +278,7 @@ public class LiveUserCardDialogFragment extends BaseDialogFragment<LiveUserCardP
     }
 
     @Override
-    public void showLevel(int level) {
+    public void showManageLevel(int level) {
 
     }
 
@@ -591,7 +591,7 @@ public class LiveUserCardDialogFragment extends BaseDialogFragment<LiveUserCardP
                 }
                 String followCustomerId = String.valueOf(cardBean.customerId);
                 // The logged-in user follows the viewed user by customerId. The card stays open,
-                // and the result comes back through showNickname.
+                // and the result comes back through onFollowSuccess.
                 mPresenter.followUser("1", UserSession2.getCustomerIdOrCode(), followCustomerId);
                 break;
             case R.id.txt_manage://弹出身份管理弹窗

@@ -57,7 +57,6 @@ public class TimeRedpFragment extends BaseMVPFragment<TimeRedpFragment, TimeRedP
     private int roomType;
     private String trackRoomId = "";
 
-    @Override
     public TimeRedpFragment setPageSource(String pageSource) {
         this.pageSource = pageSource;
         return this;
@@ -215,7 +214,6 @@ public class TimeRedpFragment extends BaseMVPFragment<TimeRedpFragment, TimeRedP
         }
     }
 
-    @Override
     public void enableSendButton() {
         tvSendRedp.setEnabled(true);
     }
@@ -225,7 +223,6 @@ public class TimeRedpFragment extends BaseMVPFragment<TimeRedpFragment, TimeRedP
         mPresenter.loadBalance();
     }
 
-    @Override
     public void onBalanceLoaded(MyBalanceBean myBalanceBean) {
         redAmount = myBalanceBean.redAmounts;
         rechargeAmount = myBalanceBean.rechargeAmounts;

@@ -24,6 +24,7 @@ public class MedalListBean extends BaseBean {
         private String anchorAvatar;
         private String anchorNickname;
         private String roomId;
+        private String anchorCustomerId;
         private List<TaskBean> task;
         private transient int userState;
 
@@ -65,6 +66,10 @@ public class MedalListBean extends BaseBean {
 
         public String getAnchorNickname() {
             return anchorNickname;
+        }
+
+        public String getAnchorCustomerId() {
+            return anchorCustomerId;
         }
 
         public String getRoomId() {

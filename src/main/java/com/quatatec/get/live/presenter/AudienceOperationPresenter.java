@@ -97,7 +97,7 @@ import app.chat.UserSession2;
 import app.chat.ApiManager;
 import app.chat.DialogCallback;
 
-public class AudienceOperationPresenter extends BasePresenter<AudienceFragment> implements AudienceOperationContract.Presenter {
+public class AudienceOperationPresenter extends BasePresenter<AudienceFragment> implements AudienceOperationContract.OperationListener {
 
     private String              liveRoomId;
     Disposable                countdownDisposable;
@@ -238,7 +238,7 @@ public class AudienceOperationPresenter extends BasePresenter<AudienceFragment> 
 
             public void handleResponse(List<LiveAdvertisingBean> data) {
 
-                mView.setAdvertisingList(data);
+                mView.setAdvertising(data);
             }
         };
         HttpHelper.executeExtra(mView, ApiManager.getSignedService().getLiveAdvertising(requestBody), callback);
@@ -442,7 +442,7 @@ public class AudienceOperationPresenter extends BasePresenter<AudienceFragment> 
 
             public void handleResponse(WaitReceiveRedpInfoBean data) {
 
-                mView.setWaitReceiveRedpInfo(data);
+                mView.showWaitReceiveRedPacket(data);
             }
 
             @Override
@@ -1146,7 +1146,7 @@ public class AudienceOperationPresenter extends BasePresenter<AudienceFragment> 
                         ranks.add(item.getAvatar());
                     }
                     UserSession.topRankCustomerId = data.get(0).getCustomerId();
-                    mView.setRankPhotos(ranks);
+                    mView.setRankAvatars(ranks);
                 }
             }
         };
@@ -1451,7 +1451,7 @@ public class AudienceOperationPresenter extends BasePresenter<AudienceFragment> 
                         if(detail != null){
                             GiftDailyDialog dialog = GiftDailyDialog.newInstance(detail.getGiftName(), detail.getGiftIcon(),
                                     detail.getQuantity());
-                            dialog.setOnConfirmListener(() -> handleIntimacyHint(data));
+                            dialog.setListener(() -> handleIntimacyHint(data));
                             dialog.show(activity.getSupportFragmentManager(), "");
                         }
                     } else if (data.isIntimacyLessHint()) {

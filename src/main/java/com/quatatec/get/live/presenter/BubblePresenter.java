@@ -20,7 +20,7 @@ import app.chat.ApiManager;
 public class BubblePresenter extends BasePresenter<BubbleContract.View> implements BubbleContract.BubblePresenterContract {
 
     public BubblePresenter(BubbleContract.View view) {
-
+        attachView(view);
     }
 
     /**
@@ -52,7 +52,7 @@ public class BubblePresenter extends BasePresenter<BubbleContract.View> implemen
 
                     public void showBubble(String userBubble) {
                         //更新UI
-                        mView.onBubbleUpdated(bubbleColor, bubbleId, bubbleModel);
+                        mView.onBubbleColorUpdated(bubbleColor, bubbleId, bubbleModel);
                     }
 
                 });

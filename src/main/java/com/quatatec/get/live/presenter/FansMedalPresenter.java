@@ -37,7 +37,7 @@ public class FansMedalPresenter extends BasePresenter<FansMedalContract.View> im
                 new ApiCallback<Object>() {
                     @Override
                     public void onSuccess(Object data) {
-                        mView.onMedalWearUpdated();
+                        mView.refreshMedalInfo();
                     }
 
                     @Override
@@ -59,7 +59,7 @@ public class FansMedalPresenter extends BasePresenter<FansMedalContract.View> im
                 new ApiCallback<Object>() {
                     @Override
                     public void onSuccess(Object data) {
-                        mView.onAutoWearUpdated();
+                        mView.toggleMedalShow();
                     }
 
                     @Override

@@ -123,7 +123,7 @@ public class GiftPluginPresenter extends BasePresenter<GiftPluginFragment> {
             .setTitle("", com.common.im.R.color.color_262626, R.dimen.dimen_18sp)
             .setCancelable(true)
             .setMessage("您的音符余额不足,马上去充值?", com.common.im.R.color.color_262626, R.dimen.dimen_16sp)
-            .setContentPadding(R.dimen.dimen_16dp, R.dimen.dimen_30dp, R.dimen.dimen_30dp, R.dimen.dimen_16dp)
+            .setPadding(R.dimen.dimen_16dp, R.dimen.dimen_30dp, R.dimen.dimen_30dp, R.dimen.dimen_16dp)
             .setGravity(Gravity.CENTER)
             .setPositiveStyle(R.dimen.dimen_16sp, R.color.color_FF5D00, com.common.im.R.color.white)
             .setPositiveButton("充值", (dialog, which) -> onRechargeClick(dialog, which))
@@ -313,7 +313,7 @@ public class GiftPluginPresenter extends BasePresenter<GiftPluginFragment> {
 
             public void onReportResult(String resultBean) {
                 Logger.log("ewq", "上报成功********************");
-                PlayerManager.getInstance().dispatch(UserSession.EVENT);
+                PlayerManager.getInstance().refresh(UserSession.roomId);
                 if(start == -1){
                     GiftRecordStore.deleteAllRecords(GetApplication.getApplication(),parentMsgNo);
                 }else{

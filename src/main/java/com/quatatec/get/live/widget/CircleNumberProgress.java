@@ -60,7 +60,7 @@ public class CircleNumberProgress extends View {
                     if (countdown <= 1) {
                         sweepAngle = (float) countdown / maxCount * 360;
                         invalidate();
-                        animatorSet = ViewAnimations.createDismissAnimator(CircleNumberProgress.this);
+                        animatorSet = ViewAnimations.shrinkOut(CircleNumberProgress.this);
                         animatorSet.addListener(new AnimatorListenerAdapter() {
                             @Override
                             public void onAnimationStart(Animator animation) {

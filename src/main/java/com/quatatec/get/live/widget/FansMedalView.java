@@ -290,12 +290,12 @@ public class FansMedalView extends RelativeLayout implements FansMedalContract.V
             case R.id.text_learn_fans:
             case R.id.text_chat_room_learn:
                 String title = context != null ? context.getString(R.string.msg_fans_title) : "";
-                SimpleWebActivity.a(getContext(), ServerConfig.getH5BaseUrl() + "/fansMedal/help", title, true);
+                SimpleWebActivity.start(getContext(), ServerConfig.getH5BaseUrl() + "/fansMedal/help", title, true);
                 break;
             case R.id.text_anchor_name:
                 if (medalList != null && medalList.get(position) != null) {
                     MedalListBean.ListBean bean = medalList.get(position);
-                    AudienceActivity.a(context, null, bean.getRoomId(), "");
+                    AudienceActivity.start(context, null, bean.getRoomId(), "");
                     EventBus.post(60132, "close_metal");
                 }
 

@@ -212,13 +212,13 @@ public class LiveAnchorInformation extends RelativeLayout implements RankMessage
         bannerAnimating = true;// 标记播放中
 
         // 准备动画数据
-        ArrayList<ChangeTextView.TextItem> resultlist = new ArrayList<>();
+        ArrayList<ChangeTextView.NoticeItem> resultlist = new ArrayList<>();
 
         // 数据1：横幅第一条文案
-        ChangeTextView.TextItem firstItem = new ChangeTextView.TextItem();
+        ChangeTextView.NoticeItem firstItem = new ChangeTextView.NoticeItem();
         firstItem.text = list.get(0);
         // 数据2：横幅第二条文案
-        ChangeTextView.TextItem secondItem = new ChangeTextView.TextItem();
+        ChangeTextView.NoticeItem secondItem = new ChangeTextView.NoticeItem();
         secondItem.text = list.get(1);
 
         // 封装动画数据列表
@@ -345,7 +345,7 @@ public class LiveAnchorInformation extends RelativeLayout implements RankMessage
             }
         }
 
-        liveContract.onLiveInfoBound();
+        liveContract.checkLiveRoomPopup();
         // 是否已经关注，如果是本人也无需关注
         follows.setVisibility(info.attentionStatus == 0 && !info.anchorUid.equals(UserSession2.getUid()) ? View.VISIBLE : View.GONE);
         // 初始化排名框
@@ -927,7 +927,7 @@ public class LiveAnchorInformation extends RelativeLayout implements RankMessage
             tvHotNumber.setTextColor(getResources().getColor(R.color.transparent_white_50));
             vLiveId.setBackgroundResource(R.drawable.shape_chat_room_circle_6_g_bg);
             tvHotNumber.setText("未开播");
-            liveContract.onLiveStateChanged(1);
+            liveContract.onAudienceExit(1);
         }
     }
 

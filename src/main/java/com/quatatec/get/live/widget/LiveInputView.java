@@ -445,7 +445,7 @@ public class LiveInputView extends RelativeLayout implements ChatRoomContracts.C
     }
 
     @Override
-    public void setShutUpStatus(int status, String expireTime) {
+    public void updateBanState(int status, String expireTime) {
         if (status == 0)//未被禁言
         {
             tvContent.setVisibility(View.VISIBLE);

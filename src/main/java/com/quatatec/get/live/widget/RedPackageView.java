@@ -114,7 +114,7 @@ public class RedPackageView extends RelativeLayout implements ChatRoomContracts.
     private void checkMidnight() {
         String time = AgeUtils.formatTime(currentTime, "yyyy-MM-dd HH:mm:ss");
         if (!TextUtils.isEmpty(time) && time.endsWith("00:00:00")) {
-            audienceView.onDayChanged();
+            audienceView.resetDailyTask();
         }
     }
 
@@ -122,13 +122,13 @@ public class RedPackageView extends RelativeLayout implements ChatRoomContracts.
         // 计时满5、15、30分钟时
         if (Math.abs((endTime - currentTime) / 1000)
                 == 300) {
-            audienceView.onRedPacketEvent(3, "1");
+            audienceView.completeDailyTask(3, "1");
         } else if (Math.abs((endTime - currentTime) / 1000)
                 == 900) {
-            audienceView.onRedPacketEvent(3, "2");
+            audienceView.completeDailyTask(3, "2");
         } else if (Math.abs((endTime - currentTime) / 1000)
                 == 1800) {
-            audienceView.onRedPacketEvent(3, "3");
+            audienceView.completeDailyTask(3, "3");
         }
     }
 
@@ -217,7 +217,7 @@ public class RedPackageView extends RelativeLayout implements ChatRoomContracts.
 
         if (audienceView != null) {
             // 口令未匹配上，
-            audienceView.onRedPacketEvent(1, "");
+            audienceView.completeDailyTask(1, "");
         }
     }
 

@@ -56,7 +56,7 @@ import app.chat.UserSession2;
  * 搜索 Activity
  */
 
-public class SearchActivity extends BaseAppActivity<SearchActivity, SearchPresenter> implements CommonSearchView.OnSearchMenuListener {
+public class SearchActivity extends BaseAppActivity<SearchActivity, SearchPresenter> implements CommonSearchView.SearchMenuListener {
 
     @BindView(R.id.content_history)
     ConstraintLayout mLayoutHistory;

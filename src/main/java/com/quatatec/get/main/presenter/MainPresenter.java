@@ -95,7 +95,7 @@ public class MainPresenter extends BasePresenter<MainActivity> {
             JSONObject jsonEvent = new JSONObject();
 
             jsonEvent.put("app_version", "2.0.1");
-            jsonEvent.put("market_name", AppInfoUtils.getMarketName());
+            jsonEvent.put("market_name", AppInfoUtils.getChannel());
             jsonEvent.put("event_type", "heart_beat");
             jsonEvent.put("user_id", InfoUtils.getUserCode());
             jsonEvent.put("event_code", "heart_beat");

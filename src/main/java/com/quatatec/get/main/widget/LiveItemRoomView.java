@@ -47,7 +47,7 @@ public class LiveItemRoomView extends ConstraintLayout {
     
     @SuppressLint("SetTextI18n")
     public void bindRoom(final LiveChatRoomBean room, final String sortId, final String sortTitle, final int position) {
-        ImageLoader.load(ImageUrlUtil.getResizedUrl(room.imgUrl, 280), coverImage);
+        ImageLoader.load(ImageUrlUtil.resizeOssImage(room.imgUrl, 280), coverImage);
         // 昵称
         root:{
             String name = "";

@@ -72,7 +72,7 @@ public class PartyItemView extends ConstraintLayout {
     
     @SuppressLint("SetTextI18n")
     public void bindParty(final LiveChatRoomBean room, final String sortId, final String sortTitle, final int position) {
-        String url = ImageUrlUtil.getProcessedUrl(room.imgUrl, 390, 6, 1);
+        String url = ImageUrlUtil.blurOssImage(room.imgUrl, 390, 6, 1);
         Glide.with(AppContextHolder.getContext()).load(url).into(coverImage);
         // 房间名
         root:{
@@ -144,7 +144,7 @@ public class PartyItemView extends ConstraintLayout {
                 lp.addRule(RelativeLayout.CENTER_VERTICAL);
                 lp.rightMargin = DensityUtils.dp2px(21.5f) * avatarList.getChildCount();
                 avatarList.addView(imageView, lp);
-                ImageLoader.load(ImageUrlUtil.getResizedUrl(avatar, 50), imageView, R.mipmap.ic_man);
+                ImageLoader.load(ImageUrlUtil.resizeOssImage(avatar, 50), imageView, R.mipmap.ic_man);
             }
         }
     }

@@ -467,7 +467,7 @@ public class ExpandColumnActivity extends BaseAppActivity<ExpandColumnActivity, 
         if (lavWave.isAnimating()) {//播放时，再次点击，暂停播放
             if (isPlayTimerEnabled) {
                 if (playCountdown != null) {
-                    playCountdown.cancelTimer();
+                    playCountdown.cancel();
                     playCountdown.onFinish();
                 }
             }
@@ -613,7 +613,7 @@ public class ExpandColumnActivity extends BaseAppActivity<ExpandColumnActivity, 
         }
 
         if (playCountdown != null) {
-            playCountdown.cancelTimer();
+            playCountdown.cancel();
             playCountdown.onFinish();
         }
 

@@ -432,7 +432,7 @@ public class CommentActivity extends BaseAppActivity<CommentActivity, CommendPre
                 KeyboardUtils.hideSoftInput(editCommend);
                 Intent intent = new Intent(mContext, KeepVoiceActivity.class);
                 intent.putExtra("CARD_BG_RES",
-                        VoiceMainActivity.CARD_BG_RES_ARRAY[random.nextInt(VoiceMainActivity.CARD_BG_RES_ARRAY.length)]);
+                        VoiceMainActivity.cardBgResIds[random.nextInt(VoiceMainActivity.cardBgResIds.length)]);
                 intent.putExtra("leadContentCode", trendsBean.getLeadContentCode());
                 startActivity(intent);
                 overridePendingTransition(R.anim.push_bottom_in, 0);
@@ -611,10 +611,10 @@ public class CommentActivity extends BaseAppActivity<CommentActivity, CommendPre
 
     private boolean onCommentLongClick(View view) {
         ContextMenuDialog contextMenu = new ContextMenuDialog(mContext);
-        contextMenu.setMenuTypes(new int[]{1});
+        contextMenu.setMenuItems(new int[]{1});
         contextMenu.setCallback(new ContextMenuDialog.ContextMenuCallback() {
             @Override
-            public void onCopyClick() {
+            public void onCopy() {
                 ClipboardManager clipboard = (ClipboardManager) CommentActivity.this.mContext
                         .getSystemService("clipboard");
                 clipboard.setPrimaryClip(ClipData.newPlainText("copyText", tvCommendText.getText()));
@@ -622,15 +622,15 @@ public class CommentActivity extends BaseAppActivity<CommentActivity, CommendPre
             }
 
             @Override
-            public void onReportClick() {
+            public void onRecall() {
 
             }
 
             @Override
-            public void onDeleteClick() {
+            public void onDelete() {
             }
         });
-        contextMenu.showAt(tvCommendText);
+        contextMenu.show(tvCommendText);
         return true;
     }
 

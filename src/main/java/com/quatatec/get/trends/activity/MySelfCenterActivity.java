@@ -70,7 +70,7 @@ import app.chat.TrendsActionListener;
  */
 @Route2
 public class MySelfCenterActivity extends BaseAppActivity<MySelfCenterActivity, MySelfCenterPresenter>
-        implements PersonTopScrollView.OnScrollListener, TrendsActionListener {
+        implements PersonTopScrollView.ScrollListener, TrendsActionListener {
     @BindView(R.id.iv_charm)
     ImageView ivCharm;
     @BindView(R.id.ic_purpose)
@@ -400,7 +400,7 @@ public class MySelfCenterActivity extends BaseAppActivity<MySelfCenterActivity, 
      * 滚动
      */
     @Override
-    public void onScrollChanged(int scrollY) {
+    public void onScrolled(int scrollY) {
         if (scrollY > DensityUtils.dp2px(70.0F)) {
             tvTitleTop.setVisibility(View.VISIBLE);
             viewBack.setBackgroundColor(getResources().getColor(com.common.im.R.color.white));
@@ -586,7 +586,7 @@ public class MySelfCenterActivity extends BaseAppActivity<MySelfCenterActivity, 
 
     @Override
     public void onUserAction(String momentCode, int position) {
-        mPresenter.deleteMoment4(momentCode);
+        mPresenter.deleteMoment(momentCode);
     }
 
 

@@ -82,7 +82,7 @@ import app.chat.TrendsActionListener;
 @Route2
 @Route(path = "/mine/PersonalCenterActivity")
 public class PersonalCenterActivity extends BaseAppActivity<PersonalCenterActivity, PersonalCenterPresenter>
-        implements PersonTopScrollView.OnScrollListener, OnStringResultListener, TrendsActionListener {
+        implements PersonTopScrollView.ScrollListener, OnStringResultListener, TrendsActionListener {
 
     @BindView(R.id.imgv_gender_sign)
     ImageView imgvGenderSign;
@@ -371,7 +371,7 @@ public class PersonalCenterActivity extends BaseAppActivity<PersonalCenterActivi
     }
 
     @Override
-    public void updateTitleBar(int y) {
+    public void onScrolled(int y) {
         if (y > DensityUtils.dp2px(70.0F)) {
             tvTitleTop.setVisibility(View.VISIBLE);
             viewBack.setBackgroundColor(getResources().getColor(com.common.im.R.color.white));

@@ -236,6 +236,11 @@ public class TagListActivity extends BaseAppActivity<TagListActivity, TagListPre
         tvTopicNum.setText(topicNumBean + "条内容");
     }
 
+    public void finishLoadMoreEmpty() {
+        mSmartRefresh.finishRefresh();
+        mSmartRefresh.finishLoadMore();
+    }
+
     public void onTopicsLoaded(TrendsBean trendsBean) {
         if (trendsBean != null) {
             if (trendsBean.getList() != null && trendsBean.getList().size() > 0) {
@@ -277,7 +282,7 @@ public class TagListActivity extends BaseAppActivity<TagListActivity, TagListPre
         }
     }
 
-    public void onLikeResult(int isGiveUp, int position, boolean success) {
+    public void onGiveUpResult(int position, int isGiveUp, boolean success) {
         requesting = false;
         if (!success) {
             ToastUtils.show("操作失败，请稍后再试");
@@ -327,7 +332,7 @@ public class TagListActivity extends BaseAppActivity<TagListActivity, TagListPre
 
     @Override
     public void onUserAction(String userCode, int position) {
-        mPresenter.deleteMoment6(userCode,position);
+        mPresenter.deleteMoment(userCode,position);
     }
 
     public void removeItem(int adapterPosition) {

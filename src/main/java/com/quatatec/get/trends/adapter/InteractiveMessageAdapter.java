@@ -102,7 +102,7 @@ public class InteractiveMessageAdapter extends BaseRecyclerAdapter<InteractiveMe
 
         //圆形图片
         ImageLoader
-                .loadCircle(GlideUtils.resizeImageUrl(item.getUserAvatar(), 100),
+                .displayCircle(GlideUtils.resizeImageUrl(item.getUserAvatar(), 100),
                         userAvatar_new_iv, item.getGender() == 1 ? R.mipmap.ic_man : R.mipmap.ic_women);
         userAvatar_new_iv.setOnClickListener(v -> openSenderProfile(item, v));
         moment_nickname_tv.setText(item.getNickname());

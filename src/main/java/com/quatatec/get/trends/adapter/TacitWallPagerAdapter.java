@@ -66,7 +66,7 @@ public class TacitWallPagerAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         if (object instanceof TacitWallView) {
-            ((TacitWallView) object).release();
+            ((TacitWallView) object).recycle();
         }
         container.removeView((View) object);
     }

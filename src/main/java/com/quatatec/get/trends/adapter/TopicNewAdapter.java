@@ -340,7 +340,7 @@ public class TopicNewAdapter extends BaseQuickAdapter<TrendsListBean, BaseViewHo
         String text = item.getMomentBody();
         CollapsibleTextView.CollapsibleTextCallback callback = new CollapsibleTextView.CollapsibleTextCallback() {
             @Override
-            public void onExpand() {
+            public void onExpanded() {
                 item.setExpanded(true);
                 iconReplay.setVisibility(View.VISIBLE);
                 iconReplay.setImageResource(R.mipmap.ic_text_expand);
@@ -348,7 +348,7 @@ public class TopicNewAdapter extends BaseQuickAdapter<TrendsListBean, BaseViewHo
             }
 
             @Override
-            public void onCollapse() {
+            public void onCollapsed() {
                 item.setExpanded(false);
                 llText_more.setVisibility(View.VISIBLE);
                 iconReplay.setVisibility(View.VISIBLE);
@@ -356,7 +356,7 @@ public class TopicNewAdapter extends BaseQuickAdapter<TrendsListBean, BaseViewHo
             }
 
             @Override
-            public void onHide() {
+            public void onShortText() {
                 item.setExpanded(false);
                 iconReplay.setVisibility(View.GONE);
                 llText_more.setVisibility(View.GONE);
@@ -437,7 +437,7 @@ public class TopicNewAdapter extends BaseQuickAdapter<TrendsListBean, BaseViewHo
         }
         if (NetworkUtils.isConnected()) {
             if("1".equals(item.getTopic().get(position).getIsRecommend())){
-                TagListActivity.openTopic((TagListActivity) mContext,item.getTopic().get(position));
+                TagListActivity.start((TagListActivity) mContext,item.getTopic().get(position));
             }else{
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("bean", (Serializable) item.getTopic().get(position));
@@ -494,7 +494,7 @@ public class TopicNewAdapter extends BaseQuickAdapter<TrendsListBean, BaseViewHo
             item.setPlay(false);
             RecorderManager.getInstance().stopPlay();
             if (lottieAnimationView.isAnimating()) {
-                textTimers.get(position).cancel2();
+                textTimers.get(position).cancel();
                 textTimers.get(position).onFinish();
                 if (item.getMomentType() == 4 || item.getMomentType() == 5) {
                     stopCircleTimer(position);
@@ -552,7 +552,7 @@ public class TopicNewAdapter extends BaseQuickAdapter<TrendsListBean, BaseViewHo
             }
             StatisticsUtils.reportClick(NormalStatisticsEvent.record_click.setExtension("content_id", item.getMomentCode()));
             Intent intent = new Intent(mContext, KeepVoiceActivity.class);
-            intent.putExtra("CARD_BG_RES", VoiceMainActivity.cardBgs[random.nextInt(VoiceMainActivity.cardBgs.length)]);
+            intent.putExtra("CARD_BG_RES", VoiceMainActivity.cardBgResIds[random.nextInt(VoiceMainActivity.cardBgResIds.length)]);
             intent.putExtra("leadContentCode", item.getLeadContentCode());
             ((Activity) mContext).startActivity(intent);
             ((Activity) mContext).overridePendingTransition(R.anim.push_bottom_in,0);
@@ -564,14 +564,14 @@ public class TopicNewAdapter extends BaseQuickAdapter<TrendsListBean, BaseViewHo
 
     private void stopTextTimer(int position) {
         if (textTimers.get(position) != null) {
-            textTimers.get(position).cancel2();
+            textTimers.get(position).cancel();
             textTimers.get(position).onFinish();
         }
     }
 
     private void stopCircleTimer(int position) {
         if (circleTimers.get(position) != null) {
-            circleTimers.get(position).cancel2();
+            circleTimers.get(position).cancel();
             circleTimers.get(position).onFinish();
         }
     }
@@ -585,11 +585,11 @@ public class TopicNewAdapter extends BaseQuickAdapter<TrendsListBean, BaseViewHo
                 LottieAnimationView lottieAnimationView = (LottieAnimationView) recyclerView.findViewWithTag(item);
                 if (lottieAnimationView != null && lottieAnimationView.isAnimating()) {
                     if (textTimers != null && textTimers.get(playingPosition) != null) {
-                        textTimers.get(playingPosition).cancel2();
+                        textTimers.get(playingPosition).cancel();
                         textTimers.get(playingPosition).onFinish();
                     }
                     if (circleTimers != null && circleTimers.get(playingPosition) != null) {
-                        circleTimers.get(playingPosition).cancel2();
+                        circleTimers.get(playingPosition).cancel();
                         circleTimers.get(playingPosition).onFinish();
                     }
                     getCurrentBean().setPlay(false);

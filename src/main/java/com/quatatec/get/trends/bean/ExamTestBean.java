@@ -12,11 +12,16 @@ public class ExamTestBean implements Serializable {
     }
 
     public static class ListBean implements Serializable {
+        private String examineCode;
         private String title;
         /** 1 and 2 pick the quiz's badge. */
         private int tag;
-        private String accuracy;
+        private int accuracy;
         private int testCountPreset;
+
+        public String getExamineCode() {
+            return examineCode;
+        }
 
         public String getTitle() {
             return title;
@@ -26,7 +31,7 @@ public class ExamTestBean implements Serializable {
             return tag;
         }
 
-        public String getAccuracy() {
+        public int getAccuracy() {
             return accuracy;
         }
 

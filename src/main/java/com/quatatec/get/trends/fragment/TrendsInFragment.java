@@ -372,7 +372,7 @@ public class TrendsInFragment extends BaseAppFragment<TrendsInFragment, TrendsIn
 
     @Override
     public void onUserAction(String momentCode, int isBlock) {
-        mPresenter.deleteMoment7(momentCode, isBlock);
+        mPresenter.deleteMoment(momentCode, isBlock);
     }
 
     @Override
@@ -548,6 +548,10 @@ public class TrendsInFragment extends BaseAppFragment<TrendsInFragment, TrendsIn
             headerPagerAdapter.setFragments(resultFragments);
 
         }
+    }
+
+    public void finishRefresh() {
+        mPullRefreshLayout.finishRefresh();
     }
 
     public void removeHeader() {

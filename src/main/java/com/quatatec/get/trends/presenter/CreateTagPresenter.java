@@ -36,13 +36,13 @@ public class CreateTagPresenter extends BasePresenter<CreateTagActivity> {
                     }
 
                     public void showTagAdded(TagAddBean data) {
-                        mView.onTagCreated(data);
+                        mView.returnTagResult(data);
                     }
 
                     @Override
                     public void onFailure(ApiException e, String code, String msg) {
                         if (!"0".equals(code)) {
-                            mView.onCreateTagFailed(e.getMessage());
+                            mView.showToast(e.getMessage());
                         }
                     }
                 });

@@ -43,7 +43,7 @@ public class InteractiveMessagePresenter extends BasePresenter<InteractiveMessag
                     }
 
                     public void showMessages(InteractiveMessageBean result) {
-                        mView.onMessagesLoaded(result.getList());
+                        mView.showMessages(result.getList());
                     }
                 });
     }
@@ -65,13 +65,13 @@ public class InteractiveMessagePresenter extends BasePresenter<InteractiveMessag
                     @Override
                     public void onFailure(ApiException e, String code, String msg) {
                         if ("0".equals(e.getCode())) {
-                            mView.onMessageDeleted();
+                            mView.showEmptyState();
                         }
                     }
 
                     public void onDeleted(Boolean result) {
                         if (result) {
-                            mView.onMessageDeleted();
+                            mView.showEmptyState();
                         }
                     }
                 });

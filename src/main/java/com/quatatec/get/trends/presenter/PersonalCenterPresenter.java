@@ -171,7 +171,7 @@ public class PersonalCenterPresenter extends BasePresenter<PersonalCenterActivit
 
     //保存名片
     public void sendUserCardMessage(String userCode, final ChatUserBean contact, int enterTibe) {
-        final ChatBaseBean cardBean = ChatMessageFactory.createCardMessage(contact, enterTibe);
+        final ChatBaseBean cardBean = ChatMessageFactory.createAttentionMessage(contact, enterTibe);
         IMManager.getInstance().getMessageManager().sendJsonMessage(userCode,
                 cardBean, false, new IRongCallback.ISendMessageCallback() {
                     @Override

@@ -24,7 +24,7 @@ public class ReportPresenter extends BasePresenter<ReportActivity> {
                     }
 
                     public void handleReasons(List<JuBaoBean> data) {
-                        ((ReportActivity) mView).showReportReasons(data);
+                        ((ReportActivity) mView).showReportTypes(data);
                     }
 
                     @Override
@@ -46,7 +46,7 @@ public class ReportPresenter extends BasePresenter<ReportActivity> {
                     @Override
                     public void onFailure(ApiException e, String code, String message) {
                         ToastUtils.show(message);
-                        mView.onReportFailed();
+                        mView.dismissProgressDialog();
                     }
                 });
     }

@@ -35,11 +35,11 @@ public class TacitWallPresenter extends BasePresenter<TacitWallFragment> {
 
                    @Override
                    public void onFailure(ApiException e, String code, String message) {
-                       mView.onLoadFailed();
+                       mView.finishRefresh();
                    }
 
                    public void handleList(List<TacitWallBean> dataBeans) {
-                       mView.showTacitList(dataBeans);
+                       mView.onDataLoaded(dataBeans);
                    }
                });
     }

@@ -40,7 +40,7 @@ public class TagDetailPresenter extends BasePresenter<TagDetailActivity> {
             }
 
             public void handleTopic(TrendsBean trends) {
-                mView.showTopicMoments(trends, trends.getTotal());
+                mView.onTrendsLoaded(trends, trends.getTotal());
             }
         });
     }
@@ -61,14 +61,14 @@ public class TagDetailPresenter extends BasePresenter<TagDetailActivity> {
             @Override
             public void onFailure(ApiException e, String code, String message) {
                 if ("0".equals(e.getCode())) {
-                    mView.onLikeResult(position, giveUpType == 0 ? 1 : 0, true);
+                    mView.onGiveUpResult(position, giveUpType == 0 ? 1 : 0, true);
                 } else {
-                    mView.onLikeResult(position, giveUpType == 0 ? 1 : 0, false);
+                    mView.onGiveUpResult(position, giveUpType == 0 ? 1 : 0, false);
                 }
             }
 
             public void handleResult(String r) {
-                mView.onLikeResult(position, giveUpType == 0 ? 1 : 0, true);
+                mView.onGiveUpResult(position, giveUpType == 0 ? 1 : 0, true);
             }
         });
     }
@@ -85,12 +85,12 @@ public class TagDetailPresenter extends BasePresenter<TagDetailActivity> {
             @Override
             public void onFailure(ApiException e, String code, String message) {
                 if ("0".equals(e.getCode())) {
-                    mView.onMomentDeleted(position);
+                    mView.removeItem(position);
                 }
             }
 
             public void handleDelete(String r) {
-                mView.onMomentDeleted(position);
+                mView.removeItem(position);
             }
         });
     }
@@ -108,7 +108,7 @@ public class TagDetailPresenter extends BasePresenter<TagDetailActivity> {
             }
 
             public void handleExit(Boolean moment) {
-                mView.openComments(moment, trends, position);
+                mView.onCommentResult(moment, trends, position);
             }
         });
     }

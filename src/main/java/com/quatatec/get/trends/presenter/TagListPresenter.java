@@ -70,7 +70,7 @@ public class TagListPresenter extends BasePresenter<TagListActivity> {
      * 显示话题列表
      */
     private void showMomentTopic(TrendsBean trendsBean) {
-        mView.showTrends(trendsBean);
+        mView.onTopicsLoaded(trendsBean);
     }
 
     public void giveUpMoment(final int giveUpType, String momentCode, final int position) {
@@ -115,7 +115,7 @@ public class TagListPresenter extends BasePresenter<TagListActivity> {
             }
 
             public void onExitResult(Boolean result) {
-                mView.onCommentClick(result, bean, position);
+                mView.openComments(result, bean, position);
             }
         });
     }

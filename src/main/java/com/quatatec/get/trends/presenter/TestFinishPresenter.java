@@ -40,7 +40,7 @@ public class TestFinishPresenter extends BasePresenter<TestFinishActivity> {
             }
 
             public void onResult(TestResultBean result) {
-                mView.showTestResult(result);
+                mView.showResult(result);
             }
         });
     }
@@ -78,7 +78,7 @@ public class TestFinishPresenter extends BasePresenter<TestFinishActivity> {
             }
 
             public void onResult(TestResultBean result) {
-                mView.showTestResult(result);
+                mView.showResult(result);
             }
         });
     }

@@ -27,7 +27,7 @@ public class TestIngPresenter extends BasePresenter<TestIngActivity> {
             }
 
             public void onDetail(QuestionListBean result) {
-                mView.showQuestionList(result);
+                mView.bindQuestions(result);
             }
         });
     }

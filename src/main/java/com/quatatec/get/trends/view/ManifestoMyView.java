@@ -100,7 +100,7 @@ public class ManifestoMyView extends RelativeLayout {
 
                 if (waveAnimation.isAnimating()) {
                     if (countDownTimer != null) {
-                        countDownTimer.cancel2();
+                        countDownTimer.cancel();
                         countDownTimer.onFinish();
                     }
                     waveAnimation.pauseAnimation();
@@ -115,7 +115,7 @@ public class ManifestoMyView extends RelativeLayout {
 
             private void onPlayCompletion(MediaPlayer mp) {
                 if (countDownTimer != null) {
-                    countDownTimer.cancel2();
+                    countDownTimer.cancel();
                     countDownTimer.onFinish();
                 }
                 if (waveAnimation.isAnimating()) {
@@ -127,7 +127,7 @@ public class ManifestoMyView extends RelativeLayout {
                 if (!TextUtils.equals(voiceUrl, newUrl)) {
                     waveAnimation.pauseAnimation();
                     if (countDownTimer != null) {
-                        countDownTimer.cancel2();
+                        countDownTimer.cancel();
                         countDownTimer.onFinish();
                     }
                 }
@@ -165,7 +165,7 @@ public class ManifestoMyView extends RelativeLayout {
 
     public void resetTimer() {
         if (countDownTimer != null) {
-            countDownTimer.cancel2();
+            countDownTimer.cancel();
             countDownTimer.onFinish();
         }
     }

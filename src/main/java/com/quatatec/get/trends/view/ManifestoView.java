@@ -100,7 +100,7 @@ public class ManifestoView extends RelativeLayout {
 
                     if (waveAnimation.isAnimating()) {
                         if (countDownTimer != null) {
-                            countDownTimer.cancel2();
+                            countDownTimer.cancel();
                             countDownTimer.onFinish();
                         }
                         waveAnimation.pauseAnimation();
@@ -128,7 +128,7 @@ public class ManifestoView extends RelativeLayout {
                         waveAnimation.pauseAnimation();
                     }
                     if (countDownTimer != null) {
-                        countDownTimer.cancel2();
+                        countDownTimer.cancel();
                         countDownTimer.onFinish();
                     }
                 }
@@ -136,7 +136,7 @@ public class ManifestoView extends RelativeLayout {
                 private void onUrlChanged(String voiceUrl, String newUrl) {
                     if (!TextUtils.equals(voiceUrl, newUrl)) {
                         if (countDownTimer != null) {
-                            countDownTimer.cancel2();
+                            countDownTimer.cancel();
                             countDownTimer.onFinish();
                         }
                         waveAnimation.pauseAnimation();
@@ -149,7 +149,7 @@ public class ManifestoView extends RelativeLayout {
 
     public void resetTimer() {
         if (countDownTimer != null) {
-            countDownTimer.cancel2();
+            countDownTimer.cancel();
             countDownTimer.onFinish();
         }
     }

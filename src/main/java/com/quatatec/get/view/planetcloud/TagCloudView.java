@@ -128,8 +128,8 @@ public class TagCloudView extends ViewGroup implements Runnable {
             int x = (int) (cx + p[0] * radius), y = (int) (cy + p[1] * radius);
             view.layout(x - w / 2, y - h / 2, x + w / 2, y + h / 2);
             float depth = (p[2] + 1) / 2;
-            view.setScaleX(0.6f + 0.4f * depth);
-            view.setScaleY(0.6f + 0.4f * depth);
+            view.setScaleX(0.6f + 0.8f * depth);
+            view.setScaleY(0.6f + 0.8f * depth);
             view.setTranslationZ(depth);
             float alpha = 0.3f + 0.7f * depth;
             tags.get(i).setAlpha(alpha);

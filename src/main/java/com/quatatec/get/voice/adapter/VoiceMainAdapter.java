@@ -423,7 +423,7 @@ public class VoiceMainAdapter extends BaseQuickAdapter<VoiceCardBean, BaseViewHo
             }
         }
 
-        countdownTimer.cancel2();
+        countdownTimer.cancel();
         countdownTimer.onFinish();
         RecorderManager.getInstance().stopPlay();
     }
@@ -437,7 +437,7 @@ public class VoiceMainAdapter extends BaseQuickAdapter<VoiceCardBean, BaseViewHo
             handler.removeCallbacks(delayedStart);
         }
         if (countdownTimer != null) {
-            countdownTimer.cancel2();
+            countdownTimer.cancel();
             countdownTimer.onFinish();
         }
     }

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -95,7 +96,7 @@ public class LoginJobsTest {
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm_ok));
         assertEquals(MAIN, nextStarted().getComponent().getClassName());
 
-        JsonObject saved = account("13900000011");
+        JsonObject saved = account();
         assertEquals("Nova", saved.get("nickname").getAsString());
         assertEquals(2, saved.get("gender").getAsInt());
         assertEquals("1999-05-20", saved.get("birthDay").getAsString());
@@ -145,7 +146,7 @@ public class LoginJobsTest {
         assertEquals(5, code.getIntent().getIntExtra("type", 0));
         enterCode(code, "13900000022");
         assertEquals(FillInformationActivity.class.getName(), nextStarted().getComponent().getClassName());
-        assertEquals("wx-auth-1", account("13900000022").get("inviter").getAsString());
+        assertEquals("wx-auth-1", account().get("inviter").getAsString());
     }
 
     @Test
@@ -210,8 +211,15 @@ public class LoginJobsTest {
 
     // --- helpers: the user's hands and the device
 
+    /** The app's start, the privacy dialog confirmed on the first: the login screen after the splash. */
     private LoginActivity login() {
-        return Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Robolectric.buildActivity(SplashActivity.class, launcher()).setup();
+        Dialog privacy = ShadowDialog.getLatestDialog();
+        if (privacy != null && privacy.isShowing()) {
+            tap(privacy.findViewById(R.id.dia_confirm));
+        }
+        idle(Duration.ofSeconds(3));
+        return open(LoginActivity.class);
     }
 
     private InputCodeActivity askCode(LoginActivity login, String phone) {
@@ -248,13 +256,9 @@ public class LoginJobsTest {
         return BackendServer.store().smsCode(phone);
     }
 
-    private static JsonObject account(String phone) {
-        for (String code = "20001"; ; code = String.valueOf(Integer.parseInt(code) + 1)) {
-            JsonObject info = BackendServer.store().user(code).info;
-            if (info.get("phoneNum").getAsString().equals(phone)) {
-                return info;
-            }
-        }
+    /** The signed-in user's account as the server keeps it. */
+    private static JsonObject account() {
+        return BackendServer.store().user(prefs().getString("userCode", "")).info;
     }
 
     private static Intent launcher() {
@@ -268,6 +272,7 @@ public class LoginJobsTest {
     private static void install(String packageName) {
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
+        info.signatures = new Signature[]{new Signature("00")};
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 
@@ -298,7 +303,10 @@ public class LoginJobsTest {
 
     /** Runs the main thread until the condition holds: the stand-in server answers on other threads. */
     private static void until(BooleanSupplier condition) {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 500; i++) {
+            if (condition.getAsBoolean()) {
+                return;
+            }
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(10);
@@ -306,7 +314,7 @@ public class LoginJobsTest {
                 throw new AssertionError(e);
             }
         }
-        if (!condition.getAsBoolean()) System.out.println("DBG toast=" + ShadowToast.getTextOfLatestToast() + " host=" + System.getProperty("get.host") + " dialog=" + ShadowDialog.getLatestDialog());
-        assertTrue(condition.getAsBoolean());
+        System.out.println("DBG toast=" + ShadowToast.getTextOfLatestToast() + " dialog=" + ShadowDialog.getLatestDialog());
+        throw new AssertionError("timed out");
     }
 }

@@ -654,12 +654,12 @@ public class FloatingInputView extends DialogFragment implements IEmojiInput, Me
         //粉丝勋章item点击事件
         fansMedalView.setOnMedalChangeListener(new FansMedalView.MedalActionListener() {
             @Override
-            public void onCloseRequest() {
+            public void onKnowClick() {
                 dismiss();
             }
 
             @Override
-            public void onMedalRequest() {
+            public void onHaveNowClick() {
                 dismiss();
                 EventBus.post(60105, 0);
             }

@@ -11,6 +11,7 @@ public class MessageAnchorMicBean extends BaseBean {
     private String nickName;
     private String headPortraitUrl;
     private String headPortraitHoverUrl;
+    private String headFrameUrl;
     private int number;//排麦序号
     private int banMicState;//禁麦状态：0-正常，1：已禁麦
     private int agoraUserId; //声网id
@@ -131,6 +132,14 @@ public class MessageAnchorMicBean extends BaseBean {
 
     public void setLoveValue(long loveValue) {
         this.loveValue = loveValue;
+    }
+
+    public String getHeadFrameUrl() {
+        return headFrameUrl;
+    }
+
+    public void setHeadFrameUrl(String headFrameUrl) {
+        this.headFrameUrl = headFrameUrl;
     }
 
     public int getKickOutType() {

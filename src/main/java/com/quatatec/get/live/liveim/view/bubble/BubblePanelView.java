@@ -73,7 +73,7 @@ public class BubblePanelView extends RelativeLayout implements View.OnClickListe
 
         medalInfo = (CurrentMedalInfo) CacheStore.get("bubble_" + UserSession2.getCustomerId() + UserSession.roomId);
 
-        updateBubbleState();
+        loadBubbles();
     }
 
     /**
@@ -83,14 +83,14 @@ public class BubblePanelView extends RelativeLayout implements View.OnClickListe
         if (medalInfo != null) {
             this.medalInfo = medalInfo;
             saveMedalInfo();
-            updateBubbleState();
+            loadBubbles();
         }
     }
 
     /**
      * 界面状态基于medalInfo
      */
-    private void updateBubbleState(){
+    public void loadBubbles(){
         if (medalInfo != null) {
             refreshBubbleList();
             applyBubbleModel();
@@ -196,7 +196,7 @@ public class BubblePanelView extends RelativeLayout implements View.OnClickListe
                 medalInfo.bubbleColor = medalInfo.bubbleCanUseCount;
                 UserSession.setBubbleColor(medalInfo.bubbleColor);
                 setBubbleModel(2);
-                updateBubbleState();
+                loadBubbles();
                 presenter.sendBubble(UserSession.getCurrentUser().getCustomerId(), UserSession.roomId, 1, medalInfo.bubbleColor, System.currentTimeMillis());
             } else {
                 showNoBubbleDialog();
@@ -342,7 +342,7 @@ public class BubblePanelView extends RelativeLayout implements View.OnClickListe
         }
     }
 
-    public void destroy() {
+    public void release() {
         if (presenter != null) {
             presenter.onDestroy();
         }
