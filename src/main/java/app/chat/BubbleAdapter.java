@@ -75,7 +75,7 @@ public class BubbleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 item.selected = true;
                 deselectOthers(item);
                 UserSession.setBubbleColor(item.id);
-                listener.changeBubble(UserSession.getCurrentUser().getCustomerId(),
+                listener.sendBubble(UserSession.getCurrentUser().getCustomerId(),
                         UserSession.roomId,
                         1,
                         item.id,

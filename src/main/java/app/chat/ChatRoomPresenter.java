@@ -381,6 +381,10 @@ public class ChatRoomPresenter implements ChatRoomContracts.ChatMessageView,
         this.chatInput.updateBanState(item.banState, item.getBanEndTime());
     }
 
+    public void sendShareMessage() {
+        this.chatManager.shareLive();
+    }
+
     public void addHotWords(List<LiveHotWordsBean> hotWords) {
         this.chatInput.addLiveHotWords(hotWords);
     }

@@ -23,6 +23,8 @@ public interface RankMessages {
          */
         void onRankListUpdate(MessageRankListBean message);
 
+        void onDecibelAmountsUpdate(String decibelAmounts);
+
         /**
          * 接收热度变化信息
          */

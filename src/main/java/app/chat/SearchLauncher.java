@@ -28,16 +28,16 @@ public class SearchLauncher {
         this.activityRef = new WeakReference<>(activity);
     }
 
-    public static SearchLauncher from(AppCompatActivity fragment) {
+    public static SearchLauncher with(AppCompatActivity fragment) {
         return new SearchLauncher(fragment);
     }
 
-    public SearchLauncher setAutoDismiss(boolean autoDismiss) {
+    public SearchLauncher setCancelable(boolean autoDismiss) {
         this.autoDismiss = autoDismiss;
         return this;
     }
 
-    public SearchLauncher setListener(OnSingerSelectListener listener) {
+    public SearchLauncher setOnSingerSelectListener(OnSingerSelectListener listener) {
         this.listener = listener;
         return this;
     }

@@ -403,8 +403,6 @@ public class StatisticClient {
         sessionTracker = new SessionTracker();
         activityTracker = new ActivityTracker();
         callbackRegistry = WorkerPool.getInstance();
-        callbackRegistry.register(sessionTracker);
-        callbackRegistry.register(activityTracker);
     }
 
     public void startSessions() {
@@ -722,7 +720,7 @@ public class StatisticClient {
         if (TextUtils.isEmpty(imei)) {
             encryptedImei = "";
         } else {
-            encryptedImei = Md5Hex.md5String(imei);
+            encryptedImei = Md5Hex.md5Hex(imei);
         }
         trackCustomEvent("加密的imei号", "imei");
     }
@@ -1045,8 +1043,8 @@ public class StatisticClient {
                 // Without a location both fields are sent as empty strings; failures here are
                 // logged and do not stop the event.
                 if( location != null ) {
-                    event.put("latitude", location.getPlainText());
-                    event.put("longitude", location.getFormattedText());
+                    event.put("latitude", location.getText());
+                    event.put("longitude", location.getFormatText());
                 }else {
                     event.put("latitude", "");
                     event.put("longitude", "");
@@ -1236,8 +1234,8 @@ public class StatisticClient {
             if (location == null) {
                 location = new DoubleText();
             }
-            location.setPlainText(lat);
-            location.setFormattedText(mLng);
+            location.setText(lat);
+            location.setFormatText(mLng);
         } catch (Exception e) {
             ErrorLogger.log(e);
         }
@@ -1426,7 +1424,7 @@ public class StatisticClient {
         // deviceInfo.
         this.hardwareId = DeviceInfoUtils.getAndroidId(appContext);
         String androidId = this.hardwareId;
-        this.encryptedImei = Md5Hex.md5String(DeviceInfoUtils.getImei(appContext));
+        this.encryptedImei = Md5Hex.md5Hex(DeviceInfoUtils.getImei(appContext));
         // The stored device id is the channel suffix for the first uuid; this call also sets the
         // executor used by every later task.
         initUuid(deviceIdStore.get());
@@ -1438,8 +1436,6 @@ public class StatisticClient {
         sessionTracker = new SessionTracker();
         activityTracker = new ActivityTracker();
         callbackRegistry = WorkerPool.getInstance();
-        callbackRegistry.register(sessionTracker);
-        callbackRegistry.register(activityTracker);
 
         loadOptOutState();
 

@@ -13,6 +13,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
 
 import com.common.im.IMManager;
 import com.quatatec.commonbase.http.EHttp;
@@ -26,6 +29,7 @@ import com.quatatec.get.main.activity.MainActivity;
 import com.quatatec.get.mine.bean.UserInfo;
 import com.quatatec.get.utils.InfoUtils;
 import com.quatatec.get.utils.SPUtils;
+import com.quatatec.getting.R;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,22 +37,29 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.chat.AppContextHolder;
+import app.chat.ChatMessageHelper;
 import app.chat.ParamsBuilder;
 import app.chat.RongTokenManager;
 import backend.BackendServer;
 import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Message;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 /** The messages tab and one-to-one chat, from the screen that opens each, against the stand-in backend and IM hub. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class MessagesJobsTest {
     private static final String MIA = "10001", LEO = "10002";
 
@@ -60,14 +71,147 @@ public class MessagesJobsTest {
     }
 
     @Test
-    public void conversationListShowsTheLatestMessageAndOpensTheChat() {
+    public void conversationListShowsTheLatestMessageOpensTheChatAndDeletesTheConversation() {
         fromLeo("hello Mia");
         MainActivity main = messagesTab();
         until(() -> texts(main.getWindow().getDecorView()).contains("hello Mia"));
         assertTrue(texts(main.getWindow().getDecorView()).contains("Leo"));
+
+        View row = rowWith(main, "hello Mia");
+        tap(row);
+        ChatActivity chat = open(ChatActivity.class);
+        System.out.println("DBG " + texts(chat.getWindow().getDecorView()) + " count=" + ((RecyclerView) chat.findViewById(R.id.recyclerView)).getAdapter().getItemCount() + " h=" + chat.findViewById(R.id.recyclerView).getHeight() + " c=" + ((RecyclerView) chat.findViewById(R.id.recyclerView)).getChildCount() + " p=" + chat.findViewById(R.id.recyclerView).getParent() + " ph=" + ((View) chat.findViewById(R.id.recyclerView).getParent()).getHeight());
+        assertEquals("Leo", text(chat.findViewById(R.id.tv_user_name)));
+        until(() -> texts(chat.findViewById(R.id.recyclerView)).contains("hello Mia"));
+
+        row.performLongClick();
+        System.out.println("DBG dialog " + texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm_ok));
+        System.out.println("DBG main " + texts(main.getWindow().getDecorView()));
+        until(() -> !texts(main.getWindow().getDecorView()).contains("hello Mia"));
+    }
+
+    @Test
+    public void chatSendsTextAndEmojiThenCopiesAndRecallsIt() {
+        ChatActivity chat = chatWith(LEO, "Leo");
+        EditText input = chat.findViewById(R.id.msg_edt_input);
+        input.setText("hi Leo");
+        input.setSelection(input.length());
+        plugin(chat, 3);
+        tap(((ViewGroup) firstList(chat.findViewById(R.id.layout_container))).getChildAt(0));
+        String sent = input.getText().toString();
+        assertTrue(sent.startsWith("hi Leo") && sent.length() > "hi Leo".length());
+        tap(chat.findViewById(R.id.tv_send));
+        until(() -> leoReceived().contains(sent));
+        until(() -> texts(chat.findViewById(R.id.recyclerView)).contains(sent));
+        assertEquals("", input.getText().toString());
+
+        View bubble = viewWithText(chat.findViewById(R.id.recyclerView), sent);
+        bubble.performLongClick();
+        tap(menu(R.id.msg_tv_menu_dialog_copy));
+        ClipboardManager clipboard = (ClipboardManager) chat.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(sent, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        bubble.performLongClick();
+        tap(menu(R.id.msg_tv_menu_dialog_recall));
+        until(() -> texts(chat.findViewById(R.id.recyclerView)).contains("你撤回了一条消息"));
+        assertFalse(texts(chat.findViewById(R.id.recyclerView)).contains(sent));
     }
 
     // --- the user's hands, the device and the other side
+
+    /** The chat with the user, opened from the row of the conversation list that a message of theirs made. */
+    private ChatActivity chatWith(String userCode, String name) {
+        fromLeo("hey");
+        MainActivity main = messagesTab();
+        until(() -> texts(main.getWindow().getDecorView()).contains("hey"));
+        tap(rowWith(main, "hey"));
+        ChatActivity chat = open(ChatActivity.class);
+        until(() -> texts(chat.findViewById(R.id.recyclerView)).contains("hey"));
+        return chat;
+    }
+
+    /** Taps the chat's input plugin (voice, photo, camera, emoji, gift). */
+    private static void plugin(Activity chat, int index) {
+        tap(((ViewGroup) chat.findViewById(R.id.plugin_layout)).getChildAt(index));
+        settle();
+    }
+
+    private static View menu(int id) {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
+    }
+
+    /** The row of the conversation list (or any list) that shows the text. */
+    private static View rowWith(Activity screen, String text) {
+        View view = viewWithText(screen.getWindow().getDecorView(), text);
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    private static View viewWithText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = viewWithText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static RecyclerView firstList(View root) {
+        if (root instanceof RecyclerView) {
+            return (RecyclerView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                RecyclerView found = firstList(((ViewGroup) root).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The texts of the messages that Leo's phone holds from Mia. */
+    private static List<String> leoReceived() {
+        RongIMClient.connect(LEO, null);
+        List<String> texts = new ArrayList<>();
+        IMManager.getInstance().getMessageManager().getHistoryMessages(MIA, 0, 50, new RongIMClient.ResultCallback<List<Message>>() {
+            @Override
+            public void onSuccess(List<Message> messages) {
+                for (Message m : messages) {
+                    ChatBaseBean bean = ChatMessageHelper.parseMessage(m);
+                    if (bean != null && MIA.equals(m.getSenderUserId())) {
+                        texts.add(bean.type == 1 ? bean.content : bean.type + ":" + bean.content);
+                    }
+                }
+            }
+
+            @Override
+            public void onError(RongIMClient.ErrorCode errorCode) {
+            }
+        });
+        RongIMClient.getInstance().disconnect();
+        RongIMClient.connect(MIA, null);
+        settle();
+        return texts;
+    }
+
+    private static void dump(View v, String indent) {
+        System.out.println("DBG " + indent + v + " " + v.getWidth() + "x" + v.getHeight());
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent + "  ");
+    }
+
+    private static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
 
     private MainActivity messagesTab() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("MAIN_TAB_INDEX", 3);
@@ -143,7 +287,7 @@ public class MessagesJobsTest {
 
     private static void settle() {
         for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             sleep(20);
         }
     }
@@ -163,7 +307,7 @@ public class MessagesJobsTest {
             if (condition.getAsBoolean()) {
                 return;
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             sleep(10);
         }
         throw new AssertionError("timed out; last toast: " + ShadowToast.getTextOfLatestToast());

@@ -517,9 +517,9 @@ public class ChatRoomSettingActivity extends BaseMVPActivity<ChatRoomSettingActi
                     finish();
                     dialog.dismiss();
                 })
-                .setButtonStyle(R.dimen.dimen_16sp, R.color.color_727375, R.color.color_FFFFFF)
+                .setNegativeStyle(R.dimen.dimen_16sp, R.color.color_727375, R.color.color_FFFFFF)
                 .setNegativeButton("取消", (dialog, which) -> dialog.dismiss())
-                .build().show();
+                .build().show2();
     }
 
     final boolean isModifyOriContent() {

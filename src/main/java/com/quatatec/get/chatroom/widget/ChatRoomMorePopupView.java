@@ -162,6 +162,7 @@ public class ChatRoomMorePopupView extends BasePopup {
             mData.add(new ChatRoomMoreBean(R.mipmap.icon_mic_earnings, "麦位收益", 7));
         }
 
+        mData.add(new ChatRoomMoreBean(R.drawable.icon_action_task, "任务", 9));
         mData.add(new ChatRoomMoreBean(R.mipmap.icon_live_share, "分享", 8));
 
         return null;

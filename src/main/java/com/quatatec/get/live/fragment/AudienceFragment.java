@@ -212,7 +212,7 @@ public class AudienceFragment extends BaseAppFragment<AudienceFragment, Audience
      * 获取系列化数据
      */
     public void loadRoomInfo() {
-        mPresenter.resetRequests();
+        mPresenter.clearState();
         if (getArguments() != null) {
             roomId = getArguments().getString("live_room_id", "");
             roomRefer = getArguments().getString("live_room_refer", "");
@@ -242,8 +242,8 @@ public class AudienceFragment extends BaseAppFragment<AudienceFragment, Audience
             }
         }
 
-        mPresenter.attach(getActivity());
-        mPresenter.requestLiveInfo(roomId, false);
+        mPresenter.bindActivity(getActivity());
+        mPresenter.loadCurrentLiveInfo(roomId, false);
 
         if (anchorInfo != null) {
             anchorInfo.setTopicView(topicContainer);
@@ -315,13 +315,13 @@ public class AudienceFragment extends BaseAppFragment<AudienceFragment, Audience
             @Override
             public void onClickCommonRedp(MessageGiftRedPacketBean redPacketGet, long tokens) {
                 redPacketGet.roomId = roomId;
-                mPresenter.grabRedPacket(redPacketGet, tokens);
+                mPresenter.showRedPacketDialog(redPacketGet, tokens);
             }
 
             @Override
             public void onMatchedCommandRedp(String transaction1) {
                 KeyboardUtils.hideSoftInput(getActivity().getWindow().getDecorView());
-                mPresenter.grabCommandRedPacket(roomId, transaction1);
+                mPresenter.showCommendRedPacketDialog(roomId, transaction1);
             }
         }, this);
 
@@ -377,7 +377,7 @@ public class AudienceFragment extends BaseAppFragment<AudienceFragment, Audience
                 prepareAnimationFromMarquee(messageGiftMarqueeBean);
 
                 if (messageGiftMarqueeBean.roomType == 2) {
-                    mPresenter.joinChatRoom((RoomJoinInfo) null, messageGiftMarqueeBean.roomId, "");
+                    mPresenter.checkRoomPassword((RoomJoinInfo) null, messageGiftMarqueeBean.roomId, "");
                 } else if (messageGiftMarqueeBean.roomType == 1
                         || messageGiftMarqueeBean.roomType == 0) {
                     if (!roomId.equals(messageGiftMarqueeBean.roomId)) {
@@ -399,7 +399,7 @@ public class AudienceFragment extends BaseAppFragment<AudienceFragment, Audience
                 if (animationQueue.size() > 0 && animationQueue.getFirst() != null) {
                     MessageGiftAnimationBean messageGiftAnimationBean = animationQueue.getFirst();
                     if (messageGiftAnimationBean.getAnimationType() == 1) {
-                        carView.play(messageGiftAnimationBean.animateUrl,
+                        carView.showCar(messageGiftAnimationBean.animateUrl,
                                 messageGiftAnimationBean.sendNickName,
                                 messageGiftAnimationBean.giftName,
                                 "直播间");
@@ -408,7 +408,7 @@ public class AudienceFragment extends BaseAppFragment<AudienceFragment, Audience
                     }
                 } else {
                     //播放队列结束
-                    carView.release();
+                    carView.stopAnimation();
                 }
             }
         });
@@ -429,7 +429,7 @@ public class AudienceFragment extends BaseAppFragment<AudienceFragment, Audience
                 if (animationQueue != null && !animationQueue.isEmpty()) {
                     MessageGiftAnimationBean messageGiftAnimationBean = animationQueue.getFirst();
                     if (messageGiftAnimationBean.getAnimationType() == 1) {
-                        carView.play(messageGiftAnimationBean.animateUrl,
+                        carView.showCar(messageGiftAnimationBean.animateUrl,
                                 messageGiftAnimationBean.sendNickName,
                                 messageGiftAnimationBean.giftName,
                                 "直播间");
@@ -460,7 +460,7 @@ public class AudienceFragment extends BaseAppFragment<AudienceFragment, Audience
 
     private void onEggJumpStatus(JumpStatusBean bean) {
         if (messageManager != null) {
-            messageManager.setJumpStatus(bean != null && bean.getStatus() == 1);
+            messageManager.setShowEgg(bean != null && bean.getStatus() == 1);
         }
     }
 
@@ -521,7 +521,7 @@ public class AudienceFragment extends BaseAppFragment<AudienceFragment, Audience
                     String.valueOf(fansUpgradeBean.getFreeGiftQuantity())).show(getActivity().getSupportFragmentManager(), "");
         }
         //更新用户的勋章信息
-        mPresenter.refreshMedalInfo();
+        mPresenter.loadCurrentMedalInfo();
     }
 
     //更新主播直播状态
@@ -535,7 +535,7 @@ public class AudienceFragment extends BaseAppFragment<AudienceFragment, Audience
     }
 
     public void refreshPresenterData() {
-        mPresenter.refreshUserInfo();
+        mPresenter.loadUserVcar();
     }
 
 
@@ -548,15 +548,15 @@ public class AudienceFragment extends BaseAppFragment<AudienceFragment, Audience
         ChatRoomContracts.ChatRoomView inputView = (ChatRoomContracts.ChatRoomView) view.findViewById(R.id.live_input);
         BalloonListener balloonContract = (BalloonListener) view.findViewById(R.id.view_balloon);
         messageManager.bindViews(mViewXn, wViewXn2, mViewXn2, rView, inputView, balloonContract);
-        messageManager.setAnchorInformation(this.anchorInfo);
+        messageManager.setRankMessageListener(this.anchorInfo);
         this.anchorInfo.alignTopicMargin(this.broadcastView, messageManager);
-        messageManager.setRedPackageView(redPackageView);
+        messageManager.setMessageSender(redPackageView);
         messageManager.setAudienceOpListener(mPresenter);
-        messageManager.setMessageSender(this);
+        messageManager.setAudienceView(this);
         balloonView.setBalloonDetailContract(balloonDetailView);
         if (this.inputView != null) {
             this.inputView.setFragmentManager(getChildFragmentManager());
-            this.inputView.attachDecorView(this.getActivity().getWindow().getDecorView());
+            this.inputView.observeKeyboard(this.getActivity().getWindow().getDecorView());
         }
 
         giftAnimationPlayer = new LiveSvgaLoader(getContext(), svgaView);
@@ -690,9 +690,9 @@ public class AudienceFragment extends BaseAppFragment<AudienceFragment, Audience
         animationQueue.add(messageGiftAnimationBean);
         animationRepeats.add(1L);
 
-        if (!svgaView.isAnimating() && !carView.isPlaying()) {
+        if (!svgaView.isAnimating() && !carView.isAnimating()) {
             if (animationQueue.size() == 1) {
-                carView.play(messageGiftAnimationBean.getAnimateUrl(),
+                carView.showCar(messageGiftAnimationBean.getAnimateUrl(),
                         messageGiftAnimationBean.getSendNickName(),
                         messageGiftAnimationBean.getGiftName(),
                         "直播间");
@@ -790,7 +790,7 @@ public class AudienceFragment extends BaseAppFragment<AudienceFragment, Audience
                     PageEventReporter.reportPageEventWithMap("live_room_share_click", "分享小图标点击", sourcePage, "live_room_page", NSMap.create()
                             .put("room_id", this.currentLiveInfo.roomId + "")
                             .get());
-                    mPresenter.share(this.currentLiveInfo.shareLinkUrl, this.currentLiveInfo.shareTitle,
+                    mPresenter.showShareDialog(this.currentLiveInfo.shareLinkUrl, this.currentLiveInfo.shareTitle,
                             this.currentLiveInfo.shareContent, this.currentLiveInfo.shareIcon,
                             R.mipmap.ic_launcher);
                 }
@@ -824,7 +824,7 @@ public class AudienceFragment extends BaseAppFragment<AudienceFragment, Audience
     }
 
     public void onMedalRefresh(String state) {
-        mPresenter.refreshMedalInfo();
+        mPresenter.loadCurrentMedalInfo();
     }
 
     public void showBanPopup(OperateMemberInfo info) {
@@ -864,7 +864,7 @@ public class AudienceFragment extends BaseAppFragment<AudienceFragment, Audience
         messageManager.resetRoomState();
         messageManager.leaveRoom();
         FreeGiftScheduler.getInstance().stop();
-        mPresenter.requestLiveInfo(roomId, false);
+        mPresenter.loadCurrentLiveInfo(roomId, false);
     }
 
     public void scheduleRoomSwitch(int roomId) {
@@ -874,7 +874,7 @@ public class AudienceFragment extends BaseAppFragment<AudienceFragment, Audience
     public void scheduleSwitch(int type, int roomId) {
         resetRoomState();
         if (mPresenter != null) {
-            mPresenter.resetRequests();
+            mPresenter.clearState();
         }
         Message msg = Message.obtain();
         msg.arg1 = type;
@@ -939,9 +939,9 @@ public class AudienceFragment extends BaseAppFragment<AudienceFragment, Audience
         this.dailyTask = new DailyTaskBean();
 
         if (currentLiveInfo.liveState == 1) {
-            anchorInfo.setMicEnabled(currentLiveInfo.micSwitch == 1);
+            anchorInfo.onSwitchChanged(currentLiveInfo.micSwitch != 1);
         } else {
-            anchorInfo.setMicEnabled(true);
+            anchorInfo.onSwitchChanged(false);
         }
 
         updateSelectUserGift();
@@ -958,24 +958,24 @@ public class AudienceFragment extends BaseAppFragment<AudienceFragment, Audience
             messageManager.switchLive(result);
         }
         FreeGiftScheduler.getInstance().start();
-        mPresenter.requestAdvertising(result.appId, result.liveTypeId);
-        mPresenter.requestHotWords(result.appId, result.liveTypeId);
+        mPresenter.loadLiveAdvertising(result.appId, result.liveTypeId);
+        mPresenter.loadHotWords(result.appId, result.liveTypeId);
         this.anchorInfo.bindLiveInfo(result);
         this.anchorInfo.setSourcePage(sourcePage);
         this.inputView.setSourcePage(sourcePage);
-        mPresenter.requestRankAvatars("", currentLiveInfo.anchorUid, this.roomId, "2");
-        mPresenter.requestBackground(this.roomId);
+        mPresenter.loadRankPhotos(this.roomId);
+        mPresenter.loadLiveBackground(this.roomId, currentLiveInfo.liveTypeId, roomType);
 
-        mPresenter.requestWaitRedPackets(this.roomId);
+        mPresenter.loadWaitReceiveRedpInfo(this.roomId);
         mPresenter.requestFollowState(this.roomId, this.currentLiveInfo.anchorCustomerId);
-        mPresenter.requestMedalInfo(this.roomId, this.currentLiveInfo.liveTypeId, "1");
+        mPresenter.loadCurrentMedalInfo();
 
 
         if (getActivity() != null && getActivity() instanceof AudienceActivity) {
             AudienceActivity audienceActivity = (AudienceActivity) getActivity();
             if (audienceActivity != null) {
-                if (audienceActivity.getScreenShareHelper() != null) {
-                    audienceActivity.getScreenShareHelper().setShareBuilder(new ScreenShareBuilder(("" + result.anchorCustomerId), result.headPortraitUrl,
+                if (audienceActivity.getLiveHelper() != null) {
+                    audienceActivity.getLiveHelper().setShareBuilder(new ScreenShareBuilder(("" + result.anchorCustomerId), result.headPortraitUrl,
                             result.nickName, result.appId, result.fansNum));
                 }
             }
@@ -984,15 +984,15 @@ public class AudienceFragment extends BaseAppFragment<AudienceFragment, Audience
         this.eggGameView.setRoomId(result.roomId);
         this.eggGameView.setSourcePage("live_room_page");
         if (this.isAdded() && getActivity() != null) {
-            this.eggGameView.loadGame(result.anchorUid, 1, result.liveTypeId, this.getChildFragmentManager());
+            this.eggGameView.init(result.anchorUid, 1, result.liveTypeId, this.getChildFragmentManager());
         }
         this.inputView.setRoomId(result.roomId);
 
-        this.mPresenter.refreshMedalInfo();
+        this.mPresenter.loadCurrentMedalInfo();
         if (serverRoomIds.size() == 0) {
-            mPresenter.requestRoomIds();
+            mPresenter.loadTagList();
         }
-        mPresenter.requestAnchorInfo(result.anchorCustomerId);
+        mPresenter.loadYamiUser(result.anchorCustomerId);
         mPresenter.refreshUnreadCount();
         //进入房间后播放礼物
         if (null != pendingGiftAnimation) {
@@ -1005,7 +1005,7 @@ public class AudienceFragment extends BaseAppFragment<AudienceFragment, Audience
     @Override
     public void checkLiveRoomPopup() {
         if (!TextUtils.isEmpty(UserSession2.getCustomerIdOrCode())) {
-            mPresenter.requestPageConfig("LIVEROOM", 1);
+            mPresenter.showDailyGiftDialog();
         }
     }
 
@@ -1083,7 +1083,7 @@ public class AudienceFragment extends BaseAppFragment<AudienceFragment, Audience
     }
 
     public void setRankAvatars(List<String> avatars) {
-        anchorInfo.setRankAvatars(avatars);
+        anchorInfo.showRankAvatars(avatars);
     }
 
     public void updateSelectUserGift() {
@@ -1106,11 +1106,11 @@ public class AudienceFragment extends BaseAppFragment<AudienceFragment, Audience
                 if (serverRoomIds.size() > 0) {
                     mPrevRoomId = serverRoomIds.remove(0);
                     localRoomIds.add(0, mPrevRoomId);
-                    mPresenter.requestLiveInfo(mPrevRoomId, false);
+                    mPresenter.loadCurrentLiveInfo(mPrevRoomId, false);
                 }
             } else {
                 mPrevRoomId = localRoomIds.get(localRoomIds.indexOf(roomId) - 1);
-                mPresenter.requestLiveInfo(mPrevRoomId, false);
+                mPresenter.loadCurrentLiveInfo(mPrevRoomId, false);
             }
         }
         EventBus.post(60148, localRoomIds);
@@ -1139,7 +1139,7 @@ public class AudienceFragment extends BaseAppFragment<AudienceFragment, Audience
                     }
 
                     localRoomIds.add(String.valueOf(pid));
-                    mPresenter.requestLiveInfo(String.valueOf(pid), false);
+                    mPresenter.loadCurrentLiveInfo(String.valueOf(pid), false);
                 } else if (localRoomIds.indexOf(roomId) == 0) {
                     if (localRoomIds.contains(String.valueOf(pid))) {
                         localRoomIds.remove(String.valueOf(pid));
@@ -1149,7 +1149,7 @@ public class AudienceFragment extends BaseAppFragment<AudienceFragment, Audience
 
                     localRoomIds.add(localRoomIds.indexOf(roomId) + 1, String.valueOf(pid));
                     mNextRoomId = String.valueOf(pid);
-                    mPresenter.requestLiveInfo(String.valueOf(pid), false);
+                    mPresenter.loadCurrentLiveInfo(String.valueOf(pid), false);
                 } else {
                     if (localRoomIds.contains(String.valueOf(pid))) {
                         localRoomIds.remove(String.valueOf(pid));
@@ -1159,20 +1159,20 @@ public class AudienceFragment extends BaseAppFragment<AudienceFragment, Audience
 
                     localRoomIds.add(localRoomIds.indexOf(roomId) + 1, String.valueOf(pid));
                     mNextRoomId = String.valueOf(pid);
-                    mPresenter.requestLiveInfo(String.valueOf(pid), false);
+                    mPresenter.loadCurrentLiveInfo(String.valueOf(pid), false);
                 }
             } else {
                 if (localRoomIds.indexOf(roomId) == localRoomIds.size() - 1) {
                     if (serverRoomIds.size() > 0) {
                         mNextRoomId = serverRoomIds.remove(0);
                         localRoomIds.add(mNextRoomId);
-                        mPresenter.requestLiveInfo(mNextRoomId, false);
+                        mPresenter.loadCurrentLiveInfo(mNextRoomId, false);
                     }
                 } else {
                     String nextRoomId = localRoomIds.get(localRoomIds.indexOf(roomId) + 1);
                     if (mPresenter != null) {
                         mNextRoomId = nextRoomId;
-                        mPresenter.requestLiveInfo(nextRoomId, false);
+                        mPresenter.loadCurrentLiveInfo(nextRoomId, false);
                     }
                 }
             }
@@ -1184,11 +1184,11 @@ public class AudienceFragment extends BaseAppFragment<AudienceFragment, Audience
 
     //    跳转房间进入房间
     private void jumpToRoom(int roomId) {
-        ((AudienceActivity) getActivity()).switchRoom(roomId);
+        ((AudienceActivity) getActivity()).scrollToTarget(roomId);
     }
 
     public void showWaitReceiveRedPacket(WaitReceiveRedpInfoBean info) {
-        redPackageView.setWaitReceiveInfo(info);
+        redPackageView.setRedpInfo(info);
     }
 
     public void onRedPacketReceived(String sendNo, String sendType) {
@@ -1197,7 +1197,7 @@ public class AudienceFragment extends BaseAppFragment<AudienceFragment, Audience
     }
 
     public void setHotWords(List<LiveHotWordsBean> hotWords) {
-        messageManager.setHotWords(hotWords);
+        messageManager.addHotWords(hotWords);
     }
 
     public void setAdvertising(List<LiveAdvertisingBean> advertisings) {
@@ -1205,7 +1205,7 @@ public class AudienceFragment extends BaseAppFragment<AudienceFragment, Audience
     }
 
     private void showAdvertising(List<LiveAdvertisingBean> advertisings) {
-        bannerView.setData(advertisings);
+        bannerView.setBanners(advertisings);
     }
 
     public void clearGiftAnimations() {
@@ -1297,7 +1297,7 @@ public class AudienceFragment extends BaseAppFragment<AudienceFragment, Audience
         }
 
         if (bean.getBalloonMsgVO() != null) {
-            balloonView.addBalloon(bean.getBalloonMsgVO());
+            balloonView.updateGiftBalloon(bean.getBalloonMsgVO());
         }
     }
 
@@ -1464,7 +1464,7 @@ public class AudienceFragment extends BaseAppFragment<AudienceFragment, Audience
     }
 
     public void adjustBroadcastWidth(MessageGiftMarqueeBean messageGiftMarqueeBean) {
-        int textWidth = broadcastView.measureWidth(messageGiftMarqueeBean);
+        int textWidth = broadcastView.calculateWidth(messageGiftMarqueeBean);
         int desiredWidth = textWidth + DensityUtils.dp2px(getContext(), 50.0F);
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) broadcastView.getLayoutParams();
         params.width = desiredWidth;
@@ -1560,7 +1560,7 @@ public class AudienceFragment extends BaseAppFragment<AudienceFragment, Audience
 
     public void setInputVisible(int flag) {
         if (inputView != null) {
-            inputView.showUnreadDot(flag != 0);
+            inputView.setLiveNewsMsgVisible(flag != 0);
         }
     }
 
@@ -1577,14 +1577,14 @@ public class AudienceFragment extends BaseAppFragment<AudienceFragment, Audience
     @Override
     public void onAudienceExit(int balanceCode) {
         if (currentLiveInfo != null) {
-            mPresenter.exitRoom(UserSession2.getUid(), this.currentLiveInfo.roomId, this.currentLiveInfo.liveTypeId, balanceCode);
+            mPresenter.loadRecommendRooms(UserSession2.getUid(), this.currentLiveInfo.roomId, this.currentLiveInfo.liveTypeId, balanceCode);
         }
         MediaEngine.getInstance().leaveChannel();
 
         if (balanceCode == 1) {
             EventBus.post(new EventMessage(60122));
             if (this.anchorInfo != null) {
-                this.anchorInfo.hidePanels();
+                this.anchorInfo.dismissPanels();
             }
         }
     }
@@ -1598,7 +1598,7 @@ public class AudienceFragment extends BaseAppFragment<AudienceFragment, Audience
         if (manageLevel == -1) {
             manageLevel = currentLiveInfo.loginManageLevel;
         }
-        mPresenter.requestUserCard(viewUserUid, viewCustomerId, UserSession2.getUid(), UserSession2.getCustomerIdOrCode(), tagId, manageLevel);
+        mPresenter.loadUserCard(viewUserUid, viewCustomerId, UserSession2.getUid(), UserSession2.getCustomerIdOrCode(), tagId, manageLevel);
     }
 
     public void checkRoomRejoin(String roomId) {
@@ -1607,14 +1607,14 @@ public class AudienceFragment extends BaseAppFragment<AudienceFragment, Audience
         if (diff > 30 * 1000) {
             recentRoomInfos.clear();
         } else {
-            ((AudienceOperationPresenter) mPresenter).reportRecentRooms(recentRoomInfos);
+            ((AudienceOperationPresenter) mPresenter).sendRoomMessages(recentRoomInfos);
         }
     }
 
     @Override
     public void dismissAnchorPanels() {
         if (this.anchorInfo != null) {
-            this.anchorInfo.hidePanels();
+            this.anchorInfo.dismissPanels();
         }
     }
 
@@ -1671,7 +1671,7 @@ public class AudienceFragment extends BaseAppFragment<AudienceFragment, Audience
         messageManager.destroy();
         bannerView.hide();
         if (balloonView != null) {
-            balloonView.release();
+            balloonView.dismissGiftBalloon();
         }
         PlayerManager.getInstance().release();
         if (eggGameView != null) {
@@ -1686,7 +1686,7 @@ public class AudienceFragment extends BaseAppFragment<AudienceFragment, Audience
             ChatRoomManager2.quitRoom(roomId, null);
         }
         if (this.inputView != null) {
-            this.inputView.release();
+            this.inputView.unregisterEventBus();
         }
         if (disposable != null) {
             disposable.dispose();
@@ -1696,14 +1696,14 @@ public class AudienceFragment extends BaseAppFragment<AudienceFragment, Audience
     }
 
     public void onFollowStateChanged(int followState) {
-        this.anchorInfo.updateState(followState);
+        this.anchorInfo.setFollowVisibility(followState);
         if (followState == 1) {
             messageManager.attentioned("");
         }
     }
 
     public void setMicStatus(String status) {
-        anchorInfo.updateState(TextUtils.equals("2", status) ? 1 : 0);
+        anchorInfo.setFollowVisibility(TextUtils.equals("2", status) ? 1 : 0);
     }
 
     boolean giftPluginShown = true;

@@ -93,7 +93,7 @@ public class ChatRoomGiftPluginFragment extends BaseGiftPluginFragment<ChatRoomG
     }
 
     @Override
-    protected void initPresenter() {
+    protected void initData() {
         ((ChatRoomGiftPluginPresenter) presenter).attachView(this);
     }
 
@@ -197,7 +197,7 @@ public class ChatRoomGiftPluginFragment extends BaseGiftPluginFragment<ChatRoomG
         micList = crMicListBeans;
         if (line_mikeview == null) return;
         line_mikeview.setSelectItem(CategoryConfig.topicIds);
-        line_mikeview.setMicList(crMicListBeans, crBean != null ? crBean.linkMicMode : 0);
+        line_mikeview.bindMikeUsers(crMicListBeans, crBean != null ? crBean.linkMicMode : 0);
     }
 
     public void showBalance(MyBalanceBean bean) {
@@ -274,7 +274,7 @@ public class ChatRoomGiftPluginFragment extends BaseGiftPluginFragment<ChatRoomG
                         ToastUtils.show("暂无礼物");
                         return;
                     }
-                    presenter.requestPropDetail(crBean.roomId, propBean.giftBaseNo, UserSession2.getCustomerId());
+                    presenter.loadPropDetail(crBean.roomId, propBean.giftBaseNo, UserSession2.getCustomerId());
                 }
             });
         }
@@ -342,7 +342,7 @@ public class ChatRoomGiftPluginFragment extends BaseGiftPluginFragment<ChatRoomG
     public void onBalanceDeducted(double amount) {
         if (getContext() != null) {
             if (amount == 0.0) {
-                presenter.requestBalance();
+                presenter.loadBalance();
             } else {
                 //先扣红音符，不足部分扣音符
                 double red = this.redBalance;
@@ -546,7 +546,7 @@ public class ChatRoomGiftPluginFragment extends BaseGiftPluginFragment<ChatRoomG
         // 选中麦上用户监听
         line_mikeview.setmOnChildSelectListener(new GiftMikeUserView.OnChildSelectListener() {
             @Override
-            public void onChildSelected(List<CRMicListBean> crMicListBeans, boolean selectAllMic) {
+            public void onSelectionChanged(List<CRMicListBean> crMicListBeans, boolean selectAllMic) {
                 CategoryConfig.topicIds.clear();
                 for (CRMicListBean bean : crMicListBeans) {
                     CategoryConfig.topicIds.add(bean.customerId);
@@ -556,7 +556,7 @@ public class ChatRoomGiftPluginFragment extends BaseGiftPluginFragment<ChatRoomG
                 updateSendButton();
             }
         });
-        if (line_mikeview != null && crBean != null) line_mikeview.setMicList(micList, crBean.linkMicMode);
+        if (line_mikeview != null && crBean != null) line_mikeview.bindMikeUsers(micList, crBean.linkMicMode);
         bindComboView(tvCount1, rel_count1);
         bindComboView(tvCount2, rel_count2);
         bindComboView(tvCount3, rel_count3);
@@ -673,7 +673,7 @@ public class ChatRoomGiftPluginFragment extends BaseGiftPluginFragment<ChatRoomG
                 if (view_bg != null)
                     view_bg.setVisibility(View.INVISIBLE);
                 if (!TextUtils.isEmpty(msgNo)) {
-                    presenter.finishCombo(msgNo, -1, -1);
+                    presenter.reportComboGifts(msgNo, -1, -1);
                     if (mViewPagerProp != null) {
                         if (mViewPagerProp.getVisibility() == View.VISIBLE) {
                             if (singleUserCard == null && (selectedMicUsers != null && selectedMicUsers.size() > 0)) {
@@ -992,9 +992,9 @@ public class ChatRoomGiftPluginFragment extends BaseGiftPluginFragment<ChatRoomG
             return;
         progressBar.setVisibility(View.VISIBLE);
 
-        presenter.requestBalance();
-        presenter.requestGiftList(crBean, progressBar);
-        presenter.requestPropList(crBean);
+        presenter.loadBalance();
+        presenter.loadGiftCategories(crBean, progressBar);
+        presenter.loadGiftList(crBean);
         mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -1202,7 +1202,7 @@ public class ChatRoomGiftPluginFragment extends BaseGiftPluginFragment<ChatRoomG
     private void sendGift(final String countNo) {
         if (TextUtils.equals(countNo, "1")) {
             if (!TextUtils.isEmpty(msgNo)) {
-                presenter.finishCombo(msgNo, -1, -1);
+                presenter.reportComboGifts(msgNo, -1, -1);
                 ChatRoomMessageSender.sendComboMessage(crBean.roomId, assembleMultiplier, msgNo, requestId);
             }
             assembleMultiplier = "1";
@@ -1244,10 +1244,10 @@ public class ChatRoomGiftPluginFragment extends BaseGiftPluginFragment<ChatRoomG
         if (mViewPagerProp.getVisibility() == View.VISIBLE) {
             if (singleUserCard != null) {
                 //发给单人.
-                presenter.sendProp(singleUserCard, allMicFlag, crBean, selectedMicUsers, propBean, assembleBean, countNo, msgNo);
+                presenter.sendAssembleGift(singleUserCard, allMicFlag, crBean, selectedMicUsers, propBean, assembleBean, countNo, msgNo);
             } else {
                 if (selectedMicUsers != null && selectedMicUsers.size() > 0) {
-                    presenter.sendProp(singleUserCard, allMicFlag, crBean, selectedMicUsers, propBean, assembleBean, countNo, msgNo);
+                    presenter.sendAssembleGift(singleUserCard, allMicFlag, crBean, selectedMicUsers, propBean, assembleBean, countNo, msgNo);
                 }
             }
         } else {
@@ -1431,7 +1431,7 @@ public class ChatRoomGiftPluginFragment extends BaseGiftPluginFragment<ChatRoomG
     }
 
     public void onSendFinished(String noble) {
-        presenter.requestBalance();
+        presenter.loadBalance();
     }
 
     public void setAdapterMode(boolean b) {

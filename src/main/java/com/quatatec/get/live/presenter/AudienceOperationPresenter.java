@@ -27,7 +27,14 @@ import com.common.im.messagebean.MessageTextBean;
 import com.common.im.util.GsonUtil;
 import com.quatatec.commonbase.base.BaseActivity;
 import com.quatatec.commonbase.base.BasePresenter;
+import com.common.im.IMManager;
+import com.quatatec.commonbase.http.EHttp;
 import com.quatatec.commonbase.http.callback.ApiCallback;
+import com.quatatec.get.api.HttpApi;
+import com.quatatec.get.mine.bean.UserInfo;
+import io.rong.imlib.RongIMClient;
+import app.chat.PageEventReporter;
+import com.quatatec.get.live.util.NSMap;
 import com.quatatec.commonbase.http.exception.ApiException;
 import com.quatatec.commonbase.widget.radius.RadiusTextView;
 import com.quatatec.commonservice.http.HttpHelper;
@@ -1595,5 +1602,84 @@ public class AudienceOperationPresenter extends BasePresenter<AudienceFragment> 
     }
 
     public void updateRoomInfo(String roomId, String info) {
+    }
+
+    public void leaveLiveRoom(String roomId) {
+        HttpHelper.executeExtra(mView, ApiManager.getSignedService().leaveLiveRoom(roomBody(roomId)), new IgnoredCallback());
+    }
+
+    public void leaveVoiceRoom(String roomId) {
+        HttpHelper.executeExtra(mView, ApiManager.getSignedService().leaveChatRoom(roomBody(roomId)), new IgnoredCallback());
+    }
+
+    private RequestBody roomBody(String roomId) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("roomId", roomId);
+        map.put("loginUid", UserSession2.getUid());
+        map.put("loginCustomerId", UserSession2.getCustomerIdOrCode());
+        return ApiManager.toStringJsonBody(map);
+    }
+
+    public void requestFollowState(String roomId, String anchorCustomerId) {
+        if (!UserSession2.isLoggedIn()) {
+            return;
+        }
+        String params = ParamsBuilder.build(Pair.create("beUserCode", anchorCustomerId), Pair.create("userCode", UserSession2.getCustomerIdOrCode()));
+        HttpHelper.executeExtra(mView, EHttp.create(HttpApi.class).isMyFollow(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params)), new ApiCallback<UserInfo>() {
+            @Override
+            public void onSuccess(UserInfo result) {
+                if (mView != null && result != null) {
+                    mView.onFollowStateChanged(result.isFollowFlag() ? 1 : 0);
+                }
+            }
+
+            @Override
+            public void onFailure(ApiException e, String code, String msg) {
+            }
+        });
+    }
+
+    public void refreshUnreadCount() {
+        IMManager.getInstance().getMessageManager().getTotalUnreadCount(new RongIMClient.ResultCallback<Integer>() {
+            @Override
+            public void onSuccess(Integer count) {
+                if (mView != null) {
+                    mView.setInputVisible(count == null ? 0 : count);
+                }
+            }
+
+            @Override
+            public void onError(RongIMClient.ErrorCode errorCode) {
+            }
+        });
+    }
+
+    public void refreshBalance() {
+        EventBus.post(60126, "");
+    }
+
+    public void reportShare(String roomId, String customerId) {
+        PageEventReporter.reportPageEventWithMap("live_room_share", "直播间分享", "live_room_page", "live_room_page",
+                NSMap.create().put("room_id", roomId).put("customer_id", customerId).get());
+    }
+
+    public void reportOnline(String customerId, int state) {
+        if (TextUtils.isEmpty(customerId)) {
+            return;
+        }
+        HashMap<String, String> map = new HashMap<>();
+        map.put("cid", customerId);
+        map.put("state", String.valueOf(state));
+        HttpHelper.executeExtra(mView, ApiManager.getLiveService().getTkHeart(ApiManager.toStringJsonBody(map)), new IgnoredCallback());
+    }
+
+    private static class IgnoredCallback extends ApiCallback<String> {
+        @Override
+        public void onSuccess(String data) {
+        }
+
+        @Override
+        public void onFailure(ApiException e, String code, String msg) {
+        }
     }
 }

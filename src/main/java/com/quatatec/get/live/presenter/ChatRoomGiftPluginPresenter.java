@@ -71,7 +71,7 @@ public class ChatRoomGiftPluginPresenter extends BasePresenter<ChatRoomGiftPlugi
                     }
 
                     public void handleBalance(MyBalanceBean balanceBean) {
-                        mView.updateBalance(balanceBean);
+                        mView.showBalance(balanceBean);
                     }
                 });
     }
@@ -129,7 +129,7 @@ public class ChatRoomGiftPluginPresenter extends BasePresenter<ChatRoomGiftPlugi
 
     private void onRechargeClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        mView.gotoRecharge();
+        mView.toRecharge();
     }
 
     private static void onCancelClick(DialogInterface dialog, int which) {
@@ -320,11 +320,11 @@ public class ChatRoomGiftPluginPresenter extends BasePresenter<ChatRoomGiftPlugi
                 ToastUtils.show("网络异常，请稍后再试");
             } else {
                 //发送网络请求
-                mView.deductBalance(needBalance);
+                mView.onBalanceDeducted(needBalance);
                 sendGiftRequest(room.roomId, paramMap, props.loveValue * count);
             }
         } else {
-            mView.deductBalance(needBalance);
+            mView.onBalanceDeducted(needBalance);
 
             //连击礼物 发送本地事件
             if (1 == props.hitFlag) {
@@ -416,8 +416,8 @@ public class ChatRoomGiftPluginPresenter extends BasePresenter<ChatRoomGiftPlugi
                                 gift.sendUid = UserSession2.getUid();
                                 gift.totalAmounts = sendBean.totalAmounts;
                             }
-                            mView.dispatchGiftSend(gift);
-                            mView.handleSendResult(sendBean);
+                            mView.notifyGiftSend(gift);
+                            mView.onGiftSendResult(sendBean);
                         }
                     }
                 });
@@ -498,7 +498,7 @@ public class ChatRoomGiftPluginPresenter extends BasePresenter<ChatRoomGiftPlugi
             giftMessage.sendUid = UserSession2.getUid();
             giftMessage.totalAmounts = props.totalAmounts;
         }
-        mView.dispatchGiftSend(giftMessage);
+        mView.notifyGiftSend(giftMessage);
     }
 
 
@@ -614,7 +614,7 @@ public class ChatRoomGiftPluginPresenter extends BasePresenter<ChatRoomGiftPlugi
                             ToastUtils.show("扣款失败");
                         } else {
                             sendBean.loveValue = prop.loveValue;
-                            mView.handlePropSendResult(sendBean, hitNum);
+                            mView.onPropSendResult(sendBean, hitNum);
                         }
                     }
                 });

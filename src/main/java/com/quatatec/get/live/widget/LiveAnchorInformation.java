@@ -900,6 +900,13 @@ public class LiveAnchorInformation extends RelativeLayout implements RankMessage
     }
 
     @Override
+    public void onDecibelAmountsUpdate(String decibelAmounts) {
+        if (!TextUtils.isEmpty(decibelAmounts)) {
+            tvLhNumber.setText(decibelAmounts);
+        }
+    }
+
+    @Override
     public void onNoticeShown(String notice) {
         liveInfo.roomTopic = notice;
     }

@@ -117,7 +117,7 @@ public class RechargeCashActivity extends BaseAppActivity<RechargeCashActivity, 
 
     @Override
     public void initVariable(Intent intent) {
-        TextFontHelper.applyAmountFont(tvRechargeamount);
+        TextFontHelper.applyDinCondensedBold(tvRechargeamount);
         chargeItems = new ArrayList<>();
         ChargeConfigItem item;
         for (int i = 0; i < prices.length; i++) {
@@ -391,7 +391,7 @@ public class RechargeCashActivity extends BaseAppActivity<RechargeCashActivity, 
         final BaseCenterDialog dialog = new BaseCenterDialog(this);
         View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_recharge_change, null);
         TextView firstDescTv = dialogView.findViewById(R.id.first_desc_tv);
-        TextFontHelper.applyDescFont(firstDescTv);
+        TextFontHelper.applyDinMedium(firstDescTv);
         TextView secondDescTv = dialogView.findViewById(R.id.second_desc_tv);
         TextView thirdDescTv = dialogView.findViewById(R.id.third_desc_tv);
         TextView leftBtnTv = dialogView.findViewById(R.id.left_btn_tv);

@@ -74,7 +74,7 @@ import app.chat.TrendsActionListener;
  *
  */
 @Route2
-public class MineFragment extends BaseAppFragment<MineFragment, MinePresenter> implements  PersonTopScrollView.OnScrollListener, TrendsActionListener {
+public class MineFragment extends BaseAppFragment<MineFragment, MinePresenter> implements  PersonTopScrollView.ScrollListener, TrendsActionListener {
 
     @BindView(R.id.scroll_view)
     PersonTopScrollView scrollView;
@@ -237,7 +237,7 @@ public class MineFragment extends BaseAppFragment<MineFragment, MinePresenter> i
         StatisticsUtils.reportClick(NormalStatisticsEvent.funs_medal_personal_click);
 
         String url = UrlConstants.fansMedalSetupUrl;
-        String params = UrlRouter.buildUrl(mActivity, null, url);
+        String params = UrlRouter.appendUrlParams(mActivity, null, url);
         SimpleWebActivity.start(mActivity, params, "", false);
         dismissMorePopup();
 
@@ -260,7 +260,7 @@ public class MineFragment extends BaseAppFragment<MineFragment, MinePresenter> i
         StatisticsUtils.reportClick(NormalStatisticsEvent.noble_personal_click);
 
         String url = UrlConstants.nobleIndexUrl;
-        String params = UrlRouter.buildUrl(mActivity, null, url);
+        String params = UrlRouter.appendUrlParams(mActivity, null, url);
         SimpleWebActivity.start(mActivity, params, "贵族中心", true);
         dismissMorePopup();
 
@@ -740,7 +740,7 @@ public class MineFragment extends BaseAppFragment<MineFragment, MinePresenter> i
      */
     private void stopMedia() {//关闭之前打开的音视频播放文件
         //停止声音
-        viewManifesto.stopPlay();
+        viewManifesto.resetTimer();
         RecorderManager.getInstance().stopPlay();
 
         trendsAdapter.releaseTimers();
@@ -879,7 +879,7 @@ public class MineFragment extends BaseAppFragment<MineFragment, MinePresenter> i
      * @param scrollY
      */
     @Override
-    public void onScrollChanged(int scrollY) {
+    public void onScrolled(int scrollY) {
         if (scrollY > DensityUtils.dp2px(70)) {
             viewBack.setBackgroundColor(getResources().getColor(com.common.im.R.color.white));
             ivPurpose.setImageResource(R.mipmap.icon_purpose_black);

@@ -35,7 +35,7 @@ public class AccountCancelPresenter extends BasePresenter<AccountCancelActivity>
                     public void onFailure(ApiException exception, String code, String message) {
                         if ("4001".equals(code) || ("4002".equals(code))
                                 || "4003".equals(code) || "4004".equals(code)) {
-                            mView.onCancelRejected();
+                            mView.openUncancelable();
                         }else  {
                             ToastUtils.show(message);
                         }
@@ -43,7 +43,7 @@ public class AccountCancelPresenter extends BasePresenter<AccountCancelActivity>
 
                     public void showCancelResult(Boolean response) {
                         // 显示申请注销结果
-                        mView.onApplyCancelResult(response);
+                        mView.showCancelResult(response);
                     }
                 });
     }

@@ -42,7 +42,7 @@ public class ChangeBackgroundPresenter extends BasePresenter<ChangeBackgroundAct
 
                     public void showBackgroundCards(BackgroundCardBean response) {
                         // 展示背景卡片列表
-                        mView.showBackgroundCards(response);
+                        mView.showCardList(response);
                     }
                 });
     }
@@ -57,13 +57,13 @@ public class ChangeBackgroundPresenter extends BasePresenter<ChangeBackgroundAct
                 new ApiCallback() {
                     @Override
                     public void onSuccess(Object response) {
-                        mView.onBackgroundCardChanged(backgroundCard);
+                        mView.onChangeSuccess(backgroundCard);
                     }
 
                     @Override
                     public void onFailure(ApiException exception, String code, String message) {
                         if("0".equals(code)){
-                            mView.onBackgroundCardChanged(backgroundCard);
+                            mView.onChangeSuccess(backgroundCard);
                         }
                     }
                 });
@@ -89,7 +89,7 @@ public class ChangeBackgroundPresenter extends BasePresenter<ChangeBackgroundAct
 
                     public void showUploadResult(String response) {
                         // 显示上传结果
-                        mView.onBackgroundUploaded(response);
+                        mView.checkImageAndSubmit(response);
                     }
                 });
     }

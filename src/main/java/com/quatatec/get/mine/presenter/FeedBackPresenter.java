@@ -25,7 +25,7 @@ public class FeedBackPresenter  extends BasePresenter<FeedBackActivity> {
                     @Override
                     public void onFailure(ApiException exception, String code, String message) {
                         if("0".equals(code)){
-                            mView.onFeedBackSuccess();
+                            mView.onFeedbackSuccess();
                         }else {
                             ToastUtils.show(message);
                         }

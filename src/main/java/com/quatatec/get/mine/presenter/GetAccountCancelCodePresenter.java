@@ -36,7 +36,7 @@ public class GetAccountCancelCodePresenter extends BasePresenter<GetAccountCance
                     }
 
                     public void showCancelCodeResult(Boolean response) {
-                        mView.onCancelCodeSent(response);
+                        mView.onSendCodeResult(response);
                     }
                 });
     }
@@ -63,7 +63,7 @@ public class GetAccountCancelCodePresenter extends BasePresenter<GetAccountCance
 
                     public void showConfirmResult(Boolean response) {
                         // 显示注销结果
-                        mView.onCancelConfirmed(response,mDialog);
+                        mView.onCancelResult(response,mDialog);
                     }
                 });
     }

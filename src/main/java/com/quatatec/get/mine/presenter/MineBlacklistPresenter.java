@@ -39,7 +39,7 @@ public class MineBlacklistPresenter extends BasePresenter<MineBlackListActivity>
 
                     public void showBlacklist(BlacklistBean response) {
                         // 展示黑名单列表
-                        mView.showBlacklist(response.getList());
+                        mView.onDataLoaded(response.getList());
                     }
                 });
     }

@@ -29,7 +29,7 @@ public class MinePresenter extends BasePresenter<MineFragment> {
     /**
      * 我的门户动态
      */
-    public void loadUserMoments(int pageNo, String timestamp, String lastTime) {
+    public void loadTrends(int pageNo, String timestamp, String lastTime) {
         String json = ParamsBuilder.toJson(Pair.create("userCode", InfoUtils.getUserCode()),
                 Pair.create("pageSize", pageSize + ""),
                 Pair.create("pageNo", pageNo + ""),
@@ -41,12 +41,12 @@ public class MinePresenter extends BasePresenter<MineFragment> {
                 new ApiCallback<TrendsBean>() {
                     @Override
                     public void onSuccess(TrendsBean trendsBean) {
-                        mView.showTrends(trendsBean);
+                        mView.onTrendsLoaded(trendsBean);
                     }
 
                     @Override
                     public void onFailure(ApiException e, String code, String message) {
-                        mView.onTrendsFailed();
+                        mView.finishLoading();
                     }
                 });
     }
@@ -54,7 +54,7 @@ public class MinePresenter extends BasePresenter<MineFragment> {
     /**
      * 删除用户动态
      */
-    public void deleteMoment2(String code, int position) {
+    public void deleteTrends(String code, int position) {
         String json = ParamsBuilder.toJson(Pair.create("momentCode", code));
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 json);
@@ -62,13 +62,13 @@ public class MinePresenter extends BasePresenter<MineFragment> {
                 new ApiCallback<String>() {
                     @Override
                     public void onSuccess(String result) {
-                        mView.onMomentDeleted(position);
+                        mView.onDeleteSuccess(position);
                     }
 
                     @Override
                     public void onFailure(ApiException e, String status, String message) {
                         if ("0".equals(e.getCode())) {
-                            mView.onMomentDeleted(position);
+                            mView.onDeleteSuccess(position);
                             return;
                         }
                         mView.onDeleteFailed();
@@ -76,7 +76,7 @@ public class MinePresenter extends BasePresenter<MineFragment> {
                 });
     }
 
-    public void giveUpMoment(int type, String code, int position) {
+    public void likeTrends(int type, String code, int position) {
         String json = ParamsBuilder.toJson(Pair.create("userCode", SPUtils.getString(AppContextHolder.getContext(), "userCode", "")),
                 Pair.create("giveUpType", type + ""),
                 Pair.create("momentCode", code));
@@ -103,7 +103,7 @@ public class MinePresenter extends BasePresenter<MineFragment> {
     /**
      * 用户token获取个人信息
      */
-    public void loadUserInfo() {
+    public void refreshOnResume() {
         HttpHelper.execute(mView, EHttp.create(HttpApi.class).getUserByToken(),
                 new ApiCallback<UserInfo>() {
                     @Override
@@ -132,12 +132,12 @@ public class MinePresenter extends BasePresenter<MineFragment> {
     /**
      * 用户档案资料获取
      */
-    public void loadUserDeclaration(String code) {
+    public void loadDeclaration(String code) {
         HttpHelper.execute(mView, EHttp.create(HttpApi.class).getUserDeclaration(code),
                 new ApiCallback<UserDeclarationBean>() {
                     @Override
                     public void onSuccess(UserDeclarationBean declarationBean) {
-                        mView.showDeclaration(declarationBean);
+                        mView.onDeclarationLoaded(declarationBean);
                     }
 
                     @Override
@@ -147,7 +147,7 @@ public class MinePresenter extends BasePresenter<MineFragment> {
                 });
     }
 
-    public void exitMoment(String code, TrendsBean.TrendsListBean item, int index) {
+    public void checkTrends(String code, TrendsBean.TrendsListBean item, int index) {
         HttpHelper.execute(mView, EHttp.create(HttpApi.class).monentExit(code),
                 new ApiCallback<Boolean>() {
                     @Override
@@ -165,7 +165,7 @@ public class MinePresenter extends BasePresenter<MineFragment> {
     /**
      * 用户档案资料点赞和取消点赞
      */
-    public void likeUserDeclaration(String code) {
+    public void likeDeclaration(String code) {
         String json = ParamsBuilder.toJson(Pair.create("userCode", code));
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 json);
@@ -174,15 +174,15 @@ public class MinePresenter extends BasePresenter<MineFragment> {
                     @Override
                     public void onSuccess(ExpandLikeInfo likeInfo) {
                         if (likeInfo.operation == 1) {
-                            mView.updateDeclarationLike(true);
+                            mView.onLikeUpdate(true);
                         } else {
-                            mView.updateDeclarationLike(false);
+                            mView.onLikeUpdate(false);
                         }
                     }
 
                     @Override
                     public void onFailure(ApiException e, String status, String message) {
-                        mView.onDeclarationLikeFailed();
+                        mView.onLikeFailed();
                     }
                 });
     }
@@ -190,7 +190,7 @@ public class MinePresenter extends BasePresenter<MineFragment> {
     /**
      * 获取背景卡片
      */
-    public void loadBackgroundCard() {
+    public void loadInitialData() {
         String json = ParamsBuilder.toJson(Pair.create("userCode", InfoUtils.getUserCode()));
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 json);

@@ -62,12 +62,12 @@ public class MyWalletPresenter extends BasePresenter<MyWalletActivity> {
                         ShuMei.enabled = false;
                     }
                 }
-                mView.onConfigLoaded();
+                mView.navigateToExchange();
             }
 
             @Override
             public void onFailure(ApiException e, String status, String message) {
-                mView.onConfigLoaded();
+                mView.navigateToExchange();
             }
         });
     }

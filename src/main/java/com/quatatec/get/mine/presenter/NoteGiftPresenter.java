@@ -37,7 +37,7 @@ public class NoteGiftPresenter extends BasePresenter<NoteGiftFragment> {
 
                     @Override
                     public void onFailure(ApiException e, String status, String message) {
-                        mView.onGiftsFailed();
+                        mView.showEmptyState();
                     }
                 });
     }

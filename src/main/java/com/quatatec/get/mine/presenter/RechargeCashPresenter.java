@@ -55,8 +55,7 @@ public class RechargeCashPresenter extends BasePresenter<RechargeCashActivity> {
     /**
      * 充值下单
      */
-    public void createRechargeOrder(String customerId, String customerType,
-                                    String amount) {
+    public void rechargeByAlipay(String customerId, String amount, String customerType) {
         HttpHelper.executeExtra(mView, ApiManager.payApi().createRechargeOrder(
                 customerId, customerType, amount),
                 new ApiCallback<String>() {
@@ -75,7 +74,7 @@ public class RechargeCashPresenter extends BasePresenter<RechargeCashActivity> {
     /**
      * 微信下单
      */
-    public void createWxPayOrder(String customerId, String customerType, String amount) {
+    public void rechargeByWechat(String customerId, String amount, String customerType) {
         HttpHelper.executeExtra(mView, ApiManager.payApi().createWxPayOrder(
                 customerId, customerType, amount),
                 new ApiCallback<PayWxInfo>() {

@@ -266,7 +266,7 @@ public class KeepVoiceActivity extends BaseAppActivity<KeepVoiceActivity, KeepVo
             CallBackListener() {
               @Override
               public void uploadSuccess(String currentUrl) {
-                mPresenter.uploadVoice(KeepVoiceActivity.this, voiceCard, currentUrl, String.valueOf(recordDuration),
+                mPresenter.saveVoice(KeepVoiceActivity.this, voiceCard, currentUrl, String.valueOf(recordDuration),
                   partType);
               }
 
@@ -382,7 +382,7 @@ public class KeepVoiceActivity extends BaseAppActivity<KeepVoiceActivity, KeepVo
 
   @Override
   public void loadData() {
-    mPresenter.loadVoiceCard(leadContentCode);
+    mPresenter.loadVoiceDetail(leadContentCode);
   }
 
   public void sendSingMessage(String currentUrl, String second) {
@@ -393,7 +393,7 @@ public class KeepVoiceActivity extends BaseAppActivity<KeepVoiceActivity, KeepVo
       AgeUtils.getAge(voiceCard.getUser().getBirthDay()), voiceCard.getUser().getUserCode());
     int cardDuration = TextUtils.isEmpty(voiceCard.getDuration()) ? 0 : Integer.valueOf(voiceCard.getDuration());
     int duration = Integer.parseInt(second) + cardDuration;
-    ChatMessageSingBean messageBean = ChatMessageFactory.create(voiceCard.getUrl(), currentUrl,
+    ChatMessageSingBean messageBean = ChatMessageFactory.createSingMessage(voiceCard.getUrl(), currentUrl,
       voiceCard.getBatterTitle(), String.valueOf(duration), chatUserInfo);
     IMManager.getInstance().getMessageManager().sendJsonMessage(voiceCard.getUser().getUserCode(),
       messageBean, true, new IRongCallback.ISendMessageCallback() {
@@ -404,7 +404,7 @@ public class KeepVoiceActivity extends BaseAppActivity<KeepVoiceActivity, KeepVo
 
         @Override
         public void onSuccess(Message message) {
-          ChatMessageFactory.saveMessage(message);
+          ChatMessageFactory.postReceivedMessage(message);
           Log.i("testSing", message.toString());
         }
 

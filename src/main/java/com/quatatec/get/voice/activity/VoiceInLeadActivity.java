@@ -93,7 +93,7 @@ public class VoiceInLeadActivity extends BaseAppActivity<VoiceInLeadActivity, Vo
     }
 
     private void requestList() {
-        mPresenter.loadNotices(this , leadDivCode , page , pageSize);
+        mPresenter.loadFollowVoiceList(this , leadDivCode , page , pageSize);
     }
 
     public void onNoticesLoaded(VoiceNoticeBean data) {

@@ -223,7 +223,7 @@ public class VoiceMainActivity extends BaseAppActivity<VoiceMainActivity, VoiceM
     @Override
     public void loadData() {
         // Requests a new batch of cards from the presenter for this screen.
-        mPresenter.loadCards(this);
+        mPresenter.loadVoiceMainList(this);
     }
 
     @OnClick({R.id.ll_go_chat, R.id.ll_go_sing})

@@ -146,10 +146,10 @@ public class VoiceNoticeActivity extends BaseAppActivity<VoiceNoticeActivity, Vo
                 currentPosition = position;
                 RecorderManager.getInstance().stopPlay();
                 if (followMeFragment != null) {
-                    followMeFragment.setSoloMode(soloMode);
+                    followMeFragment.refreshList(soloMode);
                 }
                 if (followOtherFragment != null) {
-                    followOtherFragment.setSoloMode(soloMode);
+                    followOtherFragment.setRefreshState(soloMode);
                 }
             }
         });
@@ -171,7 +171,7 @@ public class VoiceNoticeActivity extends BaseAppActivity<VoiceNoticeActivity, Vo
                         .setOnConfirmListener(new ConfirmClickListener() {
                             @Override
                             public void onConfirmClick(Dialog dialog) {
-                                mPresenter.clearNotices(VoiceNoticeActivity.this, currentPosition == 0 ? 0 : 1);
+                                mPresenter.deleteVoiceFollow(VoiceNoticeActivity.this, currentPosition == 0 ? 0 : 1);
                                 dialog.dismiss();
                             }
                         })
@@ -201,10 +201,10 @@ public class VoiceNoticeActivity extends BaseAppActivity<VoiceNoticeActivity, Vo
                 }
 
                 if (followMeFragment != null) {
-                    followMeFragment.setSoloMode(soloMode);
+                    followMeFragment.refreshList(soloMode);
                 }
                 if (followOtherFragment != null) {
-                    followOtherFragment.setSoloMode(soloMode);
+                    followOtherFragment.setRefreshState(soloMode);
                 }
             }
         });
@@ -217,19 +217,19 @@ public class VoiceNoticeActivity extends BaseAppActivity<VoiceNoticeActivity, Vo
 
     public void refreshPage(int current) {
         if (current == 0) {
-            followMeFragment.refresh();
+            followMeFragment.showEmptyState();
         } else {
-            followOtherFragment.refresh();
+            followOtherFragment.showEmptyState();
         }
     }
 
     @Override
     public void onDestroy() {
         if (followOtherFragment != null) {
-            followOtherFragment.release();
+            followOtherFragment.finishLoading();
         }
         if (followMeFragment != null) {
-            followMeFragment.release();
+            followMeFragment.resetAdapter();
         }
         RecorderManager.getInstance().releasePlayer();
         super.onDestroy();

@@ -442,7 +442,7 @@ public class VoicePublishActivity extends BaseAppActivity<VoicePublishActivity, 
                         new CallBackListener() {
                             @Override
                             public void uploadSuccess(String path) {
-                                mPresenter.publishVoice(VoicePublishActivity.this,
+                                mPresenter.uploadVoice(VoicePublishActivity.this,
                                         publishCard.getDivCode(),
                                         path,
                                         String.valueOf(uploadDuration),
@@ -465,9 +465,9 @@ public class VoicePublishActivity extends BaseAppActivity<VoicePublishActivity, 
     private void onRecordPermissionResult(Boolean succeeded) throws Exception {
         if (succeeded) {
             if (currentPageIndex == 0) {
-                publishCard = singFragment.getPublishCard();
+                publishCard = singFragment.getCurrentCard();
             } else {
-                publishCard = voiceFragment.getPublishCard();
+                publishCard = voiceFragment.getCurrentCard();
             }
             if (!recording) {
                 uploadDuration = 0;
@@ -488,8 +488,8 @@ public class VoicePublishActivity extends BaseAppActivity<VoicePublishActivity, 
     @Override
     public void onStartRecord() {
         mViewPager.setNoScroll(true);
-        singFragment.setEditable(false);
-        voiceFragment.setEditable(false);
+        singFragment.setScrollable(false);
+        voiceFragment.setScrollEnabled(false);
         mRecordView.start();
 
         countdownDisposable = Observable.intervalRange(1, 30, 0, 1, TimeUnit.SECONDS)
@@ -534,8 +534,8 @@ public class VoicePublishActivity extends BaseAppActivity<VoicePublishActivity, 
         mLlRecord.setVisibility(View.GONE);
         mLlPublish.setVisibility(View.VISIBLE);
         mViewPager.setNoScroll(false);
-        singFragment.setEditable(true);
-        voiceFragment.setEditable(true);
+        singFragment.setScrollable(true);
+        voiceFragment.setScrollEnabled(true);
     }
 
     private void showRecordLayout() {
@@ -551,8 +551,8 @@ public class VoicePublishActivity extends BaseAppActivity<VoicePublishActivity, 
         mLlRecord.setVisibility(View.VISIBLE);
         mLlPublish.setVisibility(View.GONE);
         mViewPager.setNoScroll(false);
-        singFragment.setEditable(true);
-        voiceFragment.setEditable(true);
+        singFragment.setScrollable(true);
+        voiceFragment.setScrollEnabled(true);
     }
 
     /**
@@ -560,9 +560,9 @@ public class VoicePublishActivity extends BaseAppActivity<VoicePublishActivity, 
      */
     private void resetCurrentFragment() {
         if (currentPageIndex == 0) {
-            singFragment.resetPage();
+            singFragment.scrollToNextPage();
         } else {
-            voiceFragment.resetPage();
+            voiceFragment.scrollToNextCard();
         }
     }
 

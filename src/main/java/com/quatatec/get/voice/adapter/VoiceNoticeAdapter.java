@@ -273,7 +273,7 @@ public class VoiceNoticeAdapter extends BaseQuickAdapter<VoiceNoticeBean.VoiceNo
                     }
                     notice.setPlaying(true);
                     playingPosition = holder.getLayoutPosition();
-                    holder.waveView.startWave();
+                    holder.waveView.playAnimation();
                 }
             }
         });
@@ -399,7 +399,7 @@ public class VoiceNoticeAdapter extends BaseQuickAdapter<VoiceNoticeBean.VoiceNo
             } else {
                 textView.setText("00:" + second);
             }
-            waveView.stopWave();
+            waveView.pauseAnimation();
         }
     }
 

@@ -73,7 +73,7 @@ public class VoicePublishPagerAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         if (object instanceof PublishCardView) {
-            ((PublishCardView) object).release();
+            ((PublishCardView) object).recycleCover();
         }
         container.removeView((View) object);
     }

@@ -104,14 +104,14 @@ public class VoicePublishFragment extends BaseAppFragment<VoicePublishFragment, 
                 // Marks the request as a load-more so onCardsLoaded takes the path that adds to
                 // the pager.
                 isLoadMore = true;
-                mPresenter.loadCards(mActivity);
+                mPresenter.loadLoveList(mActivity);
             }
         });
     }
 
     @Override
     public void loadData() {
-        mPresenter.loadCards(mActivity);
+        mPresenter.loadLoveList(mActivity);
     }
 
     @Override

@@ -35,7 +35,7 @@ public class VoiceInLeasPresenter extends BasePresenter<VoiceInLeadActivity> {
             }
 
             public void showVoiceNotice(VoiceNoticeBean o) {
-                mView.showFollowVoiceList(o);
+                mView.onNoticesLoaded(o);
             }
         });
     }

@@ -36,11 +36,11 @@ public class VoiceMainPresenter extends BasePresenter<VoiceMainActivity> {
 
             @Override
             public void onFailure(ApiException exception, String code, String message) {
-                mView.onLoadFailed();
+                mView.showEmptyState();
             }
 
             public void showVoiceMainList(List<VoiceCardBean> o) {
-                mView.showVoiceCards(o);
+                mView.showCards(o);
             }
         });
     }

@@ -23,7 +23,7 @@ public class VoicePublishPresenter extends BasePresenter<VoicePublishFragment> {
             }
 
             public void showLoveList(List<VoicePublishCardBean> o) {
-                mView.showLoveList(o);
+                mView.onCardsLoaded(o);
             }
 
             @Override

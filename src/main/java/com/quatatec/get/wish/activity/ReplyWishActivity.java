@@ -157,17 +157,17 @@ public class ReplyWishActivity extends BaseAppActivity<ReplyWishActivity, ReplyW
     }
 
     public void showTextReply(String content) {
-        onReplySent(ChatMessageFactory.create(wishData.getWishReleaseContent(), content, (ChatWishMessageBean.ReplyImg) null,
+        onReplySent(ChatMessageFactory.createWishMessage(wishData.getWishReleaseContent(), content, (ChatWishMessageBean.ReplyImg) null,
                 (ChatWishMessageBean.ReplyVoice) null, chatUser));
     }
 
     public void showVoiceReply(String content, int second) {
-        onReplySent(ChatMessageFactory.create(wishData.getWishReleaseContent(), "",
+        onReplySent(ChatMessageFactory.createWishMessage(wishData.getWishReleaseContent(), "",
                 null, new ChatWishMessageBean.ReplyVoice(content, second), chatUser));
     }
 
     public void showImageReply(String path, int width, int height){
-        onReplySent(ChatMessageFactory.create(wishData.getWishReleaseContent(), "",
+        onReplySent(ChatMessageFactory.createWishMessage(wishData.getWishReleaseContent(), "",
                 new ChatWishMessageBean.ReplyImg(path, width, height), null, chatUser));
     }
 

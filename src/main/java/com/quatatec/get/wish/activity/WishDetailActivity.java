@@ -29,14 +29,12 @@ import com.quatatec.get.wish.presenter.WishDetailPresenter;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.chat.BottomMenuDialog;
-import app.chat.BusEvent;
-import app.chat.CommonRecyclerAdapter;
-import app.chat.CommonViewHolder;
+import app.chat.BaseRecyclerAdapter;
+import app.chat.ConfirmClickListener;
 import app.chat.ConfirmDialog;
+import app.chat.ConfirmDialogBuilder;
 import app.chat.ImageLoader;
-import app.chat.MainHandler;
-import app.chat.OnConfirmListener;
+import app.chat.RecyclerViewHolder;
 import app.chat.StatisticsUtils;
 import app.chat.TimeFormatter;
 import app.chat.ToastUtils;
@@ -49,7 +47,7 @@ public class WishDetailActivity extends BaseAppActivity<WishDetailActivity, Wish
     private int page = 1;
     private int pageSize = 20;
     private int totalPages = 1;
-    private CommonRecyclerAdapter<WishNotifyInfo> adapter;
+    private BaseRecyclerAdapter<WishNotifyInfo> adapter;
     private View moreButton;
     private XRecyclerView recyclerView;
     private WishListInfo wishInfo;
@@ -86,7 +84,7 @@ public class WishDetailActivity extends BaseAppActivity<WishDetailActivity, Wish
             public void onLoadMore(XRecyclerView recyclerView) {
                 page++;
                 if (page <= totalPages) {
-                    mPresenter.loadReplyList(page, pageSize, wishInfo.wishReleaseId);
+                    mPresenter.loadWishFulfilList(page, pageSize, wishInfo.wishReleaseId);
                 } else {
                     recyclerView.setHasMore(false);
                 }
@@ -96,22 +94,22 @@ public class WishDetailActivity extends BaseAppActivity<WishDetailActivity, Wish
         moreButton.setOnClickListener(new View.OnClickListener() {
 
 
-            private BottomMenuDialog deleteDialog;
+            private ConfirmDialog deleteDialog;
 
             @Override
             public void onClick(View view) {
 
-                deleteDialog = new BottomMenuDialog.Builder(WishDetailActivity.this)
-                        .addItem("删除", new View.OnClickListener() {
+                deleteDialog = new ConfirmDialog.DialogBuilder(WishDetailActivity.this)
+                        .addTextItem("删除", new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 deleteDialog.dismiss();
 
                                 //二次确认
-                                ConfirmDialog.with(WishDetailActivity.this)
-                                        .setButtonTexts(mContext.getString(com.quatatec.getting.R.string.sure_delete), mContext.getString(com.quatatec.getting.R.string.i_think))
+                                ConfirmDialogBuilder.create(WishDetailActivity.this)
+                                        .setButtons(mContext.getString(com.quatatec.getting.R.string.sure_delete), mContext.getString(com.quatatec.getting.R.string.i_think))
                                         .setMessage(mContext.getString(com.quatatec.getting.R.string.sure_delete_wish))
-                                        .setOnConfirmListener(new OnConfirmListener() {
+                                        .setOnConfirmListener(new ConfirmClickListener() {
                                             @Override
                                             public void onConfirmClick(Dialog dialog) {
                                                 dialog.dismiss();
@@ -131,9 +129,9 @@ public class WishDetailActivity extends BaseAppActivity<WishDetailActivity, Wish
     @Override
     public void loadData() {
 
-        mPresenter.loadReplyList(page, pageSize, wishInfo.wishReleaseId);
+        mPresenter.loadWishFulfilList(page, pageSize, wishInfo.wishReleaseId);
 
-        adapter = new CommonRecyclerAdapter<WishNotifyInfo>(this, com.quatatec.getting.R.layout.item_wish_reply) {
+        adapter = new BaseRecyclerAdapter<WishNotifyInfo>(this, com.quatatec.getting.R.layout.item_wish_reply) {
 
             @Override
             public void onViewDetachedFromWindow(RecyclerView.ViewHolder v) {
@@ -145,13 +143,13 @@ public class WishDetailActivity extends BaseAppActivity<WishDetailActivity, Wish
             }
 
             @Override
-            public RecyclerView.ViewHolder createViewHolder(int viewType, View itemView) {
-                return new CommonViewHolder(itemView);
+            public RecyclerView.ViewHolder onCreateViewHolder(int viewType, View itemView) {
+                return new RecyclerViewHolder(itemView);
             }
 
             @Override
             public void bindViewHolder(RecyclerView.ViewHolder holder, WishNotifyInfo info, int position) {
-                CommonViewHolder mHolder = (CommonViewHolder) holder;
+                RecyclerViewHolder mHolder = (RecyclerViewHolder) holder;
                 //创建时间
                 TextView tvCreateTime = (TextView) mHolder.getView(com.quatatec.getting.R.id.tvCreateTime);
                 //回复内容
@@ -224,7 +222,7 @@ public class WishDetailActivity extends BaseAppActivity<WishDetailActivity, Wish
 
 
                     if (second > 0 && !TextUtils.isEmpty(info.wishFulfilContent)) {
-                        layVoice.setOnClickListener(new VoiceItemClickListener(mHolder.convertView, tvTimer, lavWave, info));
+                        layVoice.setOnClickListener(new VoiceItemClickListener(mHolder.itemView, tvTimer, lavWave, info));
                     }
                 }
 
@@ -279,7 +277,7 @@ public class WishDetailActivity extends BaseAppActivity<WishDetailActivity, Wish
 
     public void onDeleteResult(boolean result) {
         if (result) {
-            EventBus.post(new BusEvent(50001, wishInfo.wishReleaseId));
+            EventBus.post(50001, wishInfo.wishReleaseId);
             finish();
         } else {
             ToastUtils.show("删除失败");
@@ -341,7 +339,7 @@ public class WishDetailActivity extends BaseAppActivity<WishDetailActivity, Wish
                 }, new RecorderManager.OnStartListener() {
                     @Override
                     public void onStart() {
-                        MainHandler.postDelayed(countdownTask, 1000L);
+                        durationText.postDelayed(countdownTask, 1000L);
                     }
                 });
 
@@ -367,7 +365,7 @@ public class WishDetailActivity extends BaseAppActivity<WishDetailActivity, Wish
                 RecorderManager.getInstance().stopPlay();
             }
 
-            MainHandler.removeCallbacks(countdownTask);
+            durationText.removeCallbacks(countdownTask);
             remainingSeconds = info.voiceDuration;
             durationText.setText("00:" + (remainingSeconds > 9 ? remainingSeconds : "0" + remainingSeconds));
         }
@@ -381,7 +379,7 @@ public class WishDetailActivity extends BaseAppActivity<WishDetailActivity, Wish
                     remainingSeconds = 0;
                 }
                 durationText.setText("00:" + (remainingSeconds > 9 ? remainingSeconds : "0" + remainingSeconds));
-                MainHandler.postDelayed(this, 1000L);
+                durationText.postDelayed(this, 1000L);
             }
         };
 

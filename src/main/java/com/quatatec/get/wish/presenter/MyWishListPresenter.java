@@ -25,7 +25,7 @@ public class MyWishListPresenter extends BasePresenter<MyWishListFragment> {
                 Pair.create("pageSize", "" + pageSize)
         );
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), values);
-        HttpHelper.execute(mView, EHttp.create(HttpApi.class).userWishReleaseList(body), new ApiCallback<Object>() {
+        HttpHelper.execute(mView, EHttp.create(HttpApi.class).userWishReleaseList(body), new ApiCallback() {
             @Override
             public void onSuccess(Object response) {
                 deliverList((WishListConfig) response);
@@ -48,7 +48,7 @@ public class MyWishListPresenter extends BasePresenter<MyWishListFragment> {
                 Pair.create("releaseUserCode", InfoUtils.getUserCode())
         );
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), values);
-        HttpHelper.execute(mView, EHttp.create(HttpApi.class).wishReleaseDelete(body), new ApiCallback<Object>() {
+        HttpHelper.execute(mView, EHttp.create(HttpApi.class).wishReleaseDelete(body), new ApiCallback() {
             @Override
             public void onSuccess(Object response) {
                 onDeleted((Void) response);

@@ -26,7 +26,7 @@ public class MyWishNotifyPresenter extends BasePresenter<MyWishNotifyFragment> {
                 Pair.create("pageSize", "" + pageSize)
         );
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), values);
-        HttpHelper.execute(mView, EHttp.create(HttpApi.class).wishFulfilList(body), new ApiCallback<Object>() {
+        HttpHelper.execute(mView, EHttp.create(HttpApi.class).wishFulfilList(body), new ApiCallback() {
             @Override
             public void onSuccess(Object response) {
                 deliverList((WishNotifyConfig) response);
@@ -46,7 +46,7 @@ public class MyWishNotifyPresenter extends BasePresenter<MyWishNotifyFragment> {
     public void emptyFulfilList() {
         String values = ParamsBuilder.build(Pair.create("releaseUserCode", InfoUtils.getUserCode()));
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), values);
-        HttpHelper.execute(mView, EHttp.create(HttpApi.class).wishFulfilEmpty(body), new ApiCallback<Object>() {
+        HttpHelper.execute(mView, EHttp.create(HttpApi.class).wishFulfilEmpty(body), new ApiCallback() {
             @Override
             public void onSuccess(Object response) {
                 onEmptied((Void) response);

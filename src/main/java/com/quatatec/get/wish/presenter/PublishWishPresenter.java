@@ -21,7 +21,7 @@ public class PublishWishPresenter extends BasePresenter<PublishWishActivity> {
     public void loadWishConfigs(int pageNo, int pageSize) {
         String values = ParamsBuilder.build(Pair.create("pageNo", "" + pageNo), Pair.create("pageSize", "" + pageSize));
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), values);
-        HttpHelper.execute(mView, EHttp.create(HttpApi.class).wishConfigList(body), new ApiCallback<Object>() {
+        HttpHelper.execute(mView, EHttp.create(HttpApi.class).wishConfigList(body), new ApiCallback() {
             @Override
             public void onSuccess(Object response) {
                 deliverConfig((RecommendWishConfig) response);
@@ -41,7 +41,7 @@ public class PublishWishPresenter extends BasePresenter<PublishWishActivity> {
     public void loadSameDayWishCount() {
         String values = ParamsBuilder.build(Pair.create("userCode", InfoUtils.getUserCode()));
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), values);
-        HttpHelper.execute(mView, EHttp.create(HttpApi.class).sameDayWishCount(body), new ApiCallback<Object>() {
+        HttpHelper.execute(mView, EHttp.create(HttpApi.class).sameDayWishCount(body), new ApiCallback() {
             @Override
             public void onSuccess(Object response) {
                 deliverCount((Integer) response);
@@ -65,7 +65,7 @@ public class PublishWishPresenter extends BasePresenter<PublishWishActivity> {
                 Pair.create("wishReleaseContent", wishContent)
         );
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), values);
-        HttpHelper.execute(mView, EHttp.create(HttpApi.class).wishRelease(body), new ApiCallback<Object>() {
+        HttpHelper.execute(mView, EHttp.create(HttpApi.class).wishRelease(body), new ApiCallback() {
             @Override
             public void onSuccess(Object response) {
                 deliverResult((Void) response);

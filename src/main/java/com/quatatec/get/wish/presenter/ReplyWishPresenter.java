@@ -56,7 +56,7 @@ public class ReplyWishPresenter extends BasePresenter<ReplyWishActivity> {
         RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
         RequestBody fileTypeKey = RequestBody.create(MediaType.parse("text/plain"), fileType);
-        HttpHelper.execute(mView, EHttp.create(HttpApi.class).upload(filePart, fileTypeKey), new ApiCallback<Object>() {
+        HttpHelper.execute(mView, EHttp.create(HttpApi.class).upload(filePart, fileTypeKey), new ApiCallback() {
             @Override
             public void onSuccess(Object response) {
                 onUploaded((String) response);
@@ -85,7 +85,7 @@ public class ReplyWishPresenter extends BasePresenter<ReplyWishActivity> {
         RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
         RequestBody fileTypeKey = RequestBody.create(MediaType.parse("text/plain"), "2");
-        HttpHelper.execute(mView, EHttp.create(HttpApi.class).upload(filePart, fileTypeKey), new ApiCallback<Object>() {
+        HttpHelper.execute(mView, EHttp.create(HttpApi.class).upload(filePart, fileTypeKey), new ApiCallback() {
             @Override
             public void onSuccess(Object response) {
                 onUploaded((String) response);
@@ -164,7 +164,7 @@ public class ReplyWishPresenter extends BasePresenter<ReplyWishActivity> {
                 Pair.create("voiceDuration", "" + voiceDuration)
         );
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), values);
-        HttpHelper.execute(mView, EHttp.create(HttpApi.class).wishFulfil(body), new ApiCallback<Object>() {
+        HttpHelper.execute(mView, EHttp.create(HttpApi.class).wishFulfil(body), new ApiCallback() {
             @Override
             public void onSuccess(Object response) {
                 if (replyType == 1) {
@@ -209,7 +209,7 @@ public class ReplyWishPresenter extends BasePresenter<ReplyWishActivity> {
 
             @Override
             public void onSuccess(Message message) {
-                ChatMessageFactory.record(message);
+                ChatMessageFactory.postReceivedMessage(message);
                 mView.resetInputContent();
             }
 

@@ -26,7 +26,7 @@ public class WishDetailPresenter extends BasePresenter<WishDetailActivity> {
                 Pair.create("pageSize", "" + pageSize)
         );
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), values);
-        HttpHelper.execute(mView, EHttp.create(HttpApi.class).wishFulfilList(body), new ApiCallback<Object>() {
+        HttpHelper.execute(mView, EHttp.create(HttpApi.class).wishFulfilList(body), new ApiCallback() {
             @Override
             public void onSuccess(Object response) {
                 deliverList((WishNotifyConfig) response);
@@ -34,11 +34,11 @@ public class WishDetailPresenter extends BasePresenter<WishDetailActivity> {
 
             @Override
             public void onFailure(ApiException e, String errCode, String message) {
-                mView.onFulfilListLoaded(null);
+                mView.showReplyPage(null);
             }
 
             public void deliverList(WishNotifyConfig config) {
-                mView.onFulfilListLoaded(config);
+                mView.showReplyPage(config);
             }
         });
     }
@@ -49,7 +49,7 @@ public class WishDetailPresenter extends BasePresenter<WishDetailActivity> {
                 Pair.create("releaseUserCode", InfoUtils.getUserCode())
         );
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), values);
-        HttpHelper.execute(mView, EHttp.create(HttpApi.class).wishReleaseDelete(body), new ApiCallback<Object>() {
+        HttpHelper.execute(mView, EHttp.create(HttpApi.class).wishReleaseDelete(body), new ApiCallback() {
             @Override
             public void onSuccess(Object response) {
                 onDeleted((Void) response);

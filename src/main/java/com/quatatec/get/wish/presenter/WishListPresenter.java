@@ -24,7 +24,7 @@ public class WishListPresenter extends BasePresenter<WishListActivity> {
     public void loadWishList(String lastTime) {
         String values = ParamsBuilder.build(Pair.create("pageSize", "" + pageSize), Pair.create("lastTime", lastTime));
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), values);
-        HttpHelper.execute(mView, EHttp.create(HttpApi.class).getWishReleaseList(body), new ApiCallback<Object>() {
+        HttpHelper.execute(mView, EHttp.create(HttpApi.class).getWishReleaseList(body), new ApiCallback() {
             @Override
             public void onSuccess(Object response) {
                 deliverWishList((WishBean) response);
@@ -43,9 +43,9 @@ public class WishListPresenter extends BasePresenter<WishListActivity> {
     public void deleteWish(final String wishReleaseId, String releaseUserCode) {
         String values = ParamsBuilder.build(Pair.create("wishReleaseId", wishReleaseId), Pair.create("releaseUserCode", releaseUserCode));
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), values);
-        HttpHelper.execute(mView, EHttp.create(HttpApi.class).wishReleaseDelete(body), new ApiCallback<Object>() {
+        HttpHelper.execute(mView, EHttp.create(HttpApi.class).wishReleaseDelete(body), new ApiCallback<Void>() {
             @Override
-            public void onSuccess(Object response) {
+            public void onSuccess(Void response) {
                 mView.removeWish(wishReleaseId);
             }
 
@@ -64,7 +64,7 @@ public class WishListPresenter extends BasePresenter<WishListActivity> {
                 Pair.create("seeState", "0")
         );
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), values);
-        HttpHelper.execute(mView, EHttp.create(HttpApi.class).wishFulfilList(body), new ApiCallback<Object>() {
+        HttpHelper.execute(mView, EHttp.create(HttpApi.class).wishFulfilList(body), new ApiCallback() {
             @Override
             public void onSuccess(Object response) {
                 deliverCount((WishNotifyConfig) response);
@@ -83,7 +83,7 @@ public class WishListPresenter extends BasePresenter<WishListActivity> {
     public void markFulfilSeen() {
         String values = ParamsBuilder.build(Pair.create("releaseUserCode", InfoUtils.getUserCode()));
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), values);
-        HttpHelper.execute(mView, EHttp.create(HttpApi.class).wishFulfilHasSee(body), new ApiCallback<Object>() {
+        HttpHelper.execute(mView, EHttp.create(HttpApi.class).wishFulfilHasSee(body), new ApiCallback() {
             @Override
             public void onSuccess(Object response) {
                 deliverSeen((Void) response);

@@ -70,7 +70,7 @@ public class ReplayVoiceView extends RelativeLayout {
                     // voicePath is whatever setVoice stored last. It is null if setVoice was never
                     // called.
                     RecorderManager.getInstance().playFromNet(context, voicePath,
-                            player -> stopWaveIfPlaying(player), path -> resetIfVoiceChanged(path));
+                            player -> stopWaveIfPlaying(player), path -> resetIfVoiceChanged(path), null);
                 }
             }
 

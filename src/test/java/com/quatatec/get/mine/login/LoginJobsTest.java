@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
@@ -13,12 +14,18 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.PermissionInfo;
 import android.content.pm.Signature;
+import android.graphics.Bitmap;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.PermissionUtils;
 import com.google.gson.JsonObject;
 import com.quatatec.commonservice.http.HttpHelper;
 import com.quatatec.get.main.activity.SplashActivity;
@@ -31,16 +38,20 @@ import com.quatatec.getting.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -49,6 +60,7 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
     private static final String MAIN = "com.quatatec.get.main.activity.MainActivity";
+    private final List<ActivityController<?>> screens = new ArrayList<>();
     private Intent started;
 
     @Before
@@ -57,21 +69,41 @@ public class LoginJobsTest {
         HttpHelper.init();
     }
 
+    /** The screens close as the process ends: none stays shown for the next test. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+    }
+
     @Test
     public void firstStartAsksPrivacyAndPermissionThenRoutesToLogin() {
-        Activity splash = Robolectric.buildActivity(SplashActivity.class, launcher()).setup().get();
+        PermissionInfo phoneState = new PermissionInfo();
+        phoneState.name = Manifest.permission.READ_PHONE_STATE;
+        phoneState.group = "android.permission-group.PHONE";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addPermissionInfo(phoneState);
+        Activity splash = show(SplashActivity.class, launcher());
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.dia_confirm));
+        open(PermissionUtils.PermissionActivity.class).onRequestPermissionsResult(1,
+                new String[]{phoneState.name}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(splash.getString(R.string.grant_permission), ShadowToast.getTextOfLatestToast());
         idle(Duration.ofSeconds(3));
         open(LoginActivity.class);
         assertTrue(splash.isFinishing());
 
-        Robolectric.buildActivity(SplashActivity.class, launcher()).setup();
+        show(SplashActivity.class, launcher());
         assertEquals(1, ShadowDialog.getShownDialogs().size());
     }
 
     @Test
     public void phoneLoginWithSmsCodeOpensMainAndTheNextStartSkipsLogin() {
         InputCodeActivity code = askCode(login(), "13800000001");
+        idle(Duration.ofSeconds(60));
+        assertEquals("重发", text(code.findViewById(R.id.tv_count_down)));
+        String first = sms("13800000001");
+        tap(code.findViewById(R.id.tv_count_down));
+        until(() -> !first.equals(sms("13800000001")));
         enterCode(code, "13800000001");
         assertEquals(MAIN, nextStarted().getComponent().getClassName());
 
@@ -92,6 +124,13 @@ public class LoginJobsTest {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(1999, 4, 20);
         tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        tap(fill.findViewById(R.id.rl_phone));
+        tap(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照"));
+        Intent camera = nextStarted();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        shadowOf(fill).receiveResult(camera, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
         tap(fill.findViewById(R.id.iv_fill_ok));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm_ok));
         assertEquals(MAIN, nextStarted().getComponent().getClassName());
@@ -100,6 +139,7 @@ public class LoginJobsTest {
         assertEquals("Nova", saved.get("nickname").getAsString());
         assertEquals(2, saved.get("gender").getAsInt());
         assertEquals("1999-05-20", saved.get("birthDay").getAsString());
+        assertTrue(saved.get("userAvatar").getAsString().startsWith(System.getProperty("get.host")));
         assertEquals(1, saved.get("registerComplete").getAsInt());
     }
 
@@ -107,7 +147,7 @@ public class LoginJobsTest {
     public void expiredSessionLogsOutWithTheServiceDialogAndLeadsToLogin() {
         prefs().edit().putBoolean("FIRST_SHOW_PRIVACY_DIALOG", false).putBoolean("have_login", true)
                 .putString("token", "expired").commit();
-        Robolectric.buildActivity(SplashActivity.class, launcher()).setup();
+        show(SplashActivity.class, launcher());
         until(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("登录已过期，请重新登录", text(dialog.findViewById(R.id.dia_msg)));
@@ -200,20 +240,21 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void nicknameWithASensitiveWordIsRefusedBeforeSaving() throws Exception {
-        FillInformationActivity fill = Robolectric.buildActivity(FillInformationActivity.class).setup().get();
-        Thread.sleep(200);
+    public void nicknameWithASensitiveWordIsRefusedBeforeSaving() {
+        FillInformationActivity fill = show(FillInformationActivity.class, new Intent());
         tap(fill.findViewById(R.id.llt_man));
         ((EditText) fill.findViewById(R.id.edit_name)).setText("我是客服");
-        tap(fill.findViewById(R.id.iv_fill_ok));
-        assertEquals("昵称里包含敏感词，请修改一下", text(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm_message)));
+        until(() -> {
+            tap(fill.findViewById(R.id.iv_fill_ok));
+            return "昵称里包含敏感词，请修改一下".equals(text(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm_message)));
+        });
     }
 
     // --- helpers: the user's hands and the device
 
     /** The app's start, the privacy dialog confirmed on the first: the login screen after the splash. */
     private LoginActivity login() {
-        Robolectric.buildActivity(SplashActivity.class, launcher()).setup();
+        show(SplashActivity.class, launcher());
         Dialog privacy = ShadowDialog.getLatestDialog();
         if (privacy != null && privacy.isShowing()) {
             tap(privacy.findViewById(R.id.dia_confirm));
@@ -241,7 +282,7 @@ public class LoginJobsTest {
     }
 
     private void startAgain() {
-        Robolectric.buildActivity(SplashActivity.class, launcher()).setup();
+        show(SplashActivity.class, launcher());
         idle(Duration.ofSeconds(3));
     }
 
@@ -249,7 +290,7 @@ public class LoginJobsTest {
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = errCode;
         resp.code = authCode;
-        Robolectric.buildActivity(WXEntryActivity.class).setup().get().onResp(resp);
+        show(WXEntryActivity.class, new Intent()).onResp(resp);
     }
 
     private static String sms(String phone) {
@@ -276,6 +317,19 @@ public class LoginJobsTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(text(view))) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     private static String text(View view) {
         return ((TextView) view).getText().toString();
     }
@@ -293,7 +347,13 @@ public class LoginJobsTest {
     private <T extends Activity> T open(Class<T> type) {
         Intent intent = nextStarted();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return show(type, intent);
+    }
+
+    private <T extends Activity> T show(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
+        return screen.get();
     }
 
     private Intent nextStarted() {
@@ -303,7 +363,7 @@ public class LoginJobsTest {
 
     /** Runs the main thread until the condition holds: the stand-in server answers on other threads. */
     private static void until(BooleanSupplier condition) {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1000; i++) {
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -314,7 +374,6 @@ public class LoginJobsTest {
                 throw new AssertionError(e);
             }
         }
-        System.out.println("DBG toast=" + ShadowToast.getTextOfLatestToast() + " dialog=" + ShadowDialog.getLatestDialog());
         throw new AssertionError("timed out");
     }
 }

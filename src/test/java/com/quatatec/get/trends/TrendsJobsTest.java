@@ -1,0 +1,420 @@
+package com.quatatec.get.trends;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipData;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.quatatec.commonservice.http.HttpHelper;
+import com.quatatec.get.main.activity.MainActivity;
+import com.quatatec.get.main.activity.SplashActivity;
+import com.quatatec.get.mine.bean.UserInfo;
+import com.common.im.util.GsonUtil;
+import com.quatatec.get.utils.InfoUtils;
+import com.quatatec.get.utils.SPUtils;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.quatatec.get.trends.activity.CommentActivity;
+import com.quatatec.get.trends.activity.CreateTagActivity;
+import com.quatatec.get.trends.activity.InteractiveMessageActivity;
+import com.quatatec.get.trends.activity.MySelfCenterActivity;
+import com.quatatec.get.trends.activity.PersonalCenterActivity;
+import com.quatatec.get.trends.activity.PublishTrendsActivity;
+import com.quatatec.get.trends.activity.ReportActivity;
+import com.quatatec.get.trends.activity.TagListActivity;
+import com.quatatec.get.trends.activity.TestFinishActivity;
+import com.quatatec.get.trends.activity.TestIngActivity;
+import com.quatatec.get.trends.activity.TrendsTestActivity;
+import com.quatatec.get.trends.fragment.TrendsFragment;
+import com.quatatec.getting.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.chat.Router;
+import backend.BackendServer;
+
+/** The trends jobs, each from the app's start as a logged-in user, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class TrendsJobsTest {
+
+    @Before
+    public void startServer() throws Exception {
+        BackendServer.start();
+        HttpHelper.init();
+    }
+
+    @Test
+    public void trendsTabShowsTheSquareAndALikeCountsUp() {
+        View page = trendsTab(login(MIA)).getView();
+        idle(Duration.ofSeconds(3));
+        System.out.println("DBG " + texts(page));
+        until(() -> itemOf(page, "First snow tonight, who is still awake?") != null);
+        tap(itemOf(page, "First snow tonight, who is still awake?").findViewById(R.id.llt_like));
+        until(() -> "1".equals(text(itemOf(page, "First snow tonight, who is still awake?"), R.id.tv_trends_giveup_num)));
+    }
+
+    @Test
+    public void aCommentOnMyMomentShowsAsUnreadAndInTheInteractionMessages() throws Exception {
+        MainActivity main = login(LEO);
+        otherDevice(MIA, "/getcontent/v1/momentComment/addComment", "{\"momentCode\":\"m1\",\"commentBody\":\"Still awake here\"}");
+        TrendsFragment trends = trendsTab(main);
+        tap(trends.getView().findViewById(R.id.iv_msg));
+        Activity messages = open(InteractiveMessageActivity.class);
+        until(() -> texts(messages.getWindow().getDecorView()).contains("Still awake here"));
+    }
+
+    @Test
+    public void momentDetailListsCommentsAndSendsOne() {
+        View page = trendsTab(login(IVY)).getView();
+        until(() -> itemOf(page, "Meet Mochi") != null);
+        tap(itemOf(page, "Meet Mochi").findViewById(R.id.llt_comment));
+        CommentActivity detail = open(CommentActivity.class);
+        until(() -> texts(detail.getWindow().getDecorView()).contains("Meet Mochi"));
+        ((EditText) detail.findViewById(R.id.edit_commend)).setText("So fluffy");
+        tap(detail.findViewById(R.id.tv_commend_send));
+        until(() -> texts(detail.findViewById(R.id.rv_commend)).contains("So fluffy"));
+    }
+
+    @Test
+    public void publishesAMomentWithTwoImagesIntoTheSquare() throws Exception {
+        TrendsFragment trends = trendsTab(login(LEO));
+        tap(trends.getView().findViewById(R.id.iv_publish));
+        PublishTrendsActivity publish = open(PublishTrendsActivity.class);
+        ((EditText) publish.findViewById(R.id.edit_trends_publish)).setText("Two sunsets");
+        tap(publish.findViewById(R.id.iv_pic));
+        pickImages(publish, 2);
+        tap(publish.findViewById(R.id.iv_publish_trends));
+        until(publish::isFinishing);
+        until(() -> itemOf(trends.getView(), "Two sunsets") != null);
+        assertEquals(2, ((android.support.v7.widget.RecyclerView) itemOf(trends.getView(), "Two sunsets")
+                .findViewById(R.id.trends_pic_view).findViewById(R.id.rv_pic)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void createsATopicFromThePublishScreen() {
+        TrendsFragment trends = trendsTab(login(IVY));
+        tap(trends.getView().findViewById(R.id.iv_publish));
+        PublishTrendsActivity publish = open(PublishTrendsActivity.class);
+        tap(publish.findViewById(R.id.tv_tag));
+        CreateTagActivity create = open(CreateTagActivity.class);
+        ((EditText) create.findViewById(R.id.edit_tag)).setText("Rainy days");
+        tap(create.findViewById(R.id.iv_publish_trends));
+        until(create::isFinishing);
+        until(() -> texts(publish.findViewById(R.id.tag_flow_publish)).toString().contains("Rainy days"));
+    }
+
+    @Test
+    public void anotherUsersProfileFromTheSquareAndFollowingThem() {
+        View page = trendsTab(login(MIA)).getView();
+        until(() -> itemOf(page, "Meet Mochi") != null);
+        tap(itemOf(page, "Meet Mochi").findViewById(R.id.iv_trends_head));
+        PersonalCenterActivity profile = open(PersonalCenterActivity.class);
+        until(() -> "Ivy".equals(text(profile.getWindow().getDecorView(), R.id.tv_person_name)));
+        tap(profile.findViewById(R.id.tv_person_attention));
+        until(() -> "已关注".equals(text(profile.getWindow().getDecorView(), R.id.tv_person_attention)));
+    }
+
+    @Test
+    public void myOwnMomentOpensMyProfilePage() {
+        View page = trendsTab(login(MIA)).getView();
+        until(() -> itemOf(page, "Lazy Sunday") != null);
+        tap(itemOf(page, "Lazy Sunday").findViewById(R.id.iv_trends_head));
+        MySelfCenterActivity mine = open(MySelfCenterActivity.class);
+        until(() -> texts(mine.getWindow().getDecorView()).contains("Mia"));
+        until(() -> texts(mine.getWindow().getDecorView()).contains("Lazy Sunday"));
+    }
+
+    @Test
+    public void reportsAMomentWithAReasonAndText() {
+        View page = trendsTab(login(LEO)).getView();
+        until(() -> itemOf(page, "Meet Mochi") != null);
+        tap(itemOf(page, "Meet Mochi").findViewById(R.id.iv_more));
+        tap(actionItem("举报"));
+        ReportActivity report = open(ReportActivity.class);
+        android.support.v7.widget.RecyclerView reasons = report.findViewById(R.id.rv_report_type);
+        until(() -> reasons.getAdapter() != null && reasons.getAdapter().getItemCount() > 0);
+        tap(reasons.getChildAt(0));
+        ((EditText) report.findViewById(R.id.edit_report)).setText("Not my cat");
+        int before = BackendServer.store().reportCount("/getcontent/v1/reportInfo/report");
+        tap(report.findViewById(R.id.tv_report_submit));
+        until(report::isFinishing);
+        assertEquals(before + 1, BackendServer.store().reportCount("/getcontent/v1/reportInfo/report"));
+    }
+
+    @Test
+    public void topicChipOpensTheTopicFeed() {
+        View page = trendsTab(login(MIA)).getView();
+        until(() -> texts(page).contains("#My pet"));
+        tap(textView(page, "#My pet"));
+        TagListActivity topic = open(TagListActivity.class);
+        until(() -> itemOf(topic.findViewById(R.id.content), "Meet Mochi") != null);
+        assertTrue(texts(topic.getWindow().getDecorView()).contains("1条内容"));
+    }
+
+    @Test
+    public void quizFromTheTestsHubToARatedResult() {
+        TrendsTestActivity hub = testsHub(login(MIA));
+        until(() -> textView(hub.getWindow().getDecorView(), "Which song are you?") != null);
+        tap(itemOf(hub.getWindow().getDecorView(), "Which song are you?"));
+        TestIngActivity quiz = open(TestIngActivity.class);
+        for (String answer : new String[]{"Tea and a book", "Blue", "Quiet"}) {
+            until(() -> itemOf(quiz.getWindow().getDecorView(), answer) != null);
+            tap(itemOf(quiz.getWindow().getDecorView(), answer));
+            idle(Duration.ofSeconds(1));
+        }
+        TestFinishActivity result = open(TestFinishActivity.class);
+        until(() -> texts(result.getWindow().getDecorView()).contains("A slow ballad"));
+        tap(result.findViewById(R.id.llt_zhun));
+        until(() -> result.findViewById(R.id.tv_zhun_percent).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void tacitWallShowsOthersCards() {
+        TrendsTestActivity hub = testsHub(login(MIA));
+        tap(textView(hub.getWindow().getDecorView(), "默契墙"));
+        until(() -> texts(hub.getWindow().getDecorView()).contains("Leo"));
+    }
+
+    // --- rules and error paths
+
+    @Test
+    public void anEmptyCommentIsNotSent() {
+        View page = trendsTab(login(IVY)).getView();
+        until(() -> itemOf(page, "First snow tonight, who is still awake?") != null);
+        tap(itemOf(page, "First snow tonight, who is still awake?").findViewById(R.id.llt_comment));
+        CommentActivity detail = open(CommentActivity.class);
+        tap(detail.findViewById(R.id.tv_commend_send));
+        assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
+    }
+
+    // --- the user's hands
+
+    private static final String MIA = "13800000001", LEO = "13800000002", IVY = "13800000003";
+
+    private TrendsTestActivity testsHub(MainActivity main) {
+        Router.navigate(main, "/trends/TrendsTestActivity", null, null, -1);
+        return open(TrendsTestActivity.class);
+    }
+
+    /** The system picker answers with n images of the device. */
+    private static void pickImages(Activity screen, int n) throws Exception {
+        Intent asked = shadowOf(screen).getNextStartedActivityForResult().intent;
+        ClipData picked = null;
+        for (int i = 0; i < n; i++) {
+            File png = new File(screen.getCacheDir(), "photo" + i + ".png");
+            try (FileOutputStream out = new FileOutputStream(png)) {
+                Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            ClipData.Item item = new ClipData.Item(Uri.fromFile(png));
+            if (picked == null) {
+                picked = new ClipData("photos", new String[]{"image/png"}, item);
+            } else {
+                picked.addItem(item);
+            }
+        }
+        Intent answer = new Intent();
+        answer.setClipData(picked);
+        shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, answer);
+        idle(Duration.ofSeconds(1));
+    }
+
+    /** What another user does on his own phone: logs in and calls the server. */
+    private static void otherDevice(String phone, String path, String json) {
+        String host = System.getProperty("get.host");
+        JsonObject login = post(host + "/getuser/api/v1/user/login", "{\"phoneNum\":\"" + phone + "\",\"password\":\"" + md5("123456") + "\"}", null);
+        post(host + path, json, login.getAsJsonObject("data").get("token").getAsString());
+    }
+
+    private static JsonObject post(String url, String json, String token) {
+        try {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        if (token != null) {
+            c.setRequestProperty("token", token);
+        }
+        c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        try (Reader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
+            JsonObject reply = new JsonParser().parse(in).getAsJsonObject();
+            assertEquals("0", reply.get("code").getAsString());
+            return reply;
+        }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static String md5(String s) {
+        StringBuilder hex = new StringBuilder();
+        try {
+        for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) {
+            hex.append(String.format("%02x", b));
+        }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        return hex.toString();
+    }
+
+    /** The item of the bottom action sheet that shows the text. */
+    private static View actionItem(String text) {
+        return textView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+    }
+
+    private static TextView textView(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = textView(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String text(View root, int id) {
+        View v = root == null ? null : root.findViewById(id);
+        return v instanceof TextView ? ((TextView) v).getText().toString() : null;
+    }
+
+    /** The app started by a user who logged in with the phone before: the main screen. */
+    private MainActivity login(String phone) {
+        JsonObject user = post(System.getProperty("get.host") + "/getuser/api/v1/user/login",
+                "{\"phoneNum\":\"" + phone + "\",\"password\":\"" + md5("123456") + "\"}", null).getAsJsonObject("data");
+        InfoUtils.saveUserInfo(GsonUtil.parse(user.toString(), UserInfo.class));
+        SPUtils.setBoolean(RuntimeEnvironment.getApplication(), "have_login", true);
+        SPUtils.setBoolean(RuntimeEnvironment.getApplication(), "FIRST_SHOW_PRIVACY_DIALOG", false);
+        Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+        idle(Duration.ofSeconds(3));
+        return open(MainActivity.class);
+    }
+
+    private static TrendsFragment trendsTab(MainActivity main) {
+        ViewPager pager = main.findViewById(R.id.mainViewPager);
+        tap(((ViewGroup) main.findViewById(R.id.mainTabIndicator)).getChildAt(2));
+        Fragment tab = ((FragmentPagerAdapter) pager.getAdapter()).getItem(2);
+        return (TrendsFragment) tab;
+    }
+
+    private Intent pending;
+
+    private boolean nextIs(Class<?> type) {
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) {
+                pending = i;
+            } else {
+                System.out.println("   (also started " + i + ")");
+            }
+        }
+        return pending != null && pending.getComponent().getClassName().equals(type.getName());
+    }
+
+    private <T extends Activity> T open(Class<T> type) {
+        for (int i = 0; i < 100 && !nextIs(type); i++) {
+            idle(Duration.ofMillis(500));
+        }
+        System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        until(() -> nextIs(type));
+        Intent intent = pending;
+        pending = null;
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The list row (a direct child of a RecyclerView) that shows the text. */
+    private static View itemOf(View root, String text) {
+        if (root.getParent() instanceof android.support.v7.widget.RecyclerView && texts(root).contains(text)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = itemOf(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    static void tap(View view) {
+        idle(Duration.ofSeconds(1));
+        assertTrue(view.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void idle(Duration time) {
+        shadowOf(Looper.getMainLooper()).idleFor(time);
+    }
+
+    static void until(BooleanSupplier condition) {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            idle(Duration.ofMillis(500));
+        }
+        assertTrue("waited 5 s", condition.getAsBoolean());
+    }
+}
