@@ -276,7 +276,7 @@ public class BackendServer {
             return v;
         }
 
-        /** The caller, by the gateway's token header or the live API's UserAgent sessionId; 100012 when unknown. */
+        /** The caller, by the gateway's token header or the live API's UserAgent sessionId; 100012 when unknown or banned. */
         Store.Account me() throws Fail {
             String token = header("token");
             String agent = header("UserAgent");
@@ -288,6 +288,7 @@ public class BackendServer {
             if (a == null) {
                 throw new Fail("100012", "登录已过期，请重新登录");
             }
+            Store.checkBan(a);
             return a;
         }
 

@@ -30,7 +30,7 @@ import java.util.UUID;
  */
 public class Store {
     final String base;
-    final JsonObject seed;
+    public final JsonObject seed;
     final Map<String, Account> users = new LinkedHashMap<>();
     final Map<String, String> tokens = new HashMap<>();
     final Map<String, String> smsCodes = new HashMap<>();
@@ -47,8 +47,8 @@ public class Store {
         public final JsonObject info;
         public int balance;
         String password;
-        final Map<String, Long> follows = new LinkedHashMap<>();
-        final Map<String, Long> blocks = new LinkedHashMap<>();
+        public final Map<String, Long> follows = new LinkedHashMap<>();
+        public final Map<String, Long> blocks = new LinkedHashMap<>();
         final Map<String, Integer> wall = new LinkedHashMap<>();
         final Set<String> tasksDone = new HashSet<>();
 
@@ -133,6 +133,13 @@ public class Store {
     /** The last code sent to the number (what the phone received). */
     public String smsCode(String phone) {
         return smsCodes.get(phone);
+    }
+
+    /** An account that the backend has banned (info "banned": the reason) is refused with 100012. */
+    static void checkBan(Account a) throws BackendServer.Fail {
+        if (a.info.has("banned")) {
+            throw new BackendServer.Fail("100012", a.get("banned"));
+        }
     }
 
     void checkCode(String phone, String code) throws BackendServer.Fail {

@@ -55,6 +55,7 @@ final class UserHandlers {
             if (a == null) {
                 throw new BackendServer.Fail(FAIL, "该手机号未注册");
             }
+            Store.checkBan(a);
             if (r.s("authCode") != null) {
                 s.checkCode(phone, r.s("authCode"));
             } else if (a.password == null || !a.password.equalsIgnoreCase(r.s("password"))) {

@@ -33,7 +33,7 @@ public class ConversationListLoader {
             }
 
             public void handleConversations(List<Conversation> conversations) {
-                if (conversations == null || conversations.size() == 0) {
+                if (conversations == null) {
                     return;
                 }
 

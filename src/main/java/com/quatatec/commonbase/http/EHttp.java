@@ -119,12 +119,12 @@ public class EHttp {
         }
         Class<? extends ApiResult> type = callback.getResultType() != null ? callback.getResultType() : config.apiResult;
         ApiResult result = GSON.fromJson(text, type);
-        Type type = dataType(callback);
+        Type dataType = dataType(callback);
         boolean empty = result != null && (result.data == null || result.data.isJsonNull());
-        if (result == null || !"0".equals(result.code) || empty && type != Void.class) {
+        if (result == null || !"0".equals(result.code) || empty && dataType != Void.class) {
             throw new ApiError(result == null ? "-1" : result.code, result == null ? text : result.msg);
         }
-        return empty ? null : convert(result.data, type);
+        return empty ? null : convert(result.data, dataType);
     }
 
     private static Object convert(JsonElement data, Type type) {

@@ -16,13 +16,19 @@ import android.widget.TextView;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.support.v4.view.ViewPager;
 
 import com.common.im.IMManager;
 import com.quatatec.commonbase.http.EHttp;
 import com.quatatec.commonbase.http.callback.ApiCallback;
 import com.quatatec.commonservice.http.HttpHelper;
 import com.quatatec.get.api.HttpApi;
+import com.quatatec.get.chat.activity.AddFriendActivity;
 import com.quatatec.get.chat.activity.ChatActivity;
+import com.quatatec.get.chat.activity.FriendActivity;
+import com.quatatec.get.chat.activity.NoticeActivity;
+import com.quatatec.get.chat.activity.PrivateChatActivity;
+import com.quatatec.get.chat.adapter.FriendPageAdapter;
 import com.quatatec.get.chat.messagebean.ChatBaseBean;
 import com.quatatec.get.chat.messagebean.ChatUserBean;
 import com.quatatec.get.main.activity.MainActivity;
@@ -61,7 +67,7 @@ import okhttp3.RequestBody;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class MessagesJobsTest {
-    private static final String MIA = "10001", LEO = "10002";
+    private static final String MIA = "10001", LEO = "10002", IVY = "10003";
 
     @Before
     public void signInAsMia() throws Exception {
@@ -101,6 +107,8 @@ public class MessagesJobsTest {
         tap(((ViewGroup) firstList(chat.findViewById(R.id.layout_container))).getChildAt(0));
         String sent = input.getText().toString();
         assertTrue(sent.startsWith("hi Leo") && sent.length() > "hi Leo".length());
+        chat.onBackPressed();
+        assertFalse(chat.isFinishing());
         tap(chat.findViewById(R.id.tv_send));
         until(() -> leoReceived().contains(sent));
         until(() -> texts(chat.findViewById(R.id.recyclerView)).contains(sent));
@@ -115,6 +123,112 @@ public class MessagesJobsTest {
         tap(menu(R.id.msg_tv_menu_dialog_recall));
         until(() -> texts(chat.findViewById(R.id.recyclerView)).contains("你撤回了一条消息"));
         assertFalse(texts(chat.findViewById(R.id.recyclerView)).contains(sent));
+    }
+
+    @Test
+    public void chatFollowsReportsAndBlocksTheOtherUser() {
+        from(IVY, "Ivy", "hi from Ivy");
+        MainActivity main = messagesTab();
+        until(() -> texts(main.getWindow().getDecorView()).contains("hi from Ivy"));
+        tap(rowWith(main, "hi from Ivy"));
+        ChatActivity chat = open(ChatActivity.class);
+        until(() -> chat.findViewById(R.id.tv_follow).getVisibility() == View.VISIBLE);
+        tap(chat.findViewById(R.id.tv_follow));
+        until(() -> chat.findViewById(R.id.tv_follow).getVisibility() == View.GONE);
+        assertTrue(BackendServer.store().user(MIA).follows.containsKey(IVY));
+
+        tap(chat.findViewById(R.id.img_more));
+        tap(viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), chat.getString(R.string.report)));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm_ok));
+        Intent report = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(report.getComponent().getClassName().endsWith(".ReportActivity"));
+        assertEquals(IVY, report.getStringExtra("reportedUserCode"));
+
+        tap(chat.findViewById(R.id.img_more));
+        tap(viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拉黑"));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm_ok));
+        until(chat::isFinishing);
+        assertTrue(BackendServer.store().user(MIA).blocks.containsKey(IVY));
+        assertFalse(BackendServer.store().user(MIA).follows.containsKey(IVY));
+    }
+
+    @Test
+    public void giftSentInChatCostsItsPriceAndReachesTheOtherSide() {
+        ChatActivity chat = chatWith(LEO, "Leo");
+        int before = BackendServer.store().user(MIA).balance;
+        plugin(chat, 4);
+        dump(chat.findViewById(R.id.layout_container), "");
+        RecyclerView gifts = firstList(chat.findViewById(R.id.layout_container));
+        until(() -> gifts.getChildCount() == 3);
+        tap(viewWithText(gifts, "Star"));
+        until(() -> BackendServer.store().user(MIA).balance == before - 50);
+        until(() -> leoReceived().contains("6:null"));
+    }
+
+    @Test
+    public void privateChatOpenedFromARoomSendsAText() {
+        PrivateChatActivity.start(RuntimeEnvironment.getApplication(), LEO, "Leo");
+        PrivateChatActivity chat = open(PrivateChatActivity.class);
+        assertEquals("Leo", text(chat.findViewById(R.id.tv_user_name)));
+        ((EditText) chat.findViewById(R.id.msg_edt_input)).setText("from the party room");
+        tap(chat.findViewById(R.id.tv_send));
+        until(() -> leoReceived().contains("from the party room"));
+        chat.onBackPressed();
+        until(() -> texts(chat.findViewById(R.id.recyclerView)).contains("from the party room"));
+    }
+
+    @Test
+    public void addressBookListsFriendsFollowingAndFansAndOpensAddFriend() {
+        BackendServer.store().user(IVY).follows.put(MIA, System.currentTimeMillis());
+        MainActivity main = messagesTab();
+        tap((View) main.findViewById(R.id.tvRedDot).getParent());
+        FriendActivity book = open(FriendActivity.class);
+        ViewPager pages = book.findViewById(R.id.friend_view_pager);
+        List<List<String>> shown = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            pages.setCurrentItem(i);
+            settle();
+            View page = ((FriendPageAdapter) pages.getAdapter()).getItem(i).getView();
+            dump(page, "");
+            until(() -> firstList(page).getChildCount() > 0);
+            shown.add(texts(page));
+        }
+        assertTrue(shown.get(0).contains("Leo") && !shown.get(0).contains("Ivy"));
+        assertTrue(shown.get(1).contains("Leo") && !shown.get(1).contains("Ivy"));
+        assertTrue(shown.get(2).contains("Leo") && shown.get(2).contains("Ivy"));
+
+        tap(viewWithText(book.getWindow().getDecorView(), "添加好友"));
+        open(AddFriendActivity.class);
+    }
+
+    @Test
+    public void systemNoticesOpenFromTheOfficialRowAndClearAll() {
+        signIn("13900000077");
+        MainActivity main = messagesTab();
+        tap(rowWith(main, "官方通知"));
+        NoticeActivity notices = open(NoticeActivity.class);
+        until(() -> texts(notices.getWindow().getDecorView()).contains(BackendServer.store().seed.get("welcomeNotice").getAsString()));
+        tap(viewWithText(notices.getWindow().getDecorView(), "清除全部"));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm_ok));
+        until(() -> !texts(notices.getWindow().getDecorView()).contains(BackendServer.store().seed.get("welcomeNotice").getAsString()));
+    }
+
+    // --- the rules and error paths these jobs rest on
+
+    @Test
+    public void giftDearerThanTheBalanceIsRefusedBeforeAnyRequest() {
+        signIn("13800000003");
+        from(LEO, "Leo", "a gift for me?");
+        MainActivity main = messagesTab();
+        until(() -> texts(main.getWindow().getDecorView()).contains("a gift for me?"));
+        tap(rowWith(main, "a gift for me?"));
+        ChatActivity chat = open(ChatActivity.class);
+        plugin(chat, 4);
+        RecyclerView gifts = firstList(chat.findViewById(R.id.layout_container));
+        until(() -> gifts.getChildCount() == 3);
+        tap(viewWithText(gifts, "Rose"));
+        assertEquals("金币余额不足", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, BackendServer.store().user(IVY).balance);
     }
 
     // --- the user's hands, the device and the other side
@@ -198,9 +312,11 @@ public class MessagesJobsTest {
             public void onError(RongIMClient.ErrorCode errorCode) {
             }
         });
+        settle();
         RongIMClient.getInstance().disconnect();
         RongIMClient.connect(MIA, null);
         settle();
+        System.out.println("DBG leo has " + texts);
         return texts;
     }
 
@@ -220,12 +336,24 @@ public class MessagesJobsTest {
         return main;
     }
 
-    /** Logs in through the app's login call, as the login screen does, and connects the user's IM. */
+    /**
+     * Logs in (a new phone registers with the code that the server sent) through the app's calls, as the login
+     * screens do, and connects the user's IM.
+     */
     private static void signIn(String phone) {
         final UserInfo[] user = new UserInfo[1];
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), ParamsBuilder.build(
-                Pair.create("phoneNum", phone), Pair.create("password", "e10adc3949ba59abbe56e057f20f883e")));
-        HttpHelper.execute(null, EHttp.create(HttpApi.class).login(body), new ApiCallback<UserInfo>() {
+        boolean known = phone.startsWith("1380000000");
+        if (!known) {
+            HttpHelper.execute(null, EHttp.create(HttpApi.class).getSmsCode(json(Pair.create("phoneNum", phone))), new ApiCallback<Void>() {
+                @Override
+                public void onSuccess(Void data) {
+                }
+            });
+            until(() -> BackendServer.store().smsCode(phone) != null);
+        }
+        RequestBody body = known ? json(Pair.create("phoneNum", phone), Pair.create("password", "e10adc3949ba59abbe56e057f20f883e"))
+                : json(Pair.create("phoneNum", phone), Pair.create("smsCode", BackendServer.store().smsCode(phone)));
+        HttpHelper.execute(null, known ? EHttp.create(HttpApi.class).login(body) : EHttp.create(HttpApi.class).register(body), new ApiCallback<UserInfo>() {
             @Override
             public void onSuccess(UserInfo info) {
                 user[0] = info;
@@ -240,23 +368,33 @@ public class MessagesJobsTest {
         InfoUtils.saveUserInfo(user[0]);
         SPUtils.setBoolean(AppContextHolder.getContext(), "have_login", true);
         RongTokenManager.getInstance().reconnect();
-        until(() -> MIA.equals(RongIMClient.getInstance().getCurrentUserId()) || !phone.endsWith("1"));
+        until(() -> user[0].getUserCode().equals(RongIMClient.getInstance().getCurrentUserId()));
     }
 
-    /** Leo, on his own phone, sends a text to Mia. */
+    @SafeVarargs
+    private static RequestBody json(Pair<String, String>... fields) {
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), ParamsBuilder.build(fields));
+    }
+
     private static void fromLeo(String text) {
-        RongIMClient.connect(LEO, null);
+        from(LEO, "Leo", text);
+    }
+
+    /** The other user, on their own phone, sends a text to the signed-in user. */
+    private static void from(String userCode, String name, String text) {
+        String me = InfoUtils.getUserCode();
+        RongIMClient.connect(userCode, null);
         ChatBaseBean<String> bean = new ChatBaseBean<>();
         bean.type = 1;
         bean.content = text;
-        bean.senderId = LEO;
-        bean.targetId = MIA;
+        bean.senderId = userCode;
+        bean.targetId = me;
         bean.sendTime = System.currentTimeMillis();
-        bean.sendUser = new ChatUserBean("Leo", "", 1, 27, LEO);
-        bean.receiveUser = new ChatUserBean("Mia", "", 2, 28, MIA);
-        IMManager.getInstance().getMessageManager().sendJsonForYamiMessage(MIA, bean, true, null);
+        bean.sendUser = new ChatUserBean(name, "", 1, 27, userCode);
+        bean.receiveUser = new ChatUserBean(InfoUtils.getNickName(), "", 2, 28, me);
+        IMManager.getInstance().getMessageManager().sendJsonForYamiMessage(me, bean, true, null);
         RongIMClient.getInstance().disconnect();
-        RongIMClient.connect(MIA, null);
+        RongIMClient.connect(me, null);
         settle();
     }
 

@@ -20,7 +20,6 @@ import com.quatatec.commonservice.http.HttpHelper;
 import com.quatatec.get.chatroom.activity.ChatRoomActivity;
 import com.quatatec.get.chatroom.activity.ChatRoomCheckActivity;
 import com.quatatec.get.chatroom.fragment.ChatRoomFragment;
-import com.quatatec.get.main.activity.MainActivity;
 import com.quatatec.get.mine.bean.UserInfo;
 import com.quatatec.get.utils.InfoUtils;
 import com.quatatec.get.utils.SPUtils;
@@ -42,13 +41,12 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 /**
- * The party room (section 5): a logged-in user (Leo, 10002) opens Mia's party "Late night chat" (3001) from the main
- * screen through the room check, against the backend and IM stand-ins, and uses it.
+ * The party room (section 5): a logged-in user (Leo, 10002) opens Mia's party "Late night chat" (3001) through the room
+ * check, as the party list does, against the backend and IM stand-ins, and uses it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PartyRoomJobsTest {
     private static final String ROOM = "3001";
-    private MainActivity main;
 
     @Before
     public void logInAndOpenMain() throws Exception {
@@ -56,7 +54,6 @@ public class PartyRoomJobsTest {
         HttpHelper.init();
         InfoUtils.saveUserInfo(new Gson().fromJson(login("13800000002"), UserInfo.class));
         SPUtils.setBoolean(RuntimeEnvironment.getApplication(), "have_login", true);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     @Test
@@ -68,7 +65,7 @@ public class PartyRoomJobsTest {
     }
 
     private ChatRoomFragment enter() {
-        ChatRoomCheckActivity.start(main, ROOM, null);
+        ChatRoomCheckActivity.start(RuntimeEnvironment.getApplication(), ROOM, null);
         open(ChatRoomCheckActivity.class);
         ChatRoomActivity party = open(ChatRoomActivity.class);
         for (Fragment f : party.getSupportFragmentManager().getFragments()) {

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -77,8 +78,15 @@ public class LiveRoomJobsTest {
     public void watchesTheRoomAndSwipesToTheNext() {
         AudienceFragment audience = audience();
         TextView anchor = audience.getView().findViewById(R.id.tv_userName);
-        until(() -> !"user name".contentEquals(anchor.getText()));
-        System.out.println("anchor: " + anchor.getText());
+        until(() -> "Leo".contentEquals(anchor.getText()));
+
+        ViewPager pager = room.findViewById(R.id.viewpager);
+        pager.setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        pager.computeScroll();
+        pager.computeScroll();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        until(() -> "Ivy".contentEquals(((TextView) audience().getView().findViewById(R.id.tv_userName)).getText()));
     }
 
     private AudienceFragment audience() {

@@ -141,8 +141,8 @@ public class HomeTabsJobsTest {
         tap(home.getView().findViewById(R.id.btnEmotion));
         Dialog mood = ShadowDialog.getLatestDialog();
         tap(mood.findViewById(R.id.layEmotion3));
-        until(() -> me().get("moodState").getAsInt() == 3);
-        assertTrue(mood.findViewById(R.id.layEmotion3).isSelected());
+        until(() -> mood.findViewById(R.id.layEmotion3).isSelected());
+        assertEquals(3, me().get("moodState").getAsInt());
     }
 
     @Test

@@ -83,8 +83,8 @@ public class TrendsJobsTest {
         View page = trendsTab(login(MIA)).getView();
         idle(Duration.ofSeconds(3));
         System.out.println("DBG " + texts(page));
-        until(() -> itemOf(page, "First snow tonight, who is still awake?") != null);
-        tap(itemOf(page, "First snow tonight, who is still awake?").findViewById(R.id.llt_like));
+        until(() -> row(page, "First snow tonight, who is still awake?") != null);
+        tap(row(page, "First snow tonight, who is still awake?").findViewById(R.id.llt_like));
         until(() -> "1".equals(text(itemOf(page, "First snow tonight, who is still awake?"), R.id.tv_trends_giveup_num)));
     }
 
@@ -101,8 +101,8 @@ public class TrendsJobsTest {
     @Test
     public void momentDetailListsCommentsAndSendsOne() {
         View page = trendsTab(login(IVY)).getView();
-        until(() -> itemOf(page, "Meet Mochi") != null);
-        tap(itemOf(page, "Meet Mochi").findViewById(R.id.llt_comment));
+        until(() -> row(page, "Meet Mochi") != null);
+        tap(row(page, "Meet Mochi").findViewById(R.id.llt_comment));
         CommentActivity detail = open(CommentActivity.class);
         until(() -> texts(detail.getWindow().getDecorView()).contains("Meet Mochi"));
         ((EditText) detail.findViewById(R.id.edit_commend)).setText("So fluffy");
@@ -141,8 +141,8 @@ public class TrendsJobsTest {
     @Test
     public void anotherUsersProfileFromTheSquareAndFollowingThem() {
         View page = trendsTab(login(MIA)).getView();
-        until(() -> itemOf(page, "Meet Mochi") != null);
-        tap(itemOf(page, "Meet Mochi").findViewById(R.id.iv_trends_head));
+        until(() -> row(page, "Meet Mochi") != null);
+        tap(row(page, "Meet Mochi").findViewById(R.id.iv_trends_head));
         PersonalCenterActivity profile = open(PersonalCenterActivity.class);
         until(() -> "Ivy".equals(text(profile.getWindow().getDecorView(), R.id.tv_person_name)));
         tap(profile.findViewById(R.id.tv_person_attention));
@@ -152,8 +152,8 @@ public class TrendsJobsTest {
     @Test
     public void myOwnMomentOpensMyProfilePage() {
         View page = trendsTab(login(MIA)).getView();
-        until(() -> itemOf(page, "Lazy Sunday") != null);
-        tap(itemOf(page, "Lazy Sunday").findViewById(R.id.iv_trends_head));
+        until(() -> row(page, "Lazy Sunday") != null);
+        tap(row(page, "Lazy Sunday").findViewById(R.id.iv_trends_head));
         MySelfCenterActivity mine = open(MySelfCenterActivity.class);
         until(() -> texts(mine.getWindow().getDecorView()).contains("Mia"));
         until(() -> texts(mine.getWindow().getDecorView()).contains("Lazy Sunday"));
@@ -162,8 +162,8 @@ public class TrendsJobsTest {
     @Test
     public void reportsAMomentWithAReasonAndText() {
         View page = trendsTab(login(LEO)).getView();
-        until(() -> itemOf(page, "Meet Mochi") != null);
-        tap(itemOf(page, "Meet Mochi").findViewById(R.id.iv_more));
+        until(() -> row(page, "Meet Mochi") != null);
+        tap(row(page, "Meet Mochi").findViewById(R.id.iv_more));
         tap(actionItem("举报"));
         ReportActivity report = open(ReportActivity.class);
         android.support.v7.widget.RecyclerView reasons = report.findViewById(R.id.rv_report_type);
@@ -180,7 +180,7 @@ public class TrendsJobsTest {
     public void topicChipOpensTheTopicFeed() {
         View page = trendsTab(login(MIA)).getView();
         until(() -> texts(page).contains("#My pet"));
-        tap(textView(page, "#My pet"));
+        tap(itemOf(page, "#My pet"));
         TagListActivity topic = open(TagListActivity.class);
         until(() -> itemOf(topic.findViewById(R.id.content), "Meet Mochi") != null);
         assertTrue(texts(topic.getWindow().getDecorView()).contains("1条内容"));
@@ -215,8 +215,8 @@ public class TrendsJobsTest {
     @Test
     public void anEmptyCommentIsNotSent() {
         View page = trendsTab(login(IVY)).getView();
-        until(() -> itemOf(page, "First snow tonight, who is still awake?") != null);
-        tap(itemOf(page, "First snow tonight, who is still awake?").findViewById(R.id.llt_comment));
+        until(() -> row(page, "First snow tonight, who is still awake?") != null);
+        tap(row(page, "First snow tonight, who is still awake?").findViewById(R.id.llt_comment));
         CommentActivity detail = open(CommentActivity.class);
         tap(detail.findViewById(R.id.tv_commend_send));
         assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
@@ -358,6 +358,17 @@ public class TrendsJobsTest {
         Intent intent = pending;
         pending = null;
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The row of the page's list that shows the text, scrolled to. */
+    private static View row(View page, String text) {
+        android.support.v7.widget.RecyclerView list = page.findViewById(R.id.content);
+        until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        for (int i = 0; i < list.getAdapter().getItemCount() && itemOf(list, text) == null; i++) {
+            list.scrollToPosition(i);
+            idle(Duration.ofMillis(200));
+        }
+        return itemOf(list, text);
     }
 
     /** The list row (a direct child of a RecyclerView) that shows the text. */

@@ -75,7 +75,9 @@ public class VoiceJobsTest {
         }
         ViewGroup actions = home.getView().findViewById(R.id.layoutAction);
         until(() -> actions.getChildCount() == 5);
+        System.out.println("DBG " + texts(actions) + " " + actions.getChildAt(shortcut).hasOnClickListeners());
         tap(actions.getChildAt(shortcut));
+        System.out.println("DBG2 " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     public static JsonObject post(String path, String json, String token) throws Exception {
@@ -86,7 +88,7 @@ public class VoiceJobsTest {
     }
 
     public static void tap(View view) {
-        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNotNull(view);
         assertTrue(view.performClick());
         idle();

@@ -138,7 +138,6 @@ public class PublishTrendsActivity extends BaseAppActivity<PublishTrendsActivity
     @Override
     public void initVariable(Intent intent) {
         hideTitleBar();
-        mRecordView.setCountdownTime(30);
         selectedImages = new ArrayList<>();
         topicList = new ArrayList<>();
         localMediaList = new ArrayList<>();
@@ -154,6 +153,7 @@ public class PublishTrendsActivity extends BaseAppActivity<PublishTrendsActivity
 
     @Override
     public void initViews(Bundle savedInstanceState) {
+        mRecordView.setCountdownTime(30);
         rxPermissions = new PermissionChecker(this);
         rvPublishPic.setLayoutManager(new GridLayoutManager(this, 3) {
             @Override

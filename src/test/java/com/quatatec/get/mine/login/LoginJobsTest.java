@@ -54,6 +54,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.chat.ServiceContactDialog;
 import backend.BackendServer;
 
 /** The start-up and login jobs, from the screen that opens each, against the backend stand-in. */
@@ -72,8 +73,9 @@ public class LoginJobsTest {
     /** The screens close as the process ends: none stays shown for the next test. */
     @After
     public void closeScreens() {
+        screens.get(screens.size() - 1).pause().stop();
         for (ActivityController<?> screen : screens) {
-            screen.pause().stop().destroy();
+            screen.destroy();
         }
     }
 
@@ -156,6 +158,24 @@ public class LoginJobsTest {
 
         tap(dialog.findViewById(R.id.dia_confirm));
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void bannedAccountIsLoggedOutAtTheNextStartAndRefusedAtLogin() {
+        enterCode(askCode(login(), "13900000033"), "13900000033");
+        nextStarted();
+        account().addProperty("banned", "账号已被封禁");
+
+        show(SplashActivity.class, launcher());
+        until(() -> ShadowDialog.getLatestDialog() instanceof ServiceContactDialog);
+        assertEquals("账号已被封禁", text(ShadowDialog.getLatestDialog().findViewById(R.id.dia_msg)));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dia_confirm));
+        Dialog first = ShadowDialog.getLatestDialog();
+
+        enterCode(askCode(open(LoginActivity.class), "13900000033"), "13900000033");
+        until(() -> ShadowDialog.getLatestDialog() != first);
+        assertEquals("账号已被封禁", text(ShadowDialog.getLatestDialog().findViewById(R.id.dia_msg)));
+        assertFalse(prefs().getBoolean("have_login", true));
     }
 
     @Test
@@ -350,7 +370,11 @@ public class LoginJobsTest {
         return show(type, intent);
     }
 
+    /** Shows the screen over the last one, which goes to the background as on a device. */
     private <T extends Activity> T show(Class<T> type, Intent intent) {
+        if (!screens.isEmpty()) {
+            screens.get(screens.size() - 1).pause().stop();
+        }
         ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
         screens.add(screen);
         return screen.get();
