@@ -524,7 +524,8 @@ final class LiveHandlers {
             o.add("liveList", GSON.toJsonTree(page(r, roomList("live", r.s("liveTypeId")))));
             return o;
         });
-        list(r -> roomList(null, null), "/analysis/chatHome/moniChatRoomList", "/appHome/recommendRooms", "/analysis/home/module/top");
+        list(r -> roomList("party", null), "/analysis/chatHome/moniChatRoomList");
+        list(r -> roomList(null, null), "/appHome/recommendRooms", "/analysis/home/module/top");
         route("POST /live/room/config", r -> o("searchTip", seed.getAsJsonArray("searchWords").get(0).getAsString()));
         route("GET /live/room/id_list/{size}", r -> {
             List<String> ids = new ArrayList<>();
@@ -706,6 +707,7 @@ final class LiveHandlers {
                     o.add("categoryNo", c.getAsJsonObject().get("categoryNo"));
                     o.add("categoryName", c.getAsJsonObject().get("categoryName"));
                     o.add("giftAssembleList", seed.get("assembles"));
+                    o.add("giftLabelList", new JsonArray());
                     return o;
                 }
             }

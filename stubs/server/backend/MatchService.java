@@ -150,7 +150,7 @@ final class MatchService {
             System.out.println("MQTT broker not started (" + e + "); using the one on port 1883");
         }
         try {
-            client = new MqttClient("tcp://127.0.0.1:1883", "match-service", new MemoryPersistence());
+            client = new MqttClient("tcp://127.0.0.1:1883", "match-service-" + System.nanoTime(), new MemoryPersistence());
             client.connect();
             client.subscribe("match_s/+", 2, (topic, message) -> {
                 JsonObject msg = new JsonParser().parse(new String(message.getPayload(), "UTF-8")).getAsJsonObject();

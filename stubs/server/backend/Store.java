@@ -223,7 +223,7 @@ public class Store {
         n.addProperty("userCode", userCode);
         n.addProperty("msgType", 1);
         n.addProperty("msgContent", content);
-        n.addProperty("createTime", time(System.currentTimeMillis()));
+        n.addProperty("createTime", System.currentTimeMillis());
         n.addProperty("isRead", false);
         notices.add(n);
     }

@@ -40,8 +40,9 @@ final class UserHandlers {
         route("GET " + U + "isWxRegister", r -> registered(false));
         route("GET " + U + "isQqRegister", r -> registered(false));
         route("POST " + U + "isPhoneNumBindThirdParty", r -> {
+            Store.Account a = s.byPhone(r.need("phoneNum"));
             JsonObject o = new JsonObject();
-            o.addProperty("bindFlag", false);
+            o.addProperty("bindFlag", a != null && a.info.has("1".equals(r.s("type")) ? "qqBound" : "wxBound"));
             return o;
         });
         BackendServer.Handler thirdParty = r -> {
@@ -66,10 +67,16 @@ final class UserHandlers {
         });
         route("POST " + U + "register", r -> {
             String phone = r.need("phoneNum");
-            if (s.byPhone(phone) != null) {
+            Store.Account bound = s.byPhone(phone);
+            if (bound != null && !"2".equals(r.s("type")) && !"3".equals(r.s("type"))) {
                 throw new BackendServer.Fail(FAIL, "该手机号已注册");
             }
             s.checkCode(phone, r.s("smsCode"));
+            if (bound != null) {
+                // type 2 (WeChat) or 3 (QQ): the third-party account is bound to the registered phone
+                bound.info.addProperty("2".equals(r.s("type")) ? "wxBound" : "qqBound", true);
+                return s.login(bound);
+            }
             Store.Account a = s.register(phone);
             a.password = r.s("password");
             a.info.addProperty("cid", r.s("cid"));

@@ -57,11 +57,11 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         setContentView(mBaseLayout);
         initBaseView();
         EventBus.register(this);
-        initVariable(getIntent());
         if (getLayoutResId() != 0) {
             mBaseLayout.setContentView(mInflater.inflate(getLayoutResId(), mBaseLayout, false));
         }
         mUnbinder = ButterKnife.bind(this);
+        initVariable(getIntent());
         initViews(savedInstanceState);
         setListener();
         loadData();

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.util.Pair;
@@ -28,7 +30,11 @@ import com.quatatec.get.chat.activity.ChatActivity;
 import com.quatatec.get.chat.activity.FriendActivity;
 import com.quatatec.get.chat.activity.NoticeActivity;
 import com.quatatec.get.chat.activity.PrivateChatActivity;
+import com.quatatec.get.chat.activity.WordMatchingActivity;
 import com.quatatec.get.chat.adapter.FriendPageAdapter;
+import com.quatatec.get.get.activity.GetMainActivity;
+import com.quatatec.get.get.activity.GetResultActivity;
+import com.quatatec.get.get.activity.VoiceChatActivity;
 import com.quatatec.get.chat.messagebean.ChatBaseBean;
 import com.quatatec.get.chat.messagebean.ChatUserBean;
 import com.quatatec.get.main.activity.MainActivity;
@@ -37,12 +43,14 @@ import com.quatatec.get.utils.InfoUtils;
 import com.quatatec.get.utils.SPUtils;
 import com.quatatec.getting.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
@@ -57,6 +65,9 @@ import app.chat.AppContextHolder;
 import app.chat.ChatMessageHelper;
 import app.chat.ParamsBuilder;
 import app.chat.RongTokenManager;
+import app.chat.Router;
+import io.rong.calllib.RongCallClient;
+import org.eclipse.paho.android.service.MqttService;
 import backend.BackendServer;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Message;
@@ -157,10 +168,10 @@ public class MessagesJobsTest {
         ChatActivity chat = chatWith(LEO, "Leo");
         int before = BackendServer.store().user(MIA).balance;
         plugin(chat, 4);
-        dump(chat.findViewById(R.id.layout_container), "");
         RecyclerView gifts = firstList(chat.findViewById(R.id.layout_container));
         until(() -> gifts.getChildCount() == 3);
-        tap(viewWithText(gifts, "Star"));
+        tap(itemOf(viewWithText(gifts, "Star")));
+        System.out.println("DBG gift toast " + ShadowToast.getTextOfLatestToast() + " blocks " + BackendServer.store().user(MIA).blocks);
         until(() -> BackendServer.store().user(MIA).balance == before - 50);
         until(() -> leoReceived().contains("6:null"));
     }
@@ -189,7 +200,6 @@ public class MessagesJobsTest {
             pages.setCurrentItem(i);
             settle();
             View page = ((FriendPageAdapter) pages.getAdapter()).getItem(i).getView();
-            dump(page, "");
             until(() -> firstList(page).getChildCount() > 0);
             shown.add(texts(page));
         }
@@ -213,25 +223,114 @@ public class MessagesJobsTest {
         until(() -> !texts(notices.getWindow().getDecorView()).contains(BackendServer.store().seed.get("welcomeNotice").getAsString()));
     }
 
+    @Test
+    public void matchingHomeShowsTodaysCountsAndStartsATextMatch() {
+        GetMainActivity home = matchingHome();
+        until(() -> text(home.findViewById(R.id.tvTextCount)).equals("今天剩余5次"));
+        assertEquals("今天剩余5次", text(home.findViewById(R.id.tvVoiceCount)));
+        tap(home.findViewById(R.id.btnTextGet));
+        Intent search = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(GetResultActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals("1", search.getStringExtra("chatType"));
+    }
+
+    @Test
+    public void textMatchIsFoundOverMqttAndOpensTheTimedChat() {
+        signIn("13800000002");
+        HttpHelper.execute(null, EHttp.create(HttpApi.class).joinMatch(json(Pair.create("requestId", "leo-1"), Pair.create("chatType", "1"))), new ApiCallback<Object>() {
+            @Override
+            public void onSuccess(Object data) {
+            }
+        });
+        settle();
+        signIn("13800000001");
+        GetMainActivity home = matchingHome();
+        tap(home.findViewById(R.id.btnTextGet));
+        GetResultActivity search = open(GetResultActivity.class);
+        for (int i = 0; i < 30; i++) settle();
+        System.out.println("DBG search " + texts(search.getWindow().getDecorView()) + " " + com.quatatec.get.get.presenter.GetResultPresenter.lastRequestId);
+        System.out.println("DBG toast " + ShadowToast.getTextOfLatestToast());
+        Intent chat = nextStarted();
+        assertEquals(WordMatchingActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(LEO, chat.getStringExtra("targetID"));
+        assertTrue(BackendServer.store().seed.getAsJsonObject("getOnce").get("breakthroughs").toString()
+                .contains(chat.getStringExtra("breakthrough")));
+    }
+
+    @Test
+    public void timedChatWithTheMatchSendsTextAndALike() {
+        WordMatchingActivity.start(RuntimeEnvironment.getApplication(), LEO, "", "Cats or dogs?");
+        WordMatchingActivity chat = open(WordMatchingActivity.class);
+        settle();
+        System.out.println("DBG wm " + texts(chat.getWindow().getDecorView()) + " h=" + chat.findViewById(R.id.recyclerView).getHeight() + " n=" + ((RecyclerView) chat.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        until(() -> texts(chat.getWindow().getDecorView()).toString().contains("Cats or dogs?"));
+        ((EditText) chat.findViewById(R.id.msg_edt_input)).setText("dogs, always");
+        tap(chat.findViewById(R.id.tv_send));
+        until(() -> leoReceived().contains("dogs, always"));
+        tap(chat.findViewById(R.id.ivSelfLove));
+        until(() -> leoReceived().contains("201:null"));
+    }
+
+    @Test
+    public void voiceCallWithTheMatchCallsLikesAndHangsUp() {
+        RongIMClient.connect(LEO, null);
+        RongIMClient.connect(MIA, null);
+        VoiceChatActivity.start(RuntimeEnvironment.getApplication(), LEO, "", true);
+        ActivityController<VoiceChatActivity> call = Robolectric.buildActivity(VoiceChatActivity.class, nextStarted());
+        show(call);
+        settle();
+        assertEquals(LEO, RongCallClient.getInstance().getCallSession().getTargetId());
+        tap(call.get().findViewById(R.id.img_like));
+        until(() -> leoReceived().contains("201:null"));
+        call.pause().stop().destroy();
+        screens.remove(call);
+        settle();
+        assertEquals(null, RongCallClient.getInstance().getCallSession());
+        until(() -> leoReceived().contains("204:null"));
+    }
+
     // --- the rules and error paths these jobs rest on
 
     @Test
     public void giftDearerThanTheBalanceIsRefusedBeforeAnyRequest() {
-        signIn("13800000003");
-        from(LEO, "Leo", "a gift for me?");
-        MainActivity main = messagesTab();
-        until(() -> texts(main.getWindow().getDecorView()).contains("a gift for me?"));
-        tap(rowWith(main, "a gift for me?"));
-        ChatActivity chat = open(ChatActivity.class);
+        signIn("13900000088");
+        String me = InfoUtils.getUserCode();
+        ChatActivity chat = chatWith(LEO, "Leo");
         plugin(chat, 4);
         RecyclerView gifts = firstList(chat.findViewById(R.id.layout_container));
         until(() -> gifts.getChildCount() == 3);
-        tap(viewWithText(gifts, "Rose"));
+        tap(itemOf(viewWithText(gifts, "Crown")));
         assertEquals("金币余额不足", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, BackendServer.store().user(IVY).balance);
+        assertEquals(100, BackendServer.store().user(me).balance);
+    }
+
+    @Test
+    public void bannedUserIsToldWhyAndGetsNoGiftPanel() {
+        signIn("13800000003");
+        ChatActivity chat = chatWith(LEO, "Leo");
+        plugin(chat, 4);
+        assertEquals(null, firstList(chat.findViewById(R.id.layout_container)));
+        List<String> dialog = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(String.join(" ", dialog).contains("暂时无法使用此功能，请在2030-01-01 00:00:00后尝试"));
     }
 
     // --- the user's hands, the device and the other side
+
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
+
+    private static <T extends Activity> ActivityController<T> show(ActivityController<T> screen) {
+        screens.add(screen);
+        return screen.setup();
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+        screens.clear();
+        settle();
+    }
 
     /** The chat with the user, opened from the row of the conversation list that a message of theirs made. */
     private ChatActivity chatWith(String userCode, String name) {
@@ -242,6 +341,26 @@ public class MessagesJobsTest {
         ChatActivity chat = open(ChatActivity.class);
         until(() -> texts(chat.findViewById(R.id.recyclerView)).contains("hey"));
         return chat;
+    }
+
+    /** The matching home, opened by its route as the home screen's shortcut does, with the MQTT service bound. */
+    private GetMainActivity matchingHome() {
+        Application app = RuntimeEnvironment.getApplication();
+        MqttService mqtt = Robolectric.setupService(MqttService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MqttService.class), mqtt.onBind(new Intent()));
+        Router.navigate(app, "/chat/GetMainActivity", null, null, -1);
+        GetMainActivity home = open(GetMainActivity.class);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.ivClose));
+        for (int i = 0; i < 50; i++) {
+            settle();
+        }
+        return home;
+    }
+
+    private static Intent nextStarted() {
+        Intent[] started = new Intent[1];
+        until(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return started[0];
     }
 
     /** Taps the chat's input plugin (voice, photo, camera, emoji, gift). */
@@ -256,7 +375,10 @@ public class MessagesJobsTest {
 
     /** The row of the conversation list (or any list) that shows the text. */
     private static View rowWith(Activity screen, String text) {
-        View view = viewWithText(screen.getWindow().getDecorView(), text);
+        return itemOf(viewWithText(screen.getWindow().getDecorView(), text));
+    }
+
+    private static View itemOf(View view) {
         while (!(view.getParent() instanceof RecyclerView)) {
             view = (View) view.getParent();
         }
@@ -331,7 +453,7 @@ public class MessagesJobsTest {
 
     private MainActivity messagesTab() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("MAIN_TAB_INDEX", 3);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        MainActivity main = show(Robolectric.buildActivity(MainActivity.class, intent)).get();
         settle();
         return main;
     }
@@ -431,10 +553,9 @@ public class MessagesJobsTest {
     }
 
     private static <T extends Activity> T open(Class<T> type) {
-        Intent[] started = new Intent[1];
-        until(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertEquals(type.getName(), started[0].getComponent().getClassName());
-        T screen = Robolectric.buildActivity(type, started[0]).setup().get();
+        Intent started = nextStarted();
+        assertEquals(type.getName(), started.getComponent().getClassName());
+        T screen = show(Robolectric.buildActivity(type, started)).get();
         settle();
         return screen;
     }

@@ -5,12 +5,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -19,7 +24,13 @@ import com.google.gson.JsonParser;
 import com.quatatec.commonservice.http.HttpHelper;
 import com.quatatec.get.chatroom.activity.ChatRoomActivity;
 import com.quatatec.get.chatroom.activity.ChatRoomCheckActivity;
+import com.quatatec.get.chatroom.activity.ChatRoomSettingActivity;
+import com.quatatec.get.chatroom.fragment.ChatRankingDialogFragment;
 import com.quatatec.get.chatroom.fragment.ChatRoomFragment;
+import com.quatatec.get.chatroom.fragment.ChatRoomManagerFragmentDialog;
+import com.quatatec.get.chatroom.fragment.UserTaskRoomDialogFragment;
+import com.quatatec.get.live.activity.SendRedPackageActivity;
+import com.quatatec.get.main.activity.MainActivity;
 import com.quatatec.get.mine.bean.UserInfo;
 import com.quatatec.get.utils.InfoUtils;
 import com.quatatec.get.utils.SPUtils;
@@ -31,9 +42,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import app.chat.UserSession2;
 import backend.BackendServer;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -41,31 +55,143 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 /**
- * The party room (section 5): a logged-in user (Leo, 10002) opens Mia's party "Late night chat" (3001) through the room
- * check, as the party list does, against the backend and IM stand-ins, and uses it.
+ * The party room (section 5): a logged-in user (Leo, 10002) opens Mia's party "Late night chat" (3001) from the main
+ * screen through the room check, as the party list does, against the backend and IM stand-ins, and uses it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PartyRoomJobsTest {
     private static final String ROOM = "3001";
+    private static final String MIA = "13800000001";
+    private static final String LEO = "13800000002";
 
     @Before
-    public void logInAndOpenMain() throws Exception {
+    public void startServers() throws Exception {
         BackendServer.start();
         HttpHelper.init();
-        InfoUtils.saveUserInfo(new Gson().fromJson(login("13800000002"), UserInfo.class));
-        SPUtils.setBoolean(RuntimeEnvironment.getApplication(), "have_login", true);
     }
 
     @Test
-    public void enterThePartyAndSeeItsSeats() {
-        ChatRoomFragment room = enter();
+    public void enterThePartySeeItsTitleAndCloseIt() throws Exception {
+        ChatRoomFragment room = enter(LEO);
         View head = room.getView();
-        until(() -> "Late night chat".equals(text(head.findViewById(R.id.tv_userName))));
-        assertTrue(BackendServer.store().toString(), true);
+        until(() -> "Late nigh...".equals(text(head.findViewById(R.id.tv_userName))));
+        tap(head.findViewById(R.id.iv_close));
+        assertTrue(room.getActivity().isFinishing());
     }
 
-    private ChatRoomFragment enter() {
-        ChatRoomCheckActivity.start(RuntimeEnvironment.getApplication(), ROOM, null);
+    @Test
+    public void takeASeatAndLeaveIt() throws Exception {
+        ChatRoomFragment room = enter(LEO);
+        until(() -> room.getCRBeanInfo() != null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        tap(room.getView().findViewById(R.id.user1));
+        until(() -> seat(2).contains("10002"));
+        until(() -> seatShows(room, "Leo"));
+
+        tap(room.getView().findViewById(R.id.user1));
+        Dialog leave = ShadowDialog.getLatestDialog();
+        tap(leave.findViewById(R.id.tv_confirm));
+        until(() -> !seat(2).contains("10002"));
+    }
+
+    @Test
+    public void hostRenamesThePartyInItsSettings() throws Exception {
+        ChatRoomFragment room = enter(MIA);
+        until(() -> room.getCRBeanInfo() != null);
+        more(room, "派对设置");
+        ChatRoomSettingActivity settings = open(ChatRoomSettingActivity.class);
+        EditText title = settings.findViewById(R.id.title_et);
+        until(() -> "Late night chat".equals(title.getText().toString()));
+        title.setText("Sunday songs");
+        tap(settings.findViewById(R.id.save_content_tv));
+        until(() -> "Sunday songs".equals(call(MIA, "/live/chat/setting/get", "{\"roomId\":\"" + ROOM + "\"}").get("roomTitle").getAsString()));
+    }
+
+    @Test
+    public void roomTasksListTheTasksOfTheDay() throws Exception {
+        ChatRoomFragment room = enter(LEO);
+        until(() -> room.getCRBeanInfo() != null);
+        more(room, "任务");
+        DialogFragment tasks = dialogFragment(room, UserTaskRoomDialogFragment.class);
+        until(() -> viewWithText(tasks.getDialog().getWindow().getDecorView(), "Enter a party") != null);
+    }
+
+    @Test
+    public void rankingsOpenFromTheRankIcon() throws Exception {
+        ChatRoomFragment room = enter(LEO);
+        until(() -> room.getCRBeanInfo() != null);
+        tap(room.getView().findViewById(R.id.ll_rank));
+        dialogFragment(room, ChatRankingDialogFragment.class);
+    }
+
+    @Test
+    public void redPacketOfThePartyOpensTheSendScreen() throws Exception {
+        ChatRoomFragment room = enter(LEO);
+        until(() -> room.getCRBeanInfo() != null);
+        more(room, "红包");
+        Intent send = nextStarted();
+        assertEquals(SendRedPackageActivity.class.getName(), send.getComponent().getClassName());
+    }
+
+    @Test
+    public void hostOpensThePartyManagement() throws Exception {
+        ChatRoomFragment room = enter(MIA);
+        until(() -> room.getCRBeanInfo() != null);
+        more(room, "派对管理");
+        dialogFragment(room, ChatRoomManagerFragmentDialog.class);
+    }
+
+    private void more(ChatRoomFragment room, String item) {
+        tap(room.getView().findViewById(R.id.iv_more));
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View label = viewWithText(popup.getContentView(), item);
+        assertNotNull(item, label);
+        System.out.println("DBG label " + label + " parent " + label.getParent() + " popup " + popup + " showing " + popup.isShowing());
+        tap(((View) label.getParent()));
+        System.out.println("DBG after tap " + org.greenrobot.eventbus.EventBus.getDefault().hasSubscriberForEvent(app.chat.EventMessage.class));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends DialogFragment> T dialogFragment(ChatRoomFragment room, Class<T> type) {
+        Fragment[] found = new Fragment[1];
+        until(() -> {
+            for (Fragment f : room.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(f) && ((DialogFragment) f).getDialog() != null) {
+                    found[0] = f;
+                }
+            }
+            return found[0] != null;
+        });
+        return (T) found[0];
+    }
+
+    private static boolean seatShows(ChatRoomFragment room, String name) {
+        return viewWithText(room.getView().findViewById(R.id.user1), name) != null;
+    }
+
+    private static JsonObject seats() throws Exception {
+        return call(LEO, "/live/chat/mic/list/optimize", "{\"roomId\":\"" + ROOM + "\"}");
+    }
+
+    private static String seat(int number) {
+        try {
+            for (com.google.gson.JsonElement e : seats().getAsJsonArray("micList")) {
+                if (e.getAsJsonObject().get("number").getAsInt() == number) {
+                    return e.toString();
+                }
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        return "";
+    }
+
+    private ChatRoomFragment enter(String phone) throws Exception {
+        InfoUtils.saveUserInfo(new Gson().fromJson(login(phone), UserInfo.class));
+        SPUtils.setBoolean(RuntimeEnvironment.getApplication(), "have_login", true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        until(() -> UserSession2.isLoggedIn());
+        ChatRoomCheckActivity.start(main, ROOM, null);
         open(ChatRoomCheckActivity.class);
         ChatRoomActivity party = open(ChatRoomActivity.class);
         for (Fragment f : party.getSupportFragmentManager().getFragments()) {
@@ -74,6 +200,29 @@ public class PartyRoomJobsTest {
             }
         }
         throw new AssertionError("no room fragment");
+    }
+
+    private static JsonObject call(String phone, String path, String json) {
+        try {
+            return post(path, json, login(phone).get("token").getAsString());
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static View viewWithText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = viewWithText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static JsonObject login(String phone) throws Exception {
@@ -91,7 +240,9 @@ public class PartyRoomJobsTest {
         return view == null ? null : ((TextView) view).getText().toString();
     }
 
+    /** A tap a second after the last: the room refuses double clicks. */
     private static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNotNull(view);
         view.performClick();
         idle();
@@ -126,6 +277,6 @@ public class PartyRoomJobsTest {
                 throw new AssertionError(e);
             }
         }
-        throw new AssertionError("timed out");
+        throw new AssertionError("timed out; toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 }

@@ -233,6 +233,11 @@ public class HomeTabsJobsTest {
 
         tap(parentClickable(viewWithText(results, "Leo")));
         assertEquals("com.quatatec.get.trends.activity.PersonalCenterActivity", nextStarted().getComponent().getClassName());
+
+        keyword.setText("KTV");
+        tap(search.findViewById(R.id.txt_right));
+        until(() -> viewWithText(results, "KTV for friends") != null);
+        assertNull(viewWithText(results, "Leo"));
     }
 
     // --- the rules and error paths the jobs rest on

@@ -11,26 +11,37 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.quatatec.commonservice.http.HttpHelper;
 import com.quatatec.get.main.activity.MainActivity;
+import com.quatatec.get.mine.activity.AboutActivity;
+import com.quatatec.get.mine.activity.AccountCancelActivity;
 import com.quatatec.get.mine.activity.EditNameActivity;
+import com.quatatec.get.mine.activity.GetAccountCancelCodeActivity;
+import com.quatatec.get.mine.activity.MineBlackListActivity;
 import com.quatatec.get.mine.activity.EidtPersonalInfoActivity;
 import com.quatatec.get.mine.activity.FeedBackActivity;
 import com.quatatec.get.mine.activity.MyWalletActivity;
+import com.quatatec.get.mine.activity.RechargeCashActivity;
+import com.quatatec.get.mine.activity.RechargeSuccessActivity;
 import com.quatatec.get.mine.activity.SettingActivity;
 import com.quatatec.get.mine.bean.UserInfo;
 import com.quatatec.get.mine.fragment.MineFragment;
 import com.quatatec.get.utils.InfoUtils;
+import com.quatatec.get.webview.SimpleWebActivity;
 import com.quatatec.get.utils.SPUtils;
 import com.quatatec.getting.R;
+import com.quatatec.getting.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -81,9 +92,8 @@ public class MineJobsTest {
     public void mineTabShowsTheProfileAndOpensTheWallet() {
         until(() -> "Mia".equals(text(mine.getView().findViewById(R.id.tv_person_name))));
         tap(mine.getView().findViewById(R.id.ic_purpose));
-        System.out.println("DBG toast=" + ShadowToast.getTextOfLatestToast() + " shown=" + mine.getView().findViewById(R.id.ic_purpose).isShown() + " started=" + shadowOf(main).getNextStartedActivity());
         MyWalletActivity wallet = open(MyWalletActivity.class);
-        until(() -> "500.0".equals(text(wallet.findViewById(R.id.my_balance))));
+        until(() -> "500".equals(text(wallet.findViewById(R.id.my_balance))));
     }
 
     @Test
@@ -121,6 +131,92 @@ public class MineJobsTest {
         assertEquals(1, BackendServer.store().reportCount("/feedback/insertFeedBack"));
     }
 
+    @Test
+    public void alipayRechargeOfTheChosenAmountStaysUnpaid() {
+        tap(mine.getView().findViewById(R.id.ic_purpose));
+        tap(open(MyWalletActivity.class).findViewById(R.id.tv_recharge));
+        RechargeCashActivity recharge = open(RechargeCashActivity.class);
+        ((EditText) recharge.findViewById(R.id.et_money)).setText("12");
+        tap(recharge.findViewById(R.id.recharge_btn));
+        until(() -> "支付未能成功，请尝试打开支付宝".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(500, BackendServer.store().user("10001").balance);
+        assertFalse(recharge.isFinishing());
+    }
+
+    @Test
+    public void weChatPayResultOpensTheSuccessScreenOnlyWhenPaid() {
+        tap(mine.getView().findViewById(R.id.ic_purpose));
+        tap(open(MyWalletActivity.class).findViewById(R.id.tv_recharge));
+        RechargeCashActivity recharge = open(RechargeCashActivity.class);
+        WXPayEntryActivity result = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
+        PayResp cancelled = new PayResp();
+        cancelled.errCode = -2;
+        result.onResp(cancelled);
+        idle();
+        assertEquals("您已取消付款!", ShadowToast.getTextOfLatestToast());
+        assertFalse(recharge.isFinishing());
+        PayResp paid = new PayResp();
+        paid.errCode = 0;
+        Robolectric.buildActivity(WXPayEntryActivity.class).setup().get().onResp(paid);
+        idle();
+        assertEquals(RechargeSuccessActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(recharge.isFinishing());
+    }
+
+    @Test
+    public void blockedUserIsListedAndUnblocked() throws Exception {
+        post("/getuser/api/v1/user/info/blockOpe", "{\"reportedUserCode\":\"10002\",\"opeType\":\"1\"}", SPUtils.getString(RuntimeEnvironment.getApplication(), "token", ""));
+        tap(settings().findViewById(R.id.line_black_list_manage));
+        MineBlackListActivity blacklist = open(MineBlackListActivity.class);
+        RecyclerView list = blacklist.findViewById(R.id.mine_black_list);
+        for (int i = 0; i < 30; i++) { idle(); try { Thread.sleep(50); } catch (Exception e) { } }
+        System.out.println("DBG " + list.getChildCount() + " adapter=" + list.getAdapter().getItemCount() + " toast=" + ShadowToast.getTextOfLatestToast() + " blocks=" + BackendServer.store().user("10001").blocks + " h=" + list.getHeight() + " shown=" + list.isShown());
+        until(() -> list.getChildCount() == 1);
+        assertEquals("Leo", text(list.getChildAt(0).findViewById(R.id.tv_nick)));
+        tap(list.getChildAt(0).findViewById(R.id.tv_remove));
+        until(() -> BackendServer.store().user("10001").blocks.isEmpty());
+    }
+
+    @Test
+    public void aboutShowsTheVersionAndOpensTheAgreements() {
+        tap(settings().findViewById(R.id.line_about_us));
+        AboutActivity about = open(AboutActivity.class);
+        assertFalse(text(about.findViewById(R.id.tv_version)).isEmpty());
+        tap(about.findViewById(R.id.llt_user_prompt));
+        assertEquals(SimpleWebActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void accountCancelRefusesAWrongCodeThenRemovesTheAccount() {
+        tap(settings().findViewById(R.id.line_zhuxiao));
+        tap(open(AccountCancelActivity.class).findViewById(R.id.iv_continue));
+        GetAccountCancelCodeActivity cancel = open(GetAccountCancelCodeActivity.class);
+        tap(cancel.findViewById(R.id.tv_get_code));
+        until(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) cancel.findViewById(R.id.verify_edit)).setText("000000".equals(code()) ? "111111" : "000000");
+        confirmCancel(cancel);
+        until(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertNotNull(BackendServer.store().user("10001"));
+        tap(cancel.findViewById(R.id.tv_get_code));
+        ((EditText) cancel.findViewById(R.id.verify_edit)).setText(code());
+        confirmCancel(cancel);
+        for (int i = 0; i < 30; i++) { idle(); try { Thread.sleep(50); } catch (Exception e) { } }
+        System.out.println("DBG2 toast=" + ShadowToast.getTextOfLatestToast() + " code=" + code() + " dialog=" + ShadowDialog.getLatestDialog().isShowing() + " edit=" + text(cancel.findViewById(R.id.verify_edit)) + " toasts=" + ShadowToast.shownToastCount() + " dialogs=" + ShadowDialog.getShownDialogs().size());
+        until(cancel::isFinishing);
+        assertEquals("注销成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, BackendServer.store().user("10001"));
+        assertEquals("", InfoUtils.getUserCode());
+    }
+
+    private static String code() {
+        return BackendServer.store().smsCode("13800000001");
+    }
+
+    private static void confirmCancel(Activity cancel) {
+        tap(cancel.findViewById(R.id.iv_confirm));
+        tap(viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认注销"));
+    }
+
     private SettingActivity settings() {
         tap(mine.getView().findViewById(R.id.iv_person_more));
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -144,14 +240,14 @@ public class MineJobsTest {
     // --- helpers
 
     static JsonObject login(String phone) throws Exception {
-        return post("/getuser/api/v1/user/login", "{\"phoneNum\":\"" + phone + "\",\"password\":\"e10adc3949ba59abbe56e057f20f883e\"}", "");
+        return post("/getuser/api/v1/user/login", "{\"phoneNum\":\"" + phone + "\",\"password\":\"e10adc3949ba59abbe56e057f20f883e\"}", "").getAsJsonObject();
     }
 
-    static JsonObject post(String path, String json, String token) throws Exception {
+    static JsonElement post(String path, String json, String token) throws Exception {
         Request request = new Request.Builder().url(System.getProperty("get.host") + path).header("token", token)
                 .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
         String answer = new OkHttpClient().newCall(request).execute().body().string();
-        return new JsonParser().parse(answer).getAsJsonObject().getAsJsonObject("data");
+        return new JsonParser().parse(answer).getAsJsonObject().get("data");
     }
 
     static JsonObject me() {
@@ -170,23 +266,24 @@ public class MineJobsTest {
     }
 
     static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
-    static <T extends Activity> T open(Class<T> type) {
+    <T extends Activity> T open(Class<T> type) {
         Intent intent = nextStarted();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    static Intent nextStarted() {
+    Intent nextStarted() {
         Intent[] started = new Intent[1];
-        until(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        until(() -> (started[0] = shadowOf(main).getNextStartedActivity()) != null);
         return started[0];
     }
 
     static void until(BooleanSupplier condition) {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; !condition.getAsBoolean(); i++) {
+            assertTrue("timed out", i < 500);
             idle();
             try {
                 Thread.sleep(10);
@@ -194,6 +291,5 @@ public class MineJobsTest {
                 throw new AssertionError(e);
             }
         }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipData;
@@ -48,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -70,6 +72,7 @@ import backend.BackendServer;
 
 /** The trends jobs, each from the app's start as a logged-in user, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h2400dp")
 public class TrendsJobsTest {
 
     @Before
@@ -116,12 +119,15 @@ public class TrendsJobsTest {
         tap(trends.getView().findViewById(R.id.iv_publish));
         PublishTrendsActivity publish = open(PublishTrendsActivity.class);
         ((EditText) publish.findViewById(R.id.edit_trends_publish)).setText("Two sunsets");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         tap(publish.findViewById(R.id.iv_pic));
         pickImages(publish, 2);
         tap(publish.findViewById(R.id.iv_publish_trends));
         until(publish::isFinishing);
-        until(() -> itemOf(trends.getView(), "Two sunsets") != null);
-        assertEquals(2, ((android.support.v7.widget.RecyclerView) itemOf(trends.getView(), "Two sunsets")
+        View page = trendsTab(login(LEO)).getView();
+        until(() -> row(page, "Two sunsets") != null);
+        assertEquals(2, ((android.support.v7.widget.RecyclerView) row(page, "Two sunsets")
                 .findViewById(R.id.trends_pic_view).findViewById(R.id.rv_pic)).getAdapter().getItemCount());
     }
 
@@ -165,6 +171,7 @@ public class TrendsJobsTest {
         until(() -> row(page, "Meet Mochi") != null);
         tap(row(page, "Meet Mochi").findViewById(R.id.iv_more));
         tap(actionItem("举报"));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm_ok));
         ReportActivity report = open(ReportActivity.class);
         android.support.v7.widget.RecyclerView reasons = report.findViewById(R.id.rv_report_type);
         until(() -> reasons.getAdapter() != null && reasons.getAdapter().getItemCount() > 0);
@@ -180,7 +187,7 @@ public class TrendsJobsTest {
     public void topicChipOpensTheTopicFeed() {
         View page = trendsTab(login(MIA)).getView();
         until(() -> texts(page).contains("#My pet"));
-        tap(itemOf(page, "#My pet"));
+        tap(itemOf(page.findViewById(R.id.header_viewpager), "#My pet"));
         TagListActivity topic = open(TagListActivity.class);
         until(() -> itemOf(topic.findViewById(R.id.content), "Meet Mochi") != null);
         assertTrue(texts(topic.getWindow().getDecorView()).contains("1条内容"));
@@ -189,6 +196,8 @@ public class TrendsJobsTest {
     @Test
     public void quizFromTheTestsHubToARatedResult() {
         TrendsTestActivity hub = testsHub(login(MIA));
+        idle(Duration.ofSeconds(3));
+        dump(hub.getWindow().getDecorView(), "");
         until(() -> textView(hub.getWindow().getDecorView(), "Which song are you?") != null);
         tap(itemOf(hub.getWindow().getDecorView(), "Which song are you?"));
         TestIngActivity quiz = open(TestIngActivity.class);
@@ -337,6 +346,7 @@ public class TrendsJobsTest {
     }
 
     private Intent pending;
+    private static Activity current;
 
     private boolean nextIs(Class<?> type) {
         for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
@@ -357,7 +367,9 @@ public class TrendsJobsTest {
         until(() -> nextIs(type));
         Intent intent = pending;
         pending = null;
-        return Robolectric.buildActivity(type, intent).setup().get();
+        T screen = Robolectric.buildActivity(type, intent).setup().get();
+        current = screen;
+        return screen;
     }
 
     /** The row of the page's list that shows the text, scrolled to. */
@@ -385,6 +397,11 @@ public class TrendsJobsTest {
             }
         }
         return null;
+    }
+
+    static void dump(View v, String ind) {
+        System.out.println("DBG " + ind + v.getClass().getSimpleName() + " " + v.getVisibility() + " " + v.getWidth() + "x" + v.getHeight() + (v instanceof TextView ? " " + ((TextView) v).getText() : ""));
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + " ");
     }
 
     static List<String> texts(View root) {
@@ -425,6 +442,10 @@ public class TrendsJobsTest {
                 throw new AssertionError(e);
             }
             idle(Duration.ofMillis(500));
+        }
+        if (!condition.getAsBoolean()) {
+            System.out.println("DBG screen " + (current == null ? null : texts(current.getWindow().getDecorView())) + " toast " + ShadowToast.getTextOfLatestToast());
+            new Throwable().printStackTrace(System.out);
         }
         assertTrue("waited 5 s", condition.getAsBoolean());
     }

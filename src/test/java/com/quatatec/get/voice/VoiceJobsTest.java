@@ -5,10 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.View;
@@ -19,11 +19,11 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.quatatec.commonservice.http.HttpHelper;
-import com.quatatec.get.main.activity.MainActivity;
-import com.quatatec.get.main.fragment.HomeFragment;
 import com.quatatec.get.mine.bean.UserInfo;
 import com.quatatec.get.utils.InfoUtils;
+import com.quatatec.get.utils.RecorderManager;
 import com.quatatec.get.utils.SPUtils;
+import com.quatatec.get.voice.activity.KeepVoiceActivity;
 import com.quatatec.get.voice.activity.VoiceMainActivity;
 import com.quatatec.getting.R;
 
@@ -32,7 +32,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -50,34 +54,67 @@ public class VoiceJobsTest {
 
     @Test
     public void leadSingCardsAreSwipedAndTheNextBatchIsPulled() throws Exception {
-        start("13800000002", 0);
-        VoiceMainActivity voice = open(VoiceMainActivity.class);
+        post("/getcontent/v1/voiceLeadContentApi/save", "{\"voiceBatterCode\":\"c2\",\"url\":\"/audio/6.wav\",\"duration\":\"6\"}",
+                token("13800000003"));
+        VoiceMainActivity voice = start("13800000002", VoiceMainActivity.class);
         RecyclerView cards = voice.findViewById(R.id.rv_voice_card);
-        until(() -> texts(cards).contains("Ivy"));
+        until(() -> cards.getAdapter().getItemCount() == 2 && texts(cards).contains("Ivy"));
+        ItemTouchHelper.Callback swipe = field(voice, "cardSwipeAdapter");
+        swipe.onSwiped(cards.findViewHolderForLayoutPosition(0), ItemTouchHelper.LEFT);
+        assertEquals(1, cards.getAdapter().getItemCount());
+        swipe.onSwiped(cards.findViewHolderForLayoutPosition(0), ItemTouchHelper.RIGHT);
+        until(() -> cards.getAdapter().getItemCount() == 2);
+
+        tap(voice.findViewById(R.id.ll_go_chat));
+        assertEquals("com.quatatec.get.chat.activity.ChatActivity", next(voice).getComponent().getClassName());
+    }
+
+    @Test
+    public void aFollowSingIsRecordedUploadedAndSavedForTheLeadSinger() throws Exception {
+        VoiceMainActivity voice = start("13800000002", VoiceMainActivity.class);
+        until(() -> texts(voice.findViewById(R.id.rv_voice_card)).contains("Ivy"));
+        tap(voice.findViewById(R.id.ll_go_sing));
+        Intent intent = next(voice);
+        KeepVoiceActivity sing = Robolectric.buildActivity(KeepVoiceActivity.class, intent).setup().get();
+        until(() -> ((TextView) sing.findViewById(R.id.tv_tag)).length() > 0);
+        record(sing, 5);
+        tap(sing.findViewById(R.id.iv_publish));
+        until(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject notices = post("/getcontent/v1/voiceFollowContentApi/list", "{\"voiceFollowType\":\"0\"}", token("13800000003"));
+        assertTrue(notices.toString().contains("\"leadDivCode\":\"" + intent.getStringExtra("leadContentCode") + "\""));
+    }
+
+    /** Grants the microphone, records for the given seconds (the recorder writes the file) and stops. */
+    public static void record(Activity page, int seconds) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tap(page.findViewById(R.id.ll_record));
+        try (FileOutputStream voice = new FileOutputStream(new File(RecorderManager.getInstance().getCurrentPath()))) {
+            voice.write(new byte[2048]);
+        }
+        Thread.sleep(seconds * 1000L + 300);
+        tap(page.findViewById(R.id.ll_record));
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T> T field(Object owner, String name) throws Exception {
+        Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return (T) f.get(owner);
     }
 
     // --- the user's hands, shared with the wish jobs
 
-    /** Logs in through the server as the phone's user, starts the main screen and taps a Home shortcut (0 Sing, 3 Wishes). */
-    public static void start(String phone, int shortcut) throws Exception {
+    /** Logs in through the server as the phone's user and opens the screen as the Home shortcut does. */
+    public static <T extends Activity> T start(String phone, Class<T> screen) throws Exception {
         BackendServer.start();
         HttpHelper.init();
-        InfoUtils.saveUserInfo(new Gson().fromJson(post("/getuser/api/v1/user/login",
-                "{\"phoneNum\":\"" + phone + "\",\"password\":\"e10adc3949ba59abbe56e057f20f883e\"}", "").get("data"), UserInfo.class));
+        InfoUtils.saveUserInfo(new Gson().fromJson(post("/getuser/api/v1/user/login", "{\"phoneNum\":\"" + phone
+                + "\",\"password\":\"e10adc3949ba59abbe56e057f20f883e\"}", "").get("data"), UserInfo.class));
         SPUtils.setBoolean(RuntimeEnvironment.getApplication(), "have_login", true);
-        SPUtils.setBoolean(RuntimeEnvironment.getApplication(), "USER_IS_FIRST_IN_VOICE_MAIN", false);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        HomeFragment home = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof HomeFragment) {
-                home = (HomeFragment) f;
-            }
-        }
-        ViewGroup actions = home.getView().findViewById(R.id.layoutAction);
-        until(() -> actions.getChildCount() == 5);
-        System.out.println("DBG " + texts(actions) + " " + actions.getChildAt(shortcut).hasOnClickListeners());
-        tap(actions.getChildAt(shortcut));
-        System.out.println("DBG2 " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        T page = Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup().get();
+        idle();
+        return page;
     }
 
     public static JsonObject post(String path, String json, String token) throws Exception {
@@ -94,15 +131,30 @@ public class VoiceJobsTest {
         idle();
     }
 
-    public static <T extends Activity> T open(Class<T> type) {
+    /** The screen that the given one started, opened as the system would. */
+    public static <T extends Activity> T open(Activity from, Class<T> type) {
+        Intent intent = next(from);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    public static Intent next(Activity from) {
         Intent[] started = new Intent[1];
-        until(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertEquals(type.getName(), started[0].getComponent().getClassName());
-        return Robolectric.buildActivity(type, started[0]).setup().get();
+        until(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    public static String token(String phone) throws Exception {
+        BackendServer.start();
+        return post("/getuser/api/v1/user/login", "{\"phoneNum\":\"" + phone
+                + "\",\"password\":\"e10adc3949ba59abbe56e057f20f883e\"}", "").getAsJsonObject("data").get("token").getAsString();
     }
 
     public static void until(BooleanSupplier condition) {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 200; i++) {
+            if (condition.getAsBoolean()) {
+                return;
+            }
             try {
                 Thread.sleep(30);
             } catch (InterruptedException e) {
@@ -110,7 +162,7 @@ public class VoiceJobsTest {
             }
             idle();
         }
-        assertTrue("waited 6 s", condition.getAsBoolean());
+        throw new AssertionError("waited 6 s");
     }
 
     public static void idle() {

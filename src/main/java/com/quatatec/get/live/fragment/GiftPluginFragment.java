@@ -401,7 +401,7 @@ public class GiftPluginFragment extends BaseGiftPluginFragment<GiftPluginPresent
     if (mViewPagerProp.getAdapter() == null) {
       propsAdapter = new PropsAdapter(getActivity(),false);
       propsAdapter.setGiftSelectedListener(this);
-      propsAdapter.setGifts(props);
+      propsAdapter.refreshPages(props);
       mViewPagerProp.setAdapter(propsAdapter);
       GiftHelper.updatePropsDots(getActivity(), 0, propsAdapter, line_dots_prop);
     }

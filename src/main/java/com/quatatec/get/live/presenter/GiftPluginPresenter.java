@@ -93,7 +93,7 @@ public class GiftPluginPresenter extends BasePresenter<GiftPluginFragment> {
         p.put("roomType", "1");
         RequestBody requestBody = ApiManager.toStringJsonBody(p);
 
-        HttpHelper.executeExtra(mView, ApiManager.getSignedService().getLocalGiftList(requestBody), new ApiCallback() {
+        HttpHelper.executeExtra(mView, ApiManager.getSignedService().getGiftCategories(requestBody), new ApiCallback() {
             @Override
             public void onSuccess(Object result) {
                 onLocalListLoaded((GiftLocalList) result);

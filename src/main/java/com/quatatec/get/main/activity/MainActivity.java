@@ -18,6 +18,8 @@ import com.quatatec.get.live.fragment.LiveMainFragment;
 import com.quatatec.get.main.bean.MyLiveCollectBaseBean;
 import com.quatatec.get.main.bean.VersionInfoBean;
 import com.quatatec.get.main.presenter.MainPresenter;
+import com.quatatec.get.mine.login.activity.LoginActivity;
+import com.quatatec.get.utils.InfoUtils;
 import com.quatatec.get.utils.WmbbUtil;
 import com.quatatec.get.view.NoScrollViewPager;
 import com.quatatec.getting.R;
@@ -149,6 +151,10 @@ public class MainActivity extends BaseAppActivity<MainActivity, MainPresenter> {
             } else {
                 tabAdapter.hideRedDot();
             }
+        } else if (message != null && message.getCode() == 10013) {
+            InfoUtils.logout();
+            startActivity(new Intent(this, LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+            finish();
         } else {
             super.onReceiveEvent(message);
         }

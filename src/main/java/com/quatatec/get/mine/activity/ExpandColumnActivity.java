@@ -124,11 +124,11 @@ public class ExpandColumnActivity extends BaseAppActivity<ExpandColumnActivity, 
     public void initVariable(Intent intent) {
         userDeclaration = (UserDeclarationBean) intent.getSerializableExtra("userDeclarationBean");
         permissions = new PermissionChecker(this);
+        recordView.setCountdownTime(30);
     }
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        recordView.setCountdownTime(30);
         setCenterTitle("扩列宣言");
         setLeftButton(R.drawable.ic_back_close, this::onCloseClick);
         fillDeclaration();

@@ -33,6 +33,7 @@ import com.quatatec.get.mine.login.activity.FillInformationActivity;
 import com.quatatec.get.mine.login.activity.InputCodeActivity;
 import com.quatatec.get.mine.login.activity.InputPasswordActivity;
 import com.quatatec.get.mine.login.activity.LoginActivity;
+import com.quatatec.get.utils.InfoUtils;
 import com.quatatec.getting.R;
 import com.quatatec.getting.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -66,7 +67,7 @@ public class LoginJobsTest {
 
     @Before
     public void startServer() throws Exception {
-        BackendServer.start();
+        System.setProperty("get.host", "http://127.0.0.1:" + BackendServer.start());
         HttpHelper.init();
     }
 
@@ -81,6 +82,7 @@ public class LoginJobsTest {
 
     @Test
     public void firstStartAsksPrivacyAndPermissionThenRoutesToLogin() {
+        // the phone permission group as a device defines it (Robolectric's package manager has no groups)
         PermissionInfo phoneState = new PermissionInfo();
         phoneState.name = Manifest.permission.READ_PHONE_STATE;
         phoneState.group = "android.permission-group.PHONE";
@@ -109,7 +111,7 @@ public class LoginJobsTest {
         enterCode(code, "13800000001");
         assertEquals(MAIN, nextStarted().getComponent().getClassName());
 
-        startAgain();
+        show(SplashActivity.class, launcher());
         assertEquals(MAIN, nextStarted().getComponent().getClassName());
     }
 
@@ -118,7 +120,7 @@ public class LoginJobsTest {
         enterCode(askCode(login(), "13900000011"), "13900000011");
         assertEquals(FillInformationActivity.class.getName(), nextStarted().getComponent().getClassName());
 
-        startAgain();
+        show(SplashActivity.class, launcher());
         FillInformationActivity fill = open(FillInformationActivity.class);
         tap(fill.findViewById(R.id.llt_woman));
         ((EditText) fill.findViewById(R.id.edit_name)).setText("Nova");
@@ -195,18 +197,25 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void wechatAccountBindsANewPhoneWithItsSmsCode() {
-        LoginActivity login = login();
-        wechatAnswers(BaseResp.ErrCode.ERR_OK, "wx-auth-1");
-        until(() -> login.findViewById(R.id.content).findViewById(R.id.edit_phone) != null);
-        View fragment = login.findViewById(R.id.content);
-        ((EditText) fragment.findViewById(R.id.edit_phone)).setText("13900000022");
-        tap(fragment.findViewById(R.id.iv_go_next));
+    public void wechatAccountBindsANewOrARegisteredPhone() {
+        bindPhone(login(), "wx-auth-1", "13900000022");
         InputCodeActivity code = open(InputCodeActivity.class);
         assertEquals(5, code.getIntent().getIntExtra("type", 0));
         enterCode(code, "13900000022");
         assertEquals(FillInformationActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals("wx-auth-1", account().get("inviter").getAsString());
+
+        InfoUtils.logout();
+        bindPhone(login(), "wx-auth-2", "13800000003");
+        code = open(InputCodeActivity.class);
+        assertEquals(4, code.getIntent().getIntExtra("type", 0));
+        enterCode(code, "13800000003");
+        assertEquals(MAIN, nextStarted().getComponent().getClassName());
+        assertEquals("10003", prefs().getString("userCode", ""));
+
+        InfoUtils.logout();
+        bindPhone(login(), "wx-auth-3", "13800000003");
+        until(() -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -279,7 +288,6 @@ public class LoginJobsTest {
         if (privacy != null && privacy.isShowing()) {
             tap(privacy.findViewById(R.id.dia_confirm));
         }
-        idle(Duration.ofSeconds(3));
         return open(LoginActivity.class);
     }
 
@@ -289,6 +297,15 @@ public class LoginJobsTest {
         InputCodeActivity code = open(InputCodeActivity.class);
         until(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         return code;
+    }
+
+    /** WeChat answers with a code that no account has; the user binds a phone to it. */
+    private void bindPhone(LoginActivity login, String wechatCode, String phone) {
+        wechatAnswers(BaseResp.ErrCode.ERR_OK, wechatCode);
+        until(() -> login.findViewById(R.id.content).findViewById(R.id.edit_phone) != null);
+        View fragment = login.findViewById(R.id.content);
+        ((EditText) fragment.findViewById(R.id.edit_phone)).setText(phone);
+        tap(fragment.findViewById(R.id.iv_go_next));
     }
 
     private void enterCode(InputCodeActivity code, String phone) {
@@ -301,16 +318,14 @@ public class LoginJobsTest {
         tap(page.findViewById(R.id.tv_submit));
     }
 
-    private void startAgain() {
-        show(SplashActivity.class, launcher());
-        idle(Duration.ofSeconds(3));
-    }
-
     private void wechatAnswers(int errCode, String authCode) {
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = errCode;
         resp.code = authCode;
+        ActivityController<?> login = screens.get(screens.size() - 1);
         show(WXEntryActivity.class, new Intent()).onResp(resp);
+        screens.remove(login);
+        screens.add(login.start().resume());
     }
 
     private static String sms(String phone) {
@@ -385,13 +400,13 @@ public class LoginJobsTest {
         return started;
     }
 
-    /** Runs the main thread until the condition holds: the stand-in server answers on other threads. */
+    /** Runs the main thread, its clock going on, until the condition holds: the server answers on other threads. */
     private static void until(BooleanSupplier condition) {
         for (int i = 0; i < 1000; i++) {
             if (condition.getAsBoolean()) {
                 return;
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            idle(Duration.ofMillis(100));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {

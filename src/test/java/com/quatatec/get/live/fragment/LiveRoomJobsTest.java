@@ -1,4 +1,4 @@
-package com.quatatec.get.live;
+package com.quatatec.get.live.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -20,8 +20,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.quatatec.commonservice.http.HttpHelper;
 import com.quatatec.get.live.activity.AudienceActivity;
-import com.quatatec.get.live.fragment.AudienceFragment;
-import com.quatatec.get.live.fragment.LiveMainFragment;
 import com.quatatec.get.main.activity.MainActivity;
 import com.quatatec.get.mine.bean.UserInfo;
 import com.quatatec.get.utils.InfoUtils;
@@ -87,6 +85,38 @@ public class LiveRoomJobsTest {
         pager.computeScroll();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         until(() -> "Ivy".contentEquals(((TextView) audience().getView().findViewById(R.id.tv_userName)).getText()));
+    }
+
+    @Test
+    public void sendsAGiftToTheAnchorFromTheGiftPanel() {
+        int before = BackendServer.store().user("10001").balance;
+        tap(audience().getView().findViewById(R.id.img_gift));
+        GiftPluginFragment gifts = child(GiftPluginFragment.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        dbg(gifts.giftAdapter.getRecyclerViews().get(0));
+        until(() -> gifts.giftAdapter != null && gifts.giftAdapter.getRecyclerViews().size() > 0
+                && gifts.giftAdapter.getRecyclerViews().get(0).getChildCount() > 0);
+        tap(gifts.giftAdapter.getRecyclerViews().get(0).getChildAt(0));
+        assertNotNull(gifts.currentGift);
+        tap(gifts.getView().findViewById(R.id.msg_tv_giving));
+        until(() -> BackendServer.store().user("10001").balance < before);
+        assertEquals(before - (int) Double.parseDouble(String.valueOf(gifts.currentGift.giftPrice)), BackendServer.store().user("10001").balance);
+    }
+
+    private static void dbg(RecyclerView rv) {
+        System.out.println("DBG h=" + rv.getHeight() + " children=" + rv.getChildCount() + " lm=" + rv.getLayoutManager() + " parent=" + rv.getParent());
+    }
+
+    private <T extends Fragment> T child(Class<T> type) {
+        for (int i = 0; i < 200; i++) {
+            for (Fragment f : audience().getChildFragmentManager().getFragments()) {
+                if (type.isInstance(f) && f.getView() != null) {
+                    return type.cast(f);
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        throw new AssertionError("no " + type.getSimpleName());
     }
 
     private AudienceFragment audience() {

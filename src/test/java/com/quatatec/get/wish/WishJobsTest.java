@@ -1,0 +1,70 @@
+package com.quatatec.get.wish;
+
+import static com.quatatec.get.voice.VoiceJobsTest.field;
+import static com.quatatec.get.voice.VoiceJobsTest.open;
+import static com.quatatec.get.voice.VoiceJobsTest.post;
+import static com.quatatec.get.voice.VoiceJobsTest.start;
+import static com.quatatec.get.voice.VoiceJobsTest.tap;
+import static com.quatatec.get.voice.VoiceJobsTest.texts;
+import static com.quatatec.get.voice.VoiceJobsTest.token;
+import static com.quatatec.get.voice.VoiceJobsTest.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.quatatec.get.chat.plugins.InputComponent;
+import com.quatatec.get.wish.activity.PublishWishActivity;
+import com.quatatec.get.wish.activity.ReplyWishActivity;
+import com.quatatec.get.wish.activity.WishListActivity;
+import com.quatatec.getting.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** The wish jobs, each from the wish hall (the Home shortcut's screen) of a logged-in user, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class WishJobsTest {
+
+    @Test
+    public void theHallShowsOthersWishesAndAWishMadeThereJoinsThem() throws Exception {
+        WishListActivity hall = start("13800000001", WishListActivity.class);
+        View list = hall.findViewById(com.common.im.R.id.recyclerView);
+        for (int i = 0; i < 10; i++) { Thread.sleep(200); com.quatatec.get.voice.VoiceJobsTest.idle(); }
+        System.out.println("DBG " + texts(hall.getWindow().getDecorView()) + ((android.support.v7.widget.RecyclerView) list).getAdapter().getItemCount() + " " + list.getHeight());
+        until(() -> texts(list).contains("Sing me a song") && texts(list).contains("Send me a photo of your city"));
+
+        tap(hall.findViewById(R.id.img_add_wish));
+        PublishWishActivity publish = open(hall, PublishWishActivity.class);
+        until(() -> texts(publish.findViewById(R.id.tvWishCount1)).get(0).contains("3"));
+        tap(publish.findViewById(R.id.layConfigWish));
+        tap(publish.findViewById(R.id.btnPublish2));
+        assertEquals("先许个愿望吧~", ShadowToast.getTextOfLatestToast());
+        ((EditText) publish.findViewById(R.id.etCustomWish)).setText("Teach me to whistle");
+        tap(publish.findViewById(R.id.btnPublish2));
+        until(publish::isFinishing);
+        assertTrue(wishes("13800000002").contains("Teach me to whistle"));
+    }
+
+    @Test
+    public void aWishIsFulfilledWithTextAndTheWisherIsTold() throws Exception {
+        WishListActivity hall = start("13800000001", WishListActivity.class);
+        View list = hall.findViewById(com.common.im.R.id.recyclerView);
+        until(() -> texts(list).contains("帮Ta实现"));
+        tap(list.findViewById(R.id.tv_status));
+        ReplyWishActivity reply = open(hall, ReplyWishActivity.class);
+        InputComponent input = field(reply, "inputBar");
+        input.getEditText().setText("La la la, here is your song");
+        tap(input.getSendView());
+        until(reply::isFinishing);
+        assertTrue(post("/getcontent/v1/wish/wishFulfilList", "{}", token("13800000002")).toString()
+                .contains("La la la, here is your song"));
+    }
+
+    private static String wishes(String phone) throws Exception {
+        return post("/getcontent/v2/wish/wishReleaseList", "{\"pageSize\":\"20\"}", token(phone)).toString();
+    }
+}
