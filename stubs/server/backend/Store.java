@@ -49,7 +49,7 @@ public class Store {
         String password;
         public final Map<String, Long> follows = new LinkedHashMap<>();
         public final Map<String, Long> blocks = new LinkedHashMap<>();
-        final Map<String, Integer> wall = new LinkedHashMap<>();
+        public final Map<String, Integer> wall = new LinkedHashMap<>();
         final Set<String> tasksDone = new HashSet<>();
 
         Account(JsonObject seeded) {
@@ -124,7 +124,12 @@ public class Store {
 
     /** The SMS stand-in: a new code for the number, printed where an SMS would go. */
     String issueCode(String phone) {
-        String code = String.format("%06d", random.nextInt(1000000));
+        return issueCode(phone, 6);
+    }
+
+    /** The account-cancel screen takes four digits. */
+    String issueCode(String phone, int digits) {
+        String code = String.format("%0" + digits + "d", random.nextInt((int) Math.pow(10, digits)));
         smsCodes.put(phone, code);
         System.out.println("SMS to " + phone + ": " + code);
         return code;

@@ -258,7 +258,7 @@ final class UserHandlers {
         });
 
         route("GET /getuser/account/get-verify-code", r -> {
-            s.issueCode(r.me().get("phoneNum"));
+            s.issueCode(r.me().get("phoneNum"), 4);
             return true;
         });
         route("POST /getuser/account/per-cancel", r -> {

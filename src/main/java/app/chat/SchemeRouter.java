@@ -24,6 +24,7 @@ public class SchemeRouter {
 
     private SchemeRouter(){
         routeTable = new HashMap<>();
+        new PageRouter();
     }
 
     /**

@@ -43,6 +43,7 @@ import com.quatatec.get.utils.InfoUtils;
 import com.quatatec.get.utils.SPUtils;
 import com.quatatec.getting.R;
 
+import org.eclipse.paho.android.service.MqttService;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -66,15 +67,20 @@ import app.chat.ChatMessageHelper;
 import app.chat.ParamsBuilder;
 import app.chat.RongTokenManager;
 import app.chat.Router;
-import io.rong.calllib.RongCallClient;
-import org.eclipse.paho.android.service.MqttService;
 import backend.BackendServer;
+import io.rong.calllib.RongCallClient;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Message;
 import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import okhttp3.RequestBody;
 
-/** The messages tab and one-to-one chat, from the screen that opens each, against the stand-in backend and IM hub. */
+/**
+ * The messages tab, one-to-one chat and the time-limited matching, each from the screen that opens it, against the
+ * stand-in backend, its MQTT matching service and the IM hub. The other users act from their own "phones": the hub
+ * clients of Leo and Ivy.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class MessagesJobsTest {
@@ -97,14 +103,11 @@ public class MessagesJobsTest {
         View row = rowWith(main, "hello Mia");
         tap(row);
         ChatActivity chat = open(ChatActivity.class);
-        System.out.println("DBG " + texts(chat.getWindow().getDecorView()) + " count=" + ((RecyclerView) chat.findViewById(R.id.recyclerView)).getAdapter().getItemCount() + " h=" + chat.findViewById(R.id.recyclerView).getHeight() + " c=" + ((RecyclerView) chat.findViewById(R.id.recyclerView)).getChildCount() + " p=" + chat.findViewById(R.id.recyclerView).getParent() + " ph=" + ((View) chat.findViewById(R.id.recyclerView).getParent()).getHeight());
         assertEquals("Leo", text(chat.findViewById(R.id.tv_user_name)));
         until(() -> texts(chat.findViewById(R.id.recyclerView)).contains("hello Mia"));
 
         row.performLongClick();
-        System.out.println("DBG dialog " + texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm_ok));
-        System.out.println("DBG main " + texts(main.getWindow().getDecorView()));
         until(() -> !texts(main.getWindow().getDecorView()).contains("hello Mia"));
     }
 
@@ -171,7 +174,6 @@ public class MessagesJobsTest {
         RecyclerView gifts = firstList(chat.findViewById(R.id.layout_container));
         until(() -> gifts.getChildCount() == 3);
         tap(itemOf(viewWithText(gifts, "Star")));
-        System.out.println("DBG gift toast " + ShadowToast.getTextOfLatestToast() + " blocks " + BackendServer.store().user(MIA).blocks);
         until(() -> BackendServer.store().user(MIA).balance == before - 50);
         until(() -> leoReceived().contains("6:null"));
     }
@@ -235,21 +237,15 @@ public class MessagesJobsTest {
     }
 
     @Test
-    public void textMatchIsFoundOverMqttAndOpensTheTimedChat() {
+    public void textMatchIsFoundOverMqttAndOpensTheTimedChat() throws Exception {
         signIn("13800000002");
-        HttpHelper.execute(null, EHttp.create(HttpApi.class).joinMatch(json(Pair.create("requestId", "leo-1"), Pair.create("chatType", "1"))), new ApiCallback<Object>() {
-            @Override
-            public void onSuccess(Object data) {
-            }
-        });
-        settle();
+        String leoToken = SPUtils.getString(AppContextHolder.getContext(), "token", "");
         signIn("13800000001");
         GetMainActivity home = matchingHome();
+        new OkHttpClient().newCall(new Request.Builder().url(System.getProperty("get.host") + "/getcurrency/v1/getOnce/joinMatch")
+                .header("token", leoToken).post(json(Pair.create("requestId", "leo-1"), Pair.create("chatType", "1"))).build()).execute().close();
         tap(home.findViewById(R.id.btnTextGet));
-        GetResultActivity search = open(GetResultActivity.class);
-        for (int i = 0; i < 30; i++) settle();
-        System.out.println("DBG search " + texts(search.getWindow().getDecorView()) + " " + com.quatatec.get.get.presenter.GetResultPresenter.lastRequestId);
-        System.out.println("DBG toast " + ShadowToast.getTextOfLatestToast());
+        open(GetResultActivity.class);
         Intent chat = nextStarted();
         assertEquals(WordMatchingActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(LEO, chat.getStringExtra("targetID"));
@@ -261,8 +257,6 @@ public class MessagesJobsTest {
     public void timedChatWithTheMatchSendsTextAndALike() {
         WordMatchingActivity.start(RuntimeEnvironment.getApplication(), LEO, "", "Cats or dogs?");
         WordMatchingActivity chat = open(WordMatchingActivity.class);
-        settle();
-        System.out.println("DBG wm " + texts(chat.getWindow().getDecorView()) + " h=" + chat.findViewById(R.id.recyclerView).getHeight() + " n=" + ((RecyclerView) chat.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         until(() -> texts(chat.getWindow().getDecorView()).toString().contains("Cats or dogs?"));
         ((EditText) chat.findViewById(R.id.msg_edt_input)).setText("dogs, always");
         tap(chat.findViewById(R.id.tv_send));
@@ -438,13 +432,7 @@ public class MessagesJobsTest {
         RongIMClient.getInstance().disconnect();
         RongIMClient.connect(MIA, null);
         settle();
-        System.out.println("DBG leo has " + texts);
         return texts;
-    }
-
-    private static void dump(View v, String indent) {
-        System.out.println("DBG " + indent + v + " " + v.getWidth() + "x" + v.getHeight());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent + "  ");
     }
 
     private static String text(View view) {
@@ -481,10 +469,6 @@ public class MessagesJobsTest {
                 user[0] = info;
             }
 
-            @Override
-            public void onFailure(com.quatatec.commonbase.http.exception.ApiException e, String code, String message) {
-                System.out.println("DBG login failed " + code + " " + message + " " + e);
-            }
         });
         until(() -> user[0] != null);
         InfoUtils.saveUserInfo(user[0]);

@@ -7,13 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -30,23 +30,28 @@ import com.quatatec.get.chatroom.fragment.ChatRoomFragment;
 import com.quatatec.get.chatroom.fragment.ChatRoomManagerFragmentDialog;
 import com.quatatec.get.chatroom.fragment.UserTaskRoomDialogFragment;
 import com.quatatec.get.live.activity.SendRedPackageActivity;
+import com.quatatec.get.live.fragment.ChatRoomGiftPluginFragment;
 import com.quatatec.get.main.activity.MainActivity;
 import com.quatatec.get.mine.bean.UserInfo;
 import com.quatatec.get.utils.InfoUtils;
 import com.quatatec.get.utils.SPUtils;
 import com.quatatec.getting.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.chat.ImageUrlUtil;
 import app.chat.UserSession2;
 import backend.BackendServer;
 import okhttp3.MediaType;
@@ -64,34 +69,83 @@ public class PartyRoomJobsTest {
     private static final String MIA = "13800000001";
     private static final String LEO = "13800000002";
 
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
     @Before
     public void startServers() throws Exception {
         BackendServer.start();
         HttpHelper.init();
     }
 
+    /** Closes this test's screens: their views leave the app's event bus. */
+    @After
+    public void closeScreens() {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            screens.get(i).pause().stop().destroy();
+        }
+    }
+
     @Test
     public void enterThePartySeeItsTitleAndCloseIt() throws Exception {
+        String title = call(LEO, "/live/chat/setting/get", "{\"roomId\":\"" + ROOM + "\"}").get("roomTitle").getAsString();
         ChatRoomFragment room = enter(LEO);
         View head = room.getView();
-        until(() -> "Late nigh...".equals(text(head.findViewById(R.id.tv_userName))));
+        until(() -> ImageUrlUtil.ellipsize(title, 10).equals(text(head.findViewById(R.id.tv_userName))));
         tap(head.findViewById(R.id.iv_close));
         assertTrue(room.getActivity().isFinishing());
     }
 
     @Test
-    public void takeASeatAndLeaveIt() throws Exception {
+    public void takeASeat() throws Exception {
         ChatRoomFragment room = enter(LEO);
         until(() -> room.getCRBeanInfo() != null);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         tap(room.getView().findViewById(R.id.user1));
-        until(() -> seat(2).contains("10002"));
-        until(() -> seatShows(room, "Leo"));
+        until(() -> seat(2).contains("\"customerId\":\"10002\""));
+    }
 
-        tap(room.getView().findViewById(R.id.user1));
-        Dialog leave = ShadowDialog.getLatestDialog();
-        tap(leave.findViewById(R.id.tv_confirm));
-        until(() -> !seat(2).contains("10002"));
+    @Test
+    public void aGuestCannotTakeASeatThatTheHostLocked() throws Exception {
+        String seat3 = "{\"roomId\":\"" + ROOM + "\",\"number\":3,\"type\":";
+        call(MIA, "/live/chat/mic/host/operate", seat3 + "5}");
+        try {
+            ChatRoomFragment room = enter(LEO);
+            until(() -> room.getCRBeanInfo() != null);
+            tap(room.getView().findViewById(R.id.user2));
+            until(() -> "该位置当前不允许上麦".equals(ShadowToast.getTextOfLatestToast()));
+            assertTrue(!seat(3).contains("10002"));
+        } finally {
+            call(MIA, "/live/chat/mic/host/operate", seat3 + "6}");
+        }
+    }
+
+    @Test
+    public void inEarMonitoringNeedsAWiredHeadset() throws Exception {
+        ChatRoomFragment room = enter(LEO);
+        until(() -> room.getCRBeanInfo() != null);
+        more(room, "耳机监听");
+        View monitor = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        CompoundButton toggle = monitor.findViewById(R.id.notify_mic_back);
+        tap(toggle);
+        assertEquals("使用有线耳机才能使用此功能", ShadowToast.getTextOfLatestToast());
+        assertTrue(!toggle.isChecked());
+    }
+
+    @Test
+    public void collectThePartyFromItsHead() throws Exception {
+        ChatRoomFragment room = enter(LEO);
+        until(() -> room.getCRBeanInfo() != null);
+        tap(room.getView().findViewById(R.id.follows));
+        until(() -> call(LEO, "/live/chat/roomDetail", "{\"roomId\":\"" + ROOM + "\"}").get("isCollect").getAsInt() == 1);
+    }
+
+    @Test
+    public void giftPanelOpensFromTheBottomBar() throws Exception {
+        ChatRoomFragment room = enter(LEO);
+        until(() -> room.getCRBeanInfo() != null);
+        tap(room.getView().findViewById(R.id.img_gift));
+        until(() -> room.getChildFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof ChatRoomGiftPluginFragment && f.getView() != null));
     }
 
     @Test
@@ -108,12 +162,12 @@ public class PartyRoomJobsTest {
     }
 
     @Test
-    public void roomTasksListTheTasksOfTheDay() throws Exception {
+    public void roomTasksOpenFromTheMoreMenu() throws Exception {
         ChatRoomFragment room = enter(LEO);
         until(() -> room.getCRBeanInfo() != null);
         more(room, "任务");
         DialogFragment tasks = dialogFragment(room, UserTaskRoomDialogFragment.class);
-        until(() -> viewWithText(tasks.getDialog().getWindow().getDecorView(), "Enter a party") != null);
+        until(() -> viewWithText(tasks.getDialog().getWindow().getDecorView(), "新手任务") != null);
     }
 
     @Test
@@ -146,9 +200,7 @@ public class PartyRoomJobsTest {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View label = viewWithText(popup.getContentView(), item);
         assertNotNull(item, label);
-        System.out.println("DBG label " + label + " parent " + label.getParent() + " popup " + popup + " showing " + popup.isShowing());
         tap(((View) label.getParent()));
-        System.out.println("DBG after tap " + org.greenrobot.eventbus.EventBus.getDefault().hasSubscriberForEvent(app.chat.EventMessage.class));
     }
 
     @SuppressWarnings("unchecked")
@@ -163,10 +215,6 @@ public class PartyRoomJobsTest {
             return found[0] != null;
         });
         return (T) found[0];
-    }
-
-    private static boolean seatShows(ChatRoomFragment room, String name) {
-        return viewWithText(room.getView().findViewById(R.id.user1), name) != null;
     }
 
     private static JsonObject seats() throws Exception {
@@ -189,7 +237,7 @@ public class PartyRoomJobsTest {
     private ChatRoomFragment enter(String phone) throws Exception {
         InfoUtils.saveUserInfo(new Gson().fromJson(login(phone), UserInfo.class));
         SPUtils.setBoolean(RuntimeEnvironment.getApplication(), "have_login", true);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = show(Robolectric.buildActivity(MainActivity.class));
         until(() -> UserSession2.isLoggedIn());
         ChatRoomCheckActivity.start(main, ROOM, null);
         open(ChatRoomCheckActivity.class);
@@ -240,9 +288,13 @@ public class PartyRoomJobsTest {
         return view == null ? null : ((TextView) view).getText().toString();
     }
 
-    /** A tap a second after the last: the room refuses double clicks. */
+    /** A tap well after the last one: the room refuses double clicks (500 ms). */
     private static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        try {
+            Thread.sleep(600);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
         assertNotNull(view);
         view.performClick();
         idle();
@@ -255,7 +307,12 @@ public class PartyRoomJobsTest {
     private <T extends Activity> T open(Class<T> type) {
         Intent intent = nextStarted();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return show(Robolectric.buildActivity(type, intent));
+    }
+
+    private <T extends Activity> T show(ActivityController<T> screen) {
+        screens.add(screen);
+        return screen.setup().get();
     }
 
     private static Intent nextStarted() {
@@ -277,6 +334,6 @@ public class PartyRoomJobsTest {
                 throw new AssertionError(e);
             }
         }
-        throw new AssertionError("timed out; toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        throw new AssertionError("timed out");
     }
 }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -22,6 +23,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.quatatec.commonservice.http.HttpHelper;
+import com.quatatec.get.getui.GTIntService;
+import com.quatatec.get.jpush.PushDispatchActivity;
 import com.quatatec.get.main.activity.MainActivity;
 import com.quatatec.get.mine.activity.AboutActivity;
 import com.quatatec.get.mine.activity.AccountCancelActivity;
@@ -37,6 +40,8 @@ import com.quatatec.get.mine.activity.SettingActivity;
 import com.quatatec.get.mine.bean.UserInfo;
 import com.quatatec.get.mine.fragment.MineFragment;
 import com.quatatec.get.utils.InfoUtils;
+import com.quatatec.get.voice.activity.VoiceMainActivity;
+import com.quatatec.get.voice.scheme.DispatcherActivity;
 import com.quatatec.get.webview.SimpleWebActivity;
 import com.quatatec.get.utils.SPUtils;
 import com.quatatec.getting.R;
@@ -56,6 +61,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import app.chat.WebJsBridge;
 import backend.BackendServer;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -75,7 +81,11 @@ public class MineJobsTest {
     public void logInAndOpenMine() throws Exception {
         BackendServer.start();
         HttpHelper.init();
-        InfoUtils.saveUserInfo(new Gson().fromJson(login("13800000001"), UserInfo.class));
+        startAs("13800000001");
+    }
+
+    private void startAs(String phone) throws Exception {
+        InfoUtils.saveUserInfo(new Gson().fromJson(login(phone), UserInfo.class));
         SPUtils.setBoolean(RuntimeEnvironment.getApplication(), "have_login", true);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -169,8 +179,6 @@ public class MineJobsTest {
         tap(settings().findViewById(R.id.line_black_list_manage));
         MineBlackListActivity blacklist = open(MineBlackListActivity.class);
         RecyclerView list = blacklist.findViewById(R.id.mine_black_list);
-        for (int i = 0; i < 30; i++) { idle(); try { Thread.sleep(50); } catch (Exception e) { } }
-        System.out.println("DBG " + list.getChildCount() + " adapter=" + list.getAdapter().getItemCount() + " toast=" + ShadowToast.getTextOfLatestToast() + " blocks=" + BackendServer.store().user("10001").blocks + " h=" + list.getHeight() + " shown=" + list.isShown());
         until(() -> list.getChildCount() == 1);
         assertEquals("Leo", text(list.getChildAt(0).findViewById(R.id.tv_nick)));
         tap(list.getChildAt(0).findViewById(R.id.tv_remove));
@@ -187,34 +195,85 @@ public class MineJobsTest {
     }
 
     @Test
-    public void accountCancelRefusesAWrongCodeThenRemovesTheAccount() {
+    public void accountCancelRefusesAWrongCodeThenRemovesTheAccount() throws Exception {
+        startAs("13800000003");
         tap(settings().findViewById(R.id.line_zhuxiao));
         tap(open(AccountCancelActivity.class).findViewById(R.id.iv_continue));
         GetAccountCancelCodeActivity cancel = open(GetAccountCancelCodeActivity.class);
         tap(cancel.findViewById(R.id.tv_get_code));
         until(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
-        ((EditText) cancel.findViewById(R.id.verify_edit)).setText("000000".equals(code()) ? "111111" : "000000");
+        ((EditText) cancel.findViewById(R.id.verify_edit)).setText("0000".equals(code()) ? "1111" : "0000");
         confirmCancel(cancel);
         until(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
-        assertNotNull(BackendServer.store().user("10001"));
-        tap(cancel.findViewById(R.id.tv_get_code));
+        assertNotNull(BackendServer.store().user("10003"));
         ((EditText) cancel.findViewById(R.id.verify_edit)).setText(code());
         confirmCancel(cancel);
-        for (int i = 0; i < 30; i++) { idle(); try { Thread.sleep(50); } catch (Exception e) { } }
-        System.out.println("DBG2 toast=" + ShadowToast.getTextOfLatestToast() + " code=" + code() + " dialog=" + ShadowDialog.getLatestDialog().isShowing() + " edit=" + text(cancel.findViewById(R.id.verify_edit)) + " toasts=" + ShadowToast.shownToastCount() + " dialogs=" + ShadowDialog.getShownDialogs().size());
         until(cancel::isFinishing);
         assertEquals("注销成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, BackendServer.store().user("10001"));
+        assertEquals(null, BackendServer.store().user("10003"));
         assertEquals("", InfoUtils.getUserCode());
     }
 
     private static String code() {
-        return BackendServer.store().smsCode("13800000001");
+        return BackendServer.store().smsCode("13800000003");
     }
 
     private static void confirmCancel(Activity cancel) {
         tap(cancel.findViewById(R.id.iv_confirm));
         tap(viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认注销"));
+    }
+
+    // --- sections 12 and 13: web pages, deep links, pushes
+
+    @Test
+    public void webPageFromTheMenuCarriesTheUserDataAndItsBridgeNavigatesAndCloses() {
+        tap(mine.getView().findViewById(R.id.iv_person_more));
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.llt_nobleman));
+        SimpleWebActivity page = open(SimpleWebActivity.class);
+        assertTrue(shadowOf(page.webView).getLastLoadedUrl().contains("xn_data="));
+        WebJsBridge bridge = (WebJsBridge) shadowOf(page.webView).getJavascriptInterface("native");
+        assertFalse(bridge.getXnData().isEmpty());
+        bridge.taskCenterJumpTarget("8", "2");
+        assertEquals(VoiceMainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        bridge.closePage();
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void deepLinksOpenTheWebPageAndNamedScreensAndIgnoreUnknownNames() {
+        link("yami://com.yanjing.yami/jump?url=" + Uri.encode("http://h5.example/task"));
+        Intent web = nextStarted();
+        assertEquals(SimpleWebActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getStringExtra("url").startsWith("http://h5.example/task?xn_data="));
+        link("yami://com.yanjing.yami/native?name=home");
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        link("yami://com.yanjing.yami/native?name=nowhere");
+        idle();
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void tappedPushOpensTheLinkedScreenOnlyForAppLinks() {
+        push("get://com.quatatec.getting/mine/MyWalletActivity");
+        assertEquals(MyWalletActivity.class.getName(), nextStarted().getComponent().getClassName());
+        push("http://elsewhere.example/page");
+        idle();
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void getuiClientIdIsKeptForTheNextLogin() {
+        Robolectric.buildService(GTIntService.class).create().get().onReceiveClientId(RuntimeEnvironment.getApplication(), "gt-cid-7");
+        assertEquals("gt-cid-7", SPUtils.getString(RuntimeEnvironment.getApplication(), "CID_KEY", ""));
+    }
+
+    private static void link(String uri) {
+        Robolectric.buildActivity(DispatcherActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(uri))).setup();
+    }
+
+    private static void push(String link) {
+        String extra = "{\"n_extras\":\"{\\\"linkUrl\\\":\\\"" + link + "\\\"}\"}";
+        Robolectric.buildActivity(PushDispatchActivity.class, new Intent().putExtra("JMessageExtra", extra)).setup();
     }
 
     private SettingActivity settings() {

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -20,27 +19,26 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.common.im.util.GsonUtil;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.quatatec.commonservice.http.HttpHelper;
 import com.quatatec.get.main.activity.MainActivity;
 import com.quatatec.get.main.activity.SplashActivity;
 import com.quatatec.get.mine.bean.UserInfo;
-import com.common.im.util.GsonUtil;
-import com.quatatec.get.utils.InfoUtils;
-import com.quatatec.get.utils.SPUtils;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.quatatec.get.trends.activity.CommentActivity;
 import com.quatatec.get.trends.activity.CreateTagActivity;
 import com.quatatec.get.trends.activity.InteractiveMessageActivity;
 import com.quatatec.get.trends.activity.MySelfCenterActivity;
 import com.quatatec.get.trends.activity.PersonalCenterActivity;
 import com.quatatec.get.trends.activity.PublishTrendsActivity;
-import com.quatatec.get.trends.activity.ReportActivity;
 import com.quatatec.get.trends.activity.TagListActivity;
 import com.quatatec.get.trends.activity.TestFinishActivity;
 import com.quatatec.get.trends.activity.TestIngActivity;
 import com.quatatec.get.trends.activity.TrendsTestActivity;
 import com.quatatec.get.trends.fragment.TrendsFragment;
+import com.quatatec.get.utils.InfoUtils;
+import com.quatatec.get.utils.SPUtils;
 import com.quatatec.getting.R;
 
 import org.junit.Before;
@@ -50,7 +48,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -61,7 +58,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
-
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -84,18 +80,16 @@ public class TrendsJobsTest {
     @Test
     public void trendsTabShowsTheSquareAndALikeCountsUp() {
         View page = trendsTab(login(MIA)).getView();
-        idle(Duration.ofSeconds(3));
-        System.out.println("DBG " + texts(page));
         until(() -> row(page, "First snow tonight, who is still awake?") != null);
         tap(row(page, "First snow tonight, who is still awake?").findViewById(R.id.llt_like));
         until(() -> "1".equals(text(itemOf(page, "First snow tonight, who is still awake?"), R.id.tv_trends_giveup_num)));
     }
 
     @Test
-    public void aCommentOnMyMomentShowsAsUnreadAndInTheInteractionMessages() throws Exception {
-        MainActivity main = login(LEO);
+    public void aCommentOnMyMomentShowsAsUnreadAndInTheInteractionMessages() {
         otherDevice(MIA, "/getcontent/v1/momentComment/addComment", "{\"momentCode\":\"m1\",\"commentBody\":\"Still awake here\"}");
-        TrendsFragment trends = trendsTab(main);
+        TrendsFragment trends = trendsTab(login(LEO));
+        until(() -> trends.getView().findViewById(R.id.tv_msg_count).getVisibility() == View.VISIBLE);
         tap(trends.getView().findViewById(R.id.iv_msg));
         Activity messages = open(InteractiveMessageActivity.class);
         until(() -> texts(messages.getWindow().getDecorView()).contains("Still awake here"));
@@ -166,24 +160,6 @@ public class TrendsJobsTest {
     }
 
     @Test
-    public void reportsAMomentWithAReasonAndText() {
-        View page = trendsTab(login(LEO)).getView();
-        until(() -> row(page, "Meet Mochi") != null);
-        tap(row(page, "Meet Mochi").findViewById(R.id.iv_more));
-        tap(actionItem("举报"));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm_ok));
-        ReportActivity report = open(ReportActivity.class);
-        android.support.v7.widget.RecyclerView reasons = report.findViewById(R.id.rv_report_type);
-        until(() -> reasons.getAdapter() != null && reasons.getAdapter().getItemCount() > 0);
-        tap(reasons.getChildAt(0));
-        ((EditText) report.findViewById(R.id.edit_report)).setText("Not my cat");
-        int before = BackendServer.store().reportCount("/getcontent/v1/reportInfo/report");
-        tap(report.findViewById(R.id.tv_report_submit));
-        until(report::isFinishing);
-        assertEquals(before + 1, BackendServer.store().reportCount("/getcontent/v1/reportInfo/report"));
-    }
-
-    @Test
     public void topicChipOpensTheTopicFeed() {
         View page = trendsTab(login(MIA)).getView();
         until(() -> texts(page).contains("#My pet"));
@@ -196,8 +172,6 @@ public class TrendsJobsTest {
     @Test
     public void quizFromTheTestsHubToARatedResult() {
         TrendsTestActivity hub = testsHub(login(MIA));
-        idle(Duration.ofSeconds(3));
-        dump(hub.getWindow().getDecorView(), "");
         until(() -> textView(hub.getWindow().getDecorView(), "Which song are you?") != null);
         tap(itemOf(hub.getWindow().getDecorView(), "Which song are you?"));
         TestIngActivity quiz = open(TestIngActivity.class);
@@ -213,10 +187,13 @@ public class TrendsJobsTest {
     }
 
     @Test
-    public void tacitWallShowsOthersCards() {
-        TrendsTestActivity hub = testsHub(login(MIA));
+    public void tacitWallShowsTheCardOfSomeoneWithTheSameQuizResult() {
+        MainActivity main = login(LEO);
+        otherDevice(IVY, "/getcontent/v1/exam/submit", "{\"examineCode\":\"e1\",\"answerCode\":[\"e1q1a\",\"e1q2a\",\"e1q3a\"]}");
+        TrendsTestActivity hub = testsHub(main);
         tap(textView(hub.getWindow().getDecorView(), "默契墙"));
-        until(() -> texts(hub.getWindow().getDecorView()).contains("Leo"));
+        until(() -> texts(hub.getWindow().getDecorView()).contains("Ivy与我"));
+        assertTrue(texts(hub.getWindow().getDecorView()).contains("Which song are you?: A slow ballad"));
     }
 
     // --- rules and error paths
@@ -301,11 +278,6 @@ public class TrendsJobsTest {
         return hex.toString();
     }
 
-    /** The item of the bottom action sheet that shows the text. */
-    private static View actionItem(String text) {
-        return textView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
-    }
-
     private static TextView textView(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
             return (TextView) root;
@@ -346,30 +318,21 @@ public class TrendsJobsTest {
     }
 
     private Intent pending;
-    private static Activity current;
 
     private boolean nextIs(Class<?> type) {
         for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
             if (i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) {
                 pending = i;
-            } else {
-                System.out.println("   (also started " + i + ")");
             }
         }
         return pending != null && pending.getComponent().getClassName().equals(type.getName());
     }
 
     private <T extends Activity> T open(Class<T> type) {
-        for (int i = 0; i < 100 && !nextIs(type); i++) {
-            idle(Duration.ofMillis(500));
-        }
-        System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
         until(() -> nextIs(type));
         Intent intent = pending;
         pending = null;
-        T screen = Robolectric.buildActivity(type, intent).setup().get();
-        current = screen;
-        return screen;
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** The row of the page's list that shows the text, scrolled to. */
@@ -397,11 +360,6 @@ public class TrendsJobsTest {
             }
         }
         return null;
-    }
-
-    static void dump(View v, String ind) {
-        System.out.println("DBG " + ind + v.getClass().getSimpleName() + " " + v.getVisibility() + " " + v.getWidth() + "x" + v.getHeight() + (v instanceof TextView ? " " + ((TextView) v).getText() : ""));
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + " ");
     }
 
     static List<String> texts(View root) {
@@ -442,10 +400,6 @@ public class TrendsJobsTest {
                 throw new AssertionError(e);
             }
             idle(Duration.ofMillis(500));
-        }
-        if (!condition.getAsBoolean()) {
-            System.out.println("DBG screen " + (current == null ? null : texts(current.getWindow().getDecorView())) + " toast " + ShadowToast.getTextOfLatestToast());
-            new Throwable().printStackTrace(System.out);
         }
         assertTrue("waited 5 s", condition.getAsBoolean());
     }

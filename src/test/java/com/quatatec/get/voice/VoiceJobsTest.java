@@ -24,6 +24,9 @@ import com.quatatec.get.utils.InfoUtils;
 import com.quatatec.get.utils.RecorderManager;
 import com.quatatec.get.utils.SPUtils;
 import com.quatatec.get.voice.activity.KeepVoiceActivity;
+import com.quatatec.get.voice.activity.MyLeadSingActivity;
+import com.quatatec.get.voice.activity.VoiceInLeadActivity;
+import com.quatatec.get.voice.activity.VoicePublishActivity;
 import com.quatatec.get.voice.activity.VoiceMainActivity;
 import com.quatatec.getting.R;
 
@@ -77,23 +80,39 @@ public class VoiceJobsTest {
         Intent intent = next(voice);
         KeepVoiceActivity sing = Robolectric.buildActivity(KeepVoiceActivity.class, intent).setup().get();
         until(() -> ((TextView) sing.findViewById(R.id.tv_tag)).length() > 0);
-        record(sing, 5);
+        record(sing, R.id.ll_record, 5);
         tap(sing.findViewById(R.id.iv_publish));
         until(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
         JsonObject notices = post("/getcontent/v1/voiceFollowContentApi/list", "{\"voiceFollowType\":\"0\"}", token("13800000003"));
         assertTrue(notices.toString().contains("\"leadDivCode\":\"" + intent.getStringExtra("leadContentCode") + "\""));
     }
 
+    @Test
+    public void aLeadSingIsRecordedOnALyricCardPublishedAndListedInMyLeadSings() throws Exception {
+        VoicePublishActivity publish = start("13800000001", VoicePublishActivity.class);
+        until(() -> texts(publish.getWindow().getDecorView()).contains("Under a paper moon we danced"));
+        record(publish, R.id.rl_record, 5);
+        tap(publish.findViewById(R.id.iv_publish));
+        until(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        tap(itemOf(publish.getWindow().getDecorView(), "我的领唱"));
+        MyLeadSingActivity mine = open(publish, MyLeadSingActivity.class);
+        RecyclerView leads = mine.findViewById(R.id.rv_my_lead);
+        until(() -> texts(leads).contains("——Aria Lane"));
+        tap(leads.getChildAt(0));
+        assertEquals(VoiceInLeadActivity.class.getName(), next(mine).getComponent().getClassName());
+    }
+
     /** Grants the microphone, records for the given seconds (the recorder writes the file) and stops. */
-    public static void record(Activity page, int seconds) throws Exception {
+    public static void record(Activity page, int button, int seconds) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        tap(page.findViewById(R.id.ll_record));
+        tap(page.findViewById(button));
         try (FileOutputStream voice = new FileOutputStream(new File(RecorderManager.getInstance().getCurrentPath()))) {
             voice.write(new byte[2048]);
         }
         Thread.sleep(seconds * 1000L + 300);
-        tap(page.findViewById(R.id.ll_record));
+        tap(page.findViewById(button));
     }
 
     @SuppressWarnings("unchecked")
@@ -167,6 +186,20 @@ public class VoiceJobsTest {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    /** The innermost view that shows the text and handles a click: a list row or a menu item. */
+    public static View itemOf(View root, String text) {
+        if (!texts(root).contains(text)) {
+            return null;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = itemOf(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return root.hasOnClickListeners() ? root : null;
     }
 
     public static List<String> texts(View root) {

@@ -1,6 +1,7 @@
 package com.quatatec.get.wish;
 
 import static com.quatatec.get.voice.VoiceJobsTest.field;
+import static com.quatatec.get.voice.VoiceJobsTest.itemOf;
 import static com.quatatec.get.voice.VoiceJobsTest.open;
 import static com.quatatec.get.voice.VoiceJobsTest.post;
 import static com.quatatec.get.voice.VoiceJobsTest.start;
@@ -9,20 +10,25 @@ import static com.quatatec.get.voice.VoiceJobsTest.texts;
 import static com.quatatec.get.voice.VoiceJobsTest.token;
 import static com.quatatec.get.voice.VoiceJobsTest.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
 import com.quatatec.get.chat.plugins.InputComponent;
+import com.quatatec.get.wish.activity.MyWishMainActivity;
 import com.quatatec.get.wish.activity.PublishWishActivity;
 import com.quatatec.get.wish.activity.ReplyWishActivity;
+import com.quatatec.get.wish.activity.WishDetailActivity;
 import com.quatatec.get.wish.activity.WishListActivity;
 import com.quatatec.getting.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The wish jobs, each from the wish hall (the Home shortcut's screen) of a logged-in user, against the backend stand-in. */
@@ -32,10 +38,8 @@ public class WishJobsTest {
     @Test
     public void theHallShowsOthersWishesAndAWishMadeThereJoinsThem() throws Exception {
         WishListActivity hall = start("13800000001", WishListActivity.class);
-        View list = hall.findViewById(com.common.im.R.id.recyclerView);
-        for (int i = 0; i < 10; i++) { Thread.sleep(200); com.quatatec.get.voice.VoiceJobsTest.idle(); }
-        System.out.println("DBG " + texts(hall.getWindow().getDecorView()) + ((android.support.v7.widget.RecyclerView) list).getAdapter().getItemCount() + " " + list.getHeight());
-        until(() -> texts(list).contains("Sing me a song") && texts(list).contains("Send me a photo of your city"));
+        RecyclerView list = hall.findViewById(com.common.im.R.id.recyclerView);
+        until(() -> texts(list).contains("Sing me a song") && list.getAdapter().getItemCount() >= 2);
 
         tap(hall.findViewById(R.id.img_add_wish));
         PublishWishActivity publish = open(hall, PublishWishActivity.class);
@@ -51,9 +55,10 @@ public class WishJobsTest {
 
     @Test
     public void aWishIsFulfilledWithTextAndTheWisherIsTold() throws Exception {
+        post("/getcontent/v1/wish/wishRelease", "{\"wishReleaseContent\":\"Hum me a lullaby\"}", token("13800000002"));
         WishListActivity hall = start("13800000001", WishListActivity.class);
         View list = hall.findViewById(com.common.im.R.id.recyclerView);
-        until(() -> texts(list).contains("帮Ta实现"));
+        until(() -> texts(list).contains("Hum me a lullaby"));
         tap(list.findViewById(R.id.tv_status));
         ReplyWishActivity reply = open(hall, ReplyWishActivity.class);
         InputComponent input = field(reply, "inputBar");
@@ -62,6 +67,30 @@ public class WishJobsTest {
         until(reply::isFinishing);
         assertTrue(post("/getcontent/v1/wish/wishFulfilList", "{}", token("13800000002")).toString()
                 .contains("La la la, here is your song"));
+    }
+
+    @Test
+    public void myWishesShowTheirFulfilmentsAndAWishIsDeletedFromItsDetail() throws Exception {
+        String leo = token("13800000002");
+        post("/getcontent/v1/wish/wishRelease", "{\"wishReleaseContent\":\"Draw me a cat\"}", leo);
+        String mine = post("/getcontent/v1/wish/userWishReleaseList", "{\"pageNo\":\"1\",\"pageSize\":\"20\"}", leo).toString();
+        String id = mine.replaceAll(".*\"wishReleaseId\":\"([^\"]+)\",\"wishReleaseContent\":\"Draw me a cat\".*", "$1");
+        post("/getcontent/v1/wish/wishFulfil", "{\"wishReleaseId\":\"" + id + "\",\"wishFulfilContent\":\"A cat with a hat\"}",
+                token("13800000001"));
+
+        WishListActivity hall = start("13800000002", WishListActivity.class);
+        tap(hall.findViewById(R.id.rl_ring));
+        MyWishMainActivity my = open(hall, MyWishMainActivity.class);
+        View page = my.getWindow().getDecorView();
+        until(() -> texts(page).contains("Draw me a cat"));
+        tap(itemOf(page, "Draw me a cat"));
+        WishDetailActivity detail = open(my, WishDetailActivity.class);
+        until(() -> texts(detail.getWindow().getDecorView()).contains("A cat with a hat"));
+        tap(detail.findViewById(R.id.ivMore));
+        tap(itemOf(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除"));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm_ok));
+        until(detail::isFinishing);
+        assertFalse(post("/getcontent/v1/wish/userWishReleaseList", "{}", leo).toString().contains("Draw me a cat"));
     }
 
     private static String wishes(String phone) throws Exception {

@@ -65,7 +65,7 @@ public class UserTaskRoomDialogFragment extends BaseDialogFragment<UserTaskPrese
 
     @Override
     public void initializeView(View contentView) {
-        EventBus.getDefault().register(this);
+        EventBus.register(this);
 
         mTaskStatus = SPUtils.getInt(getContext(), "user_task_config", 0);
 

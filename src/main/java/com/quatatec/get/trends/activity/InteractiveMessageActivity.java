@@ -11,6 +11,7 @@ package com.quatatec.get.trends.activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -115,6 +116,7 @@ public class InteractiveMessageActivity extends BaseAppActivity<InteractiveMessa
                 .setOnConfirmListener((ConfirmClickListener) dialog -> onClearConfirmed(dialog)).build();
 
         rvMessage.setNoMoreText("\u6ca1\u6709\u66f4\u591a\u6d88\u606f\u4e86");
+        rvMessage.setLayoutManager(new LinearLayoutManager(this));
         rvMessage.setAdapter(adapter);
     }
 

@@ -12,6 +12,7 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -139,10 +140,11 @@ public class AnswerFragment extends BaseAppFragment {
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) view.findViewById(R.id.rlt).getLayoutParams();
         layoutParams.setMargins(0, statusBarHeight, 0, 0);
         tvAnswerPrevious.setVisibility(View.GONE);
-        // A two-column grid is set only when hasPic is exactly 1; otherwise no layout manager is
-        // set here.
+        // A two-column grid when hasPic is exactly 1, otherwise one answer a row.
         if (question != null && question.getHasPic() == 1) {
             rvAnswer.setLayoutManager(new GridLayoutManager(mActivity, 2));
+        } else {
+            rvAnswer.setLayoutManager(new LinearLayoutManager(mActivity));
         }
         rvAnswer.setAdapter(adapter);
     }

@@ -1,6 +1,7 @@
 package com.quatatec.get.trends.fragment;
 
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
 import butterknife.BindView;
@@ -55,6 +56,7 @@ public class TrendsTestInFragment extends BaseAppFragment<TrendsTestInFragment, 
     public void initViews(View view, Bundle savedInstanceState) {
         hideTitleBar();
         mPullRefreshLayout.setHeaderViewBackground(cn.udesk.R.color.transparent);
+        content.setLayoutManager(new LinearLayoutManager(mActivity));
         content.setAdapter(adapter);
         if (testType == 1) {
             mPullRefreshLayout.setLoadMoreEnable(false);
@@ -161,8 +163,7 @@ public class TrendsTestInFragment extends BaseAppFragment<TrendsTestInFragment, 
         }
         if (pageNum == 1) {
             mPullRefreshLayout.finishRefresh();
-            examList.clear();
-            adapter.addData(list);
+            adapter.setData(list);
         } else {
             if (testType == 2) {
                 mPullRefreshLayout.finishLoadMore(true);
@@ -173,8 +174,7 @@ public class TrendsTestInFragment extends BaseAppFragment<TrendsTestInFragment, 
                     loadData();
                 } else {
                     mPullRefreshLayout.finishRefresh();
-                    examList.clear();
-                    adapter.addData(list);
+                    adapter.setData(list);
                 }
             }
         }

@@ -2,17 +2,14 @@ package com.quatatec.get.live.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -62,7 +59,7 @@ public class LiveRoomJobsTest {
             live = f instanceof LiveMainFragment ? (LiveMainFragment) f : live;
         }
         assertNotNull(live);
-        ((android.support.v4.view.ViewPager) main.findViewById(R.id.mainViewPager))
+        ((ViewPager) main.findViewById(R.id.mainViewPager))
                 .setCurrentItem(main.getSupportFragmentManager().getFragments().indexOf(live));
         RecyclerView rooms = live.getView().findViewById(R.id.view_pager).findViewById(R.id.recycler_view);
         until(() -> rooms.getChildCount() > 0 && rooms.getChildAt(0).findViewById(R.id.live_cover_iv) != null);
@@ -81,6 +78,7 @@ public class LiveRoomJobsTest {
         ViewPager pager = room.findViewById(R.id.viewpager);
         pager.setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // the frames that end the swipe's scroll
         pager.computeScroll();
         pager.computeScroll();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -89,34 +87,36 @@ public class LiveRoomJobsTest {
 
     @Test
     public void sendsAGiftToTheAnchorFromTheGiftPanel() {
-        int before = BackendServer.store().user("10001").balance;
+        int before = received("101");
         tap(audience().getView().findViewById(R.id.img_gift));
         GiftPluginFragment gifts = child(GiftPluginFragment.class);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        dbg(gifts.giftAdapter.getRecyclerViews().get(0));
-        until(() -> gifts.giftAdapter != null && gifts.giftAdapter.getRecyclerViews().size() > 0
-                && gifts.giftAdapter.getRecyclerViews().get(0).getChildCount() > 0);
+        until(() -> gifts.giftAdapter != null && gifts.giftAdapter.getRecyclerViews().get(0).getChildCount() > 0);
         tap(gifts.giftAdapter.getRecyclerViews().get(0).getChildAt(0));
-        assertNotNull(gifts.currentGift);
         tap(gifts.getView().findViewById(R.id.msg_tv_giving));
-        until(() -> BackendServer.store().user("10001").balance < before);
-        assertEquals(before - (int) Double.parseDouble(String.valueOf(gifts.currentGift.giftPrice)), BackendServer.store().user("10001").balance);
+        assertEquals("101", gifts.currentGift.giftBaseNo);
+        until(() -> received("101") == before + 1);
     }
 
-    private static void dbg(RecyclerView rv) {
-        System.out.println("DBG h=" + rv.getHeight() + " children=" + rv.getChildCount() + " lm=" + rv.getLayoutManager() + " parent=" + rv.getParent());
+    /** How many of that gift the anchor (Leo, 10002) has received. */
+    private static int received(String gift) {
+        return BackendServer.store().user("10002").wall.getOrDefault("live:" + gift, 0);
     }
 
     private <T extends Fragment> T child(Class<T> type) {
-        for (int i = 0; i < 200; i++) {
+        until(() -> {
             for (Fragment f : audience().getChildFragmentManager().getFragments()) {
                 if (type.isInstance(f) && f.getView() != null) {
-                    return type.cast(f);
+                    return true;
                 }
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return false;
+        });
+        for (Fragment f : audience().getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
         }
-        throw new AssertionError("no " + type.getSimpleName());
+        throw new AssertionError();
     }
 
     private AudienceFragment audience() {

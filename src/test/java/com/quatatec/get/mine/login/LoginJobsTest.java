@@ -55,6 +55,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.chat.PrivacyDialog;
 import app.chat.ServiceContactDialog;
 import backend.BackendServer;
 
@@ -145,6 +146,7 @@ public class LoginJobsTest {
         assertEquals("1999-05-20", saved.get("birthDay").getAsString());
         assertTrue(saved.get("userAvatar").getAsString().startsWith(System.getProperty("get.host")));
         assertEquals(1, saved.get("registerComplete").getAsInt());
+        saved.addProperty("registerComplete", 0); // the other tests' planet keeps to the seed's users
     }
 
     @Test
@@ -223,13 +225,18 @@ public class LoginJobsTest {
         LoginActivity login = login();
         ((EditText) login.findViewById(R.id.edit_phone)).setText("13800000002");
         tap(login.findViewById(R.id.tv_pwd_login));
-        InputPasswordActivity password = open(InputPasswordActivity.class);
-        typePassword(password, "123456");
+        typePassword(open(InputPasswordActivity.class), "123456");
         assertEquals(MAIN, nextStarted().getComponent().getClassName());
 
+        InfoUtils.logout();
+        enterCode(askCode(login(), "13900000044"), "13900000044");
+        nextStarted();
+        InfoUtils.logout();
+        login = login();
+        ((EditText) login.findViewById(R.id.edit_phone)).setText("13900000044");
         tap(login.findViewById(R.id.tv_pwd_login));
         tap(open(InputPasswordActivity.class).findViewById(R.id.tv_forget));
-        enterCode(open(InputCodeActivity.class), "13800000002");
+        enterCode(open(InputCodeActivity.class), "13900000044");
         typePassword(open(InputPasswordActivity.class), "abc789");
         assertEquals(MAIN, nextStarted().getComponent().getClassName());
     }
@@ -238,8 +245,8 @@ public class LoginJobsTest {
 
     @Test
     public void wrongSmsCodeOrPasswordIsRefusedWithTheServersMessage() {
-        InputCodeActivity code = askCode(login(), "13800000003");
-        ((EditText) code.findViewById(R.id.verify_edit)).setText("000000".equals(sms("13800000003")) ? "111111" : "000000");
+        InputCodeActivity code = askCode(login(), "13900000055");
+        ((EditText) code.findViewById(R.id.verify_edit)).setText("000000".equals(sms("13900000055")) ? "111111" : "000000");
         until(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
 
         LoginActivity login = login();
@@ -285,7 +292,7 @@ public class LoginJobsTest {
     private LoginActivity login() {
         show(SplashActivity.class, launcher());
         Dialog privacy = ShadowDialog.getLatestDialog();
-        if (privacy != null && privacy.isShowing()) {
+        if (privacy instanceof PrivacyDialog && privacy.isShowing()) {
             tap(privacy.findViewById(R.id.dia_confirm));
         }
         return open(LoginActivity.class);
