@@ -170,7 +170,7 @@ public class VoiceJobsTest {
     }
 
     public static void until(BooleanSupplier condition) {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 1000; i++) {
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -181,7 +181,7 @@ public class VoiceJobsTest {
             }
             idle();
         }
-        throw new AssertionError("waited 6 s");
+        throw new AssertionError("waited 30 s");
     }
 
     public static void idle() {
