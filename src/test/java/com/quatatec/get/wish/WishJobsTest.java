@@ -1,14 +1,14 @@
 package com.quatatec.get.wish;
 
-import static com.quatatec.get.voice.VoiceJobsTest.field;
-import static com.quatatec.get.voice.VoiceJobsTest.itemOf;
-import static com.quatatec.get.voice.VoiceJobsTest.open;
-import static com.quatatec.get.voice.VoiceJobsTest.post;
-import static com.quatatec.get.voice.VoiceJobsTest.start;
-import static com.quatatec.get.voice.VoiceJobsTest.tap;
-import static com.quatatec.get.voice.VoiceJobsTest.texts;
-import static com.quatatec.get.voice.VoiceJobsTest.token;
-import static com.quatatec.get.voice.VoiceJobsTest.until;
+import static com.quatatec.get.JobSteps.field;
+import static com.quatatec.get.JobSteps.itemOf;
+import static com.quatatec.get.JobSteps.open;
+import static com.quatatec.get.JobSteps.post;
+import static com.quatatec.get.JobSteps.start;
+import static com.quatatec.get.JobSteps.tap;
+import static com.quatatec.get.JobSteps.texts;
+import static com.quatatec.get.JobSteps.token;
+import static com.quatatec.get.JobSteps.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

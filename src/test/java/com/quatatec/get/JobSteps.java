@@ -1,0 +1,183 @@
+package com.quatatec.get;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.quatatec.commonservice.http.HttpHelper;
+import com.quatatec.get.mine.bean.UserInfo;
+import com.quatatec.get.utils.InfoUtils;
+import com.quatatec.get.utils.SPUtils;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+/** The user's hands and the other devices' calls to the backend stand-in, shared by the job tests. */
+public final class JobSteps {
+
+    private JobSteps() {
+    }
+
+    /** The whole answer of the backend stand-in to a JSON post; the token is the caller's ("" for none). */
+    public static JsonObject post(String path, String json, String token) throws Exception {
+        BackendServer.start();
+        Request request = new Request.Builder().url(System.getProperty("get.host") + path).header("token", token)
+                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
+        String answer = new OkHttpClient().newCall(request).execute().body().string();
+        return new JsonParser().parse(answer).getAsJsonObject();
+    }
+
+    /** The login answer's data (token, userCode, ...) of a seeded user, by phone, password "123456". */
+    public static JsonObject login(String phone) throws Exception {
+        return post("/getuser/api/v1/user/login", "{\"phoneNum\":\"" + phone
+                + "\",\"password\":\"e10adc3949ba59abbe56e057f20f883e\"}", "").getAsJsonObject("data");
+    }
+
+    public static String token(String phone) throws Exception {
+        return login(phone).get("token").getAsString();
+    }
+
+    /** Logs the app in as the phone's user, as the login screen leaves it. */
+    public static void signIn(String phone) throws Exception {
+        HttpHelper.init();
+        InfoUtils.saveUserInfo(new Gson().fromJson(login(phone), UserInfo.class));
+        SPUtils.setBoolean(RuntimeEnvironment.getApplication(), "have_login", true);
+    }
+
+    /** Logs in as the phone's user and opens the screen as the Home shortcut does. */
+    public static <T extends Activity> T start(String phone, Class<T> screen) throws Exception {
+        signIn(phone);
+        T page = Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup().get();
+        idle();
+        return page;
+    }
+
+    /** A tap a second after the last one: screens refuse double clicks. */
+    public static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNotNull(view);
+        assertTrue(view.performClick());
+        idle();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    /** Runs the main thread until the condition holds: the stand-in servers answer on other threads. */
+    public static void until(BooleanSupplier condition) {
+        for (int i = 0; i < 1000; i++) {
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(30);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            idle();
+        }
+        throw new AssertionError("waited 30 s");
+    }
+
+    /** The next screen that the given one started. */
+    public static Intent next(Activity from) {
+        Intent[] started = new Intent[1];
+        until(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    /** The next screen that anything in the app started. */
+    public static Intent nextStarted() {
+        Intent[] started = new Intent[1];
+        until(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    /** The screen that the given one started, opened as the system would. */
+    public static <T extends Activity> T open(Activity from, Class<T> type) {
+        Intent intent = next(from);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The innermost view that shows the text and handles a click: a list row or a menu item. */
+    public static View itemOf(View root, String text) {
+        if (!texts(root).contains(text)) {
+            return null;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = itemOf(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return root.hasOnClickListeners() ? root : null;
+    }
+
+    /** The shown text view with exactly this text. */
+    public static TextView viewWithText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = viewWithText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The texts shown under the view, in layout order. */
+    public static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        if (root.getVisibility() == View.VISIBLE) {
+            if (root instanceof TextView && ((TextView) root).getText().length() > 0) {
+                out.add(((TextView) root).getText().toString());
+            }
+            for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) root).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    public static String text(View view) {
+        return view == null ? null : ((TextView) view).getText().toString();
+    }
+
+    /** A screen's private field, for the parts that the test plays (a swipe, the card being sung). */
+    @SuppressWarnings("unchecked")
+    public static <T> T field(Object owner, String name) throws Exception {
+        Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return (T) f.get(owner);
+    }
+}
