@@ -79,7 +79,7 @@ public class BackendServer {
     /** Manual run: java backend.BackendServer [port], from the project folder. */
     public static void main(String[] args) throws IOException {
         start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
-        System.out.println("Backend stand-in on " + System.getProperty("get.host"));
+        System.out.println("Backend stand-in on " + System.getProperty("get.host") + ", MQTT on " + System.getProperty("get.mqtt"));
     }
 
     /** Registers a handler: "METHOD /path/{param}" (METHOD * for any). */

@@ -455,7 +455,15 @@ final class LiveHandlers {
             s.reports.merge(r.path, 1, Integer::sum);
             return "";
         };
-        route("POST /delate/insertDelate", noted);
+        // a report names a reason of the list (delateId) and the reported user (delateCustId)
+        route("POST /delate/insertDelate", r -> {
+            s.need(r.need("delateCustId"));
+            if (!seed.get("reportReasons").toString().contains("\"id\":\"" + r.need("delateId") + "\"")) {
+                throw fail("举报类型不存在");
+            }
+            noted.handle(r);
+            return true;
+        });
         route("POST /feedback/insertFeedBack", noted);
         route("POST /user/guidanceRecord", r -> true);
         route("POST /personInfo/banLogin", r -> "");

@@ -11,6 +11,8 @@ import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.MqttException;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -23,10 +25,10 @@ import static backend.BackendServer.FAIL;
 import static backend.BackendServer.route;
 
 /**
- * Stand-in for the matching service ("getOnce"): a real MQTT broker (Moquette) on the app's MQTT port 1883, and the
- * service as its client. A user joins by /getcurrency/v1/getOnce/joinMatch; two waiting users are paired and each
- * hears actionType 1 with the other on match_c/&lt;user&gt;; one left alone hears 2 after the wait; a cancel
- * (actionType 4 on match_s/&lt;user&gt;) is answered with 3.
+ * Stand-in for the matching service ("getOnce"): a real MQTT broker (Moquette) on a free local port, which the setting
+ * get.mqtt points the app at, and the service as its client. A user joins by /getcurrency/v1/getOnce/joinMatch; two
+ * waiting users are paired and each hears actionType 1 with the other on match_c/&lt;user&gt;; one left alone hears 2
+ * after the wait; a cancel (actionType 4 on match_s/&lt;user&gt;) is answered with 3.
  */
 final class MatchService {
     private static final String C = "/getcurrency/v1/getOnce/";
@@ -48,7 +50,7 @@ final class MatchService {
         conf = s.seed.getAsJsonObject("getOnce");
     }
 
-    static void install(Store s) {
+    static void install(Store s) throws IOException {
         MatchService m = new MatchService(s);
         route("POST " + C + "userGetOnceTimes", r -> {
             Store.Account a = r.named("userCode");
@@ -137,20 +139,22 @@ final class MatchService {
         });
     }
 
-    private void startBroker() {
+    private void startBroker() throws IOException {
         Properties p = new Properties();
         p.setProperty("host", "127.0.0.1");
-        p.setProperty("port", "1883");
+        int port;
+        try (ServerSocket free = new ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        p.setProperty("port", String.valueOf(port));
         p.setProperty("websocket_port", "disabled");
         p.setProperty("persistence_enabled", "false");
         p.setProperty("allow_anonymous", "true");
+        new Server().startServer(new MemoryConfig(p));
+        String address = "tcp://127.0.0.1:" + port;
+        System.setProperty("get.mqtt", address);
         try {
-            new Server().startServer(new MemoryConfig(p));
-        } catch (Exception e) {
-            System.out.println("MQTT broker not started (" + e + "); using the one on port 1883");
-        }
-        try {
-            client = new MqttClient("tcp://127.0.0.1:1883", "match-service-" + System.nanoTime(), new MemoryPersistence());
+            client = new MqttClient(address, "match-service-" + System.nanoTime(), new MemoryPersistence());
             client.connect();
             client.subscribe("match_s/+", 2, (topic, message) -> {
                 JsonObject msg = new JsonParser().parse(new String(message.getPayload(), "UTF-8")).getAsJsonObject();

@@ -159,7 +159,7 @@ final class PartyHandlers {
                 n = rm.seats[i] == null && !rm.locked.contains(i) ? i : 0;
             }
         }
-        if (n < 1 || n >= rm.seats.length || rm.seats[n] != null || rm.locked.contains(n) || n == 1 && rm.manageLevel(user) == 0) {
+        if (n < 1 || n >= rm.seats.length || rm.seats[n] != null && !user.equals(rm.seats[n]) || rm.locked.contains(n) || n == 1 && rm.manageLevel(user) == 0) {
             throw fail("麦位不可用");
         }
         int old = rm.seatOf(user);
@@ -234,7 +234,7 @@ final class PartyHandlers {
             if (u == null) {
                 throw fail("用户不存在");
             }
-            if (type == 1) {
+            if (type == 1 || type == 7) {
                 n = sit(rm, u, n);
             } else if (type == 2 && rm.seatOf(u) > 0) {
                 rm.seats[rm.seatOf(u)] = null;
@@ -244,8 +244,6 @@ final class PartyHandlers {
                 } else {
                     rm.flag("banMic").remove(u);
                 }
-            } else if (type == 7) {
-                rm.wait.remove(u);
             }
             return rm.seatOf(u) > 0 ? seat(rm, rm.seatOf(u)) : o("number", 0, "customerId", u, "timestamp", System.currentTimeMillis());
         }, C + "mic/host/operate", C + "pal/mic/host/operate");
@@ -259,16 +257,18 @@ final class PartyHandlers {
         }, C + "mic/queue/clear");
         l.view((r, me) -> o("timestamp", System.currentTimeMillis()), C + "mic/heart");
 
-        // the heart party: each round the seated choose one another; palNext moves to the next round
+        // the heart party: stages 1 guests sit, 2 introduce, 3 choose, 4 results (round holds stage - 1); palNext moves on
         l.op((r, me) -> {
             LiveHandlers.Room rm = manager(r, me);
             rm.round = (rm.round + 1) % 4;
-            rm.flag("choice").clear();
-            return o("round", rm.round);
+            if (rm.round == 0) {
+                rm.flag("choice").clear();
+            }
+            return o("round", rm.round + 1);
         }, C + "pal/next");
         l.op((r, me) -> {
             LiveHandlers.Room rm = l.room(r);
-            if (rm.round == 0 || rm.seatOf(me.code()) == 0) {
+            if (rm.round != 2 || rm.seatOf(me.code()) == 0) {
                 throw fail("现在不能选择");
             }
             rm.flag("choice").put(me.code(), r.need("chooseCustomerId"));
@@ -286,7 +286,7 @@ final class PartyHandlers {
                             "chooseState", c != null && u.equals(rm.flag("choice").get(c)) ? 2 : c != null ? 1 : 0));
                 }
             }
-            JsonObject o = o("round", rm.round);
+            JsonObject o = o("round", rm.round + 1);
             o.add("data", data);
             return o;
         }, C + "pal/query", C + "pal/choose/query");

@@ -61,7 +61,12 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
         if (data == null || data.isEmpty()) return;
         int start = list.size();
         list.addAll(data);
-        notifyItemRangeInserted(start, data.size());
+        // callers that refresh clear the shared list first, unseen by the adapter
+        if (start == 0) {
+            notifyDataSetChanged();
+        } else {
+            notifyItemRangeInserted(start, data.size());
+        }
     }
 
     public void removeItem(int position) {

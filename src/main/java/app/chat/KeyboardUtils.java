@@ -15,7 +15,11 @@ public class KeyboardUtils {
         }
     }
 
+    /** Hides the keyboard of the view's window; a view already unbound (null, as in onDestroy after unbinding) has none. */
     public static void hideSoftInput(View view) {
+        if (view == null) {
+            return;
+        }
         InputMethodManager imm = manager(view.getContext());
         if (imm != null) {
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.quatatec.commonbase.http.EHttp;
 import com.quatatec.commonservice.http.HttpHelper;
 import com.quatatec.get.mine.bean.UserInfo;
 import com.quatatec.get.utils.InfoUtils;
@@ -27,16 +28,22 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
+import app.chat.ClickUtils;
 import backend.BackendServer;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
+import rx.subscriptions.CompositeSubscription;
 
 /** The user's hands and the other devices' calls to the backend stand-in, shared by the job tests. */
 public final class JobSteps {
+
+    private static final AtomicInteger PHONES = new AtomicInteger((int) (System.nanoTime() % 1000000));
 
     private JobSteps() {
     }
@@ -56,14 +63,34 @@ public final class JobSteps {
                 + "\",\"password\":\"e10adc3949ba59abbe56e057f20f883e\"}", "").getAsJsonObject("data");
     }
 
+    /** A user who signed up just now, with a phone of his own: no data of other tests is his. */
+    public static String newUser() throws Exception {
+        String phone = String.format("139%08d", PHONES.incrementAndGet() % 100000000);
+        post("/getuser/api/v1/user/getSmsCode", "{\"phoneNum\":\"" + phone + "\"}", "");
+        post("/getuser/api/v1/user/register", "{\"phoneNum\":\"" + phone + "\",\"smsCode\":\""
+                + BackendServer.store().smsCode(phone) + "\",\"password\":\"e10adc3949ba59abbe56e057f20f883e\"}", "");
+        return phone;
+    }
+
     public static String token(String phone) throws Exception {
         return login(phone).get("token").getAsString();
     }
 
-    /** Logs the app in as the phone's user, as the login screen leaves it. */
+    /**
+     * Logs the app in as the phone's user, as the login screen leaves it. Also undoes what earlier tests of the JVM
+     * leave in the app's statics: their last click (each test's clock starts anew, so a tap soon after that time
+     * would be refused) and ARouter's context (the first test's app, which nobody watches).
+     */
     public static void signIn(String phone) throws Exception {
+        Field lastClick = ClickUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0);
+        Field router = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        router.setAccessible(true);
+        router.set(null, RuntimeEnvironment.getApplication());
+        JsonObject user = login(phone);
         HttpHelper.init();
-        InfoUtils.saveUserInfo(new Gson().fromJson(login(phone), UserInfo.class));
+        InfoUtils.saveUserInfo(new Gson().fromJson(user, UserInfo.class));
         SPUtils.setBoolean(RuntimeEnvironment.getApplication(), "have_login", true);
     }
 
@@ -73,6 +100,29 @@ public final class JobSteps {
         T page = Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup().get();
         idle();
         return page;
+    }
+
+    /** Lets the answers that the app still waits for land in this test, not in the start of the next one. */
+    public static void letAnswersLand() throws Exception {
+        Field f = EHttp.class.getDeclaredField("TAGS");
+        f.setAccessible(true);
+        Map<?, ?> calls = (Map<?, ?>) f.get(null);
+        for (int i = 0; i < 40 && pending(calls); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        idle();
+    }
+
+    private static boolean pending(Map<?, ?> calls) {
+        synchronized (calls) {
+            for (Object c : calls.values()) {
+                if (((CompositeSubscription) c).hasSubscriptions()) {
+                    return true;
+                }
+            }
+            return false;
+        }
     }
 
     /** A tap a second after the last one: screens refuse double clicks. */

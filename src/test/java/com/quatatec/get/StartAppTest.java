@@ -1,5 +1,10 @@
 package com.quatatec.get;
 
+import static com.quatatec.get.JobSteps.idle;
+import static com.quatatec.get.JobSteps.nextStarted;
+import static com.quatatec.get.JobSteps.tap;
+import static com.quatatec.get.JobSteps.texts;
+import static com.quatatec.get.JobSteps.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +18,6 @@ import android.content.pm.PackageManager;
 import android.content.pm.PermissionGroupInfo;
 import android.content.pm.PermissionInfo;
 import android.graphics.Rect;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -22,9 +26,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.PermissionUtils;
+import com.common.im.IMManager;
+import com.quatatec.get.chat.messagebean.ChatBaseBean;
+import com.quatatec.get.chat.messagebean.ChatUserBean;
 import com.quatatec.get.main.activity.MainActivity;
 import com.quatatec.get.main.activity.SplashActivity;
 import com.quatatec.get.mine.login.activity.LoginActivity;
+import com.quatatec.get.utils.InfoUtils;
 import com.quatatec.getting.R;
 
 import org.junit.BeforeClass;
@@ -36,13 +44,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.function.Predicate;
 
 import backend.BackendServer;
+import io.rong.imlib.RongIMClient;
 
 /**
  * The start: the app started from the launcher with the stand-in servers running and get.host pointing at them,
@@ -55,8 +64,6 @@ public class StartAppTest {
     private static final String PHONE = "13800000001";
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<?>> screens = new ArrayList<>();
-    private Dialog shownDialog;
-    private CharSequence shownToast;
 
     @BeforeClass
     public static void startServers() throws Exception {
@@ -66,55 +73,74 @@ public class StartAppTest {
     @Test
     public void startFromLauncher() throws Exception {
         phonePermissionGroupOfTheDevice();
-        Activity splash = launch();
-        assertTrue(splash instanceof SplashActivity);
+        assertTrue(launch() instanceof SplashActivity);
         Dialog privacy = ShadowDialog.getLatestDialog();
-        assertNotNull("privacy dialog", privacy);
-        privacy.findViewById(R.id.dia_confirm).performClick();
-        settle();
-        Activity permission = openNext();
+        print("dialog " + privacy.getClass().getSimpleName(), privacy.getWindow().getDecorView());
+        tap(privacy.findViewById(R.id.dia_confirm));
+        Activity permission = open(nextStarted());
         assertTrue(permission instanceof PermissionUtils.PermissionActivity);
         ShadowActivity.PermissionsRequest request = shadowOf(permission).getLastRequestedPermission();
         System.out.println("   asks for " + String.join(", ", request.requestedPermissions) + ": allowed");
+        shadowOf(app).clearNextStartedActivities(); // the system's permission dialog, played here
         shadowOf(app).grantPermissions(request.requestedPermissions);
         permission.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[request.requestedPermissions.length]);
-        settle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        Activity login = openNext();
+        Activity login = open(nextStarted());
         assertEquals(LoginActivity.class, login.getClass());
 
         ((TextView) login.findViewById(R.id.edit_phone)).setText(PHONE);
-        login.findViewById(R.id.iv_go_next).performClick();
-        settle();
-        Activity code = openNext();
+        tap(login.findViewById(R.id.iv_go_next));
+        Activity code = open(nextStarted());
+        until(() -> BackendServer.store().smsCode(PHONE) != null);
         ((TextView) code.findViewById(R.id.verify_edit)).setText(BackendServer.store().smsCode(PHONE));
-        settle();
-        assertEquals(MainActivity.class, openNext().getClass());
+        assertEquals(MainActivity.class, open(nextStarted()).getClass());
 
         for (ActivityController<?> screen : screens) {
             screen.pause().stop().destroy();
         }
-        screens.clear();
+        shadowOf(app).clearNextStartedActivities();
+        writes("10002", "Leo", "Sing with me tonight?");
         System.out.println("== started again, logged in");
         launch();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        MainActivity main = (MainActivity) openNext();
+        MainActivity main = (MainActivity) open(nextStarted());
         ViewPager pager = main.findViewById(R.id.mainViewPager);
         ViewGroup tabRow = main.findViewById(R.id.mainTabIndicator);
         assertEquals(5, pager.getAdapter().getCount());
         assertEquals(5, tabRow.getChildCount());
-        List<String> allTexts = new ArrayList<>();
+        // what each tab shows from the servers: a user of the planet, a party, a topic, Leo's message, the own nickname
+        List<Predicate<List<String>>> loaded = Arrays.asList(t -> t.contains(nickname("10002")),
+                t -> t.stream().anyMatch(x -> x.startsWith("ID:")), t -> t.contains("#Night songs"),
+                t -> t.contains("Sing with me tonight?"), t -> t.contains(nickname("10001")));
         for (int i = 0; i < 5; i++) {
-            tabRow.getChildAt(i).performClick();
-            settle();
+            tap(tabRow.getChildAt(i));
             Fragment tab = ((FragmentPagerAdapter) pager.getAdapter()).getItem(i);
             assertEquals(i, pager.getCurrentItem());
             assertNotNull(tab.getClass().getSimpleName() + " shows nothing", tab.getView());
-            List<String> texts = print("tab " + i + ": " + tab.getClass().getSimpleName(), tab.getView());
-            allTexts.addAll(texts);
+            Predicate<List<String>> shown = loaded.get(i);
+            until(() -> shown.test(texts(tab.getView())));
+            print("tab " + i + ": " + tab.getClass().getSimpleName(), tab.getView());
         }
-        assertTrue("the logged-in user's nickname from the server", String.join(" ", allTexts).contains("Mia"));
+    }
+
+    /** Another user, on their own phone, writes to the logged-in user through the IM hub. */
+    private static void writes(String userCode, String name, String text) {
+        String me = InfoUtils.getUserCode();
+        RongIMClient.connect(userCode, null);
+        ChatBaseBean<String> bean = new ChatBaseBean<>();
+        bean.type = 1;
+        bean.content = text;
+        bean.senderId = userCode;
+        bean.targetId = me;
+        bean.sendTime = System.currentTimeMillis();
+        bean.sendUser = new ChatUserBean(name, "", 1, 27, userCode);
+        bean.receiveUser = new ChatUserBean(InfoUtils.getNickName(), "", 2, 28, me);
+        IMManager.getInstance().getMessageManager().sendJsonForYamiMessage(me, bean, true, null);
+        RongIMClient.getInstance().disconnect();
+        RongIMClient.connect(me, null);
+    }
+
+    private static String nickname(String userCode) {
+        return BackendServer.store().user(userCode).info.get("nickname").getAsString();
     }
 
     /** The framework's phone permission group, which SplashActivity asks for. */
@@ -129,68 +155,29 @@ public class StartAppTest {
         shadowOf(pm).addPermissionInfo(phoneState);
     }
 
-    private Activity launch() throws InterruptedException {
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName(app, SplashActivity.class.getName());
-        return open(launcher);
+    private Activity launch() throws ClassNotFoundException {
+        return open(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(app, SplashActivity.class.getName()));
     }
 
-    /** Opens the screen that the app started last, as the system would. */
-    private Activity openNext() throws Exception {
-        Intent intent = null;
-        for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
-            if (intent != null) {
-                System.out.println("   (also started " + intent.getComponent().getShortClassName() + ")");
-            }
-            intent = started;
-        }
-        assertNotNull("no screen was started", intent);
-        return open(intent);
-    }
-
+    /** Opens the screen as the system would and prints it. */
     @SuppressWarnings("unchecked")
-    private Activity open(Intent intent) throws InterruptedException {
-        Class<? extends Activity> type;
-        try {
-            type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+    private Activity open(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
         screens.add(controller);
-        settle();
-        Activity screen = controller.get();
-        print(type.getSimpleName(), screen.getWindow().getDecorView());
-        return screen;
+        idle();
+        print(type.getSimpleName(), controller.get().getWindow().getDecorView());
+        return controller.get();
     }
 
-    /** Runs the main looper while the app's requests come back from the server; prints a new dialog or toast. */
-    private void settle() throws InterruptedException {
-        for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog != shownDialog && dialog.isShowing()) {
-            shownDialog = dialog;
-            print("dialog " + dialog.getClass().getSimpleName(), dialog.getWindow().getDecorView());
-        }
-        CharSequence toast = ShadowToast.getTextOfLatestToast();
-        if (toast != null && toast != shownToast) {
-            shownToast = toast;
-            System.out.println("   toast: " + toast);
-        }
-    }
-
-    private static List<String> print(String screen, View root) {
+    private static void print(String screen, View root) {
         List<String> texts = new ArrayList<>();
         visibleTexts(root, texts);
         System.out.println("== " + screen);
         for (String text : texts) {
             System.out.println("   " + text);
         }
-        return texts;
     }
 
     /** The texts (or hints) of the shown text views that lie on the screen (a pager's other pages don't). */

@@ -1,8 +1,10 @@
 package com.quatatec.commonbase.base;
 
+import com.quatatec.commonbase.http.EHttp;
+
 /**
  * Holds the view that the presenter drives; the base screens attach it when they create the
- * presenter and call onDestroy when they are destroyed.
+ * presenter and call onDestroy when they are destroyed, which drops the requests sent with the view as tag.
  */
 public class BasePresenter<V extends BaseView> {
     protected V mView;
@@ -16,6 +18,7 @@ public class BasePresenter<V extends BaseView> {
     }
 
     public void onDestroy() {
+        EHttp.cancelTag(mView);
         mView = null;
     }
 }

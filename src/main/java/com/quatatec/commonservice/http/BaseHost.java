@@ -28,8 +28,9 @@ public class BaseHost {
 
     public static String Base_MQTT = "tcp://mq.service.example:1883";
 
+    /** The setting get.mqtt (e.g. tcp://127.0.0.1:PORT) points the MQTT broker at this machine. */
     public static String getMQTTHost() {
-        return local(Base_MQTT);
+        return System.getProperty("get.mqtt", local(Base_MQTT));
     }
 
     public static String Base_H5 ="http://h5.service.example";

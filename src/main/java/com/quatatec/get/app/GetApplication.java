@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.chat.ChatMessageFactory;
+import app.chat.VoicePreferences;
 
 /**
  * The app's process: starts the shared services through ApplicationDelegate (HTTP, media engine, crash
@@ -41,6 +42,7 @@ public class GetApplication extends Application {
         instance = this;
         delegate.onCreate(this);
         ChatMessageFactory.init2(this);
+        VoicePreferences.init(this);
         PushManager.getInstance().initialize(this, GTPushService.class);
         PushManager.getInstance().registerPushIntentService(this, GTIntService.class);
     }

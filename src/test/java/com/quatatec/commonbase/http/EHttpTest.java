@@ -1,48 +1,32 @@
 package com.quatatec.commonbase.http;
 
+import static com.quatatec.get.JobSteps.signIn;
+import static com.quatatec.get.JobSteps.until;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.quatatec.commonbase.http.callback.ApiCallback;
 import com.quatatec.commonbase.http.exception.ApiException;
 import com.quatatec.commonservice.http.HttpHelper;
 import com.quatatec.get.api.HttpApi;
 import com.quatatec.get.mine.bean.UserInfo;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-
 import app.chat.ApiManager;
 
-/** Both HTTP stacks, pointed by the get.host setting at a local server: the envelope's data or the server's code. */
+/**
+ * Both HTTP stacks, pointed by the get.host setting at the backend stand-in (the one server of every test: ApiManager
+ * keeps the first address it sees): the envelope's data or the server's code.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class EHttpTest {
-    private HttpServer server;
 
     @Before
-    public void startServer() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        reply("/getuser/api/v1/user/info/get", "{\"code\":\"0\",\"msg\":\"\",\"data\":{\"userCode\":\"u7\",\"nickname\":\"Ann\"}}");
-        reply("/alipay/queryAccount", "{\"code\":6319,\"message\":\"banned\",\"data\":null}");
-        server.start();
-        System.setProperty("get.host", "http://127.0.0.1:" + server.getAddress().getPort());
-        HttpHelper.init();
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty("get.host");
-        server.stop(0);
+    public void signInAsMia() throws Exception {
+        signIn("13800000001");
     }
 
     @Test
@@ -58,15 +42,16 @@ public class EHttpTest {
                 got[0] = info;
             }
         });
-        await(got);
-        assertEquals("u7", got[0].getUserCode());
-        assertEquals("Ann", got[0].getNickname());
+        until(() -> got[0] != null);
+        assertEquals("10001", got[0].getUserCode());
+        assertEquals("Mia", got[0].getNickname());
     }
 
+    /** Only the main screen opens the live backend's session: without it, for an unknown customer, the server refuses. */
     @Test
     public void liveBackendErrorCodeReachesOnFailure() {
         final String[] got = new String[1];
-        HttpHelper.executeExtra(this, ApiManager.getAlipayService().getMyBalance("c1"), new ApiCallback<Object>() {
+        HttpHelper.executeExtra(this, ApiManager.getAlipayService().getMyBalance("no-such-user"), new ApiCallback<Object>() {
             @Override
             public void onSuccess(Object data) {
                 got[0] = "success";
@@ -77,28 +62,7 @@ public class EHttpTest {
                 got[0] = code + " " + message;
             }
         });
-        await(got);
-        assertEquals("6319 banned", got[0]);
-    }
-
-    private void reply(String path, String json) {
-        server.createContext(path, exchange -> {
-            byte[] body = json.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-    }
-
-    private static void await(Object[] result) {
-        for (int i = 0; i < 500 && result[0] == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        until(() -> got[0] != null);
+        assertEquals("100012 登录已过期，请重新登录", got[0]);
     }
 }

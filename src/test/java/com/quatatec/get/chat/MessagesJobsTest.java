@@ -1,30 +1,44 @@
 package com.quatatec.get.chat;
 
+import static com.quatatec.get.JobSteps.idle;
+import static com.quatatec.get.JobSteps.itemOf;
+import static com.quatatec.get.JobSteps.login;
+import static com.quatatec.get.JobSteps.newUser;
+import static com.quatatec.get.JobSteps.nextStarted;
+import static com.quatatec.get.JobSteps.post;
+import static com.quatatec.get.JobSteps.signIn;
+import static com.quatatec.get.JobSteps.tap;
+import static com.quatatec.get.JobSteps.text;
+import static com.quatatec.get.JobSteps.texts;
+import static com.quatatec.get.JobSteps.until;
+import static com.quatatec.get.JobSteps.viewWithText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
-import android.util.Pair;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
-import android.content.ClipboardManager;
-import android.content.Context;
-import android.support.v7.widget.RecyclerView;
-import android.support.v4.view.ViewPager;
 
 import com.common.im.IMManager;
-import com.quatatec.commonbase.http.EHttp;
-import com.quatatec.commonbase.http.callback.ApiCallback;
-import com.quatatec.commonservice.http.HttpHelper;
-import com.quatatec.get.api.HttpApi;
+import com.google.gson.JsonObject;
 import com.quatatec.get.chat.activity.AddFriendActivity;
 import com.quatatec.get.chat.activity.ChatActivity;
 import com.quatatec.get.chat.activity.FriendActivity;
@@ -32,20 +46,25 @@ import com.quatatec.get.chat.activity.NoticeActivity;
 import com.quatatec.get.chat.activity.PrivateChatActivity;
 import com.quatatec.get.chat.activity.WordMatchingActivity;
 import com.quatatec.get.chat.adapter.FriendPageAdapter;
+import com.quatatec.get.chat.messagebean.ChatBaseBean;
+import com.quatatec.get.chat.messagebean.ChatUserBean;
 import com.quatatec.get.get.activity.GetMainActivity;
 import com.quatatec.get.get.activity.GetResultActivity;
 import com.quatatec.get.get.activity.VoiceChatActivity;
-import com.quatatec.get.chat.messagebean.ChatBaseBean;
-import com.quatatec.get.chat.messagebean.ChatUserBean;
 import com.quatatec.get.main.activity.MainActivity;
-import com.quatatec.get.mine.bean.UserInfo;
+import com.quatatec.get.model.shumei.function.ShuMei;
 import com.quatatec.get.utils.InfoUtils;
-import com.quatatec.get.utils.SPUtils;
+import com.quatatec.get.utils.MQTTUtils;
+import com.quatatec.get.utils.RecorderManager;
 import com.quatatec.getting.R;
 
 import org.eclipse.paho.android.service.MqttService;
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.MqttException;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,44 +72,41 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import app.chat.AppContextHolder;
 import app.chat.ChatMessageHelper;
-import app.chat.ParamsBuilder;
 import app.chat.RongTokenManager;
 import app.chat.Router;
 import backend.BackendServer;
 import io.rong.calllib.RongCallClient;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Message;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 /**
  * The messages tab, one-to-one chat and the time-limited matching, each from the screen that opens it, against the
- * stand-in backend, its MQTT matching service and the IM hub. The other users act from their own "phones": the hub
- * clients of Leo and Ivy.
+ * stand-in backend, its MQTT matching service and the IM hub. The other users act from their own "phones": their hub
+ * clients and HTTP calls. Tests whose result hangs on a user's relations, counts or balance use a new account.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class MessagesJobsTest {
     private static final String MIA = "10001", LEO = "10002", IVY = "10003";
 
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        BackendServer.start();
+    }
+
     @Before
     public void signInAsMia() throws Exception {
-        System.setProperty("get.host", "http://127.0.0.1:" + BackendServer.start());
-        HttpHelper.init();
-        signIn("13800000001");
+        enter("13800000001");
     }
 
     @Test
@@ -100,9 +116,9 @@ public class MessagesJobsTest {
         until(() -> texts(main.getWindow().getDecorView()).contains("hello Mia"));
         assertTrue(texts(main.getWindow().getDecorView()).contains("Leo"));
 
-        View row = rowWith(main, "hello Mia");
+        View row = itemOf(main.getWindow().getDecorView(), "hello Mia");
         tap(row);
-        ChatActivity chat = open(ChatActivity.class);
+        ChatActivity chat = opened(ChatActivity.class);
         assertEquals("Leo", text(chat.findViewById(R.id.tv_user_name)));
         until(() -> texts(chat.findViewById(R.id.recyclerView)).contains("hello Mia"));
 
@@ -113,7 +129,7 @@ public class MessagesJobsTest {
 
     @Test
     public void chatSendsTextAndEmojiThenCopiesAndRecallsIt() {
-        ChatActivity chat = chatWith(LEO, "Leo");
+        ChatActivity chat = chatWithLeo();
         EditText input = chat.findViewById(R.id.msg_edt_input);
         input.setText("hi Leo");
         input.setSelection(input.length());
@@ -140,21 +156,60 @@ public class MessagesJobsTest {
     }
 
     @Test
-    public void chatFollowsReportsAndBlocksTheOtherUser() {
+    public void chatSendsAPhotoFromTheGallery() throws Exception {
+        ChatActivity chat = chatWithLeo();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        plugin(chat, 1);
+        Intent asked = shadowOf(chat).getNextStartedActivityForResult().intent;
+        File png = new File(chat.getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent picked = new Intent();
+        picked.setClipData(new ClipData("photo", new String[]{"image/png"}, new ClipData.Item(Uri.fromFile(png))));
+        shadowOf(chat).receiveResult(asked, Activity.RESULT_OK, picked);
+        until(() -> newestToLeo().startsWith("2:") && newestToLeo().contains(System.getProperty("get.host") + "/files/"));
+    }
+
+    @Test
+    public void chatSendsAVoiceClipHeldOnTheRecordButton() throws Exception {
+        ChatActivity chat = chatWithLeo();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        plugin(chat, 0);
+        chat.findViewById(R.id.recorder_chr_time).dispatchWindowVisibilityChanged(View.VISIBLE);
+        View button = chat.findViewById(R.id.recorder_iv_button);
+        button.performLongClick();
+        try (FileOutputStream clip = new FileOutputStream(RecorderManager.getInstance().getCurrentPath())) {
+            clip.write(new byte[2048]);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        int[] at = new int[2];
+        button.getLocationOnScreen(at);
+        long down = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_MOVE, at[0], at[1], 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_UP, at[0], at[1], 0));
+        until(() -> newestToLeo().startsWith("3:" + System.getProperty("get.host") + "/files/"));
+    }
+
+    @Test
+    public void chatFollowsReportsAndBlocksTheOtherUser() throws Exception {
+        String me = enter(newUser());
         from(IVY, "Ivy", "hi from Ivy");
         MainActivity main = messagesTab();
         until(() -> texts(main.getWindow().getDecorView()).contains("hi from Ivy"));
-        tap(rowWith(main, "hi from Ivy"));
-        ChatActivity chat = open(ChatActivity.class);
+        tap(itemOf(main.getWindow().getDecorView(), "hi from Ivy"));
+        ChatActivity chat = opened(ChatActivity.class);
         until(() -> chat.findViewById(R.id.tv_follow).getVisibility() == View.VISIBLE);
         tap(chat.findViewById(R.id.tv_follow));
         until(() -> chat.findViewById(R.id.tv_follow).getVisibility() == View.GONE);
-        assertTrue(BackendServer.store().user(MIA).follows.containsKey(IVY));
+        assertTrue(BackendServer.store().user(me).follows.containsKey(IVY));
 
         tap(chat.findViewById(R.id.img_more));
         tap(viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), chat.getString(R.string.report)));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm_ok));
-        Intent report = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent report = nextStarted();
         assertTrue(report.getComponent().getClassName().endsWith(".ReportActivity"));
         assertEquals(IVY, report.getStringExtra("reportedUserCode"));
 
@@ -162,26 +217,26 @@ public class MessagesJobsTest {
         tap(viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拉黑"));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm_ok));
         until(chat::isFinishing);
-        assertTrue(BackendServer.store().user(MIA).blocks.containsKey(IVY));
-        assertFalse(BackendServer.store().user(MIA).follows.containsKey(IVY));
+        assertTrue(BackendServer.store().user(me).blocks.containsKey(IVY));
+        assertFalse(BackendServer.store().user(me).follows.containsKey(IVY));
     }
 
     @Test
     public void giftSentInChatCostsItsPriceAndReachesTheOtherSide() {
-        ChatActivity chat = chatWith(LEO, "Leo");
+        ChatActivity chat = chatWithLeo();
         int before = BackendServer.store().user(MIA).balance;
         plugin(chat, 4);
         RecyclerView gifts = firstList(chat.findViewById(R.id.layout_container));
         until(() -> gifts.getChildCount() == 3);
-        tap(itemOf(viewWithText(gifts, "Star")));
+        tap(itemOf(gifts, "Star"));
         until(() -> BackendServer.store().user(MIA).balance == before - 50);
-        until(() -> leoReceived().contains("6:null"));
+        until(() -> newestToLeo().equals("6:null"));
     }
 
     @Test
     public void privateChatOpenedFromARoomSendsAText() {
         PrivateChatActivity.start(RuntimeEnvironment.getApplication(), LEO, "Leo");
-        PrivateChatActivity chat = open(PrivateChatActivity.class);
+        PrivateChatActivity chat = opened(PrivateChatActivity.class);
         assertEquals("Leo", text(chat.findViewById(R.id.tv_user_name)));
         ((EditText) chat.findViewById(R.id.msg_edt_input)).setText("from the party room");
         tap(chat.findViewById(R.id.tv_send));
@@ -191,64 +246,70 @@ public class MessagesJobsTest {
     }
 
     @Test
-    public void addressBookListsFriendsFollowingAndFansAndOpensAddFriend() {
-        BackendServer.store().user(IVY).follows.put(MIA, System.currentTimeMillis());
+    public void addressBookListsFriendsFollowingAndFansAndOpensAddFriend() throws Exception {
+        String me = enter(newUser());
+        long now = System.currentTimeMillis();
+        BackendServer.store().user(me).follows.put(LEO, now);
+        BackendServer.store().user(LEO).follows.put(me, now);
+        BackendServer.store().user(me).follows.put(MIA, now);
+        BackendServer.store().user(IVY).follows.put(me, now);
         MainActivity main = messagesTab();
         tap((View) main.findViewById(R.id.tvRedDot).getParent());
-        FriendActivity book = open(FriendActivity.class);
+        FriendActivity book = opened(FriendActivity.class);
         ViewPager pages = book.findViewById(R.id.friend_view_pager);
         List<List<String>> shown = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
             pages.setCurrentItem(i);
-            settle();
+            idle();
             View page = ((FriendPageAdapter) pages.getAdapter()).getItem(i).getView();
             until(() -> firstList(page).getChildCount() > 0);
             shown.add(texts(page));
         }
-        assertTrue(shown.get(0).contains("Leo") && !shown.get(0).contains("Ivy"));
-        assertTrue(shown.get(1).contains("Leo") && !shown.get(1).contains("Ivy"));
-        assertTrue(shown.get(2).contains("Leo") && shown.get(2).contains("Ivy"));
+        assertTrue(shown.get(0).contains("Leo") && !shown.get(0).contains("Mia") && !shown.get(0).contains("Ivy"));
+        assertTrue(shown.get(1).contains("Leo") && shown.get(1).contains("Mia") && !shown.get(1).contains("Ivy"));
+        assertTrue(shown.get(2).contains("Leo") && shown.get(2).contains("Ivy") && !shown.get(2).contains("Mia"));
 
         tap(viewWithText(book.getWindow().getDecorView(), "添加好友"));
-        open(AddFriendActivity.class);
+        opened(AddFriendActivity.class);
     }
 
     @Test
-    public void systemNoticesOpenFromTheOfficialRowAndClearAll() {
-        signIn("13900000077");
+    public void systemNoticesOpenFromTheOfficialRowAndClearAll() throws Exception {
+        enter(newUser());
+        String welcome = BackendServer.store().seed.get("welcomeNotice").getAsString();
         MainActivity main = messagesTab();
-        tap(rowWith(main, "官方通知"));
-        NoticeActivity notices = open(NoticeActivity.class);
-        until(() -> texts(notices.getWindow().getDecorView()).contains(BackendServer.store().seed.get("welcomeNotice").getAsString()));
+        tap(itemOf(main.getWindow().getDecorView(), "官方通知"));
+        NoticeActivity notices = opened(NoticeActivity.class);
+        until(() -> texts(notices.getWindow().getDecorView()).contains(welcome));
         tap(viewWithText(notices.getWindow().getDecorView(), "清除全部"));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm_ok));
-        until(() -> !texts(notices.getWindow().getDecorView()).contains(BackendServer.store().seed.get("welcomeNotice").getAsString()));
+        until(() -> !texts(notices.getWindow().getDecorView()).contains(welcome));
     }
 
     @Test
-    public void matchingHomeShowsTodaysCountsAndStartsATextMatch() {
+    public void matchingHomeShowsTodaysCountsAndStartsATextMatch() throws Exception {
+        enter(newUser());
         GetMainActivity home = matchingHome();
-        until(() -> text(home.findViewById(R.id.tvTextCount)).equals("今天剩余5次"));
+        until(() -> "今天剩余5次".equals(text(home.findViewById(R.id.tvTextCount))));
         assertEquals("今天剩余5次", text(home.findViewById(R.id.tvVoiceCount)));
         tap(home.findViewById(R.id.btnTextGet));
-        Intent search = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent search = nextStarted();
         assertEquals(GetResultActivity.class.getName(), search.getComponent().getClassName());
         assertEquals("1", search.getStringExtra("chatType"));
     }
 
     @Test
     public void textMatchIsFoundOverMqttAndOpensTheTimedChat() throws Exception {
-        signIn("13800000002");
-        String leoToken = SPUtils.getString(AppContextHolder.getContext(), "token", "");
-        signIn("13800000001");
+        JsonObject other = login(newUser());
+        String me = enter(newUser());
         GetMainActivity home = matchingHome();
-        new OkHttpClient().newCall(new Request.Builder().url(System.getProperty("get.host") + "/getcurrency/v1/getOnce/joinMatch")
-                .header("token", leoToken).post(json(Pair.create("requestId", "leo-1"), Pair.create("chatType", "1"))).build()).execute().close();
+        untilTheAppHearsItsMatchTopic(me);
+        post("/getcurrency/v1/getOnce/joinMatch", "{\"requestId\":\"other-1\",\"chatType\":\"1\"}", other.get("token").getAsString());
         tap(home.findViewById(R.id.btnTextGet));
-        open(GetResultActivity.class);
+        opened(GetResultActivity.class);
         Intent chat = nextStarted();
         assertEquals(WordMatchingActivity.class.getName(), chat.getComponent().getClassName());
-        assertEquals(LEO, chat.getStringExtra("targetID"));
+        assertEquals(other.get("userCode").getAsString(), chat.getStringExtra("targetID"));
         assertTrue(BackendServer.store().seed.getAsJsonObject("getOnce").get("breakthroughs").toString()
                 .contains(chat.getStringExtra("breakthrough")));
     }
@@ -256,13 +317,13 @@ public class MessagesJobsTest {
     @Test
     public void timedChatWithTheMatchSendsTextAndALike() {
         WordMatchingActivity.start(RuntimeEnvironment.getApplication(), LEO, "", "Cats or dogs?");
-        WordMatchingActivity chat = open(WordMatchingActivity.class);
+        WordMatchingActivity chat = opened(WordMatchingActivity.class);
         until(() -> texts(chat.getWindow().getDecorView()).toString().contains("Cats or dogs?"));
         ((EditText) chat.findViewById(R.id.msg_edt_input)).setText("dogs, always");
         tap(chat.findViewById(R.id.tv_send));
-        until(() -> leoReceived().contains("dogs, always"));
+        until(() -> newestToLeo().equals("dogs, always"));
         tap(chat.findViewById(R.id.ivSelfLove));
-        until(() -> leoReceived().contains("201:null"));
+        until(() -> newestToLeo().equals("201:null"));
     }
 
     @Test
@@ -272,43 +333,65 @@ public class MessagesJobsTest {
         VoiceChatActivity.start(RuntimeEnvironment.getApplication(), LEO, "", true);
         ActivityController<VoiceChatActivity> call = Robolectric.buildActivity(VoiceChatActivity.class, nextStarted());
         show(call);
-        settle();
+        idle();
         assertEquals(LEO, RongCallClient.getInstance().getCallSession().getTargetId());
         tap(call.get().findViewById(R.id.img_like));
-        until(() -> leoReceived().contains("201:null"));
+        until(() -> newestToLeo().equals("201:null"));
         call.pause().stop().destroy();
         screens.remove(call);
-        settle();
-        assertEquals(null, RongCallClient.getInstance().getCallSession());
-        until(() -> leoReceived().contains("204:null"));
+        idle();
+        assertNull(RongCallClient.getInstance().getCallSession());
+        until(() -> newestToLeo().equals("204:null"));
     }
 
     // --- the rules and error paths these jobs rest on
 
     @Test
-    public void giftDearerThanTheBalanceIsRefusedBeforeAnyRequest() {
-        signIn("13900000088");
-        String me = InfoUtils.getUserCode();
-        ChatActivity chat = chatWith(LEO, "Leo");
+    public void chatRefusesATextWithAListedWordAndSendsACleanOne() {
+        boolean was = ShuMei.enabled;
+        ShuMei.enabled = true; // as the start's dictionary sets it when im_shumei_status is "1"
+        try {
+            ChatActivity chat = chatWithLeo();
+            EditText input = chat.findViewById(R.id.msg_edt_input);
+            String listed = "官方 " + System.nanoTime(), clean = "clean " + System.nanoTime();
+            input.setText(listed);
+            tap(chat.findViewById(R.id.tv_send));
+            until(() -> "你发送的消息存在违规内容".equals(ShadowToast.getTextOfLatestToast()));
+            input.setText(clean);
+            tap(chat.findViewById(R.id.tv_send));
+            until(() -> leoReceived().contains(clean));
+            assertFalse(leoReceived().contains(listed));
+        } finally {
+            ShuMei.enabled = was;
+        }
+    }
+
+    @Test
+    public void giftDearerThanTheBalanceIsRefusedBeforeAnyRequest() throws Exception {
+        String me = enter(newUser());
+        ChatActivity chat = chatWithLeo();
         plugin(chat, 4);
         RecyclerView gifts = firstList(chat.findViewById(R.id.layout_container));
         until(() -> gifts.getChildCount() == 3);
-        tap(itemOf(viewWithText(gifts, "Crown")));
+        tap(itemOf(gifts, "Crown"));
         assertEquals("金币余额不足", ShadowToast.getTextOfLatestToast());
         assertEquals(100, BackendServer.store().user(me).balance);
     }
 
     @Test
-    public void bannedUserIsToldWhyAndGetsNoGiftPanel() {
-        signIn("13800000003");
-        ChatActivity chat = chatWith(LEO, "Leo");
-        plugin(chat, 4);
-        assertEquals(null, firstList(chat.findViewById(R.id.layout_container)));
+    public void bannedUserIsToldWhyAndNoChatOpens() throws Exception {
+        enter("13800000003");
+        String hey = "hey " + System.nanoTime();
+        fromLeo(hey);
+        MainActivity main = messagesTab();
+        until(InfoUtils::isForbidden);
+        tap(itemOf(main.getWindow().getDecorView(), hey));
         List<String> dialog = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(String.join(" ", dialog).contains("暂时无法使用此功能，请在2030-01-01 00:00:00后尝试"));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
-    // --- the user's hands, the device and the other side
+    // --- the screens this class opens, the signed-in user's phone and the other side
 
     private static final List<ActivityController<?>> screens = new ArrayList<>();
 
@@ -317,24 +400,74 @@ public class MessagesJobsTest {
         return screen.setup();
     }
 
+    /** Closes the screens, so that their event and IM listeners don't outlive the test, and the app's MQTT client. */
     @After
     public void closeScreens() {
         for (ActivityController<?> screen : screens) {
             screen.pause().stop().destroy();
         }
         screens.clear();
-        settle();
+        MQTTUtils.getInstance().close();
+        idle();
     }
 
-    /** The chat with the user, opened from the row of the conversation list that a message of theirs made. */
-    private ChatActivity chatWith(String userCode, String name) {
-        fromLeo("hey");
+    /** The next screen that the app started, opened as the system would. */
+    private static <T extends Activity> T opened(Class<T> type) {
+        Intent started = nextStarted();
+        assertEquals(type.getName(), started.getComponent().getClassName());
+        T screen = show(Robolectric.buildActivity(type, started)).get();
+        idle();
+        return screen;
+    }
+
+    /** Signs the app in as the phone's user and connects the user's IM, as the login screens do; the user code. */
+    private static String enter(String phone) throws Exception {
+        signIn(phone);
+        RongTokenManager.getInstance().reconnect();
+        String me = InfoUtils.getUserCode();
+        until(() -> me.equals(RongIMClient.getInstance().getCurrentUserId()));
+        return me;
+    }
+
+    private MainActivity messagesTab() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("MAIN_TAB_INDEX", 3);
+        MainActivity main = show(Robolectric.buildActivity(MainActivity.class, intent)).get();
+        idle();
+        return main;
+    }
+
+    /** The chat with Leo, opened from the row of the conversation list that a new message of his made. */
+    private ChatActivity chatWithLeo() {
+        String hey = "hey " + System.nanoTime();
+        fromLeo(hey);
         MainActivity main = messagesTab();
-        until(() -> texts(main.getWindow().getDecorView()).contains("hey"));
-        tap(rowWith(main, "hey"));
-        ChatActivity chat = open(ChatActivity.class);
-        until(() -> texts(chat.findViewById(R.id.recyclerView)).contains("hey"));
+        until(() -> texts(main.getWindow().getDecorView()).contains(hey));
+        tap(itemOf(main.getWindow().getDecorView(), hey));
+        ChatActivity chat = opened(ChatActivity.class);
+        until(() -> texts(chat.findViewById(R.id.recyclerView)).contains(hey));
         return chat;
+    }
+
+    /** Taps the chat's input plugin (voice, photo, camera, emoji, gift). */
+    private static void plugin(Activity chat, int index) {
+        tap(((ViewGroup) chat.findViewById(R.id.plugin_layout)).getChildAt(index));
+    }
+
+    private static View menu(int id) {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
+    }
+
+    private static RecyclerView firstList(View root) {
+        if (root instanceof RecyclerView) {
+            return (RecyclerView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            RecyclerView found = firstList(((ViewGroup) root).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The matching home, opened by its route as the home screen's shortcut does, with the MQTT service bound. */
@@ -343,77 +476,36 @@ public class MessagesJobsTest {
         MqttService mqtt = Robolectric.setupService(MqttService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MqttService.class), mqtt.onBind(new Intent()));
         Router.navigate(app, "/chat/GetMainActivity", null, null, -1);
-        GetMainActivity home = open(GetMainActivity.class);
+        GetMainActivity home = opened(GetMainActivity.class);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.ivClose));
-        for (int i = 0; i < 50; i++) {
-            settle();
-        }
         return home;
     }
 
-    private static Intent nextStarted() {
-        Intent[] started = new Intent[1];
-        until(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return started[0];
-    }
-
-    /** Taps the chat's input plugin (voice, photo, camera, emoji, gift). */
-    private static void plugin(Activity chat, int index) {
-        tap(((ViewGroup) chat.findViewById(R.id.plugin_layout)).getChildAt(index));
-        settle();
-    }
-
-    private static View menu(int id) {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
-    }
-
-    /** The row of the conversation list (or any list) that shows the text. */
-    private static View rowWith(Activity screen, String text) {
-        return itemOf(viewWithText(screen.getWindow().getDecorView(), text));
-    }
-
-    private static View itemOf(View view) {
-        while (!(view.getParent() instanceof RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
-
-    private static View viewWithText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = viewWithText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
+    /** Waits until messages on the user's match topic reach the app: a probe that the app counts and ignores. */
+    private static void untilTheAppHearsItsMatchTopic(String userCode) throws MqttException {
+        MqttClient probe = new MqttClient(System.getProperty("get.mqtt"), "probe-" + userCode, new MemoryPersistence());
+        probe.connect();
+        int heard = MQTTUtils.getInstance().count;
+        until(() -> {
+            try {
+                probe.publish("match_c/" + userCode, "{}".getBytes(), 0, false);
+            } catch (MqttException e) {
+                throw new AssertionError(e);
             }
-        }
-        return null;
+            return MQTTUtils.getInstance().count > heard;
+        });
+        probe.disconnect();
+        probe.close();
     }
 
-    private static RecyclerView firstList(View root) {
-        if (root instanceof RecyclerView) {
-            return (RecyclerView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                RecyclerView found = firstList(((ViewGroup) root).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The texts of the messages that Leo's phone holds from Mia. */
+    /**
+     * The messages that Leo's phone holds from Mia, newest first: a text, or "type:content" for the others. The hub
+     * reads them at once and answers on the main thread, which runs when Mia's phone is current again.
+     */
     private static List<String> leoReceived() {
         RongIMClient.connect(LEO, null);
         List<String> texts = new ArrayList<>();
-        IMManager.getInstance().getMessageManager().getHistoryMessages(MIA, 0, 50, new RongIMClient.ResultCallback<List<Message>>() {
+        IMManager.getInstance().getMessageManager().getHistoryMessages(MIA, 0, Integer.MAX_VALUE, new RongIMClient.ResultCallback<List<Message>>() {
             @Override
             public void onSuccess(List<Message> messages) {
                 for (Message m : messages) {
@@ -428,58 +520,15 @@ public class MessagesJobsTest {
             public void onError(RongIMClient.ErrorCode errorCode) {
             }
         });
-        settle();
         RongIMClient.getInstance().disconnect();
         RongIMClient.connect(MIA, null);
-        settle();
+        idle();
         return texts;
     }
 
-    private static String text(View view) {
-        return ((TextView) view).getText().toString();
-    }
-
-    private MainActivity messagesTab() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("MAIN_TAB_INDEX", 3);
-        MainActivity main = show(Robolectric.buildActivity(MainActivity.class, intent)).get();
-        settle();
-        return main;
-    }
-
-    /**
-     * Logs in (a new phone registers with the code that the server sent) through the app's calls, as the login
-     * screens do, and connects the user's IM.
-     */
-    private static void signIn(String phone) {
-        final UserInfo[] user = new UserInfo[1];
-        boolean known = phone.startsWith("1380000000");
-        if (!known) {
-            HttpHelper.execute(null, EHttp.create(HttpApi.class).getSmsCode(json(Pair.create("phoneNum", phone))), new ApiCallback<Void>() {
-                @Override
-                public void onSuccess(Void data) {
-                }
-            });
-            until(() -> BackendServer.store().smsCode(phone) != null);
-        }
-        RequestBody body = known ? json(Pair.create("phoneNum", phone), Pair.create("password", "e10adc3949ba59abbe56e057f20f883e"))
-                : json(Pair.create("phoneNum", phone), Pair.create("smsCode", BackendServer.store().smsCode(phone)));
-        HttpHelper.execute(null, known ? EHttp.create(HttpApi.class).login(body) : EHttp.create(HttpApi.class).register(body), new ApiCallback<UserInfo>() {
-            @Override
-            public void onSuccess(UserInfo info) {
-                user[0] = info;
-            }
-
-        });
-        until(() -> user[0] != null);
-        InfoUtils.saveUserInfo(user[0]);
-        SPUtils.setBoolean(AppContextHolder.getContext(), "have_login", true);
-        RongTokenManager.getInstance().reconnect();
-        until(() -> user[0].getUserCode().equals(RongIMClient.getInstance().getCurrentUserId()));
-    }
-
-    @SafeVarargs
-    private static RequestBody json(Pair<String, String>... fields) {
-        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), ParamsBuilder.build(fields));
+    private static String newestToLeo() {
+        List<String> received = leoReceived();
+        return received.isEmpty() ? "" : received.get(0);
     }
 
     private static void fromLeo(String text) {
@@ -501,66 +550,6 @@ public class MessagesJobsTest {
         IMManager.getInstance().getMessageManager().sendJsonForYamiMessage(me, bean, true, null);
         RongIMClient.getInstance().disconnect();
         RongIMClient.connect(me, null);
-        settle();
-    }
-
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        collect(view, texts);
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
-    }
-
-    private static void tap(View view) {
-        view.performClick();
-        settle();
-    }
-
-    private static void settle() {
-        for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            sleep(20);
-        }
-    }
-
-    private static <T extends Activity> T open(Class<T> type) {
-        Intent started = nextStarted();
-        assertEquals(type.getName(), started.getComponent().getClassName());
-        T screen = show(Robolectric.buildActivity(type, started)).get();
-        settle();
-        return screen;
-    }
-
-    /** Runs the main thread until the condition holds: the stand-in servers answer on other threads. */
-    private static void until(BooleanSupplier condition) {
-        for (int i = 0; i < 300; i++) {
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            sleep(10);
-        }
-        throw new AssertionError("timed out; last toast: " + ShadowToast.getTextOfLatestToast());
-    }
-
-    private static void sleep(long ms) {
-        try {
-            Thread.sleep(ms);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
+        idle();
     }
 }

@@ -1,83 +1,96 @@
 package com.quatatec.get.chatroom;
 
+import static com.quatatec.get.JobSteps.idle;
+import static com.quatatec.get.JobSteps.itemOf;
+import static com.quatatec.get.JobSteps.next;
+import static com.quatatec.get.JobSteps.nextStarted;
+import static com.quatatec.get.JobSteps.post;
+import static com.quatatec.get.JobSteps.signIn;
+import static com.quatatec.get.JobSteps.text;
+import static com.quatatec.get.JobSteps.texts;
+import static com.quatatec.get.JobSteps.token;
+import static com.quatatec.get.JobSteps.until;
+import static com.quatatec.get.JobSteps.viewWithText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
+import android.content.pm.PackageInfo;
+import android.database.Cursor;
+import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
-import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.quatatec.commonservice.http.HttpHelper;
+import com.opensource.svgaplayer.SVGAImageView;
+import com.quatatec.get.JobSteps;
 import com.quatatec.get.chatroom.activity.ChatRoomActivity;
 import com.quatatec.get.chatroom.activity.ChatRoomCheckActivity;
 import com.quatatec.get.chatroom.activity.ChatRoomSettingActivity;
 import com.quatatec.get.chatroom.fragment.ChatRankingDialogFragment;
 import com.quatatec.get.chatroom.fragment.ChatRoomFragment;
 import com.quatatec.get.chatroom.fragment.ChatRoomManagerFragmentDialog;
+import com.quatatec.get.chatroom.fragment.ChatRoomMicEaringsFragmentDialog;
 import com.quatatec.get.chatroom.fragment.UserTaskRoomDialogFragment;
+import com.quatatec.get.live.activity.LocalMusicSelectActivity;
 import com.quatatec.get.live.activity.SendRedPackageActivity;
 import com.quatatec.get.live.fragment.ChatRoomGiftPluginFragment;
+import com.quatatec.get.live.fragment.ChatRoomUserCardDialogFragment;
 import com.quatatec.get.main.activity.MainActivity;
-import com.quatatec.get.mine.bean.UserInfo;
-import com.quatatec.get.utils.InfoUtils;
-import com.quatatec.get.utils.SPUtils;
 import com.quatatec.getting.R;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.chat.ImageUrlUtil;
 import app.chat.UserSession2;
-import backend.BackendServer;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 /**
- * The party room (section 5): a logged-in user (Leo, 10002) opens Mia's party "Late night chat" (3001) from the main
- * screen through the room check, as the party list does, against the backend and IM stand-ins, and uses it.
+ * The party room (section 5): a logged-in user opens a party from the main screen through the room check, as the
+ * party list does, against the backend and IM stand-ins, and uses it. Mia (10001) hosts "Late night chat" (3001),
+ * Leo (10002) hosts the heart party "KTV for friends" (3002, seats by queue).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PartyRoomJobsTest {
     private static final String ROOM = "3001";
+    private static final String HEART = "3002";
     private static final String MIA = "13800000001";
     private static final String LEO = "13800000002";
+    private static final String IVY = "13800000003";
+    private static final int[] SEATS = {R.id.user1, R.id.user2, R.id.user3, R.id.user4, R.id.user5, R.id.user6, R.id.user7, R.id.user8};
 
     private final List<ActivityController<?>> screens = new ArrayList<>();
 
-    @Before
-    public void startServers() throws Exception {
-        BackendServer.start();
-        HttpHelper.init();
-    }
-
-    /** Closes this test's screens: their views leave the app's event bus. */
+    /** Closes this test's screens: their views leave the app's event bus, the user leaves the room. */
     @After
     public void closeScreens() {
         for (int i = screens.size() - 1; i >= 0; i--) {
@@ -87,8 +100,8 @@ public class PartyRoomJobsTest {
 
     @Test
     public void enterThePartySeeItsTitleAndCloseIt() throws Exception {
-        String title = call(LEO, "/live/chat/setting/get", "{\"roomId\":\"" + ROOM + "\"}").get("roomTitle").getAsString();
-        ChatRoomFragment room = enter(LEO);
+        String title = call(LEO, "/live/chat/setting/get", ROOM, "").get("roomTitle").getAsString();
+        ChatRoomFragment room = enter(LEO, ROOM);
         View head = room.getView();
         until(() -> ImageUrlUtil.ellipsize(title, 10).equals(text(head.findViewById(R.id.tv_userName))));
         tap(head.findViewById(R.id.iv_close));
@@ -96,53 +109,163 @@ public class PartyRoomJobsTest {
     }
 
     @Test
-    public void takeASeat() throws Exception {
-        ChatRoomFragment room = enter(LEO);
-        until(() -> room.getCRBeanInfo() != null);
+    public void takeASeatAndSeeMyselfOnIt() throws Exception {
+        call(LEO, "/live/chat/mic/user/operate", ROOM, ",\"type\":2");
+        ChatRoomFragment room = enter(LEO, ROOM);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         tap(room.getView().findViewById(R.id.user1));
-        until(() -> seat(2).contains("\"customerId\":\"10002\""));
+        until(() -> seat(ROOM, 2).contains("\"customerId\":\"10002\""));
+        until(() -> texts(room.getView().findViewById(R.id.user1)).contains("Leo"));
     }
 
     @Test
     public void aGuestCannotTakeASeatThatTheHostLocked() throws Exception {
-        String seat3 = "{\"roomId\":\"" + ROOM + "\",\"number\":3,\"type\":";
-        call(MIA, "/live/chat/mic/host/operate", seat3 + "5}");
+        String seat3 = ",\"number\":3,\"type\":";
+        call(LEO, "/live/chat/mic/user/operate", ROOM, ",\"type\":2");
+        call(MIA, "/live/chat/mic/host/operate", ROOM, seat3 + "5");
         try {
-            ChatRoomFragment room = enter(LEO);
-            until(() -> room.getCRBeanInfo() != null);
+            ChatRoomFragment room = enter(LEO, ROOM);
             tap(room.getView().findViewById(R.id.user2));
             until(() -> "该位置当前不允许上麦".equals(ShadowToast.getTextOfLatestToast()));
-            assertTrue(!seat(3).contains("10002"));
+            assertFalse(seat(ROOM, 3).contains("10002"));
         } finally {
-            call(MIA, "/live/chat/mic/host/operate", seat3 + "6}");
+            call(MIA, "/live/chat/mic/host/operate", ROOM, seat3 + "6");
         }
     }
 
     @Test
+    public void hostSeatsAGuestFromTheQueue() throws Exception {
+        call(IVY, "/live/chat/pal/mic/user/operate", HEART, ",\"type\":2");
+        call(IVY, "/live/chat/pal/mic/user/operate", HEART, ",\"type\":3");
+        ChatRoomFragment room = enter(LEO, HEART);
+        tap(room.getView().findViewById(R.id.iv_up_mic));
+        until(() -> popup() != null && texts(popup()).contains("Ivy"));
+        View queue = popup();
+        View row = itemOf(queue, "Ivy");
+        tap(row.findViewById(R.id.tv_up_mic));
+        until(() -> seatOf(HEART, "10003") > 0);
+        until(() -> !texts(queue).contains("Ivy"));
+    }
+
+    @Test
+    public void hostMovesTheHeartPartyToItsNextStage() throws Exception {
+        call(LEO, "/live/chat/pal/mic/user/operate", HEART, ",\"number\":1,\"type\":1");
+        int next = call(LEO, "/live/chat/pal/query", HEART, "").get("round").getAsInt() % 4 + 1;
+        ChatRoomFragment room = enter(LEO, HEART);
+        View stage = room.getView().findViewById(R.id.crStepView);
+        until(stage::isShown);
+        tap(stage);
+        until(() -> call(LEO, "/live/chat/pal/query", HEART, "").get("round").getAsInt() == next);
+        until(() -> text(room.getView().findViewById(R.id.iv_banner_hint)).startsWith(next + "."));
+    }
+
+    @Test
+    public void seatEarningsListTheGiftsThatTheSeatGot() throws Exception {
+        call(LEO, "/live/chat/pal/mic/user/operate", HEART, ",\"number\":1,\"type\":1");
+        call(MIA, "/gift/optgift/sendChatGift", HEART, ",\"giftBaseNo\":\"101\",\"receiveId\":\"10002\",\"giftNum\":\"3\"");
+        ChatRoomFragment room = enter(LEO, HEART);
+        more(room, "麦位收益");
+        DialogFragment earnings = dialogFragment(room, ChatRoomMicEaringsFragmentDialog.class);
+        View list = earnings.getDialog().findViewById(R.id.base_recycler_view);
+        until(() -> texts(list).contains("Mia") && texts(list).contains("x3"));
+    }
+
+    @Test
+    public void aSeatedGuestPlaysAnEmojiOnHisSeat() throws Exception {
+        call(LEO, "/live/chat/mic/user/operate", ROOM, ",\"type\":1");
+        ChatRoomFragment room = enter(LEO, ROOM);
+        ViewGroup emoji = seatView(room, "Leo").findViewById(R.id.view_svga_emoji);
+        tap(room.getView().findViewById(R.id.iv_expression));
+        until(() -> ShadowDialog.getLatestDialog() != null && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Dice"));
+        tap(itemOf(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Dice"));
+        until(() -> ((SVGAImageView) emoji.getChildAt(1)).getCallback() != null);
+    }
+
+    @Test
+    public void hostOpensTheUserCardOfASeatedGuest() throws Exception {
+        call(LEO, "/live/chat/mic/user/operate", ROOM, ",\"type\":1");
+        ChatRoomFragment room = enter(MIA, ROOM);
+        tap(seatView(room, "Leo"));
+        ChatRoomUserCardDialogFragment card = dialogFragment(room, ChatRoomUserCardDialogFragment.class);
+        View shown = card.getDialog().getWindow().getDecorView();
+        until(() -> "Leo".equals(text(shown.findViewById(R.id.txt_nickName))));
+    }
+
+    @Test
+    public void addLocalSongsAndPlayOneFromTheSeat() throws Exception {
+        ContentResolver device = RuntimeEnvironment.getApplication().getContentResolver();
+        for (String song : new String[]{"Moon walk", "Rain song"}) {
+            ContentValues v = new ContentValues();
+            v.put(MediaStore.Audio.Media.TITLE, song);
+            v.put(MediaStore.Audio.Media.DISPLAY_NAME, song);
+            v.put(MediaStore.Audio.Media.DURATION, 90000);
+            v.put(MediaStore.Audio.Media.IS_MUSIC, 1);
+            v.put(MediaStore.Audio.Media.MIME_TYPE, "audio/x-wav");
+            try (Cursor c = device.query(device.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, v), null, null, null, null)) {
+                c.moveToFirst();
+                File file = new File(c.getString(c.getColumnIndex(MediaStore.Audio.Media.DATA)));
+                file.getParentFile().mkdirs();
+                Files.write(file.toPath(), wav(90));
+            }
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        call(LEO, "/live/chat/mic/user/operate", ROOM, ",\"type\":1");
+        ChatRoomFragment room = enter(LEO, ROOM);
+        more(room, "音乐");
+        View music = popup();
+        tap(music.findViewById(R.id.iv_add_music));
+        LocalMusicSelectActivity pick = screen(LocalMusicSelectActivity.class, nextStarted());
+        View list = pick.findViewById(R.id.rv_music_list);
+        until(() -> texts(list).contains("Rain song.wav"));
+        tap(itemOf(list, "Rain song.wav"));
+        tap(pick.findViewById(R.id.submit));
+        until(() -> texts(music).contains("Rain song.wav"));
+        tap(itemOf(music, "Rain song.wav"));
+        until(() -> "1:30".equals(text(music.findViewById(R.id.tv_end_time))));
+    }
+
+    @Test
+    public void theFirstRechargeOfferShowsToAUserWhoNeverPaid() throws Exception {
+        ChatRoomFragment room = enter(LEO, ROOM);
+        until(() -> room.getView().findViewById(R.id.iv_first_recharge_right).isShown());
+    }
+
+    @Test
+    public void shareThePartyToQQ() throws Exception {
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
+        ChatRoomFragment room = enter(LEO, ROOM);
+        more(room, "分享");
+        ListView targets = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals("QQ", targets.getAdapter().getItem(2));
+        shadowOf(targets).performItemClick(2);
+        Intent share = nextStarted();
+        assertEquals("com.tencent.mobileqq", share.getPackage());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("/room/" + ROOM + "&appFrom=3"));
+    }
+
+    @Test
     public void inEarMonitoringNeedsAWiredHeadset() throws Exception {
-        ChatRoomFragment room = enter(LEO);
-        until(() -> room.getCRBeanInfo() != null);
+        ChatRoomFragment room = enter(LEO, ROOM);
         more(room, "耳机监听");
-        View monitor = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        CompoundButton toggle = monitor.findViewById(R.id.notify_mic_back);
-        tap(toggle);
+        CompoundButton toggle = popup().findViewById(R.id.notify_mic_back);
+        toggle.performClick();
+        idle();
         assertEquals("使用有线耳机才能使用此功能", ShadowToast.getTextOfLatestToast());
-        assertTrue(!toggle.isChecked());
+        assertFalse(toggle.isChecked());
     }
 
     @Test
     public void collectThePartyFromItsHead() throws Exception {
-        ChatRoomFragment room = enter(LEO);
-        until(() -> room.getCRBeanInfo() != null);
+        ChatRoomFragment room = enter(LEO, ROOM);
         tap(room.getView().findViewById(R.id.follows));
-        until(() -> call(LEO, "/live/chat/roomDetail", "{\"roomId\":\"" + ROOM + "\"}").get("isCollect").getAsInt() == 1);
+        until(() -> call(LEO, "/live/chat/roomDetail", ROOM, "").get("isCollect").getAsInt() == 1);
     }
 
     @Test
     public void giftPanelOpensFromTheBottomBar() throws Exception {
-        ChatRoomFragment room = enter(LEO);
-        until(() -> room.getCRBeanInfo() != null);
+        ChatRoomFragment room = enter(LEO, ROOM);
         tap(room.getView().findViewById(R.id.img_gift));
         until(() -> room.getChildFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof ChatRoomGiftPluginFragment && f.getView() != null));
@@ -150,21 +273,20 @@ public class PartyRoomJobsTest {
 
     @Test
     public void hostRenamesThePartyInItsSettings() throws Exception {
-        ChatRoomFragment room = enter(MIA);
-        until(() -> room.getCRBeanInfo() != null);
+        String before = call(MIA, "/live/chat/setting/get", ROOM, "").get("roomTitle").getAsString();
+        ChatRoomFragment room = enter(MIA, ROOM);
         more(room, "派对设置");
-        ChatRoomSettingActivity settings = open(ChatRoomSettingActivity.class);
+        ChatRoomSettingActivity settings = screen(ChatRoomSettingActivity.class, nextStarted());
         EditText title = settings.findViewById(R.id.title_et);
-        until(() -> "Late night chat".equals(title.getText().toString()));
+        until(() -> before.equals(title.getText().toString()));
         title.setText("Sunday songs");
         tap(settings.findViewById(R.id.save_content_tv));
-        until(() -> "Sunday songs".equals(call(MIA, "/live/chat/setting/get", "{\"roomId\":\"" + ROOM + "\"}").get("roomTitle").getAsString()));
+        until(() -> "Sunday songs".equals(call(MIA, "/live/chat/setting/get", ROOM, "").get("roomTitle").getAsString()));
     }
 
     @Test
     public void roomTasksOpenFromTheMoreMenu() throws Exception {
-        ChatRoomFragment room = enter(LEO);
-        until(() -> room.getCRBeanInfo() != null);
+        ChatRoomFragment room = enter(LEO, ROOM);
         more(room, "任务");
         DialogFragment tasks = dialogFragment(room, UserTaskRoomDialogFragment.class);
         until(() -> viewWithText(tasks.getDialog().getWindow().getDecorView(), "新手任务") != null);
@@ -172,35 +294,64 @@ public class PartyRoomJobsTest {
 
     @Test
     public void rankingsOpenFromTheRankIcon() throws Exception {
-        ChatRoomFragment room = enter(LEO);
-        until(() -> room.getCRBeanInfo() != null);
+        ChatRoomFragment room = enter(LEO, ROOM);
         tap(room.getView().findViewById(R.id.ll_rank));
         dialogFragment(room, ChatRankingDialogFragment.class);
     }
 
     @Test
     public void redPacketOfThePartyOpensTheSendScreen() throws Exception {
-        ChatRoomFragment room = enter(LEO);
-        until(() -> room.getCRBeanInfo() != null);
+        ChatRoomFragment room = enter(LEO, ROOM);
         more(room, "红包");
-        Intent send = nextStarted();
-        assertEquals(SendRedPackageActivity.class.getName(), send.getComponent().getClassName());
+        assertEquals(SendRedPackageActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test
     public void hostOpensThePartyManagement() throws Exception {
-        ChatRoomFragment room = enter(MIA);
-        until(() -> room.getCRBeanInfo() != null);
+        ChatRoomFragment room = enter(MIA, ROOM);
         more(room, "派对管理");
         dialogFragment(room, ChatRoomManagerFragmentDialog.class);
     }
 
-    private void more(ChatRoomFragment room, String item) {
+    /** A tap well after the last one: the room's double-click guard (500 ms) reads the real clock. */
+    private static void tap(View view) throws InterruptedException {
+        Thread.sleep(600);
+        JobSteps.tap(view);
+    }
+
+    private void more(ChatRoomFragment room, String item) throws InterruptedException {
         tap(room.getView().findViewById(R.id.iv_more));
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        View label = viewWithText(popup.getContentView(), item);
+        View label = viewWithText(popup(), item);
         assertNotNull(item, label);
-        tap(((View) label.getParent()));
+        tap((View) label.getParent());
+    }
+
+    /** A song as the device keeps it: silent 8-bit mono WAV at 4 kHz. */
+    private static byte[] wav(int seconds) {
+        int size = 4000 * seconds;
+        ByteBuffer b = ByteBuffer.allocate(44 + size).order(ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes()).putInt(36 + size).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1)
+                .putInt(4000).putInt(4000).putShort((short) 1).putShort((short) 8).put("data".getBytes()).putInt(size);
+        return b.array();
+    }
+
+    private static View popup() {
+        PopupWindow shown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return shown == null ? null : shown.getContentView();
+    }
+
+    /** The seat view that shows the user's name. */
+    private static View seatView(ChatRoomFragment room, String name) {
+        View[] found = new View[1];
+        until(() -> {
+            for (int id : SEATS) {
+                if (texts(room.getView().findViewById(id)).contains(name)) {
+                    found[0] = room.getView().findViewById(id);
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     @SuppressWarnings("unchecked")
@@ -217,123 +368,55 @@ public class PartyRoomJobsTest {
         return (T) found[0];
     }
 
-    private static JsonObject seats() throws Exception {
-        return call(LEO, "/live/chat/mic/list/optimize", "{\"roomId\":\"" + ROOM + "\"}");
-    }
-
-    private static String seat(int number) {
-        try {
-            for (com.google.gson.JsonElement e : seats().getAsJsonArray("micList")) {
-                if (e.getAsJsonObject().get("number").getAsInt() == number) {
-                    return e.toString();
-                }
+    private static String seat(String roomId, int number) {
+        for (JsonElement e : call(LEO, "/live/chat/mic/list/optimize", roomId, "").getAsJsonArray("micList")) {
+            if (e.getAsJsonObject().get("number").getAsInt() == number) {
+                return e.toString();
             }
-        } catch (Exception e) {
-            throw new AssertionError(e);
         }
         return "";
     }
 
-    private ChatRoomFragment enter(String phone) throws Exception {
-        InfoUtils.saveUserInfo(new Gson().fromJson(login(phone), UserInfo.class));
-        SPUtils.setBoolean(RuntimeEnvironment.getApplication(), "have_login", true);
-        MainActivity main = show(Robolectric.buildActivity(MainActivity.class));
-        until(() -> UserSession2.isLoggedIn());
-        ChatRoomCheckActivity.start(main, ROOM, null);
-        open(ChatRoomCheckActivity.class);
-        ChatRoomActivity party = open(ChatRoomActivity.class);
+    private static int seatOf(String roomId, String customerId) {
+        for (JsonElement e : call(LEO, "/live/chat/mic/list/optimize", roomId, "").getAsJsonArray("micList")) {
+            if (e.toString().contains("\"customerId\":\"" + customerId + "\"")) {
+                return e.getAsJsonObject().get("number").getAsInt();
+            }
+        }
+        return 0;
+    }
+
+    /** The user opens the party from the main screen through the room check, and waits for the room's data. */
+    private ChatRoomFragment enter(String phone, String roomId) throws Exception {
+        signIn(phone);
+        MainActivity main = screen(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        until(UserSession2::isLoggedIn);
+        ChatRoomCheckActivity.start(main, roomId, null);
+        ChatRoomCheckActivity check = screen(ChatRoomCheckActivity.class, next(main));
+        ChatRoomActivity party = screen(ChatRoomActivity.class, next(check));
         for (Fragment f : party.getSupportFragmentManager().getFragments()) {
             if (f instanceof ChatRoomFragment) {
-                return (ChatRoomFragment) f;
+                ChatRoomFragment room = (ChatRoomFragment) f;
+                until(() -> room.getCRBeanInfo() != null);
+                return room;
             }
         }
         throw new AssertionError("no room fragment");
     }
 
-    private static JsonObject call(String phone, String path, String json) {
+    /** Another device's call on the room (data of the answer). */
+    private static JsonObject call(String phone, String path, String roomId, String more) {
         try {
-            return post(path, json, login(phone).get("token").getAsString());
+            return post(path, "{\"roomId\":\"" + roomId + "\"" + more + "}", token(phone)).getAsJsonObject("data");
         } catch (Exception e) {
             throw new AssertionError(e);
         }
     }
 
-    private static View viewWithText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = viewWithText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static JsonObject login(String phone) throws Exception {
-        return post("/getuser/api/v1/user/login", "{\"phoneNum\":\"" + phone + "\",\"password\":\"e10adc3949ba59abbe56e057f20f883e\"}", "");
-    }
-
-    private static JsonObject post(String path, String json, String token) throws Exception {
-        Request request = new Request.Builder().url(System.getProperty("get.host") + path).header("token", token)
-                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
-        String answer = new OkHttpClient().newCall(request).execute().body().string();
-        return new JsonParser().parse(answer).getAsJsonObject().getAsJsonObject("data");
-    }
-
-    private static String text(View view) {
-        return view == null ? null : ((TextView) view).getText().toString();
-    }
-
-    /** A tap well after the last one: the room refuses double clicks (500 ms). */
-    private static void tap(View view) {
-        try {
-            Thread.sleep(600);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        assertNotNull(view);
-        view.performClick();
-        idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private <T extends Activity> T open(Class<T> type) {
-        Intent intent = nextStarted();
+    private <T extends Activity> T screen(Class<T> type, Intent intent) {
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return show(Robolectric.buildActivity(type, intent));
-    }
-
-    private <T extends Activity> T show(ActivityController<T> screen) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent);
         screens.add(screen);
         return screen.setup().get();
-    }
-
-    private static Intent nextStarted() {
-        Intent[] started = new Intent[1];
-        until(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return started[0];
-    }
-
-    /** Runs the main thread until the condition holds: the stand-in server answers on other threads. */
-    private static void until(BooleanSupplier condition) {
-        for (int i = 0; i < 500; i++) {
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("timed out");
     }
 }

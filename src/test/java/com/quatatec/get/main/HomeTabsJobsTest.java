@@ -1,29 +1,35 @@
 package com.quatatec.get.main;
 
+import static com.quatatec.get.JobSteps.idle;
+import static com.quatatec.get.JobSteps.itemOf;
+import static com.quatatec.get.JobSteps.nextStarted;
+import static com.quatatec.get.JobSteps.open;
+import static com.quatatec.get.JobSteps.post;
+import static com.quatatec.get.JobSteps.signIn;
+import static com.quatatec.get.JobSteps.tap;
+import static com.quatatec.get.JobSteps.text;
+import static com.quatatec.get.JobSteps.token;
+import static com.quatatec.get.JobSteps.until;
+import static com.quatatec.get.JobSteps.viewWithText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewParent;
 import android.widget.EditText;
-import android.widget.TextView;
 
-import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.quatatec.commonservice.http.HttpHelper;
 import com.quatatec.get.chatroom.activity.ChatRoomCheckActivity;
 import com.quatatec.get.live.fragment.LiveMainFragment;
 import com.quatatec.get.main.activity.MainActivity;
@@ -31,10 +37,7 @@ import com.quatatec.get.main.activity.PartyCategoryActivity;
 import com.quatatec.get.main.activity.SearchActivity;
 import com.quatatec.get.main.fragment.HomeFragment;
 import com.quatatec.get.mine.activity.ExpandColumnActivity;
-import com.quatatec.get.mine.bean.UserInfo;
-import com.quatatec.get.utils.InfoUtils;
 import com.quatatec.get.utils.RecorderManager;
-import com.quatatec.get.utils.SPUtils;
 import com.quatatec.get.view.planetcloud.TagCloudView;
 import com.quatatec.getting.R;
 
@@ -44,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,51 +55,35 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.chat.ExpandColumnDialog;
 import app.chat.FilterDialog;
 import app.chat.RoomJoinInfo;
 import backend.BackendServer;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 /**
  * The home tab (the planet of users, the user card, mood, declaration, shortcuts) and the live/party tab (rooms by
  * category, opening a room, all party categories, search), each from the main screen of a logged-in user (Mia,
- * 10001) against the backend stand-in.
+ * 10001) against the backend stand-in. Other test classes share the stand-in: rooms are found by the title that the
+ * server holds now, and users that other tests add may join the planet.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabsJobsTest {
-    private MainActivity main;
+    private static final String DECLARATION = "Looking for friends who sing, home tab";
+    private ActivityController<MainActivity> main;
 
     @Before
-    public void logInAndOpenMain() throws Exception {
+    public void logIn() throws Exception {
         BackendServer.start();
-        HttpHelper.init();
         me().remove("homeSwitchSocialPurpose");
         me().remove("declaration");
+        me().addProperty("moodState", 2);
         for (String phone : new String[]{"13800000002", "13800000003"}) {
-            post("/getcontent/v1/user_declaration/add_update", "{\"declaration\":\"Looking for friends who sing\"}",
-                    login(phone).get("token").getAsString());
+            post("/getcontent/v1/user_declaration/add_update", "{\"declaration\":\"" + DECLARATION + "\"}", token(phone));
         }
-        InfoUtils.saveUserInfo(new Gson().fromJson(login("13800000001"), UserInfo.class));
-        SPUtils.setBoolean(RuntimeEnvironment.getApplication(), "have_login", true);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
-
-    private static JsonObject login(String phone) throws Exception {
-        return post("/getuser/api/v1/user/login", "{\"phoneNum\":\"" + phone + "\",\"password\":\"e10adc3949ba59abbe56e057f20f883e\"}", "");
-    }
-
-    private static JsonObject post(String path, String json, String token) throws Exception {
-        Request request = new Request.Builder().url(System.getProperty("get.host") + path).header("token", token)
-                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
-        String answer = new OkHttpClient().newCall(request).execute().body().string();
-        return new JsonParser().parse(answer).getAsJsonObject().getAsJsonObject("data");
+        signIn("13800000001");
     }
 
     // --- section 2: the home tab
@@ -103,30 +91,32 @@ public class HomeTabsJobsTest {
     @Test
     public void planetShowsTheUsersOfThePurposeChosenInTheFilter() {
         HomeFragment home = tab(HomeFragment.class);
-        until(() -> names(home).size() == 2);
-        assertTrue(names(home).containsAll(java.util.Arrays.asList("Leo", "Ivy")));
+        until(() -> names(home).containsAll(Arrays.asList("Leo", "Ivy")));
 
         tap(home.getView().findViewById(R.id.iv_filter));
         Dialog filter = dialog(FilterDialog.class);
         tap(item(filter, "Make friends"));
         tap(filter.findViewById(R.id.ic_filter_sure));
-        until(() -> names(home).equals(java.util.Collections.singletonList("Leo")));
+        until(() -> names(home).contains("Leo") && !names(home).contains("Ivy"));
         assertEquals("[3]", me().get("homeSwitchSocialPurpose").toString());
     }
 
     @Test
     public void userCardFromThePlanetLikesTheDeclarationAndOpensTheChat() {
+        JsonArray makeFriends = new JsonArray();
+        makeFriends.add(3);
+        me().add("homeSwitchSocialPurpose", makeFriends);
         HomeFragment home = tab(HomeFragment.class);
-        until(() -> names(home).size() == 2);
-        View planet = frontPlanet(home);
-        String name = text(planet.findViewById(R.id.tvName));
-        tap(planet);
+        until(() -> names(home).contains("Leo"));
+        String name = tapFrontPlanet(home);
         Dialog card = dialog(ExpandColumnDialog.class);
         assertEquals(name, text(card.findViewById(R.id.tv_nick)));
-        assertEquals("Looking for friends who sing", text(card.findViewById(R.id.tvExpandDesc)));
+        assertEquals(DECLARATION, text(card.findViewById(R.id.tvExpandDesc)));
+        assertEquals("给个赞", text(card.findViewById(R.id.tvLikeDesc)));
+        int charm = Integer.parseInt(text(card.findViewById(R.id.tvCharm)).replace("魅力值", ""));
 
         tap(card.findViewById(R.id.imgLike));
-        until(() -> "魅力值1".equals(text(card.findViewById(R.id.tvCharm))));
+        until(() -> ("魅力值" + (charm + 1)).equals(text(card.findViewById(R.id.tvCharm))));
         assertEquals("已送出赞", text(card.findViewById(R.id.tvLikeDesc)));
         tap(card.findViewById(R.id.imgMsg));
         Intent chat = nextStarted();
@@ -150,7 +140,7 @@ public class HomeTabsJobsTest {
         HomeFragment home = tab(HomeFragment.class);
         tap(home.getView().findViewById(R.id.btnMore));
         tap(home.getView().findViewById(R.id.btnExpand));
-        ExpandColumnActivity page = open(ExpandColumnActivity.class);
+        ExpandColumnActivity page = open(main.get(), ExpandColumnActivity.class);
         ((EditText) page.findViewById(R.id.edit_feedback)).setText("I sing every evening, come along");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -202,9 +192,9 @@ public class HomeTabsJobsTest {
     }
 
     @Test
-    public void partyRoomFromTheListPassesTheCheckAndOpens() {
-        tap(topParty("Late night chat"));
-        open(ChatRoomCheckActivity.class);
+    public void partyRoomFromTheListPassesTheCheckAndOpens() throws Exception {
+        tap(topParty(setting("3001").get("roomTitle").getAsString()));
+        open(main.get(), ChatRoomCheckActivity.class);
         assertEquals("com.quatatec.get.chatroom.activity.ChatRoomActivity", nextStarted().getComponent().getClassName());
     }
 
@@ -212,17 +202,17 @@ public class HomeTabsJobsTest {
     public void allPartyCategoriesListTheirRooms() {
         LiveMainFragment live = tab(LiveMainFragment.class);
         tap(live.getView().findViewById(R.id.look_all_tv));
-        PartyCategoryActivity all = open(PartyCategoryActivity.class);
-        until(() -> all.<android.support.v4.view.ViewPager>findViewById(R.id.view_pager).getAdapter().getCount() > 1);
+        PartyCategoryActivity all = open(main.get(), PartyCategoryActivity.class);
+        until(() -> all.<ViewPager>findViewById(R.id.view_pager).getAdapter().getCount() > 1);
         RecyclerView parties = all.findViewById(R.id.recycler_view);
         until(() -> shown(parties, R.id.party_cover_iv).size() > 1);
     }
 
     @Test
-    public void searchFindsUsersAndRoomsAndOpensAProfile() {
+    public void searchFindsUsersAndRoomsAndOpensAProfile() throws Exception {
         LiveMainFragment live = tab(LiveMainFragment.class);
         tap(live.getView().findViewById(R.id.live_search_rtv));
-        SearchActivity search = open(SearchActivity.class);
+        SearchActivity search = open(main.get(), SearchActivity.class);
         EditText keyword = search.findViewById(R.id.txt_search);
         until(() -> keyword.getHint() != null && keyword.getHint().length() > 0);
         keyword.setText("Leo");
@@ -231,12 +221,13 @@ public class HomeTabsJobsTest {
         until(() -> viewWithText(results, "Leo") != null);
         assertEquals(View.VISIBLE, search.findViewById(R.id.view_search).getVisibility());
 
-        tap(parentClickable(viewWithText(results, "Leo")));
+        tap(itemOf(results, "Leo"));
         assertEquals("com.quatatec.get.trends.activity.PersonalCenterActivity", nextStarted().getComponent().getClassName());
 
-        keyword.setText("KTV");
+        String party = setting("3002").get("roomTitle").getAsString();
+        keyword.setText(party);
         tap(search.findViewById(R.id.txt_right));
-        until(() -> viewWithText(results, "KTV for friends") != null);
+        until(() -> viewWithText(results, party) != null);
         assertNull(viewWithText(results, "Leo"));
     }
 
@@ -257,7 +248,7 @@ public class HomeTabsJobsTest {
     @Test
     public void filterKeepsOneChoiceAndAllClearsTheOthers() {
         HomeFragment home = tab(HomeFragment.class);
-        until(() -> names(home).size() == 2);
+        until(() -> names(home).contains("Leo"));
         tap(home.getView().findViewById(R.id.iv_filter));
         Dialog filter = dialog(FilterDialog.class);
         tap(item(filter, "全部"));
@@ -270,7 +261,7 @@ public class HomeTabsJobsTest {
         assertFalse(selected(filter, "Sing"));
         tap(filter.findViewById(R.id.ic_filter_sure));
         until(() -> me().get("homeSwitchSocialPurpose").toString().equals("[]"));
-        assertEquals(2, names(home).size());
+        until(() -> names(home).containsAll(Arrays.asList("Leo", "Ivy")));
     }
 
     @Test
@@ -285,17 +276,20 @@ public class HomeTabsJobsTest {
     }
 
     @Test
-    public void lockedPartyRoomOpensOnlyWithItsPassword() {
-        tap(topParty("KTV for friends"));
-        open(ChatRoomCheckActivity.class);
+    public void lockedPartyRoomOpensOnlyWithItsPassword() throws Exception {
+        JsonObject room = setting("3002");
+        String right = room.get("password").getAsString();
+        assertFalse(right.isEmpty());
+        tap(topParty(room.get("roomTitle").getAsString()));
+        open(main.get(), ChatRoomCheckActivity.class);
         Dialog password = dialog(RoomJoinInfo.class);
         EditText input = editText(password.getWindow().getDecorView());
-        input.setText("0000");
+        input.setText(right.equals("0000") ? "1111" : "0000");
         tap(viewWithText(password.getWindow().getDecorView(), "确定"));
         until(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
-        input.setText("1234");
+        input.setText(right);
         tap(viewWithText(password.getWindow().getDecorView(), "确定"));
         assertEquals("com.quatatec.get.chatroom.activity.ChatRoomActivity", nextStarted().getComponent().getClassName());
         assertFalse(password.isShowing());
@@ -317,10 +311,13 @@ public class HomeTabsJobsTest {
 
     @SuppressWarnings("unchecked")
     private <T extends Fragment> T tab(Class<T> type) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+        if (main == null) {
+            main = Robolectric.buildActivity(MainActivity.class).setup();
+        }
+        List<Fragment> tabs = main.get().getSupportFragmentManager().getFragments();
+        for (Fragment f : tabs) {
             if (type.isInstance(f)) {
-                ((android.support.v4.view.ViewPager) main.findViewById(R.id.mainViewPager))
-                        .setCurrentItem(main.getSupportFragmentManager().getFragments().indexOf(f));
+                main.get().<ViewPager>findViewById(R.id.mainViewPager).setCurrentItem(tabs.indexOf(f));
                 idle();
                 return (T) f;
             }
@@ -337,15 +334,23 @@ public class HomeTabsJobsTest {
         return names;
     }
 
-    /** The planet nearest to the user: only a planet in front takes a tap. */
-    private static View frontPlanet(HomeFragment home) {
+    /** Taps a planet in front of the user, the only ones that take a tap (the cloud turns by itself); its name. */
+    private static String tapFrontPlanet(HomeFragment home) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         TagCloudView cloud = home.getView().findViewById(R.id.tagCloudView);
-        View front = cloud.getChildAt(0);
-        for (int i = 1; i < cloud.getChildCount(); i++) {
-            front = cloud.getChildAt(i).getScaleX() > front.getScaleX() ? cloud.getChildAt(i) : front;
-        }
-        assertTrue(front.getScaleX() >= 1);
-        return front;
+        View[] front = new View[1];
+        until(() -> {
+            for (int i = 0; i < cloud.getChildCount(); i++) {
+                front[0] = cloud.getChildAt(i);
+                if (front[0].getScaleX() >= 1) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        front[0].performClick();
+        idle();
+        return text(front[0].findViewById(R.id.tvName));
     }
 
     private static Dialog dialog(Class<? extends Dialog> type) {
@@ -354,24 +359,11 @@ public class HomeTabsJobsTest {
     }
 
     private static View item(Dialog dialog, String name) {
-        return parentClickable(viewWithText(dialog.getWindow().getDecorView(), name));
+        return itemOf(dialog.getWindow().getDecorView(), name);
     }
 
     private static boolean selected(Dialog dialog, String name) {
-        return ((View) item(dialog, name).findViewById(R.id.view_filter_back)).getVisibility() == View.VISIBLE;
-    }
-
-    private static TextView viewWithText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            TextView found = viewWithText(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return item(dialog, name).findViewById(R.id.view_filter_back).getVisibility() == View.VISIBLE;
     }
 
     private static EditText editText(View root) {
@@ -382,16 +374,6 @@ public class HomeTabsJobsTest {
             }
         }
         return root instanceof EditText ? (EditText) root : null;
-    }
-
-    private static View parentClickable(View view) {
-        assertNotNull(view);
-        View v = view;
-        while (!v.hasOnClickListeners()) {
-            ViewParent parent = v.getParent();
-            v = (View) parent;
-        }
-        return v;
     }
 
     /** The views of that id in the list's rows. */
@@ -406,50 +388,12 @@ public class HomeTabsJobsTest {
         return views;
     }
 
-    private static String text(View view) {
-        return ((TextView) view).getText().toString();
-    }
-
     private static JsonObject me() {
         return BackendServer.store().user("10001").info;
     }
 
-    private static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertNotNull(view);
-        view.performClick();
-        idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private <T extends Activity> T open(Class<T> type) {
-        Intent intent = nextStarted();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static Intent nextStarted() {
-        Intent[] started = new Intent[1];
-        until(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return started[0];
-    }
-
-    /** Runs the main thread until the condition holds: the stand-in server answers on other threads. */
-    private static void until(BooleanSupplier condition) {
-        for (int i = 0; i < 500; i++) {
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("timed out");
+    /** A party's settings as the server holds them now (other tests rename parties). */
+    private static JsonObject setting(String roomId) throws Exception {
+        return post("/live/chat/setting/get", "{\"roomId\":\"" + roomId + "\"}", "").getAsJsonObject("data");
     }
 }

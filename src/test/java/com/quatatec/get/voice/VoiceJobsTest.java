@@ -1,8 +1,10 @@
 package com.quatatec.get.voice;
 
 import static com.quatatec.get.JobSteps.field;
+import static com.quatatec.get.JobSteps.idle;
 import static com.quatatec.get.JobSteps.itemOf;
 import static com.quatatec.get.JobSteps.next;
+import static com.quatatec.get.JobSteps.nextStarted;
 import static com.quatatec.get.JobSteps.open;
 import static com.quatatec.get.JobSteps.post;
 import static com.quatatec.get.JobSteps.start;
@@ -10,7 +12,9 @@ import static com.quatatec.get.JobSteps.tap;
 import static com.quatatec.get.JobSteps.texts;
 import static com.quatatec.get.JobSteps.token;
 import static com.quatatec.get.JobSteps.until;
+import static com.quatatec.get.JobSteps.viewWithText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +24,9 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -27,38 +34,59 @@ import com.quatatec.get.JobSteps;
 import com.quatatec.get.utils.RecorderManager;
 import com.quatatec.get.voice.activity.KeepVoiceActivity;
 import com.quatatec.get.voice.activity.MyLeadSingActivity;
+import com.quatatec.get.voice.activity.SearchActivity;
+import com.quatatec.get.voice.activity.SingUploadActivity;
 import com.quatatec.get.voice.activity.VoiceInLeadActivity;
 import com.quatatec.get.voice.activity.VoicePublishActivity;
 import com.quatatec.get.voice.activity.VoiceMainActivity;
+import com.quatatec.get.voice.activity.VoiceNoticeActivity;
+import com.quatatec.get.voice.adapter.VoiceMainAdapter;
 import com.quatatec.get.voice.bean.VoicePublishCardBean;
+import com.quatatec.get.voice.fragment.CityPickerDialogFragment;
+import com.quatatec.get.voice.fragment.SingPublishFragment;
 import com.quatatec.getting.R;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
+
+import backend.BackendServer;
 
 /** The sing-along jobs, each from the main screen of a logged-in user, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceJobsTest {
+    private static final String MIA = "13800000001";
+    private static final String LEO = "13800000002";
+
+    /** The app's HTTP layer takes its hosts at the start: the server runs before the first test's app starts. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        BackendServer.start();
+    }
 
     @Test
     public void leadSingCardsAreSwipedAndTheNextBatchIsPulled() throws Exception {
-        post("/getcontent/v1/voiceLeadContentApi/save", "{\"voiceBatterCode\":\"c2\",\"url\":\"/audio/6.wav\",\"duration\":\"6\"}",
-                token("13800000003"));
-        VoiceMainActivity voice = start("13800000002", VoiceMainActivity.class);
+        leadSing("c2");
+        VoiceMainActivity voice = start(LEO, VoiceMainActivity.class);
         RecyclerView cards = voice.findViewById(R.id.rv_voice_card);
-        until(() -> cards.getAdapter().getItemCount() == 2 && texts(cards).contains("Ivy"));
+        until(() -> cards.getAdapter().getItemCount() > 0);
         ItemTouchHelper.Callback swipe = field(voice, "cardSwipeAdapter");
-        swipe.onSwiped(cards.findViewHolderForLayoutPosition(0), ItemTouchHelper.LEFT);
-        assertEquals(1, cards.getAdapter().getItemCount());
+        for (int left = cards.getAdapter().getItemCount(); left > 1; left--) {
+            swipe.onSwiped(cards.findViewHolderForLayoutPosition(0), ItemTouchHelper.LEFT);
+            assertEquals(left - 1, cards.getAdapter().getItemCount());
+            idle();
+        }
         swipe.onSwiped(cards.findViewHolderForLayoutPosition(0), ItemTouchHelper.RIGHT);
-        until(() -> cards.getAdapter().getItemCount() == 2);
+        until(() -> cards.getAdapter().getItemCount() > 0);
 
         tap(voice.findViewById(R.id.ll_go_chat));
         assertEquals("com.quatatec.get.chat.activity.ChatActivity", next(voice).getComponent().getClassName());
@@ -66,24 +94,28 @@ public class VoiceJobsTest {
 
     @Test
     public void aFollowSingIsRecordedUploadedAndSavedForTheLeadSinger() throws Exception {
-        VoiceMainActivity voice = start("13800000002", VoiceMainActivity.class);
-        until(() -> texts(voice.findViewById(R.id.rv_voice_card)).contains("Ivy"));
+        leadSing("c3");
+        VoiceMainActivity voice = start(LEO, VoiceMainActivity.class);
+        RecyclerView cards = voice.findViewById(R.id.rv_voice_card);
+        until(() -> cards.getAdapter().getItemCount() > 0);
+        String singer = ((VoiceMainAdapter) cards.getAdapter()).getData().get(0).getUser().getUserCode();
         tap(voice.findViewById(R.id.ll_go_sing));
         Intent intent = next(voice);
         KeepVoiceActivity sing = Robolectric.buildActivity(KeepVoiceActivity.class, intent).setup().get();
         until(() -> ((TextView) sing.findViewById(R.id.tv_tag)).length() > 0);
-        record(sing, R.id.ll_record, 5);
+        record(sing, R.id.ll_record, "recordSeconds");
         tap(sing.findViewById(R.id.iv_publish));
         until(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
-        JsonObject notices = post("/getcontent/v1/voiceFollowContentApi/list", "{\"voiceFollowType\":\"0\"}", token("13800000003"));
+        String phone = BackendServer.store().user(singer).info.get("phoneNum").getAsString();
+        JsonObject notices = post("/getcontent/v1/voiceFollowContentApi/list", "{\"voiceFollowType\":\"0\"}", token(phone));
         assertTrue(notices.toString().contains("\"leadDivCode\":\"" + intent.getStringExtra("leadContentCode") + "\""));
     }
 
     @Test
     public void aLeadSingIsRecordedOnALyricCardPublishedAndListedInMyLeadSings() throws Exception {
-        VoicePublishActivity publish = start("13800000001", VoicePublishActivity.class);
+        VoicePublishActivity publish = start(MIA, VoicePublishActivity.class);
         until(() -> texts(publish.getWindow().getDecorView()).contains("Under a paper moon we danced"));
-        record(publish, R.id.rl_record, 5);
+        record(publish, R.id.rl_record, "timerSeconds");
         tap(publish.findViewById(R.id.iv_publish));
         until(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
         String singer = "——" + JobSteps.<VoicePublishCardBean>field(publish, "publishCard").getSinger();
@@ -91,20 +123,128 @@ public class VoiceJobsTest {
         tap(itemOf(publish.getWindow().getDecorView(), "我的领唱"));
         MyLeadSingActivity mine = open(publish, MyLeadSingActivity.class);
         RecyclerView leads = mine.findViewById(R.id.rv_my_lead);
-        until(() -> texts(leads).contains(singer));
-        tap(leads.getChildAt(0));
-        assertEquals(VoiceInLeadActivity.class.getName(), next(mine).getComponent().getClassName());
+        until(() -> leads.getChildCount() > 0 && texts(leads.getChildAt(0)).contains(singer));
     }
 
-    /** Grants the microphone, records for the given seconds (the recorder writes the file) and stops. */
-    public static void record(Activity page, int button, int seconds) throws Exception {
+    @Test
+    public void lyricsAreFoundThroughTheSingerPickerAndNewLyricsAreContributed() throws Exception {
+        VoicePublishActivity publish = start(MIA, VoicePublishActivity.class);
+        tap(publish.findViewById(R.id.iv_search));
+        CityPickerDialogFragment picker = open(publish, CityPickerDialogFragment.class);
+        until(() -> itemOf(picker.getWindow().getDecorView(), "Ben Stone") != null);
+        tap(itemOf(picker.getWindow().getDecorView(), "Ben Stone"));
+        SearchActivity search = open(publish, SearchActivity.class);
+        View results = search.findViewById(R.id.rv_my_lead);
+        until(() -> texts(results).contains("Blue Train"));
+
+        tap(viewWithText(search.getWindow().getDecorView(), "歌词上传"));
+        SingUploadActivity upload = open(search, SingUploadActivity.class);
+        int[] fields = {R.id.et_song_name, R.id.et_singer, R.id.et_pre, R.id.et_next};
+        String[] words = {"Green Hills", "Ben Stone", "Over the green hills", "The river sings along"};
+        for (int i = 0; i < fields.length; i++) {
+            ((EditText) upload.findViewById(fields[i])).setText(words[i]);
+        }
+        tap(upload.findViewById(R.id.tv_commit));
+        until(upload::isFinishing);
+        assertEquals("感谢你贡献的歌词，\n我们的词库会越来越丰富的~", ShadowToast.getTextOfLatestToast());
+
+        tap(itemOf(results, "Blue Train"));
+        until(search::isFinishing);
+        SingPublishFragment songs = field(publish, "singFragment");
+        assertEquals("c2", songs.getCurrentCard().getDivCode());
+    }
+
+    @Test
+    public void myLeadSingsShowTheirFollowSings() throws Exception {
+        String lead = followedLeadSing();
+        VoicePublishActivity publish = start(MIA, VoicePublishActivity.class);
+        tap(itemOf(publish.getWindow().getDecorView(), "我的领唱"));
+        MyLeadSingActivity mine = open(publish, MyLeadSingActivity.class);
+        RecyclerView leads = mine.findViewById(R.id.rv_my_lead);
+        until(() -> texts(leads).contains("Good night line"));
+        tap(leads.getChildAt(0));
+        VoiceInLeadActivity follows = open(mine, VoiceInLeadActivity.class);
+        assertEquals(lead, follows.getIntent().getStringExtra("leadDivCode"));
+        until(() -> texts(follows.getWindow().getDecorView()).contains("Leo"));
+    }
+
+    @Test
+    public void singAlongNoticesListFollowSingsOfMineLeadToChatAndAreCleared() throws Exception {
+        followedLeadSing();
+        VoiceMainActivity voice = start(MIA, VoiceMainActivity.class);
+        tap(buttonWithImage(voice.getWindow().getDecorView(), R.drawable.ic_voice_notice));
+        VoiceNoticeActivity notices = open(voice, VoiceNoticeActivity.class);
+        RecyclerView list = notices.findViewById(R.id.rv_voice_notice);
+        until(() -> texts(list).containsAll(Arrays.asList("Good night line", "Leo")));
+        tap(list.getChildAt(0).findViewById(R.id.iv_chat));
+        assertEquals("com.quatatec.get.chat.activity.ChatActivity", nextStarted().getComponent().getClassName());
+
+        tap(viewWithText(notices.getWindow().getDecorView(), "清除全部"));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm_ok));
+        until(() -> texts(notices.getWindow().getDecorView()).contains("暂时没有接唱～"));
+        assertEquals(0, post("/getcontent/v1/voiceFollowContentApi/list", "{\"voiceFollowType\":\"0\"}", token(MIA))
+                .getAsJsonObject("data").getAsJsonArray("list").size());
+    }
+
+    // --- the rules the jobs rest on
+
+    @Test
+    public void lyricsAreSentOnlyWithAllFourPartsAndAnAddedLineCountsForItsPart() throws Exception {
+        SingUploadActivity upload = start(MIA, SingUploadActivity.class);
+        View commit = upload.findViewById(R.id.tv_commit);
+        assertFalse(commit.isEnabled());
+        ((EditText) upload.findViewById(R.id.et_song_name)).setText("Green Hills");
+        ((EditText) upload.findViewById(R.id.et_singer)).setText("Ben Stone");
+        ((EditText) upload.findViewById(R.id.et_pre)).setText("Over the green hills");
+        assertFalse(commit.isEnabled());
+        tap(upload.findViewById(R.id.iv_next_add));
+        ((EditText) upload.findViewById(R.id.ll_next).findViewById(R.id.et_item_word)).setText("The river sings along");
+        assertTrue(commit.isEnabled());
+    }
+
+    /** Mia's lead-sing on the card; its code. */
+    private static String leadSing(String card) throws Exception {
+        return post("/getcontent/v1/voiceLeadContentApi/save", "{\"voiceBatterCode\":\"" + card
+                + "\",\"url\":\"/audio/6.wav\",\"duration\":\"6\"}", token(MIA)).get("data").getAsString();
+    }
+
+    /** Mia's lead-sing of a good-night line, which Leo sang along with; its code. */
+    private static String followedLeadSing() throws Exception {
+        String lead = leadSing("c5");
+        post("/getcontent/v1/voiceFollowContentApi/save", "{\"leadDivCode\":\"" + lead
+                + "\",\"url\":\"/audio/4.wav\",\"duration\":\"4\"}", token(LEO));
+        return lead;
+    }
+
+    private static View buttonWithImage(View root, int drawable) {
+        if (root instanceof ImageView && ((ImageView) root).getDrawable() != null
+                && shadowOf(((ImageView) root).getDrawable()).getCreatedFromResId() == drawable) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = buttonWithImage(((ViewGroup) root).getChildAt(i), drawable);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Grants the microphone, records (the recorder writes the file) until the screen's timer field counts 5 s, and stops. */
+    private static void record(Activity page, int button, String timer) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         tap(page.findViewById(button));
         try (FileOutputStream voice = new FileOutputStream(new File(RecorderManager.getInstance().getCurrentPath()))) {
             voice.write(new byte[2048]);
         }
-        Thread.sleep(seconds * 1000L + 300);
+        until(() -> {
+            try {
+                return JobSteps.<Long>field(page, timer) >= 5;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
         tap(page.findViewById(button));
     }
 }

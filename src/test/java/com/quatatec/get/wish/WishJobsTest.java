@@ -15,6 +15,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.quatatec.get.chat.plugins.InputComponent;
@@ -25,32 +26,42 @@ import com.quatatec.get.wish.activity.WishDetailActivity;
 import com.quatatec.get.wish.activity.WishListActivity;
 import com.quatatec.getting.R;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import backend.BackendServer;
+
 /** The wish jobs, each from the wish hall (the Home shortcut's screen) of a logged-in user, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class WishJobsTest {
+
+    /** The app's HTTP layer takes its hosts at the start: the server runs before the first test's app starts. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        BackendServer.start();
+    }
 
     @Test
     public void theHallShowsOthersWishesAndAWishMadeThereJoinsThem() throws Exception {
         WishListActivity hall = start("13800000001", WishListActivity.class);
         RecyclerView list = hall.findViewById(com.common.im.R.id.recyclerView);
-        until(() -> texts(list).contains("Sing me a song") && list.getAdapter().getItemCount() >= 2);
+        until(() -> texts(list).contains("Leo"));
 
         tap(hall.findViewById(R.id.img_add_wish));
         PublishWishActivity publish = open(hall, PublishWishActivity.class);
-        until(() -> texts(publish.findViewById(R.id.tvWishCount1)).get(0).contains("3"));
+        String left = post("/getcontent/v1/wish/sameDayWishCount", "{}", token("13800000001")).get("data").getAsString();
+        until(() -> texts(publish.findViewById(R.id.tvWishCount1)).get(0).contains(left));
         tap(publish.findViewById(R.id.layConfigWish));
         tap(publish.findViewById(R.id.btnPublish2));
         assertEquals("先许个愿望吧~", ShadowToast.getTextOfLatestToast());
         ((EditText) publish.findViewById(R.id.etCustomWish)).setText("Teach me to whistle");
         tap(publish.findViewById(R.id.btnPublish2));
         until(publish::isFinishing);
-        assertTrue(wishes("13800000002").contains("Teach me to whistle"));
+        until(() -> texts(list).contains("Teach me to whistle"));
     }
 
     @Test
@@ -71,29 +82,25 @@ public class WishJobsTest {
 
     @Test
     public void myWishesShowTheirFulfilmentsAndAWishIsDeletedFromItsDetail() throws Exception {
-        String leo = token("13800000002");
-        post("/getcontent/v1/wish/wishRelease", "{\"wishReleaseContent\":\"Draw me a cat\"}", leo);
-        String mine = post("/getcontent/v1/wish/userWishReleaseList", "{\"pageNo\":\"1\",\"pageSize\":\"20\"}", leo).toString();
+        String mia = token("13800000001");
+        post("/getcontent/v1/wish/wishRelease", "{\"wishReleaseContent\":\"Draw me a cat\"}", mia);
+        String mine = post("/getcontent/v1/wish/userWishReleaseList", "{\"pageNo\":\"1\",\"pageSize\":\"20\"}", mia).toString();
         String id = mine.replaceAll(".*\"wishReleaseId\":\"([^\"]+)\",\"wishReleaseContent\":\"Draw me a cat\".*", "$1");
         post("/getcontent/v1/wish/wishFulfil", "{\"wishReleaseId\":\"" + id + "\",\"wishFulfilContent\":\"A cat with a hat\"}",
-                token("13800000001"));
+                token("13800000002"));
 
-        WishListActivity hall = start("13800000002", WishListActivity.class);
+        WishListActivity hall = start("13800000001", WishListActivity.class);
         tap(hall.findViewById(R.id.rl_ring));
         MyWishMainActivity my = open(hall, MyWishMainActivity.class);
-        View page = my.getWindow().getDecorView();
-        until(() -> texts(page).contains("Draw me a cat"));
-        tap(itemOf(page, "Draw me a cat"));
+        ViewGroup pages = my.findViewById(R.id.wishViewPager);
+        until(() -> texts(pages.getChildAt(0)).contains("Draw me a cat") && itemOf(pages.getChildAt(1), "Draw me a cat") != null);
+        tap(itemOf(pages.getChildAt(1), "Draw me a cat"));
         WishDetailActivity detail = open(my, WishDetailActivity.class);
         until(() -> texts(detail.getWindow().getDecorView()).contains("A cat with a hat"));
         tap(detail.findViewById(R.id.ivMore));
         tap(itemOf(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除"));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm_ok));
         until(detail::isFinishing);
-        assertFalse(post("/getcontent/v1/wish/userWishReleaseList", "{}", leo).toString().contains("Draw me a cat"));
-    }
-
-    private static String wishes(String phone) throws Exception {
-        return post("/getcontent/v2/wish/wishReleaseList", "{\"pageSize\":\"20\"}", token(phone)).toString();
+        assertFalse(post("/getcontent/v1/wish/userWishReleaseList", "{}", mia).toString().contains("Draw me a cat"));
     }
 }

@@ -42,7 +42,7 @@ public class UserRankChatActivity extends BaseActivity {
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        mType = savedInstanceState.getInt(PARAMS_USER_RANKING_TYPE, 1);
+        mType = getIntent().getIntExtra(PARAMS_USER_RANKING_TYPE, 1);
         onInitilizeView();
     }
 

@@ -36,7 +36,7 @@ public class UserRankChatPreviousActivity extends BaseActivity {
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        mType = savedInstanceState.getInt("ranking_type");
+        mType = getIntent().getIntExtra("ranking_type", 0);
         onInitilizeView();
     }
 

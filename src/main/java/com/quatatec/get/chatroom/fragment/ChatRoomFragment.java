@@ -1316,6 +1316,7 @@ public class ChatRoomFragment extends BaseMVPFragment<ChatRoomFragment, SingeCRP
         mHeadViewProxy.setSourcePage(sourcePage);
         llBottomBar.setRoomInfo(mCRBean);
         llBottomBar.setSourcePage(sourcePage);
+        mPresenter.queryDisplayFirstCharge();
         mPresenter.queryEmojis(mCRBean.roomId, mCRBean.chatTypeId);
         img_egg.setRoomId(mCRBean.roomId);
         img_egg.setSourcePage("party_room_page");
@@ -2147,7 +2148,7 @@ public class ChatRoomFragment extends BaseMVPFragment<ChatRoomFragment, SingeCRP
     WrapperMediaInfoChangeListener mediaInfoChangeListener = new WrapperMediaInfoChangeListener() {
         @Override
         public void onLoginUserLeaveChannel() {
-            if (isVisible()) {
+            if (isVisible() && mCRBean != null) {
                 MediaInfo mediaInfo = MediaInfoUtil.convertCRBean(mCRBean, sourcePage);
                 MediaEngine.getInstance().setRtcInfo(mediaInfo);
                 MediaEngine.getInstance().joinRoom();

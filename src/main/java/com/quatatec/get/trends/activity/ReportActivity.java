@@ -199,7 +199,7 @@ public class ReportActivity extends BaseAppActivity<ReportActivity, ReportPresen
                             @Override
                             public void uploadSuccessMulti(List<String> downloadPaths) {
                                 String reportTypeId = getSelectedTypeId();
-                                mPresenter.submitReport(editReport.getText().toString(), reportTypeId, downloadPaths, reportedUserCode);
+                                mPresenter.submitReport(editReport.getText().toString(), reportedUserCode, downloadPaths, reportTypeId);
                             }
 
                             @Override
@@ -212,7 +212,7 @@ public class ReportActivity extends BaseAppActivity<ReportActivity, ReportPresen
                         // With no images, the report is sent at once with null paths and no
                         // progress dialog.
                         String reportTypeId = getSelectedTypeId();
-                        mPresenter.submitReport(editReport.getText().toString(), reportTypeId, null, reportedUserCode);
+                        mPresenter.submitReport(editReport.getText().toString(), reportedUserCode, null, reportTypeId);
                     }
 
                 }

@@ -1,43 +1,41 @@
 package com.quatatec.get.live.fragment;
 
+import static com.quatatec.get.JobSteps.idle;
+import static com.quatatec.get.JobSteps.nextStarted;
+import static com.quatatec.get.JobSteps.open;
+import static com.quatatec.get.JobSteps.post;
+import static com.quatatec.get.JobSteps.signIn;
+import static com.quatatec.get.JobSteps.tap;
+import static com.quatatec.get.JobSteps.texts;
+import static com.quatatec.get.JobSteps.token;
+import static com.quatatec.get.JobSteps.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.quatatec.commonservice.http.HttpHelper;
 import com.quatatec.get.live.activity.AudienceActivity;
+import com.quatatec.get.live.activity.SendRedPackageActivity;
+import com.quatatec.get.live.liveim.view.FloatingInputView;
 import com.quatatec.get.main.activity.MainActivity;
-import com.quatatec.get.mine.bean.UserInfo;
-import com.quatatec.get.utils.InfoUtils;
-import com.quatatec.get.utils.SPUtils;
 import com.quatatec.getting.R;
+import com.quatatec.mediaEngine.MediaEngine;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 /**
  * The live room as an audience member (Mia, 10001) sees it: opened from the live tab of the main screen, against the
@@ -46,13 +44,16 @@ import okhttp3.RequestBody;
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomJobsTest {
     private AudienceActivity room;
+    private RecyclerView rooms;
+
+    @BeforeClass
+    public static void startTheBackend() throws Exception {
+        BackendServer.start();
+    }
 
     @Before
-    public void logInAndOpenARoom() throws Exception {
-        BackendServer.start();
-        HttpHelper.init();
-        InfoUtils.saveUserInfo(new Gson().fromJson(login("13800000001"), UserInfo.class));
-        SPUtils.setBoolean(RuntimeEnvironment.getApplication(), "have_login", true);
+    public void logInOnTheLiveTab() throws Exception {
+        signIn("13800000001");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         LiveMainFragment live = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -61,32 +62,38 @@ public class LiveRoomJobsTest {
         assertNotNull(live);
         ((ViewPager) main.findViewById(R.id.mainViewPager))
                 .setCurrentItem(main.getSupportFragmentManager().getFragments().indexOf(live));
-        RecyclerView rooms = live.getView().findViewById(R.id.view_pager).findViewById(R.id.recycler_view);
-        until(() -> rooms.getChildCount() > 0 && rooms.getChildAt(0).findViewById(R.id.live_cover_iv) != null);
-        tap(rooms.getChildAt(0).findViewById(R.id.live_cover_iv));
+        rooms = live.getView().findViewById(R.id.view_pager).findViewById(R.id.recycler_view);
+    }
+
+    /** Opens Leo's room from the live list, as a tap on its cover does. */
+    private void openLeosRoom() {
+        // the engine is a process-wide singleton that outlives each test's app: start with nothing playing
+        MediaEngine.getInstance().leaveChannel();
+        until(() -> coverOf(rooms, "Morning songs") != null);
+        tap(coverOf(rooms, "Morning songs"));
         Intent intent = nextStarted();
         assertEquals(AudienceActivity.class.getName(), intent.getComponent().getClassName());
         room = Robolectric.buildActivity(AudienceActivity.class, intent).setup().get();
+        TextView anchor = audience().getView().findViewById(R.id.tv_userName);
+        until(() -> "Leo".contentEquals(anchor.getText()));
     }
 
     @Test
     public void watchesTheRoomAndSwipesToTheNext() {
-        AudienceFragment audience = audience();
-        TextView anchor = audience.getView().findViewById(R.id.tv_userName);
-        until(() -> "Leo".contentEquals(anchor.getText()));
-
+        openLeosRoom();
         ViewPager pager = room.findViewById(R.id.viewpager);
         pager.setCurrentItem(2);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        idle();
         // the frames that end the swipe's scroll
         pager.computeScroll();
         pager.computeScroll();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        idle();
         until(() -> "Ivy".contentEquals(((TextView) audience().getView().findViewById(R.id.tv_userName)).getText()));
     }
 
     @Test
     public void sendsAGiftToTheAnchorFromTheGiftPanel() {
+        openLeosRoom();
         int before = received("101");
         tap(audience().getView().findViewById(R.id.img_gift));
         GiftPluginFragment gifts = child(GiftPluginFragment.class);
@@ -97,26 +104,82 @@ public class LiveRoomJobsTest {
         until(() -> received("101") == before + 1);
     }
 
+    @Test
+    public void typesInTheRoomChatAndSeesTheMessage() {
+        openLeosRoom();
+        say("live chat hello 26");
+        RecyclerView messages = audience().getView().findViewById(R.id.rv_message_list);
+        until(() -> String.join("", texts(messages)).contains("live chat hello 26"));
+    }
+
+    @Test
+    public void sendsAPasswordRedPacketThatOthersInTheRoomSee() throws Exception {
+        openLeosRoom();
+        tap(audience().getView().findViewById(R.id.iv_send_red_p));
+        SendRedPackageActivity send = open(room, SendRedPackageActivity.class);
+        ((EditText) send.findViewById(R.id.tv_red_symbol_count)).setText("10");
+        ((EditText) send.findViewById(R.id.tv_redp_count)).setText("2");
+        ((EditText) send.findViewById(R.id.tv_input_command)).setText("lucky 26");
+        tap(send.findViewById(R.id.tv_sendRedp));
+        String leo = token("13800000002");
+        until(() -> envelopes(leo).contains("lucky 26"));
+    }
+
+    @Test
+    public void grabsAPasswordRedPacketByTypingItsPassword() throws Exception {
+        long start = post("/gift/envelope/sendEnvelope", "{\"roomId\":\"2001\",\"envelopeAmount\":\"6\",\"envelopeNum\":\"2\","
+                + "\"envelopeFlag\":\"1\",\"envelopeSign\":\"open sesame 26\"}", token("13800000002"))
+                .getAsJsonObject("data").getAsJsonObject("sendEnvelopeMsg").get("startReceiveTime").getAsLong();
+        openLeosRoom();
+        say("open sesame 26");
+        // the server opens a packet a few seconds after it is sent
+        until(() -> System.currentTimeMillis() > start);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.iv_open));
+        String mia = token("13800000001");
+        until(() -> !envelopes(mia).contains("open sesame 26"));
+    }
+
+    /** Types the text in the room's chat input and sends it. */
+    private void say(String text) {
+        tap(audience().getView().findViewById(R.id.live_input).findViewById(R.id.tv_content));
+        FloatingInputView input = child(FloatingInputView.class);
+        ((EditText) input.getView().findViewById(R.id.et_content)).setText(text);
+        tap(input.getView().findViewById(R.id.rl_send));
+    }
+
+    /** The password packets of the room that the user can still grab, as the backend lists them. */
+    private static String envelopes(String token) {
+        try {
+            return post("/gift/envelope/envelopeList", "{\"roomId\":\"2001\"}", token).toString();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The cover of the listed room with this title: a tap on it opens the room. */
+    private static View coverOf(RecyclerView rooms, String title) {
+        for (int i = 0; i < rooms.getChildCount(); i++) {
+            if (texts(rooms.getChildAt(i)).contains(title)) {
+                return rooms.getChildAt(i).findViewById(R.id.live_cover_iv);
+            }
+        }
+        return null;
+    }
+
     /** How many of that gift the anchor (Leo, 10002) has received. */
     private static int received(String gift) {
         return BackendServer.store().user("10002").wall.getOrDefault("live:" + gift, 0);
     }
 
     private <T extends Fragment> T child(Class<T> type) {
+        Fragment[] found = new Fragment[1];
         until(() -> {
             for (Fragment f : audience().getChildFragmentManager().getFragments()) {
-                if (type.isInstance(f) && f.getView() != null) {
-                    return true;
-                }
+                found[0] = type.isInstance(f) && f.getView() != null ? f : found[0];
             }
-            return false;
+            return found[0] != null;
         });
-        for (Fragment f : audience().getChildFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        throw new AssertionError();
+        return type.cast(found[0]);
     }
 
     private AudienceFragment audience() {
@@ -126,42 +189,5 @@ public class LiveRoomJobsTest {
             }
         }
         throw new AssertionError("no audience fragment");
-    }
-
-    private static JsonObject login(String phone) throws Exception {
-        Request request = new Request.Builder().url(System.getProperty("get.host") + "/getuser/api/v1/user/login")
-                .post(RequestBody.create(MediaType.parse("application/json"),
-                        "{\"phoneNum\":\"" + phone + "\",\"password\":\"e10adc3949ba59abbe56e057f20f883e\"}")).build();
-        String answer = new OkHttpClient().newCall(request).execute().body().string();
-        return new JsonParser().parse(answer).getAsJsonObject().getAsJsonObject("data");
-    }
-
-    private static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertNotNull(view);
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static Intent nextStarted() {
-        Intent[] started = new Intent[1];
-        until(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return started[0];
-    }
-
-    /** Runs the main thread until the condition holds: the stand-in server answers on other threads. */
-    private static void until(BooleanSupplier condition) {
-        for (int i = 0; i < 500; i++) {
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("timed out");
     }
 }

@@ -1,5 +1,10 @@
 package com.quatatec.get.mine.login;
 
+import static com.quatatec.get.JobSteps.nextStarted;
+import static com.quatatec.get.JobSteps.tap;
+import static com.quatatec.get.JobSteps.text;
+import static com.quatatec.get.JobSteps.until;
+import static com.quatatec.get.JobSteps.viewWithText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -21,9 +26,7 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.blankj.utilcode.util.PermissionUtils;
 import com.google.gson.JsonObject;
@@ -53,7 +56,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.chat.PrivacyDialog;
 import app.chat.ServiceContactDialog;
@@ -64,7 +66,6 @@ import backend.BackendServer;
 public class LoginJobsTest {
     private static final String MAIN = "com.quatatec.get.main.activity.MainActivity";
     private final List<ActivityController<?>> screens = new ArrayList<>();
-    private Intent started;
 
     @Before
     public void startServer() throws Exception {
@@ -131,7 +132,7 @@ public class LoginJobsTest {
         tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         tap(fill.findViewById(R.id.rl_phone));
-        tap(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照"));
+        tap(viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照"));
         Intent camera = nextStarted();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         shadowOf(fill).receiveResult(camera, Activity.RESULT_OK,
@@ -359,29 +360,6 @@ public class LoginJobsTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(text(view))) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static String text(View view) {
-        return ((TextView) view).getText().toString();
-    }
-
-    private static void tap(View view) {
-        idle(Duration.ofSeconds(1));
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void idle(Duration time) {
         shadowOf(Looper.getMainLooper()).idleFor(time);
     }
@@ -400,26 +378,5 @@ public class LoginJobsTest {
         ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
         screens.add(screen);
         return screen.get();
-    }
-
-    private Intent nextStarted() {
-        until(() -> (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return started;
-    }
-
-    /** Runs the main thread, its clock going on, until the condition holds: the server answers on other threads. */
-    private static void until(BooleanSupplier condition) {
-        for (int i = 0; i < 1000; i++) {
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            idle(Duration.ofMillis(100));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("timed out");
     }
 }
