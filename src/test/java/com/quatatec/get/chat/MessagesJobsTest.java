@@ -407,7 +407,12 @@ public class MessagesJobsTest {
             screen.pause().stop().destroy();
         }
         screens.clear();
-        MQTTUtils.getInstance().close();
+        try {
+            MQTTUtils.getInstance().close();
+        } catch (RuntimeException e) {
+            // Paho's service can release its wake lock once too often while disconnecting ("WakeLock under-locked");
+            // the app's client is dropped all the same
+        }
         idle();
     }
 

@@ -20,12 +20,18 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.quatatec.get.chatroom.fragment.LiveUserFragment;
 import com.quatatec.get.live.activity.AudienceActivity;
 import com.quatatec.get.live.activity.SendRedPackageActivity;
 import com.quatatec.get.live.liveim.view.FloatingInputView;
 import com.quatatec.get.main.activity.MainActivity;
 import com.quatatec.getting.R;
 import com.quatatec.mediaEngine.MediaEngine;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -69,6 +75,12 @@ public class LiveRoomJobsTest {
     private void openLeosRoom() {
         // the engine is a process-wide singleton that outlives each test's app: start with nothing playing
         MediaEngine.getInstance().leaveChannel();
+        // so does the event bus: the rooms of earlier tests would take this room's events
+        for (Object subscriber : subscribers()) {
+            if (subscriber instanceof AudienceFragment) {
+                org.greenrobot.eventbus.EventBus.getDefault().unregister(subscriber);
+            }
+        }
         until(() -> coverOf(rooms, "Morning songs") != null);
         tap(coverOf(rooms, "Morning songs"));
         Intent intent = nextStarted();
@@ -137,6 +149,40 @@ public class LiveRoomJobsTest {
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.iv_open));
         String mia = token("13800000001");
         until(() -> !envelopes(mia).contains("open sesame 26"));
+    }
+
+    @Test
+    public void followsTheAnchorFromHisUserCard() {
+        BackendServer.store().user("10001").follows.remove("10002");
+        openLeosRoom();
+        tap(audience().getView().findViewById(R.id.iv_headImage));
+        LiveUserCardDialogFragment card = child(LiveUserCardDialogFragment.class);
+        until(() -> "Leo".contentEquals(((TextView) card.getView().findViewById(R.id.txt_nickName)).getText()));
+        tap(card.getView().findViewById(R.id.txt_like));
+        until(() -> BackendServer.store().user("10001").follows.containsKey("10002"));
+    }
+
+    @Test
+    public void listsTheUsersInTheRoomFromTheRanking() {
+        openLeosRoom();
+        tap(audience().getView().findViewById(R.id.ll_rank));
+        until(() -> room.getSupportFragmentManager().findFragmentByTag("LiveUserRankingDialog") != null);
+        Fragment ranking = room.getSupportFragmentManager().findFragmentByTag("LiveUserRankingDialog");
+        ((ViewPager) ranking.getView().findViewById(R.id.view_pager)).setCurrentItem(4);
+        idle();
+        Fragment users = ranking.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof LiveUserFragment).findFirst().get();
+        until(() -> texts(users.getView().findViewById(R.id.base_recycler_view)).contains("Mia"));
+    }
+
+    private static List<Object> subscribers() {
+        try {
+            Field f = org.greenrobot.eventbus.EventBus.class.getDeclaredField("typesBySubscriber");
+            f.setAccessible(true);
+            return new ArrayList<>(((Map<?, ?>) f.get(org.greenrobot.eventbus.EventBus.getDefault())).keySet());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Types the text in the room's chat input and sends it. */
