@@ -12,11 +12,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.common.im.IMManager;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.quatatec.commonbase.http.EHttp;
 import com.quatatec.commonservice.http.HttpHelper;
+import com.quatatec.get.chat.messagebean.ChatBaseBean;
+import com.quatatec.get.chat.messagebean.ChatUserBean;
 import com.quatatec.get.mine.bean.UserInfo;
 import com.quatatec.get.utils.InfoUtils;
 import com.quatatec.get.utils.SPUtils;
@@ -34,6 +37,7 @@ import java.util.function.BooleanSupplier;
 
 import app.chat.ClickUtils;
 import backend.BackendServer;
+import io.rong.imlib.RongIMClient;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -123,6 +127,24 @@ public final class JobSteps {
             }
             return false;
         }
+    }
+
+    /** Another user, on their own phone, writes a text to the logged-in user through the IM hub. */
+    public static void writes(String userCode, String name, String text) {
+        String me = InfoUtils.getUserCode();
+        RongIMClient.connect(userCode, null);
+        ChatBaseBean<String> bean = new ChatBaseBean<>();
+        bean.type = 1;
+        bean.content = text;
+        bean.senderId = userCode;
+        bean.targetId = me;
+        bean.sendTime = System.currentTimeMillis();
+        bean.sendUser = new ChatUserBean(name, "", 1, 27, userCode);
+        bean.receiveUser = new ChatUserBean(InfoUtils.getNickName(), "", 2, 28, me);
+        IMManager.getInstance().getMessageManager().sendJsonForYamiMessage(me, bean, true, null);
+        RongIMClient.getInstance().disconnect();
+        RongIMClient.connect(me, null);
+        idle();
     }
 
     /** A tap a second after the last one: screens refuse double clicks. */

@@ -5,6 +5,7 @@ import static com.quatatec.get.JobSteps.nextStarted;
 import static com.quatatec.get.JobSteps.tap;
 import static com.quatatec.get.JobSteps.texts;
 import static com.quatatec.get.JobSteps.until;
+import static com.quatatec.get.JobSteps.writes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -26,13 +27,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.PermissionUtils;
-import com.common.im.IMManager;
-import com.quatatec.get.chat.messagebean.ChatBaseBean;
-import com.quatatec.get.chat.messagebean.ChatUserBean;
 import com.quatatec.get.main.activity.MainActivity;
 import com.quatatec.get.main.activity.SplashActivity;
 import com.quatatec.get.mine.login.activity.LoginActivity;
-import com.quatatec.get.utils.InfoUtils;
 import com.quatatec.getting.R;
 
 import org.junit.BeforeClass;
@@ -51,7 +48,6 @@ import java.util.List;
 import java.util.function.Predicate;
 
 import backend.BackendServer;
-import io.rong.imlib.RongIMClient;
 
 /**
  * The start: the app started from the launcher with the stand-in servers running and get.host pointing at them,
@@ -120,23 +116,6 @@ public class StartAppTest {
             until(() -> shown.test(texts(tab.getView())));
             print("tab " + i + ": " + tab.getClass().getSimpleName(), tab.getView());
         }
-    }
-
-    /** Another user, on their own phone, writes to the logged-in user through the IM hub. */
-    private static void writes(String userCode, String name, String text) {
-        String me = InfoUtils.getUserCode();
-        RongIMClient.connect(userCode, null);
-        ChatBaseBean<String> bean = new ChatBaseBean<>();
-        bean.type = 1;
-        bean.content = text;
-        bean.senderId = userCode;
-        bean.targetId = me;
-        bean.sendTime = System.currentTimeMillis();
-        bean.sendUser = new ChatUserBean(name, "", 1, 27, userCode);
-        bean.receiveUser = new ChatUserBean(InfoUtils.getNickName(), "", 2, 28, me);
-        IMManager.getInstance().getMessageManager().sendJsonForYamiMessage(me, bean, true, null);
-        RongIMClient.getInstance().disconnect();
-        RongIMClient.connect(me, null);
     }
 
     private static String nickname(String userCode) {

@@ -12,6 +12,7 @@ import static com.quatatec.get.JobSteps.text;
 import static com.quatatec.get.JobSteps.texts;
 import static com.quatatec.get.JobSteps.until;
 import static com.quatatec.get.JobSteps.viewWithText;
+import static com.quatatec.get.JobSteps.writes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -47,7 +48,6 @@ import com.quatatec.get.chat.activity.PrivateChatActivity;
 import com.quatatec.get.chat.activity.WordMatchingActivity;
 import com.quatatec.get.chat.adapter.FriendPageAdapter;
 import com.quatatec.get.chat.messagebean.ChatBaseBean;
-import com.quatatec.get.chat.messagebean.ChatUserBean;
 import com.quatatec.get.get.activity.GetMainActivity;
 import com.quatatec.get.get.activity.GetResultActivity;
 import com.quatatec.get.get.activity.VoiceChatActivity;
@@ -196,7 +196,7 @@ public class MessagesJobsTest {
     @Test
     public void chatFollowsReportsAndBlocksTheOtherUser() throws Exception {
         String me = enter(newUser());
-        from(IVY, "Ivy", "hi from Ivy");
+        writes(IVY, "Ivy", "hi from Ivy");
         MainActivity main = messagesTab();
         until(() -> texts(main.getWindow().getDecorView()).contains("hi from Ivy"));
         tap(itemOf(main.getWindow().getDecorView(), "hi from Ivy"));
@@ -537,24 +537,6 @@ public class MessagesJobsTest {
     }
 
     private static void fromLeo(String text) {
-        from(LEO, "Leo", text);
-    }
-
-    /** The other user, on their own phone, sends a text to the signed-in user. */
-    private static void from(String userCode, String name, String text) {
-        String me = InfoUtils.getUserCode();
-        RongIMClient.connect(userCode, null);
-        ChatBaseBean<String> bean = new ChatBaseBean<>();
-        bean.type = 1;
-        bean.content = text;
-        bean.senderId = userCode;
-        bean.targetId = me;
-        bean.sendTime = System.currentTimeMillis();
-        bean.sendUser = new ChatUserBean(name, "", 1, 27, userCode);
-        bean.receiveUser = new ChatUserBean(InfoUtils.getNickName(), "", 2, 28, me);
-        IMManager.getInstance().getMessageManager().sendJsonForYamiMessage(me, bean, true, null);
-        RongIMClient.getInstance().disconnect();
-        RongIMClient.connect(me, null);
-        idle();
+        writes(LEO, "Leo", text);
     }
 }
