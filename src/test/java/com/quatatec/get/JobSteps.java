@@ -35,9 +35,11 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
+import app.chat.ChatMessageHelper;
 import app.chat.ClickUtils;
 import backend.BackendServer;
 import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Message;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -145,6 +147,36 @@ public final class JobSteps {
         RongIMClient.getInstance().disconnect();
         RongIMClient.connect(me, null);
         idle();
+    }
+
+    /**
+     * The messages that the user's phone holds from the signed-in user, newest first: a text, or "type:content" for
+     * the others. The hub reads them at once and answers on the main thread, which runs when the signed-in user's
+     * phone is current again.
+     */
+    public static List<String> received(String userCode) {
+        String me = InfoUtils.getUserCode();
+        RongIMClient.connect(userCode, null);
+        List<String> texts = new ArrayList<>();
+        IMManager.getInstance().getMessageManager().getHistoryMessages(me, 0, Integer.MAX_VALUE, new RongIMClient.ResultCallback<List<Message>>() {
+            @Override
+            public void onSuccess(List<Message> messages) {
+                for (Message m : messages) {
+                    ChatBaseBean bean = ChatMessageHelper.parseMessage(m);
+                    if (bean != null && me.equals(m.getSenderUserId())) {
+                        texts.add(bean.type == 1 ? bean.content : bean.type + ":" + bean.content);
+                    }
+                }
+            }
+
+            @Override
+            public void onError(RongIMClient.ErrorCode errorCode) {
+            }
+        });
+        RongIMClient.getInstance().disconnect();
+        RongIMClient.connect(me, null);
+        idle();
+        return texts;
     }
 
     /** A tap a second after the last one: screens refuse double clicks. */

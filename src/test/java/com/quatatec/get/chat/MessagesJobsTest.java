@@ -6,6 +6,7 @@ import static com.quatatec.get.JobSteps.login;
 import static com.quatatec.get.JobSteps.newUser;
 import static com.quatatec.get.JobSteps.nextStarted;
 import static com.quatatec.get.JobSteps.post;
+import static com.quatatec.get.JobSteps.received;
 import static com.quatatec.get.JobSteps.signIn;
 import static com.quatatec.get.JobSteps.tap;
 import static com.quatatec.get.JobSteps.text;
@@ -38,7 +39,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import com.common.im.IMManager;
 import com.google.gson.JsonObject;
 import com.quatatec.get.chat.activity.AddFriendActivity;
 import com.quatatec.get.chat.activity.ChatActivity;
@@ -47,7 +47,6 @@ import com.quatatec.get.chat.activity.NoticeActivity;
 import com.quatatec.get.chat.activity.PrivateChatActivity;
 import com.quatatec.get.chat.activity.WordMatchingActivity;
 import com.quatatec.get.chat.adapter.FriendPageAdapter;
-import com.quatatec.get.chat.messagebean.ChatBaseBean;
 import com.quatatec.get.get.activity.GetMainActivity;
 import com.quatatec.get.get.activity.GetResultActivity;
 import com.quatatec.get.get.activity.VoiceChatActivity;
@@ -81,13 +80,11 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.chat.ChatMessageHelper;
 import app.chat.RongTokenManager;
 import app.chat.Router;
 import backend.BackendServer;
 import io.rong.calllib.RongCallClient;
 import io.rong.imlib.RongIMClient;
-import io.rong.imlib.model.Message;
 
 /**
  * The messages tab, one-to-one chat and the time-limited matching, each from the screen that opens it, against the
@@ -140,7 +137,7 @@ public class MessagesJobsTest {
         chat.onBackPressed();
         assertFalse(chat.isFinishing());
         tap(chat.findViewById(R.id.tv_send));
-        until(() -> leoReceived().contains(sent));
+        until(() -> received(LEO).contains(sent));
         until(() -> texts(chat.findViewById(R.id.recyclerView)).contains(sent));
         assertEquals("", input.getText().toString());
 
@@ -240,7 +237,7 @@ public class MessagesJobsTest {
         assertEquals("Leo", text(chat.findViewById(R.id.tv_user_name)));
         ((EditText) chat.findViewById(R.id.msg_edt_input)).setText("from the party room");
         tap(chat.findViewById(R.id.tv_send));
-        until(() -> leoReceived().contains("from the party room"));
+        until(() -> received(LEO).contains("from the party room"));
         chat.onBackPressed();
         until(() -> texts(chat.findViewById(R.id.recyclerView)).contains("from the party room"));
     }
@@ -359,8 +356,8 @@ public class MessagesJobsTest {
             until(() -> "你发送的消息存在违规内容".equals(ShadowToast.getTextOfLatestToast()));
             input.setText(clean);
             tap(chat.findViewById(R.id.tv_send));
-            until(() -> leoReceived().contains(clean));
-            assertFalse(leoReceived().contains(listed));
+            until(() -> received(LEO).contains(clean));
+            assertFalse(received(LEO).contains(listed));
         } finally {
             ShuMei.enabled = was;
         }
@@ -503,37 +500,9 @@ public class MessagesJobsTest {
         probe.close();
     }
 
-    /**
-     * The messages that Leo's phone holds from Mia, newest first: a text, or "type:content" for the others. The hub
-     * reads them at once and answers on the main thread, which runs when Mia's phone is current again.
-     */
-    private static List<String> leoReceived() {
-        RongIMClient.connect(LEO, null);
-        List<String> texts = new ArrayList<>();
-        IMManager.getInstance().getMessageManager().getHistoryMessages(MIA, 0, Integer.MAX_VALUE, new RongIMClient.ResultCallback<List<Message>>() {
-            @Override
-            public void onSuccess(List<Message> messages) {
-                for (Message m : messages) {
-                    ChatBaseBean bean = ChatMessageHelper.parseMessage(m);
-                    if (bean != null && MIA.equals(m.getSenderUserId())) {
-                        texts.add(bean.type == 1 ? bean.content : bean.type + ":" + bean.content);
-                    }
-                }
-            }
-
-            @Override
-            public void onError(RongIMClient.ErrorCode errorCode) {
-            }
-        });
-        RongIMClient.getInstance().disconnect();
-        RongIMClient.connect(MIA, null);
-        idle();
-        return texts;
-    }
-
     private static String newestToLeo() {
-        List<String> received = leoReceived();
-        return received.isEmpty() ? "" : received.get(0);
+        List<String> all = received(LEO);
+        return all.isEmpty() ? "" : all.get(0);
     }
 
     private static void fromLeo(String text) {
