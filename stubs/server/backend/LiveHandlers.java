@@ -383,7 +383,7 @@ final class LiveHandlers {
         return o;
     }
 
-    /** A rank list (UserRankingDTO) of a score per user, highest first, with the caller's place. */
+    /** A rank list (UserRankingDTO) of a score per user, highest first, with the caller's place (from 0; -1 if unranked). */
     JsonObject ranking(Map<String, Long> scores, Store.Account me) {
         List<Map.Entry<String, Long>> sorted = new ArrayList<>(scores.entrySet());
         sorted.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
@@ -394,7 +394,7 @@ final class LiveHandlers {
             c.addProperty("rank", list.size() + 1);
             c.addProperty("capacity", String.valueOf(e.getValue()));
             c.addProperty("avatarContribution", c.get("headPortraitUrl").getAsString());
-            mine = e.getKey().equals(code(me)) ? list.size() + 1 : mine;
+            mine = e.getKey().equals(code(me)) ? list.size() : mine;
             list.add(c);
         }
         JsonObject o = o("myRank", mine, "capacity", scores.size(), "nowDate", System.currentTimeMillis(), "endDate", System.currentTimeMillis() + 86400000L);
@@ -455,12 +455,20 @@ final class LiveHandlers {
             s.reports.merge(r.path, 1, Integer::sum);
             return "";
         };
-        // a report names a reason of the list (delateId) and the reported user (delateCustId)
+        // a report names a reason of the list (delateId) and the reported user (delateCustId), with evidence URLs (imgUrls)
         route("POST /delate/insertDelate", r -> {
             s.need(r.need("delateCustId"));
             if (!seed.get("reportReasons").toString().contains("\"id\":\"" + r.need("delateId") + "\"")) {
                 throw fail("举报类型不存在");
             }
+            List<String> evidence = new ArrayList<>();
+            for (String pair : r.text().split("&")) {
+                if (pair.startsWith("imgUrls=")) {
+                    evidence.addAll(BackendServer.decodePairs(pair).values());
+                }
+            }
+            s.delates.add(o("customerId", r.s("customerId"), "delateCustId", r.s("delateCustId"), "delateId", r.s("delateId"),
+                    "otherReason", r.s("otherReason"), "imgUrls", evidence));
             noted.handle(r);
             return true;
         });
@@ -558,6 +566,10 @@ final class LiveHandlers {
             for (JsonElement e : ranking(devote, me).getAsJsonArray("rankingList")) {
                 rank.add(o("customerId", e.getAsJsonObject().get("customerId").getAsString(), "avatar", e.getAsJsonObject().get("avatar").getAsString()));
             }
+            if (r.path.endsWith("/rankPhotos")) {
+                // the live room reads its rank photos as the bare list
+                return rank;
+            }
             JsonObject o = new JsonObject();
             o.add("rank", rank);
             return o;
@@ -651,7 +663,10 @@ final class LiveHandlers {
         op((r, me) -> receive(r, me).get("receiveList"), "/gift/envelope/receiveList");
     }
 
-    /** Grabs a red packet: a random share of what is left, the rest for the last one; a second grab shows the result. */
+    /**
+     * Grabs a red packet: a random share of what is left, the rest for the last one; a second grab shows the result
+     * (200 with the share taken; 201, too late, when none was left for the caller).
+     */
     private JsonObject receive(BackendServer.Req r, Store.Account me) throws Fail {
         JsonObject e = null;
         for (JsonObject x : envelopes) {
@@ -669,9 +684,9 @@ final class LiveHandlers {
         int left = e.get("left").getAsInt(), parts = e.get("parts").getAsInt() - taken.size();
         int code = 200;
         if (taken.has(me.code())) {
-            code = 201;
+            code = 200;
         } else if (left <= 0) {
-            code = 3;
+            code = 201;
         } else if (System.currentTimeMillis() < msg.get("startReceiveTime").getAsLong()) {
             code = 1;
         } else {
@@ -695,7 +710,7 @@ final class LiveHandlers {
             mine = t.getKey().equals(me.code()) ? c : mine;
             list.add(c);
         }
-        JsonObject o = o("resultCode", code, "resultMsg", code == 3 ? "红包已抢光" : code == 1 ? "红包还不能领取" : "", "sendNo", msg.get("sendNo").getAsString(),
+        JsonObject o = o("resultCode", code, "resultMsg", code == 201 ? "红包已抢光" : code == 1 ? "红包还不能领取" : "", "sendNo", msg.get("sendNo").getAsString(),
                 "sendType", msg.get("sendType").getAsInt(), "successMsgVO", o("type", 206, "targetId", e.get("roomId").getAsString(),
                         "sendNo", msg.get("sendNo").getAsString(), "sendType", msg.get("sendType").getAsString(), "customerId", me.code(),
                         "sendNickName", sender.get("nickname"), "receiveAmount", mine == null ? "0" : mine.get("amount").getAsString(),
@@ -791,6 +806,7 @@ final class LiveHandlers {
                         "animateFlag", g.get("animateFlag").getAsInt(), "animationType", 1, "sendNickName", me.get("nickname"),
                         "receiveNickName", names, "viewReceiveName", names));
         out.add("receiverList", receivers);
+        out.add("balloonMsgVO", balloon(rm, me));
         return out;
     }
 
@@ -869,15 +885,19 @@ final class LiveHandlers {
         for (String p : new String[]{"optgift/uploadComboGifts", "gift/reportGiftRecords", "gift/reportPropsRecords", "gift/reportGiftParams"}) {
             route("POST /gift/" + p, combos);
         }
+        // the day's first room: the free gifts of the day, told on entering (no intimacy of medals is kept here)
         op((r, me) -> {
-            JsonObject free = seed.getAsJsonObject("freeGift");
-            JsonObject p = prefs(me);
+            JsonObject free = seed.getAsJsonObject("freeGift"), g = gift(free.get("giftBaseNo").getAsString());
             String today = Store.time(System.currentTimeMillis()).substring(0, 10);
-            int got = today.equals(p.get("freeDay").getAsString()) ? 0 : free.get("num").getAsInt();
-            p.addProperty("freeDay", today);
-            props.computeIfAbsent(me.code(), k -> new HashMap<>()).merge(free.get("giftBaseNo").getAsString(), got, Integer::sum);
-            return o("num", got, "staticIcon", gift(free.get("giftBaseNo").getAsString()).get("staticIcon").getAsString());
-        }, "/gift/gift/sendFreeGift", "/gift/gift/dailyGiftInfo");
+            int got = today.equals(me.get("freeDay")) ? 0 : free.get("num").getAsInt();
+            me.info.addProperty("freeDay", today);
+            freeGifts(me, got);
+            return o("freeGiftHint", got > 0, "intimacyLessHint", false, "freeGiftDetail", o("giftName", g.get("giftName").getAsString(),
+                    "giftIcon", g.get("staticIcon").getAsString(), "quantity", String.valueOf(got)));
+        }, "/gift/gift/dailyGiftInfo");
+        // each ~5 minutes in a room: one more free gift; num is how many the user holds
+        op((r, me) -> o("num", freeGifts(me, 1), "staticIcon", gift(seed.getAsJsonObject("freeGift").get("giftBaseNo").getAsString())
+                .get("staticIcon").getAsString()), "/gift/gift/sendFreeGift");
         view((r, me) -> {
             List<JsonObject> list = new ArrayList<>();
             for (Map.Entry<String, Integer> e : target(r, "anchorId", "customerId").wall.entrySet()) {
@@ -889,8 +909,20 @@ final class LiveHandlers {
             }
             return list;
         }, "/gift/gift/personalGiftList");
-        view((r, me) -> o("ratio", "1", "popularity", rooms.containsKey(r.s("roomId")) ? room(r).info.get("hotValue").getAsLong() : 0),
-                "/gift/gift/fullBall5MinGetPopularityRatio", "/gift/optgift/queryBalloonInfo", "/gift/gift/customerToQueryBalloonInfo");
+        view((r, me) -> balloon(room(r), me), "/gift/gift/fullBall5MinGetPopularityRatio", "/gift/optgift/queryBalloonInfo");
+        // a tap on the balloon sends the anchor one of the user's free gifts, if he holds one
+        op((r, me) -> {
+            Room rm = room(r);
+            String no = seed.getAsJsonObject("freeGift").get("giftBaseNo").getAsString();
+            boolean sent = freeGifts(me, 0) > 0;
+            if (sent) {
+                send(o("roomId", rm.id(), "giftBaseNo", no, "giftNum", "1", "anchorId", rm.owner()), me);
+            }
+            JsonObject b = balloon(rm, me);
+            b.addProperty("success", sent);
+            b.addProperty("giftIcon", sent ? gift(no).get("staticIcon").getAsString() : "");
+            return b;
+        }, "/gift/gift/customerToQueryBalloonInfo");
 
         route("GET /vcmedal/noble/nobleResource", r -> seed.get("noble"));
         view((r, me) -> o(), "/vcmedal/noble/nobleWearInfoV2");
@@ -899,18 +931,34 @@ final class LiveHandlers {
             for (JsonElement m : seed.getAsJsonArray("medals")) {
                 JsonObject x = m.getAsJsonObject().deepCopy();
                 x.addProperty("isWear", x.get("medalId").getAsString().equals(prefs(me).get("medalId").getAsString()));
+                // 2: the medal of the room's anchor, 1: another anchor's
+                x.addProperty("code", x.get("anchorCustomerId").getAsString().equals(r.s("anchorCustomerId")) ? 2 : 1);
+                JsonObject anchor = s.user(x.get("anchorCustomerId").getAsString()).info;
+                x.add("anchorNickname", anchor.get("nickname"));
+                x.add("anchorAvatar", anchor.get("userAvatar"));
                 medals.add(x);
             }
-            return medals;
+            return o("list", medals);
         }, "/vcmedal/medal/getMedalInfos");
         op((r, me) -> {
             JsonObject p = prefs(me);
-            for (String k : new String[]{"medalId", "autoWear", "bubbleModel", "bubbleColor"}) {
+            for (String k : new String[]{"medalId", "autoWear", "bubbleColor"}) {
                 if (r.s(k) != null) {
                     p.addProperty(k, r.s(k));
                 }
             }
-            return "";
+            // the medal of an anchor is worn (wearFlag 1) or taken off (0)
+            for (JsonElement m : r.s("wearFlag") == null ? new JsonArray() : seed.getAsJsonArray("medals")) {
+                if (m.getAsJsonObject().get("anchorCustomerId").getAsString().equals(r.s("anchorCustomerId"))) {
+                    p.addProperty("medalId", "1".equals(r.s("wearFlag")) ? m.getAsJsonObject().get("medalId").getAsString() : "");
+                }
+            }
+            // set as 0 plain, 1 fan bubble; read back (bubbleModel) as 1 plain, 2 fan bubble
+            if (r.s("bubbleModel") != null) {
+                p.addProperty("bubbleModel", String.valueOf(r.i("bubbleModel", 0) + 1));
+            }
+            // the choices as kept: an empty answer is a failure to the app
+            return p;
         }, "/vcmedal/medal/wearMedal", "/vcmedal/medal/setAutoWear", "/vcmedal/medal/setBubbleInfo");
         op((r, me) -> {
             JsonObject p = prefs(me), o = o("medalCount", seed.getAsJsonArray("medals").size(), "autoWear", "true".equals(p.get("autoWear").getAsString())
@@ -920,16 +968,34 @@ final class LiveHandlers {
                     m.getAsJsonObject().entrySet().forEach(e -> o.add(e.getKey(), e.getValue()));
                     o.addProperty("isWear", true);
                 }
+                // the fan bubble colours that the medal of the room's anchor has unlocked: one a level
+                if (m.getAsJsonObject().get("anchorCustomerId").getAsString().equals(r.s("anchorCustomerId"))) {
+                    o.add("bubbleCanUseCount", m.getAsJsonObject().get("level"));
+                }
             }
             return o;
         }, "/vcmedal/medal/currentWearMedalInfo");
         view((r, me) -> o("status", 0), "/vcmedal/medal/firstEnterRoomTooltip");
     }
 
-    /** A user's medal and bubble choices and free-gift day. */
+    /** A user's medal and bubble choices. */
     JsonObject prefs(Store.Account me) {
-        return prefs.computeIfAbsent(me.code(), k -> o("medalId", "", "autoWear", "0", "bubbleModel", "0", "bubbleColor", "0", "freeDay", "", "eggSwitch", 1));
+        return prefs.computeIfAbsent(me.code(), k -> o("medalId", "", "autoWear", "0", "bubbleModel", "0", "bubbleColor", "0", "eggSwitch", 1));
     }
+
+    /** Gives the user n more of the free gift; the number of it that he then holds. */
+    int freeGifts(Store.Account me, int n) {
+        return props.computeIfAbsent(me.code(), k -> new HashMap<>()).merge(seed.getAsJsonObject("freeGift").get("giftBaseNo").getAsString(), n, Integer::sum);
+    }
+
+    /** The room's balloon: the coins of the gifts sent in it fill it, BALLOON of them to the full; then it is recommended 300 s. */
+    JsonObject balloon(Room rm, Store.Account me) {
+        int percent = (int) Math.min(100, rm.info.get("hotValue").getAsLong() * 100 / BALLOON);
+        return o("type", 204, "timestamp", System.currentTimeMillis(), "percentage", String.valueOf(percent), "countdown", percent < 100 ? 0 : 300,
+                "recommendTime", percent < 100 ? 0 : 300, "num", me == null ? 0 : freeGifts(me, 0));
+    }
+
+    static final int BALLOON = 1000;
 
     // ---- wallet
 
@@ -976,9 +1042,13 @@ final class LiveHandlers {
         op((r, me) -> o("count", num(hammers, me.code()), "price", price), e + "qryHammer");
         op((r, me) -> {
             int n = r.i("num", r.i("count", 1));
-            pay(me, n * price);
+            try {
+                pay(me, n * price);
+            } catch (Fail f) {
+                throw new Fail("100", f.getMessage()); // the buying page sends the user to recharge on 100
+            }
             hammers.merge(me.code(), n, Integer::sum);
-            return "";
+            return o("count", num(hammers, me.code())); // the page's callback takes no empty answer
         }, e + "change");
         op((r, me) -> {
             int n = r.i("num", r.i("count", 1));
@@ -1037,8 +1107,8 @@ final class LiveHandlers {
         });
         op((r, me) -> o("status", prefs(me).get("eggSwitch").getAsInt()), e + "showSwitchOper");
         op((r, me) -> {
-            prefs(me).addProperty("eggSwitch", r.i("type", 1));
-            return "";
+            prefs(me).addProperty("eggSwitch", r.i("type", 1) == 1 ? 2 : 1); // type 1 turns it on; status 2 is on, 1 off
+            return o("status", prefs(me).get("eggSwitch").getAsInt());
         }, e + "switchOper");
         view((r, me) -> o("status", 1), e + "qryJumpStatus", "/task/existConf");
         op((r, me) -> {

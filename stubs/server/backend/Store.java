@@ -25,8 +25,8 @@ import java.util.UUID;
 
 /**
  * The backend stand-in's data, in memory: accounts with their tokens, SMS codes, relations, balances and gift walls,
- * interactive messages and notices, uploaded files and report counts; seeded from seed.json ({host} there is this
- * server's base URL). Handlers run one at a time on it (BackendServer locks it).
+ * interactive messages and notices, uploaded files, report counts and user reports; seeded from seed.json ({host}
+ * there is this server's base URL). Handlers run one at a time on it (BackendServer locks it).
  */
 public class Store {
     final String base;
@@ -38,6 +38,7 @@ public class Store {
     final List<JsonObject> notices = new ArrayList<>();
     final Map<String, byte[]> files = new HashMap<>();
     final Map<String, Integer> reports = new TreeMap<>();
+    final List<JsonObject> delates = new ArrayList<>();
     final List<String> sensitiveWords = new ArrayList<>();
     final Random random = new Random();
     private int nextId = 20001;
@@ -236,6 +237,11 @@ public class Store {
     public int reportCount(String path) {
         Integer n = reports.get(path);
         return n == null ? 0 : n;
+    }
+
+    /** The user reports made (delate/insertDelate), oldest first: reporter, reported user, reason, text, evidence. */
+    public List<JsonObject> delates() {
+        return delates;
     }
 
     static String time(long millis) {

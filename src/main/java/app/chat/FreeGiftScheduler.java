@@ -3,6 +3,7 @@ package app.chat;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.os.SystemClock;
 
 import com.quatatec.commonbase.http.callback.ApiCallback;
 import com.quatatec.commonbase.http.exception.ApiException;
@@ -50,12 +51,12 @@ public class FreeGiftScheduler{
     };
 
     public void start() {
-        lastActiveTime = System.currentTimeMillis();
+        lastActiveTime = SystemClock.elapsedRealtime();
         handler.sendEmptyMessageDelayed(1, checkInterval);
     }
 
     private void checkAndRequest() {
-        final long currentTime = System.currentTimeMillis();
+        final long currentTime = SystemClock.elapsedRealtime();
         if (lastActiveTime != 0 && currentTime - lastActiveTime > intervalMillis) {
             lastActiveTime = currentTime;
             requestFreeGift();
@@ -63,7 +64,7 @@ public class FreeGiftScheduler{
     }
 
     public long getIdleTime() {
-        final long currentTime = System.currentTimeMillis();
+        final long currentTime = SystemClock.elapsedRealtime();
         return currentTime - lastActiveTime;
     }
     public void stop() {

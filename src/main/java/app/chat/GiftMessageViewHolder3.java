@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.quatatec.get.live.liveim.messagebean.BaseBean;
-import com.quatatec.get.live.liveim.messagebean.ChatRoomMessageEntity;
+import com.quatatec.get.live.liveim.messagebean.MessageMergeGiftBean;
 import com.quatatec.get.live.liveim.messageview.MessageUserHeadView;
 import com.quatatec.getting.R;
 
@@ -24,8 +24,9 @@ public class GiftMessageViewHolder3 extends MessageViewHolder2 {
 
     @Override
     public void bind(Context context, BaseBean baseBean, ChatRoomContracts.ChatView listener) {
-        ChatRoomMessageEntity entity = (ChatRoomMessageEntity) baseBean;
-        contentView.setText(entity.getContent());
-        headView.bind(entity.getSendUser(), listener);
+        // type 67 is the merged gift (GiftBannerManager, ChatRoomModel)
+        MessageMergeGiftBean gift = (MessageMergeGiftBean) baseBean;
+        contentView.setText("赠送给" + gift.receiveNickName + " " + gift.giftName + " x" + gift.giftNum);
+        headView.bind(gift.getSendUser(), listener);
     }
 }

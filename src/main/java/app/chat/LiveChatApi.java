@@ -352,13 +352,13 @@ public interface LiveChatApi {
     @POST("gift/envelope/receiveEnvelope")
     Observable<ResponseBody> receiveRedPacket(@Body okhttp3.RequestBody body);
 
-    @POST("live/room/banChat")
+    @POST("live/room/banGlobeChat")
     Observable<ResponseBody> setMemberChatBan(@Body okhttp3.RequestBody body);
 
     @POST("live/room/banLive")
     Observable<ResponseBody> setMemberBanState(@Body okhttp3.RequestBody body);
 
-    @POST("live/room/manager")
+    @POST("live/room/banChat")
     Observable<ResponseBody> setMemberManageLevel(@Body okhttp3.RequestBody body);
 
     @POST("live/room/userCard")

@@ -291,7 +291,7 @@ public class UrlRouter {
             UserCardEvent msg = new UserCardEvent();
             msg.setDatas(levelBundle);
             EventBus.getDefault().post(new LiveRoomDialogEvennt());
-            EventBus.getDefault().post(msg);
+            EventBus.post(60123, msg);
 
         } else {
             openAppUrlWithExtras(activity, url, null, 241);

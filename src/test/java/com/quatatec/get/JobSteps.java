@@ -21,6 +21,7 @@ import com.quatatec.commonservice.http.HttpHelper;
 import com.quatatec.get.chat.messagebean.ChatBaseBean;
 import com.quatatec.get.chat.messagebean.ChatUserBean;
 import com.quatatec.get.mine.bean.UserInfo;
+import com.quatatec.get.utils.CommonUtils;
 import com.quatatec.get.utils.InfoUtils;
 import com.quatatec.get.utils.SPUtils;
 
@@ -185,6 +186,21 @@ public final class JobSteps {
         assertNotNull(view);
         assertTrue(view.performClick());
         idle();
+    }
+
+    /**
+     * A tap on a view that takes taps less than half a second apart on the wall clock (CommonUtils' double-click
+     * guard, not the test's clock, which tap moves on) for a double click: as if the user waited since his last tap.
+     */
+    public static void press(View view) {
+        try {
+            Field last = CommonUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        tap(view);
     }
 
     public static void idle() {

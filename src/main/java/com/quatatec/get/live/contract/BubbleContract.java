@@ -13,6 +13,6 @@ public interface BubbleContract {
     }
 
     interface BubblePresenterContract {
-        void sendBubble(String anchorCustomerId, String customerId, int bubbleModel, int bubbleColor, long bubbleId);
+        void sendBubble(String customerId, String roomId, int bubbleModel, int bubbleColor, long bubbleId);
     }
 }

@@ -723,7 +723,7 @@ public class AudienceOperationPresenter extends BasePresenter<AudienceFragment> 
 
             }
         };
-        HttpHelper.executeExtra(mView, ApiManager.getMainService().setMemberMute(requestBody), callback);
+        HttpHelper.executeExtra(mView, ApiManager.getSignedService().setRoomManager(requestBody), callback);
     }
 
     public void setMemberBanState(String viewUid, String viewCustomerId, String loginUid, String loginCustomerId,

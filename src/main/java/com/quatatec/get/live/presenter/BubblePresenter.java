@@ -27,14 +27,14 @@ public class BubblePresenter extends BasePresenter<BubbleContract.View> implemen
      * 提交气泡样式和颜色设置
      */
     @Override
-    public void sendBubble(String anchorCustomerId, String customerId, int bubbleModel, int bubbleColor, long bubbleId) {
+    public void sendBubble(String customerId, String roomId, int bubbleModel, int bubbleColor, long bubbleId) {
 
-        if (TextUtils.isEmpty(anchorCustomerId)) {
+        if (TextUtils.isEmpty(customerId)) {
             return;
         }
         final HashMap<String, String> params = new HashMap<>();
-        params.put("anchorCustomerId", anchorCustomerId);
         params.put("customerId", customerId);
+        params.put("roomId", roomId);
         params.put("bubbleModel", bubbleModel + "");
         params.put("bubbleColor", bubbleColor + "");
         RequestBody body = ApiManager.toStringJsonBody(params);

@@ -14,6 +14,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.quatatec.commonbase.widget.viewpagerindicator.FixPagerIndicator;
 import com.quatatec.commonservice.base.BaseAppActivity;
 import com.quatatec.get.jpush.PushDispatchActivity;
+import com.quatatec.get.live.LiveFloatView;
 import com.quatatec.get.live.fragment.LiveMainFragment;
 import com.quatatec.get.main.bean.MyLiveCollectBaseBean;
 import com.quatatec.get.main.bean.VersionInfoBean;
@@ -44,6 +45,8 @@ public class MainActivity extends BaseAppActivity<MainActivity, MainPresenter> {
     private FixPagerIndicator tabIndicator;
     private MainTabAdapter tabAdapter;
     private List<Fragment> tabs;
+    /** The room that still plays after its screen was left, shown small over this screen. */
+    private LiveFloatView liveFloatView;
 
     @Override
     public void initVariable(Intent intent) {
@@ -61,6 +64,20 @@ public class MainActivity extends BaseAppActivity<MainActivity, MainPresenter> {
         mainPager.setNoScroll(true);
         tabIndicator = findViewById(R.id.mainTabIndicator);
         tabIndicator.setSmoothScrollEnable(false);
+        liveFloatView = new LiveFloatView(this);
+        liveFloatView.attachActivity(this);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        liveFloatView.updateView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        liveFloatView.detachActivity();
+        super.onDestroy();
     }
 
     @Override

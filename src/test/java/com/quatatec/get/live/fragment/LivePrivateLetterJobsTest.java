@@ -24,7 +24,6 @@ import com.quatatec.get.chat.activity.PrivateChatListActivity;
 import com.quatatec.getting.R;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,8 +34,6 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-import backend.BackendServer;
-
 /**
  * Private letters from inside Leo's live room, as Mia (10001) writes and reads them: the room's letter entry (the
  * list of conversations) and the "private letter" action of a user's card, over the IM hub. A phone-sized screen, as
@@ -46,11 +43,6 @@ import backend.BackendServer;
 @Config(qualifiers = "w411dp-h891dp")
 public class LivePrivateLetterJobsTest extends LiveRoomSteps {
     private static final String LEO = "10002", IVY = "10003";
-
-    @BeforeClass
-    public static void startTheBackend() throws Exception {
-        BackendServer.start();
-    }
 
     @Test
     public void readsALetterFromTheRoomsLetterListAndAnswersIt() {

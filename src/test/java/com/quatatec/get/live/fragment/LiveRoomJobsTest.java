@@ -9,17 +9,14 @@ import static com.quatatec.get.JobSteps.token;
 import static com.quatatec.get.JobSteps.until;
 import static org.junit.Assert.assertEquals;
 
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.quatatec.get.chatroom.fragment.LiveUserFragment;
 import com.quatatec.get.live.activity.SendRedPackageActivity;
 import com.quatatec.getting.R;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,11 +30,6 @@ import backend.BackendServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomJobsTest extends LiveRoomSteps {
-
-    @BeforeClass
-    public static void startTheBackend() throws Exception {
-        BackendServer.start();
-    }
 
     @Test
     public void watchesTheRoomAndSwipesToTheNext() {
@@ -114,14 +106,8 @@ public class LiveRoomJobsTest extends LiveRoomSteps {
     @Test
     public void listsTheUsersInTheRoomFromTheRanking() {
         openLeosRoom();
-        tap(audience().getView().findViewById(R.id.ll_rank));
-        until(() -> room.getSupportFragmentManager().findFragmentByTag("LiveUserRankingDialog") != null);
-        Fragment ranking = room.getSupportFragmentManager().findFragmentByTag("LiveUserRankingDialog");
-        ((ViewPager) ranking.getView().findViewById(R.id.view_pager)).setCurrentItem(4);
-        idle();
-        Fragment users = ranking.getChildFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof LiveUserFragment).findFirst().get();
-        until(() -> texts(users.getView().findViewById(R.id.base_recycler_view)).contains("Mia"));
+        RecyclerView users = roomUsers();
+        until(() -> texts(users).contains("Mia"));
     }
 
     /** The password packets of the room that the user can still grab, as the backend lists them. */

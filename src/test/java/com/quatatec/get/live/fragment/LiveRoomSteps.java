@@ -1,6 +1,9 @@
 package com.quatatec.get.live.fragment;
 
+import static com.quatatec.get.JobSteps.idle;
+import static com.quatatec.get.JobSteps.itemOf;
 import static com.quatatec.get.JobSteps.nextStarted;
+import static com.quatatec.get.JobSteps.press;
 import static com.quatatec.get.JobSteps.signIn;
 import static com.quatatec.get.JobSteps.tap;
 import static com.quatatec.get.JobSteps.texts;
@@ -16,6 +19,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.quatatec.get.chatroom.fragment.LiveUserFragment;
 import com.quatatec.get.live.activity.AudienceActivity;
 import com.quatatec.get.live.liveim.view.FloatingInputView;
 import com.quatatec.get.main.activity.MainActivity;
@@ -28,7 +32,10 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
+
+import backend.BackendServer;
 
 /**
  * The steps of the live-room job tests: Mia (10001) logs in on the live tab of the main screen and opens Leo's
@@ -38,6 +45,11 @@ public abstract class LiveRoomSteps {
     protected MainActivity main;
     protected AudienceActivity room;
     protected RecyclerView rooms;
+
+    @BeforeClass
+    public static void startTheBackend() throws Exception {
+        BackendServer.start();
+    }
 
     @Before
     public void logInOnTheLiveTab() throws Exception {
@@ -98,6 +110,33 @@ public abstract class LiveRoomSteps {
             }
         }
         return null;
+    }
+
+    /** The list of the users in the room, on the last tab of the room's ranking. */
+    protected RecyclerView roomUsers() {
+        press(audience().getView().findViewById(R.id.ll_rank));
+        until(() -> room.getSupportFragmentManager().findFragmentByTag("LiveUserRankingDialog") != null);
+        Fragment ranking = room.getSupportFragmentManager().findFragmentByTag("LiveUserRankingDialog");
+        ((ViewPager) ranking.getView().findViewById(R.id.view_pager)).setCurrentItem(4);
+        idle();
+        Fragment users = ranking.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof LiveUserFragment).findFirst().get();
+        return users.getView().findViewById(R.id.base_recycler_view);
+    }
+
+    /** The user card of the user in the room with this name, opened from the users in the room. */
+    protected LiveUserCardDialogFragment cardOf(String name) {
+        RecyclerView list = roomUsers();
+        until(() -> {
+            if (!texts(list).contains(name)) {
+                list.scrollBy(0, 300);
+            }
+            return texts(list).contains(name);
+        });
+        tap(itemOf(list, name));
+        LiveUserCardDialogFragment card = child(LiveUserCardDialogFragment.class);
+        until(() -> name.contentEquals(((TextView) card.getView().findViewById(R.id.txt_nickName)).getText()));
+        return card;
     }
 
     /** The shown fragment of this type that the room's audience fragment holds (a panel, a card, a dialog). */
