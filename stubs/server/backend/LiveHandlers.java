@@ -38,6 +38,10 @@ final class LiveHandlers {
     final Map<String, Set<String>> collects = new HashMap<>(), footmarks = new HashMap<>();
     final Map<String, JsonObject> prefs = new HashMap<>();
     final List<JsonObject> envelopes = new ArrayList<>(), orders = new ArrayList<>(), bonuses = new ArrayList<>();
+    /** The platform's super managers (seed live.superManagers): manage level 9 in every room. */
+    final Set<String> supers = new LinkedHashSet<>();
+    /** Per user: the chosen duration of a super manager's ban from chatting anywhere, from going live. */
+    final Map<String, String> globeBans = new HashMap<>(), liveBans = new HashMap<>();
 
     /** A party or live room: its settings (info) and who is in it, on which seat, with which flags. */
     static final class Room {
@@ -48,12 +52,14 @@ final class LiveHandlers {
         final List<String> wait = new ArrayList<>();
         /** manager, ban, black, kick, banMic, mute, and the heart-party choices: user to a value. */
         final Map<String, Map<String, String>> flags = new HashMap<>();
+        final Set<String> supers;
         final Map<String, Long> love = new HashMap<>(), devote = new HashMap<>();
         final List<JsonObject> earnings = new ArrayList<>();
         int round;
 
-        Room(JsonObject info) {
+        Room(JsonObject info, Set<String> supers) {
             this.info = info;
+            this.supers = supers;
         }
 
         String id() {
@@ -86,15 +92,18 @@ final class LiveHandlers {
         }
 
         int manageLevel(String user) {
-            return user.equals(owner()) ? 5 : has("manager", user) ? 1 : 0;
+            return supers.contains(user) ? 9 : user.equals(owner()) ? 5 : has("manager", user) ? 1 : 0;
         }
     }
 
     private LiveHandlers(Store s) {
         this.s = s;
         seed = s.seed.getAsJsonObject("live");
+        for (JsonElement e : seed.getAsJsonArray("superManagers")) {
+            supers.add(e.getAsString());
+        }
         for (JsonElement e : seed.getAsJsonArray("rooms")) {
-            Room rm = new Room(e.getAsJsonObject().deepCopy());
+            Room rm = new Room(e.getAsJsonObject().deepCopy(), supers);
             rm.info.addProperty("hotValue", 0);
             rooms.put(rm.id(), rm);
         }
@@ -148,6 +157,14 @@ final class LiveHandlers {
             }
         }
         return who(r);
+    }
+
+    /** The user (viewCustomerId) that a platform-wide ban names; the caller must be a super manager. */
+    Store.Account superManaged(BackendServer.Req r, Store.Account me) throws Fail {
+        if (!supers.contains(me.code())) {
+            throw fail("没有权限");
+        }
+        return s.need(r.s("viewCustomerId"));
     }
 
     Room room(BackendServer.Req r) throws Fail {
@@ -260,7 +277,8 @@ final class LiveHandlers {
                 "headPortrait", a.get("userAvatar"), "avatar", a.get("userAvatar"), "headFrameUrl", "", "sex", a.info.get("gender").getAsInt(),
                 "age", age, "signName", a.get("autograph"), "customerLevel", level(c), "grade", level(c), "fansNum", fans, "fansCount", fans,
                 "attentionNum", a.follows.size(), "attentionStatus", viewer != null && viewer.follows.containsKey(c) ? 1 : 0,
-                "identityStatus", 1, "anchorStatus", 1, "anchorLevel", 1, "vStatus", 0, "custStatus", 0, "agoraUserId", Integer.parseInt(c));
+                "identityStatus", 1, "anchorStatus", 1, "anchorLevel", 1, "vStatus", 0, "custStatus", 0, "agoraUserId", Integer.parseInt(c),
+                "globeBanState", globeBans.containsKey(c) ? 1 : 0);
         if (rm != null) {
             int seat = rm.seatOf(c);
             o.addProperty("roomId", rm.id());
@@ -272,7 +290,7 @@ final class LiveHandlers {
             o.addProperty("isMic", seat > 0 ? 1 : 0);
             o.addProperty("number", seat);
             o.addProperty("roomMode", rm.party() ? 2 : 1);
-            o.addProperty("liveState", rm.party() ? 0 : 1);
+            o.addProperty("liveState", rm.party() ? 0 : liveBans.containsKey(c) ? 2 : 1);
             o.addProperty("linkMicMode", rm.info.get("linkMicMode").getAsInt());
         }
         return o;
@@ -474,7 +492,16 @@ final class LiveHandlers {
         });
         route("POST /feedback/insertFeedBack", noted);
         route("POST /user/guidanceRecord", r -> true);
-        route("POST /personInfo/banLogin", r -> "");
+        // a super manager bars a user from logging in (state 1) or lets him in again (0)
+        op((r, me) -> {
+            Store.Account u = superManaged(r, me);
+            if ("0".equals(r.s("state"))) {
+                u.info.remove("banned");
+            } else {
+                u.info.addProperty("banned", "你的账号已被封禁");
+            }
+            return "";
+        }, "/personInfo/banLogin");
         route("POST /delate/getAllDelate", r -> seed.get("reportReasons"));
         route("POST /dict/appStartParameters", r -> seed.get("dictionary"));
         route("POST /appHome/tlAppSwtich", r -> o("isShow", "0"));
@@ -552,8 +579,9 @@ final class LiveHandlers {
         });
         list(r -> items("advertising"), "/live/advertising");
         list(r -> items("hotWords"), "/live/hotWords");
-        view((r, me) -> ranking(allDevote(), me), "/analysis/chatRoom/chatRoomRank", "/analysis/rankLing/devoteRank", "/analysis/rankLing/volumeRank",
-                "/analysis/chatRoom/chatHomeLoveIness");
+        view((r, me) -> ranking(allDevote(), me), "/analysis/rankLing/devoteRank", "/analysis/rankLing/volumeRank", "/analysis/chatRoom/chatHomeLoveIness");
+        // a room's ranking: the gifts given in that room
+        view((r, me) -> ranking(rooms.containsKey(r.s("roomId")) ? rooms.get(r.s("roomId")).devote : allDevote(), me), "/analysis/chatRoom/chatRoomRank");
         view((r, me) -> {
             Map<String, Long> got = new HashMap<>();
             income.forEach((k, v) -> got.put(k, (long) v));
@@ -612,6 +640,26 @@ final class LiveHandlers {
         view((r, me) -> card(target(r, "viewCustomerId", "customerId"), me, rooms.get(r.s("roomId"))), "/live/room/userCard");
         view((r, me) -> page(r, cards(room(r).online, me, room(r))), "/live/liveUser/query");
         op((r, me) -> room(r).manageLevel(me.code()), "/live/room/manageLevel");
+        // a super manager bans a user from chatting anywhere (state 1, for the chosen minute) or lifts it (0)
+        op((r, me) -> {
+            Store.Account u = superManaged(r, me);
+            if ("0".equals(r.s("state"))) {
+                globeBans.remove(u.code());
+            } else {
+                globeBans.put(u.code(), String.valueOf(r.s("minute")));
+            }
+            return "";
+        }, "/live/room/banGlobeChat");
+        // a super manager bans an anchor from going live (1; 3 with his stream cut), lifts it (0) or only cuts the stream (2)
+        op((r, me) -> {
+            Store.Account u = superManaged(r, me);
+            if ("0".equals(r.s("state"))) {
+                liveBans.remove(u.code());
+            } else if (!"2".equals(r.s("state"))) {
+                liveBans.put(u.code(), String.valueOf(r.s("minute")));
+            }
+            return "";
+        }, "/live/room/banLive");
         view((r, me) -> room(r).party() ? 2 : 1, "/live/room/mode");
         view((r, me) -> o("liveState", 1, "checkStatus", "1", "status", 1), "/live/room/status", "/live/room/checkStatus");
         op((r, me) -> o("checkStatus", room(r).info.get("password").getAsString().equals(String.valueOf(r.s("password"))) ? "1" : "0"),
@@ -791,6 +839,17 @@ final class LiveHandlers {
             receivers.add(o("receiveId", a.code(), "receiveUid", a.code(), "receiveNickName", a.get("nickname"), "receiveHeadUrl", a.get("userAvatar")));
         }
         rm.devote.merge(me.code(), (long) price * n, Long::sum);
+        // a gift to the anchor in his room adds its love value to the intimacy of the sender's medal of him
+        for (JsonElement m : seed.getAsJsonArray("medals")) {
+            JsonObject medal = m.getAsJsonObject(), in = intimacy(me, medal);
+            if (medal.get("roomId").getAsString().equals(rm.id()) && to.stream().anyMatch(a -> a.code().equals(rm.owner()))) {
+                in.addProperty("value", in.get("value").getAsInt() + love);
+                if (level(in) > in.get("level").getAsInt()) {
+                    in.addProperty("level", level(in));
+                    fansUpgrade(rm, me, medal, level(in));
+                }
+            }
+        }
         rm.info.addProperty("hotValue", rm.info.get("hotValue").getAsLong() + (long) price * n);
         progress(me.code(), "gift");
         String names = to.size() == 1 ? to.get(0).get("nickname") : "全麦";
@@ -808,6 +867,44 @@ final class LiveHandlers {
         out.add("receiverList", receivers);
         out.add("balloonMsgVO", balloon(rm, me));
         return out;
+    }
+
+    /** The medal level that the intimacy reaches: one more for each MEDAL_LEVEL of it. */
+    static int level(JsonObject intimacy) {
+        return 1 + intimacy.get("value").getAsInt() / MEDAL_LEVEL;
+    }
+
+    static final int MEDAL_LEVEL = 30;
+
+    /**
+     * The user's intimacy with the anchor of a seeded medal: its value (at first that of the seeded level) and the
+     * level that he was last told of; a test may lower the value, as the real server decays it by days.
+     */
+    JsonObject intimacy(Store.Account me, JsonObject medal) {
+        if (!me.info.has("intimacy")) {
+            me.info.add("intimacy", new JsonObject());
+        }
+        JsonObject all = me.info.getAsJsonObject("intimacy");
+        int level = medal.get("level").getAsInt();
+        if (!all.has(medal.get("anchorCustomerId").getAsString())) {
+            all.add(medal.get("anchorCustomerId").getAsString(), o("value", (level - 1) * MEDAL_LEVEL, "level", level));
+        }
+        return all.getAsJsonObject(medal.get("anchorCustomerId").getAsString());
+    }
+
+    /**
+     * The user's medal reached a new level: he gets the free gifts of a level, and the room's IM chat room the
+     * server's notice of it (type 330), which opens the medal dialog of his app.
+     */
+    void fansUpgrade(Room rm, Store.Account me, JsonObject medal, int level) throws Fail {
+        JsonObject free = seed.getAsJsonObject("freeGift"), g = gift(free.get("giftBaseNo").getAsString());
+        freeGifts(me, free.get("num").getAsInt());
+        JsonObject msg = o("type", 330, "targetId", rm.id(), "customerId", me.code(), "nickName", me.get("nickname"), "medalLevel", level,
+                "medalName", medal.get("name").getAsString(), "backgroundImageURL", medal.get("medalUrl").getAsString(),
+                "freeGiftPattern", g.get("staticIcon").getAsString(), "freeGiftName", g.get("giftName").getAsString(),
+                "freeGiftQuantity", free.get("num").getAsInt());
+        io.rong.imlib.RongIMClient.publishChatRoomMessage(rm.owner(), rm.id(), "LiveGift:QYTextMessage",
+                o("content", msg.toString()).toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
     /** The receivers of a party gift (receiverList, also as a JSON string) or of a live one (the anchor). */
@@ -885,15 +982,26 @@ final class LiveHandlers {
         for (String p : new String[]{"optgift/uploadComboGifts", "gift/reportGiftRecords", "gift/reportPropsRecords", "gift/reportGiftParams"}) {
             route("POST /gift/" + p, combos);
         }
-        // the day's first room: the free gifts of the day, told on entering (no intimacy of medals is kept here)
+        // on entering a room: the free gifts of the day's first room, and the medals whose level fell since he was told
         op((r, me) -> {
             JsonObject free = seed.getAsJsonObject("freeGift"), g = gift(free.get("giftBaseNo").getAsString());
             String today = Store.time(System.currentTimeMillis()).substring(0, 10);
             int got = today.equals(me.get("freeDay")) ? 0 : free.get("num").getAsInt();
             me.info.addProperty("freeDay", today);
             freeGifts(me, got);
-            return o("freeGiftHint", got > 0, "intimacyLessHint", false, "freeGiftDetail", o("giftName", g.get("giftName").getAsString(),
+            JsonArray less = new JsonArray();
+            for (JsonElement m : seed.getAsJsonArray("medals")) {
+                JsonObject medal = m.getAsJsonObject(), in = intimacy(me, medal);
+                if (level(in) < in.get("level").getAsInt()) {
+                    in.addProperty("level", level(in));
+                    less.add(o("name", medal.get("name").getAsString(), "medalUrl", medal.get("medalUrl").getAsString(),
+                            "value", "Lv." + level(in), "roomId", medal.get("roomId").getAsString()));
+                }
+            }
+            JsonObject o = o("freeGiftHint", got > 0, "intimacyLessHint", less.size() > 0, "freeGiftDetail", o("giftName", g.get("giftName").getAsString(),
                     "giftIcon", g.get("staticIcon").getAsString(), "quantity", String.valueOf(got)));
+            o.add("intimacyLessDetail", less);
+            return o;
         }, "/gift/gift/dailyGiftInfo");
         // each ~5 minutes in a room: one more free gift; num is how many the user holds
         op((r, me) -> o("num", freeGifts(me, 1), "staticIcon", gift(seed.getAsJsonObject("freeGift").get("giftBaseNo").getAsString())
@@ -967,10 +1075,11 @@ final class LiveHandlers {
                 if (m.getAsJsonObject().get("medalId").getAsString().equals(p.get("medalId").getAsString())) {
                     m.getAsJsonObject().entrySet().forEach(e -> o.add(e.getKey(), e.getValue()));
                     o.addProperty("isWear", true);
+                    o.addProperty("level", level(intimacy(me, m.getAsJsonObject())));
                 }
                 // the fan bubble colours that the medal of the room's anchor has unlocked: one a level
                 if (m.getAsJsonObject().get("anchorCustomerId").getAsString().equals(r.s("anchorCustomerId"))) {
-                    o.add("bubbleCanUseCount", m.getAsJsonObject().get("level"));
+                    o.addProperty("bubbleCanUseCount", level(intimacy(me, m.getAsJsonObject())));
                 }
             }
             return o;

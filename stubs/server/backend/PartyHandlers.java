@@ -314,8 +314,7 @@ final class PartyHandlers {
 
     private void manage() {
         flag("manager", "state", "/live/room/manager");
-        flag("ban", "state", "/live/room/banChat", "/live/room/banGlobeChat");
-        flag("kick", "state", "/live/room/banLive");
+        flag("ban", "state", "/live/room/banChat");
         flag("black", "type", C + "black");
         flag("kick", "type", C + "kick");
         String[][] lists = {{"manager", "/live/room/managerList"}, {"ban", "/live/room/banList"}, {"black", C + "black/list"}, {"kick", C + "kick/list"}};

@@ -222,6 +222,32 @@ public class RongIMClient {
         return null;
     }
 
+    /**
+     * A message of the app's server to a chat room (as the IM server's publish API takes it: sender, object name and
+     * encoded content): kept in the room's history and delivered to its connected members.
+     */
+    public static void publishChatRoomMessage(String fromUserId, String roomId, String objectName, byte[] content) {
+        post(() -> {
+            Message message = Message.obtain(roomId, Conversation.ConversationType.CHATROOM, null);
+            try {
+                message.setContent(TYPES.get(objectName).getConstructor(byte[].class).newInstance((Object) content));
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("cannot decode " + objectName, e);
+            }
+            message.setObjectName(objectName);
+            message.setSenderUserId(fromUserId);
+            message.setSentTime(System.currentTimeMillis());
+            message.setSentStatus(Message.SentStatus.SENT);
+            message.setMessageId(++lastMessageId);
+            room(roomId).add(message);
+            for (RongIMClient member : USERS.values()) {
+                if (member.connected && member.rooms.contains(roomId)) {
+                    member.deliver(copy(message, roomId, member), 0);
+                }
+            }
+        });
+    }
+
     public void joinChatRoom(String roomId, int historyCount, OperationCallback callback) {
         if (!connected) {
             if (callback != null) {

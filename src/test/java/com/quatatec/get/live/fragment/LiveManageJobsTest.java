@@ -7,6 +7,7 @@ import static com.quatatec.get.JobSteps.nextStarted;
 import static com.quatatec.get.JobSteps.post;
 import static com.quatatec.get.JobSteps.signIn;
 import static com.quatatec.get.JobSteps.tap;
+import static com.quatatec.get.JobSteps.text;
 import static com.quatatec.get.JobSteps.texts;
 import static com.quatatec.get.JobSteps.token;
 import static com.quatatec.get.JobSteps.until;
@@ -40,6 +41,8 @@ import app.chat.UserSession2;
 public class LiveManageJobsTest extends LiveRoomSteps {
 
     private static final String LEO = "13800000002";
+    /** Max (10004), the platform's super manager (manage level 9 in every room). */
+    private static final String MAX = "13800000004";
 
     @Test
     public void aManagerMutesAUserInTheRoomFromHisCard() throws Exception {
@@ -85,6 +88,49 @@ public class LiveManageJobsTest extends LiveRoomSteps {
         manager("10001", "0");
         openLeosRoom();
         assertEquals(View.GONE, cardOf("Plain").getView().findViewById(R.id.txt_manage).getVisibility());
+    }
+
+    @Test
+    public void theSuperManagerMutesAUserOnTheWholePlatformFromHisCard() throws Exception {
+        String user = viewerInTheRoom("Loud");
+        signInAs(MAX, "10004");
+        openLeosRoom();
+        View menu = manageMenuOf("Loud");
+        tap(itemOf(menu, "全平台禁言"));
+        tap(itemOf(menu, "7天"));
+        until(() -> cardField(user, "globeBanState") == 1);
+        assertTrue(texts(manageMenuOf("Loud")).contains("解除全平台禁言"));
+    }
+
+    @Test
+    public void theSuperManagerCutsTheAnchorsStreamAndBansHimFromGoingLive() throws Exception {
+        signInAs(MAX, "10004");
+        openLeosRoom();
+        tap(audience().getView().findViewById(R.id.iv_headImage));
+        LiveUserCardDialogFragment card = child(LiveUserCardDialogFragment.class);
+        until(() -> "Leo".equals(text(card.getView().findViewById(R.id.txt_nickName))));
+        tap(card.getView().findViewById(R.id.txt_manage));
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        tap(itemOf(menu, "断流并禁播"));
+        tap(itemOf(menu, "永久"));
+        until(() -> cardField("10002", "liveState") == 2);
+    }
+
+    /** Signs the user in, with the app's main screen after a login, which fetches his profile. */
+    private static void signInAs(String phone, String code) throws Exception {
+        signIn(phone);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        until(() -> code.equals(UserSession2.getCustomerIdOrCode()));
+    }
+
+    /** A field of the user's card in Leo's room, as the backend answers it. */
+    private static int cardField(String user, String field) {
+        try {
+            return post("/live/room/userCard", "{\"roomId\":\"2001\",\"viewCustomerId\":\"" + user + "\"}", token(LEO))
+                    .getAsJsonObject("data").get(field).getAsInt();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** A user who signed up and joined Leo's room, with this name: his userCode. */
