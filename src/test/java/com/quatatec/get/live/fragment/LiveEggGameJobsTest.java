@@ -10,7 +10,6 @@ import static com.quatatec.get.JobSteps.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -51,7 +50,7 @@ public class LiveEggGameJobsTest extends LiveRoomSteps {
         int won = bonuses().size();
         EggGameFragment game = eggGame();
         press(game.getView().findViewById(R.id.tv_open_mode2));
-        RecyclerView prizes = shown(game, EggGameAwardFragment.class).getView().findViewById(R.id.recyclerView);
+        RecyclerView prizes = shown(game.getChildFragmentManager(), EggGameAwardFragment.class).getView().findViewById(R.id.recyclerView);
         until(() -> prizes.getChildCount() > 0);
         assertEquals(before - 10, hammers());
         JsonArray mine = bonuses();
@@ -69,7 +68,7 @@ public class LiveEggGameJobsTest extends LiveRoomSteps {
         int before = hammers();
         EggGameFragment game = eggGame();
         press(game.getView().findViewById(R.id.img_buy));
-        press(shown(game, EggGameBuyHammerFragment.class).getView().findViewById(R.id.tv_buy));
+        press(shown(game.getChildFragmentManager(), EggGameBuyHammerFragment.class).getView().findViewById(R.id.tv_buy));
         until(() -> hammers() == before + 10);
         until(() -> String.valueOf(before + 10).equals(text(game.getView().findViewById(R.id.tv_money))));
     }
@@ -79,7 +78,7 @@ public class LiveEggGameJobsTest extends LiveRoomSteps {
         int before = hammers();
         EggGameFragment game = eggGame();
         press(game.getView().findViewById(R.id.img_buy));
-        EggGameBuyHammerFragment buy = shown(game, EggGameBuyHammerFragment.class);
+        EggGameBuyHammerFragment buy = shown(game.getChildFragmentManager(), EggGameBuyHammerFragment.class);
         ((EditText) buy.getView().findViewById(R.id.etv_num)).setText("9999");
         press(buy.getView().findViewById(R.id.tv_buy));
         assertEquals(RechargeCashActivity.class.getName(), nextStarted().getComponent().getClassName());
@@ -91,7 +90,7 @@ public class LiveEggGameJobsTest extends LiveRoomSteps {
         JsonObject latest = wonOnce();
         EggGameFragment game = eggGame();
         press(game.getView().findViewById(R.id.img_record));
-        EggGameRewardsFragment rewards = shown(game, EggGameRewardsFragment.class);
+        EggGameRewardsFragment rewards = shown(game.getChildFragmentManager(), EggGameRewardsFragment.class);
         RecyclerView list = rewards.getView().findViewById(R.id.recyclerView);
         until(() -> list.getChildCount() > 0);
         assertEquals(latest.get("name").getAsString() + "x" + latest.get("num").getAsInt(),
@@ -103,7 +102,7 @@ public class LiveEggGameJobsTest extends LiveRoomSteps {
         JsonArray pool = post("/liveBreakEgg/qryPoolGift", "{}", mia).getAsJsonArray("data");
         EggGameFragment game = eggGame();
         press(game.getView().findViewById(R.id.img_explain));
-        EggGameIntroduceFragment intro = shown(game, EggGameIntroduceFragment.class);
+        EggGameIntroduceFragment intro = shown(game.getChildFragmentManager(), EggGameIntroduceFragment.class);
         RecyclerView first = intro.getView().findViewById(R.id.recycle_view1);
         RecyclerView second = intro.getView().findViewById(R.id.recycle_view2);
         until(() -> first.getChildCount() > 0 && second.getChildCount() > 0);
@@ -118,7 +117,7 @@ public class LiveEggGameJobsTest extends LiveRoomSteps {
         ask("switchOper", "{\"type\":\"1\"}");
         EggGameFragment game = eggGame();
         press(game.getView().findViewById(R.id.img_setting));
-        EggGameSettingFragment setting = shown(game, EggGameSettingFragment.class);
+        EggGameSettingFragment setting = shown(game.getChildFragmentManager(), EggGameSettingFragment.class);
         CompoundButton toggle = setting.getView().findViewById(R.id.switch_button);
         until(toggle::isChecked);
         tap(toggle);
@@ -133,18 +132,6 @@ public class LiveEggGameJobsTest extends LiveRoomSteps {
         EggGameFragment game = child(EggGameFragment.class);
         until(() -> text(game.getView().findViewById(R.id.tv_money)).matches("\\d+"));
         return game;
-    }
-
-    /** The shown dialog of this type that a page of the game opened. */
-    private static <T extends Fragment> T shown(Fragment page, Class<T> type) {
-        Fragment[] found = new Fragment[1];
-        until(() -> {
-            for (Fragment f : page.getChildFragmentManager().getFragments()) {
-                found[0] = type.isInstance(f) && f.getView() != null ? f : found[0];
-            }
-            return found[0] != null;
-        });
-        return type.cast(found[0]);
     }
 
     /** Mia's newest prize; she smashes an egg first when she has won none yet. */

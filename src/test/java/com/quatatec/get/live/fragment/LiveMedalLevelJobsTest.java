@@ -10,7 +10,6 @@ import static com.quatatec.get.JobSteps.viewWithText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 
 import com.quatatec.get.live.dialog.LevelDecreaseDialog;
@@ -44,7 +43,7 @@ public class LiveMedalLevelJobsTest extends LiveRoomSteps {
         until(() -> gifts.currentGift != null && "201".equals(gifts.currentGift.giftBaseNo));
         // a Yacht's love value (30) is a level's intimacy
         tap(gifts.getView().findViewById(R.id.msg_tv_giving));
-        GetMedalDialogFragment medal = shown(GetMedalDialogFragment.class);
+        GetMedalDialogFragment medal = shown(room.getSupportFragmentManager(), GetMedalDialogFragment.class);
         assertTrue(texts(medal.getView().findViewById(R.id.medal_sign_view)).contains("Newcomer"));
         assertEquals("Rose", text(medal.getView().findViewById(R.id.text_right_sign_name)));
         assertEquals("x3", text(medal.getView().findViewById(R.id.text_gift_number)));
@@ -58,19 +57,7 @@ public class LiveMedalLevelJobsTest extends LiveRoomSteps {
         post("/gift/gift/dailyGiftInfo", "{}", token("13800000001"));
         BackendServer.store().user("10001").info.getAsJsonObject("intimacy").getAsJsonObject("10003").addProperty("value", 10);
         openLeosRoom();
-        RecyclerView list = shown(LevelDecreaseDialog.class).getView().findViewById(R.id.list);
+        RecyclerView list = shown(room.getSupportFragmentManager(), LevelDecreaseDialog.class).getView().findViewById(R.id.list);
         until(() -> texts(list).containsAll(Arrays.asList("Singer", "Lv.1")));
-    }
-
-    /** The dialog of this type shown over the room. */
-    private <T extends Fragment> T shown(Class<T> type) {
-        Fragment[] found = new Fragment[1];
-        until(() -> {
-            for (Fragment f : room.getSupportFragmentManager().getFragments()) {
-                found[0] = type.isInstance(f) && f.getView() != null ? f : found[0];
-            }
-            return found[0] != null;
-        });
-        return type.cast(found[0]);
     }
 }

@@ -13,6 +13,7 @@ import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -141,9 +142,14 @@ public abstract class LiveRoomSteps {
 
     /** The shown fragment of this type that the room's audience fragment holds (a panel, a card, a dialog). */
     protected <T extends Fragment> T child(Class<T> type) {
+        return shown(audience().getChildFragmentManager(), type);
+    }
+
+    /** The newest shown fragment of this type that the manager holds, once there is one. */
+    protected static <T extends Fragment> T shown(FragmentManager fragments, Class<T> type) {
         Fragment[] found = new Fragment[1];
         until(() -> {
-            for (Fragment f : audience().getChildFragmentManager().getFragments()) {
+            for (Fragment f : fragments.getFragments()) {
                 found[0] = type.isInstance(f) && f.getView() != null ? f : found[0];
             }
             return found[0] != null;
