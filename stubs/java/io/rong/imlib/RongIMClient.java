@@ -199,12 +199,7 @@ public class RongIMClient {
                 return ErrorCode.NOT_IN_CHATROOM;
             }
             message.setSentStatus(Message.SentStatus.SENT);
-            room(target).add(message);
-            for (RongIMClient other : USERS.values()) {
-                if (other != this && other.connected && other.rooms.contains(target)) {
-                    other.deliver(copy(message, target, other), 0);
-                }
-            }
+            broadcast(message, target, this);
             return null;
         }
         store(message);
@@ -239,13 +234,18 @@ public class RongIMClient {
             message.setSentTime(System.currentTimeMillis());
             message.setSentStatus(Message.SentStatus.SENT);
             message.setMessageId(++lastMessageId);
-            room(roomId).add(message);
-            for (RongIMClient member : USERS.values()) {
-                if (member.connected && member.rooms.contains(roomId)) {
-                    member.deliver(copy(message, roomId, member), 0);
-                }
-            }
+            broadcast(message, roomId, null);
         });
+    }
+
+    /** Keeps the message in the room's history and delivers it to the room's connected members but its sender. */
+    private static void broadcast(Message message, String roomId, RongIMClient sender) {
+        room(roomId).add(message);
+        for (RongIMClient member : USERS.values()) {
+            if (member != sender && member.connected && member.rooms.contains(roomId)) {
+                member.deliver(copy(message, roomId, member), 0);
+            }
+        }
     }
 
     public void joinChatRoom(String roomId, int historyCount, OperationCallback callback) {
