@@ -1,3 +1,5 @@
+// Stand-in for the app's backend (gateway, live API, moderation, statistics and H5 hosts), which can't be had: the
+// HTTP server on this machine that serves them all from an in-memory Store.
 package backend;
 
 import com.google.gson.Gson;

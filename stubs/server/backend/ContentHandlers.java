@@ -1,3 +1,4 @@
+// Stand-in for the gateway's content service (/getcontent), a part of the backend stand-in (BackendServer).
 package backend;
 
 import com.google.gson.JsonArray;

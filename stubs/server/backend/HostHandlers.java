@@ -1,3 +1,5 @@
+// Stand-in for the hosts beside the gateway (uploads, images, moderation, statistics, H5 pages), a part of the
+// backend stand-in (BackendServer).
 package backend;
 
 import com.google.gson.JsonElement;

@@ -1,3 +1,5 @@
+// Stand-in for the live backend of ApiManager (live rooms, wallet, medals, egg game, tasks), a part of the backend
+// stand-in (BackendServer).
 package backend;
 
 import com.google.gson.JsonArray;

@@ -1,3 +1,5 @@
+// Stand-in for the MQTT matching service: a Moquette broker on a free local port and the service as its client, a
+// part of the backend stand-in (BackendServer).
 package backend;
 
 import com.google.gson.JsonArray;

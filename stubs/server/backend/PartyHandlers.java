@@ -1,3 +1,4 @@
+// Stand-in for the live backend's party (multi-seat voice) rooms, a part of the backend stand-in (BackendServer).
 package backend;
 
 import backend.BackendServer.Fail;

@@ -1,3 +1,4 @@
+// The backend stand-in's in-memory data (accounts, relations, balances, messages, files, reports), seeded from seed.json.
 package backend;
 
 import com.google.gson.JsonArray;

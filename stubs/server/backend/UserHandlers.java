@@ -1,3 +1,4 @@
+// Stand-in for the gateway's user service (/getuser), a part of the backend stand-in (BackendServer).
 package backend;
 
 import com.google.gson.JsonArray;

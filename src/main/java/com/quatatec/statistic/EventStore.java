@@ -72,7 +72,8 @@ public class EventStore {
      * the batch key, the events as a JSON array, the last event}; null when there is none.
      */
     public Object[] fetchEventBatch(String table, int limit) {
-        Cursor cursor = resolver.query(uri(table), new String[]{"_id", DATA}, STATUS + " = 0", null, "_id ASC LIMIT " + limit);
+        Uri batch = uri(table).buildUpon().appendQueryParameter("limit", String.valueOf(limit)).build();
+        Cursor cursor = resolver.query(batch, new String[]{"_id", DATA}, STATUS + " = 0", null, "_id ASC");
         if (cursor == null) return null;
         try {
             JSONArray array = new JSONArray();

@@ -188,7 +188,7 @@ public class QuataTecStatContentProvider extends ContentProvider {
 
                 // The returned Cursor belongs to the caller, who must close it.
                 return readable.query(EventType.Table.EVENTS.getName(), projection, selection,
-                        selectionArgs, null, null, sortOrder);
+                        selectionArgs, null, null, sortOrder, uri.getQueryParameter("limit"));
             } else if (uriMatcher.match(uri) == 101) {
                 SQLiteDatabase readable;
 
@@ -200,7 +200,7 @@ public class QuataTecStatContentProvider extends ContentProvider {
                 }
 
                 return readable.query(EventType.Table.ERROR_EVENTS.getName(), projection, selection,
-                        selectionArgs, null, null, sortOrder);
+                        selectionArgs, null, null, sortOrder, uri.getQueryParameter("limit"));
             }
 
             // Any URI other than the two tables is answered from the preference stores, not from

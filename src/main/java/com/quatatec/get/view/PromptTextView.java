@@ -30,7 +30,7 @@ public class PromptTextView extends AppCompatTextView {
       @Override
       public void onClick(View widget) {
         StatisticsUtils.reportClick(NormalStatisticsEvent.privacy_policy_click);
-        SimpleWebActivity.a(context, "http://h5.app.example/privacy/policy", "",
+        SimpleWebActivity.start(context, "http://h5.app.example/privacy/policy", "",
             true);
       }
 
@@ -47,7 +47,7 @@ public class PromptTextView extends AppCompatTextView {
       @Override
       public void onClick(View widget) {
         StatisticsUtils.reportClick(NormalStatisticsEvent.user_protocol_click);
-        SimpleWebActivity.a(context, "http://h5.app.example/service/register", "",
+        SimpleWebActivity.start(context, "http://h5.app.example/service/register", "",
             true);
       }
 

@@ -236,6 +236,11 @@ public class TagListActivity extends BaseAppActivity<TagListActivity, TagListPre
         tvTopicNum.setText(topicNumBean + "条内容");
     }
 
+    /** A topic page (TopicFragment) has its first page or can't load: the pull-down indicator goes. */
+    public void hideLoading() {
+        mSmartRefresh.finishRefresh();
+    }
+
     public void finishLoadMoreEmpty() {
         mSmartRefresh.finishRefresh();
         mSmartRefresh.finishLoadMore();

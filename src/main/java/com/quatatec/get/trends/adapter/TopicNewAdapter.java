@@ -576,6 +576,12 @@ public class TopicNewAdapter extends BaseQuickAdapter<TrendsListBean, BaseViewHo
         }
     }
 
+    /** Stops the countdowns of the voice that plays, as the page stops its sound. */
+    public void stopPlaying() {
+        stopTextTimer(playingPosition);
+        stopCircleTimer(voicePosition);
+    }
+
     public void detachItem(final BaseViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
         if (holder.getAdapterPosition() == playingPosition && playingPosition != -1) {

@@ -15,6 +15,7 @@ import com.quatatec.commonbase.utils.NetworkUtils;
 import com.quatatec.commonbase.widget.xrecyclerview.XRecyclerView;
 import com.quatatec.commonservice.base.BaseAppFragment;
 import com.quatatec.get.trends.activity.TagListActivity;
+import com.quatatec.get.trends.adapter.TopicNewAdapter;
 import com.quatatec.get.trends.bean.TrendsBean;
 import com.quatatec.get.trends.presenter.TopicPresenter;
 import com.quatatec.get.utils.RecorderManager;
@@ -27,14 +28,13 @@ import app.chat.BindEventBus;
 import app.chat.EventMessage;
 import app.chat.DensityUtils;
 import app.chat.ToastUtils;
-import app.chat.TopicAdapter;
-import app.chat.TrendsItemListener;
+import app.chat.TrendsActionListener;
 
 /**
  * 话题详情
  */
 @BindEventBus
-public class TopicFragment extends BaseAppFragment<TopicFragment, TopicPresenter> implements TrendsItemListener {
+public class TopicFragment extends BaseAppFragment<TopicFragment, TopicPresenter> implements TrendsActionListener {
 
 
     @BindView(R.id.content)
@@ -51,7 +51,7 @@ public class TopicFragment extends BaseAppFragment<TopicFragment, TopicPresenter
     private String offset = "";
     private String lastTime = "";
     private List<TrendsBean.TrendsListBean> trendsList;
-    private TopicAdapter adapter;
+    private TopicNewAdapter adapter;
     private boolean isRefresh = true;
     private int type;
     private String topicCode;
@@ -76,7 +76,8 @@ public class TopicFragment extends BaseAppFragment<TopicFragment, TopicPresenter
         hideTitleBar();
         recyclerView.setAnimation(null);
         recyclerView.setItemAnimator(null);
-        adapter = new TopicAdapter(mActivity, trendsList, R.layout.item_topic_detail, this, recyclerView, topicCode);
+        adapter = new TopicNewAdapter(mActivity, R.layout.item_topic_detail, this, recyclerView, topicCode);
+        adapter.setNewData(trendsList);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mActivity);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(linearLayoutManager);
@@ -133,11 +134,11 @@ public class TopicFragment extends BaseAppFragment<TopicFragment, TopicPresenter
         adapter.stopPlaying();
 
         RecorderManager.getInstance().stopPlay();
-        if (adapter.getPlayingItem() != null) {
-            LottieAnimationView animationView = (LottieAnimationView) recyclerView.findViewWithTag(adapter.getPlayingItem());
+        if (adapter.getCurrentBean() != null) {
+            LottieAnimationView animationView = (LottieAnimationView) recyclerView.findViewWithTag(adapter.getCurrentBean());
 
             if (animationView != null && animationView.isAnimating()) {
-                adapter.getPlayingItem().setPlay(false);
+                adapter.getCurrentBean().setPlay(false);
                 animationView.pauseAnimation();
             }
         }
@@ -180,7 +181,7 @@ public class TopicFragment extends BaseAppFragment<TopicFragment, TopicPresenter
     }
 
     @Override
-    public void giveUp(int position, String momentCode, int isTransmit) {
+    public void onImageAction(int position, String momentCode, int isTransmit) {
             if (NetworkUtils.isConnected()) {
                 if (!isRequesting) {
                     mPresenter.giveUp2(position, momentCode, isTransmit);
@@ -211,23 +212,23 @@ public class TopicFragment extends BaseAppFragment<TopicFragment, TopicPresenter
 
 
     @Override
-    public void onExitMoment(TrendsBean.TrendsListBean trend) {
+    public void onTrendsCommentClick(TrendsBean.TrendsListBean trend, int position) {
         mPresenter.exitMoment(trend.getMomentCode(), trend);
     }
 
     @Override
-    public void loadRelationUsers(TrendsBean.TrendsListBean trend) {
+    public void onTrendsClick(TrendsBean.TrendsListBean trend) {
         mPresenter.loadRelationUsers(trend.getUserCode());
     }
 
     @Override
-    public void deleteMoment(String momentCode, int position) {
+    public void onUserAction(String momentCode, int position) {
         //删除
         mPresenter.deleteMoment2(momentCode, position);
     }
 
     @Override
-    public void reportMoment(TrendsBean.TrendsListBean trend) {
+    public void onTrendsLongClick(TrendsBean.TrendsListBean trend) {
         //举报
         Bundle bundle = new Bundle();
         bundle.putString("reportedUserCode", trend.getUserCode());

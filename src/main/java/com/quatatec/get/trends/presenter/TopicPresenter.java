@@ -33,14 +33,14 @@ public class TopicPresenter extends BasePresenter<TopicFragment> {
             }
 
             public void onDeleteSuccess(String data) {
-                mView.onMomentDeleted(position);
+                mView.removeItem(position);
             }
 
             @Override
             public void onFailure(ApiException e, String msg, String code) {
                 // a "0" error code still means the moment was deleted
                 if ("0".equals(e.getCode())) {
-                    mView.onMomentDeleted(position);
+                    mView.removeItem(position);
                 }
             }
         });
@@ -65,12 +65,12 @@ public class TopicPresenter extends BasePresenter<TopicFragment> {
             }
 
             public void showTrends(TrendsBean data) {
-                mView.showTopicTrends(data);
+                mView.onTrendsLoaded(data);
             }
 
             @Override
             public void onFailure(ApiException e, String msg, String code) {
-                mView.onTopicLoadFailed();
+                mView.hideLoading();
             }
         });
     }
@@ -113,7 +113,7 @@ public class TopicPresenter extends BasePresenter<TopicFragment> {
             }
 
             public void onExitSuccess(Boolean data) {
-                mView.onMomentExitResult(data, listBean);
+                mView.onCommentResult(data, listBean);
             }
 
             @Override
@@ -122,7 +122,7 @@ public class TopicPresenter extends BasePresenter<TopicFragment> {
         });
     }
     private void showMessage(String msg) {
-        mView.onRelationShipUser(msg);
+        mView.openUserCenter(msg);
     }
 
     public void loadRelationUsers(String onlineCode) {

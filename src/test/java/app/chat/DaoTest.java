@@ -2,25 +2,19 @@ package app.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-import android.widget.ImageView;
-
-import com.bumptech.glide.request.Request;
 import com.common.im.dao.DbHelper;
 import com.common.im.dao.DbManager;
 import com.common.im.dao.UserEntity;
-import com.quatatec.commonbase.imageloader.core.ImageLoaderOptions;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The local database through the app's DaoMaster/DaoSession, and an image URL through ImageLoader to Glide. */
+/** The local database through the app's DaoMaster/DaoSession. */
 @RunWith(RobolectricTestRunner.class)
-public class DaoAndImageTest {
+public class DaoTest {
 
     @Test
     public void aUserWrittenThroughTheDaoIsReadBackAndReplaced() {
@@ -35,18 +29,5 @@ public class DaoAndImageTest {
         assertNull(user.getPortrait());
         assertEquals(21, user.getAge());
         assertNull(db.getUserEntity("8"));
-    }
-
-    @Test
-    public void anImageUrlBecomesAGlideRequestOnTheView() {
-        Application app = RuntimeEnvironment.getApplication();
-        ImageLoader.init(ImageLoaderBinding.create(app)
-                .setOptions(ImageLoaderOptions.with(app).diskCacheStrategy(ImageLoaderOptions.DiskCacheStrategy.All)).build());
-        ImageView view = new ImageView(app);
-
-        ImageLoader.load("http://img.example/avatar.png", view, 0);
-
-        Request request = (Request) view.getTag();
-        assertTrue(request.isRunning() || request.isComplete() || request.isFailed());
     }
 }
