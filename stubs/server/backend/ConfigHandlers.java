@@ -53,8 +53,9 @@ final class ConfigHandlers {
         });
         route("POST " + C + "msg/deletcActiveMsg", r -> {
             String me = r.me().code();
-            String id = r.need("id");
-            return s.messages.removeIf(m -> m.get("id").getAsString().equals(id) && m.get("toUserCode").getAsString().equals(me));
+            String id = r.s("id"); // "" (the clear button): all of the user's messages
+            return s.messages.removeIf(m -> (id == null || id.isEmpty() || m.get("id").getAsString().equals(id))
+                    && m.get("toUserCode").getAsString().equals(me));
         });
         route("POST " + C + "notice/noticeList", r -> {
             List<JsonObject> list = mine(s.notices, "userCode", r.me(), null);

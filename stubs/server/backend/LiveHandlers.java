@@ -250,6 +250,7 @@ final class LiveHandlers {
         String c = a.code();
         return o("customerId", c, "rechargeAmounts", a.balance, "redAmounts", num(red, c), "blueAmounts", 0,
                 "decibelAmountsSum", num(income, c), "decibeWithDrawAmounts", String.valueOf(num(income, c)),
+                "decibeWithDrawAmountSum", num(income, c),
                 "remainderAmounts", String.valueOf(a.balance + num(red, c)), "liveDecibel", num(income, c));
     }
 
@@ -318,7 +319,8 @@ final class LiveHandlers {
             avatars.add(s.user(u).get("userAvatar"));
         }
         o.add("avatrList", avatars);
-        o.addProperty("roomName", rm.info.get("roomTitle").getAsString());
+        o.addProperty("roomName", rm.id()); // the room's number: the lists show "ID:" + roomName
+        o.addProperty("roomAppId", rm.owner());
         o.addProperty("title", rm.info.get("roomTitle").getAsString());
         o.addProperty("lockState", rm.info.get("password").getAsString().isEmpty() ? "0" : "1");
         o.addProperty("liveTypeName", category(rm.info.get("liveTypeId").getAsString()));
@@ -492,7 +494,10 @@ final class LiveHandlers {
             noted.handle(r);
             return true;
         });
-        route("POST /feedback/insertFeedBack", noted);
+        route("POST /feedback/insertFeedBack", r -> {
+            s.feedbacks.add(o("customerId", r.s("customerId"), "feedBackContent", r.s("feedBackContent"), "contactWay", r.s("contactWay")));
+            return noted.handle(r);
+        });
         route("POST /user/guidanceRecord", r -> true);
         // a super manager bars a user from logging in (state 1) or lets him in again (0)
         op((r, me) -> {
@@ -535,21 +540,26 @@ final class LiveHandlers {
         }, "/account/info/searchRecommendPage");
         op((r, me) -> {
             String key = String.valueOf(r.s("keyword") != null ? r.s("keyword") : r.s("searchWord")).toLowerCase();
-            List<JsonObject> users = new ArrayList<>(), parties = new ArrayList<>(), lives = new ArrayList<>();
+            List<JsonObject> users = new ArrayList<>(), lives = new ArrayList<>(), anchors = new ArrayList<>();
             for (Store.Account a : s.users.values()) {
                 if (a.get("nickname").toLowerCase().contains(key) || a.code().equals(key)) {
                     users.add(card(a, me, null));
                 }
             }
+            // the app reads roomList as live rooms (opened in AudienceActivity) and anchorList as their anchors
             for (Room rm : rooms.values()) {
-                if (rm.info.get("roomTitle").getAsString().toLowerCase().contains(key) || rm.id().equals(key)) {
-                    (rm.party() ? parties : lives).add(item(rm));
+                Store.Account host = s.user(rm.owner());
+                if (!rm.party() && (rm.info.get("roomTitle").getAsString().toLowerCase().contains(key) || rm.id().equals(key))) {
+                    lives.add(item(rm));
+                }
+                if (!rm.party() && (host.get("nickname").toLowerCase().contains(key) || host.code().equals(key))) {
+                    anchors.add(card(host, me, rm));
                 }
             }
             JsonObject o = new JsonObject();
             o.add("userList", GSON.toJsonTree(users));
-            o.add("roomList", GSON.toJsonTree(parties));
-            o.add("anchorList", GSON.toJsonTree(lives));
+            o.add("roomList", GSON.toJsonTree(lives));
+            o.add("anchorList", GSON.toJsonTree(anchors));
             o.add("voiceList", new JsonArray());
             return o;
         }, "/account/info/searchColligate");
@@ -1133,7 +1143,7 @@ final class LiveHandlers {
                     throw fail("分贝不足");
                 }
                 income.merge(c, -amount, Integer::sum);
-                me.balance += amount;
+                red.merge(c, amount, Integer::sum); // decibels become red notes ("兑换红音符")
             } else {
                 if (amount <= 0 || me.balance < amount) {
                     throw fail("音符不足");

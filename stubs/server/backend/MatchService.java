@@ -30,7 +30,8 @@ import static backend.BackendServer.route;
  * Stand-in for the matching service ("getOnce"): a real MQTT broker (Moquette) on a free local port, which the setting
  * get.mqtt points the app at, and the service as its client. A user joins by /getcurrency/v1/getOnce/joinMatch; two
  * waiting users are paired and each hears actionType 1 with the other on match_c/&lt;user&gt;; one left alone hears 2
- * after the wait; a cancel (actionType 4 on match_s/&lt;user&gt;) is answered with 3.
+ * after the wait; a cancel (actionType 4 on match_s/&lt;user&gt;) of a wait is answered with 3. The app cancels after a
+ * match too: that cancel finds no wait and is not answered (3 tells a matched chat that the other left).
  */
 final class MatchService {
     private static final String C = "/getcurrency/v1/getOnce/";
@@ -110,10 +111,13 @@ final class MatchService {
         answer(user, requestId, 1, match(false, other, word));
     }
 
-    private void cancel(String user) {
+    /** Ends the user's wait; whether he was waiting. */
+    private boolean cancel(String user) {
+        boolean waited = false;
         for (Map<String, String> queue : waiting.values()) {
-            queue.remove(user);
+            waited |= queue.remove(user) != null;
         }
+        return waited;
     }
 
     private static JsonObject match(boolean publisher, String otherUserCode, String word) {
@@ -162,8 +166,7 @@ final class MatchService {
                 JsonObject msg = new JsonParser().parse(new String(message.getPayload(), "UTF-8")).getAsJsonObject();
                 String user = topic.substring("match_s/".length());
                 synchronized (s) {
-                    if (msg.get("actionType").getAsInt() == 4) {
-                        cancel(user);
+                    if (msg.get("actionType").getAsInt() == 4 && cancel(user)) {
                         answer(user, msg.get("requestId").getAsString(), 3, null);
                     }
                 }

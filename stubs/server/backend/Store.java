@@ -40,6 +40,8 @@ public class Store {
     final Map<String, byte[]> files = new HashMap<>();
     final Map<String, Integer> reports = new TreeMap<>();
     final List<JsonObject> delates = new ArrayList<>();
+    /** The feedback sent (feedback/insertFeedBack), oldest first: customerId, feedBackContent, contactWay. */
+    public final List<JsonObject> feedbacks = new ArrayList<>();
     final List<String> sensitiveWords = new ArrayList<>();
     final Random random = new Random();
     private int nextId = 20001;
@@ -53,6 +55,8 @@ public class Store {
         public final Map<String, Long> blocks = new LinkedHashMap<>();
         public final Map<String, Integer> wall = new LinkedHashMap<>();
         final Set<String> tasksDone = new HashSet<>();
+        /** The third-party identities bound to the account: "wx" (the WeChat code) and "qq" (the QQ token). */
+        final Map<String, String> bound = new HashMap<>();
 
         Account(JsonObject seeded) {
             info = seeded.deepCopy();

@@ -38,19 +38,16 @@ final class UserHandlers {
             return null;
         });
         route("GET " + U + "isPhoneNumRegister", r -> registered(s.byPhone(r.need("phoneNum")) != null));
-        route("GET " + U + "isWxRegister", r -> registered(false));
-        route("GET " + U + "isQqRegister", r -> registered(false));
+        route("GET " + U + "isWxRegister", r -> registered(bound(s, "wx", r.s("code")) != null));
+        route("GET " + U + "isQqRegister", r -> registered(bound(s, "qq", r.s("accessToken")) != null));
         route("POST " + U + "isPhoneNumBindThirdParty", r -> {
             Store.Account a = s.byPhone(r.need("phoneNum"));
             JsonObject o = new JsonObject();
-            o.addProperty("bindFlag", a != null && a.info.has("1".equals(r.s("type")) ? "qqBound" : "wxBound"));
+            o.addProperty("bindFlag", a != null && a.bound.containsKey("1".equals(r.s("type")) ? "qq" : "wx"));
             return o;
         });
-        BackendServer.Handler thirdParty = r -> {
-            throw new BackendServer.Fail(FAIL, "该账号未注册");
-        };
-        route("POST " + U + "wxLogin", thirdParty);
-        route("POST " + U + "qqLogin", thirdParty);
+        route("POST " + U + "wxLogin", r -> thirdPartyLogin(s, bound(s, "wx", r.s("code")), r.s("cid")));
+        route("POST " + U + "qqLogin", r -> thirdPartyLogin(s, bound(s, "qq", r.s("accessToken")), r.s("cid")));
         route("POST " + U + "login", r -> {
             String phone = r.need("phoneNum");
             Store.Account a = s.byPhone(phone);
@@ -73,15 +70,18 @@ final class UserHandlers {
                 throw new BackendServer.Fail(FAIL, "该手机号已注册");
             }
             s.checkCode(phone, r.s("smsCode"));
-            if (bound != null) {
-                // type 2 (WeChat) or 3 (QQ): the third-party account is bound to the registered phone
-                bound.info.addProperty("2".equals(r.s("type")) ? "wxBound" : "qqBound", true);
-                return s.login(bound);
+            Store.Account a = bound;
+            if (a == null) {
+                a = s.register(phone);
+                a.password = r.s("password");
+                a.info.addProperty("cid", r.s("cid"));
             }
-            Store.Account a = s.register(phone);
-            a.password = r.s("password");
-            a.info.addProperty("cid", r.s("cid"));
-            a.info.addProperty("inviter", r.s("code"));
+            // type 2 (WeChat) or 3 (QQ): the third-party identity is bound to the phone's account, new or registered
+            if ("2".equals(r.s("type"))) {
+                a.bound.put("wx", r.s("code"));
+            } else if ("3".equals(r.s("type"))) {
+                a.bound.put("qq", r.s("qqAccessToken"));
+            }
             return s.login(a);
         });
         route("POST " + U + "forgetPassword", r -> {
@@ -262,9 +262,14 @@ final class UserHandlers {
             s.issueCode(r.me().get("phoneNum"), 4);
             return true;
         });
+        // an account under a ban can't be cancelled (false: the app shows AccountUncancelableActivity)
         route("POST /getuser/account/per-cancel", r -> {
-            r.me().info.addProperty("cancelApplied", true);
-            return true;
+            Store.Account me = r.me();
+            boolean banned = forbidden(me, "forbidden").getAsJsonObject().get("forbiddenStatus").getAsInt() != 0;
+            if (!banned) {
+                me.info.addProperty("cancelApplied", true);
+            }
+            return !banned;
         });
         route("POST /getuser/account/do-cancel", r -> {
             Store.Account me = r.me();
@@ -281,6 +286,25 @@ final class UserHandlers {
             }
         }
         return false;
+    }
+
+    /** The account that the third-party identity (kind "wx" or "qq") is bound to, or null. */
+    private static Store.Account bound(Store s, String kind, String identity) {
+        for (Store.Account a : s.users.values()) {
+            if (identity != null && identity.equals(a.bound.get(kind))) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject thirdPartyLogin(Store s, Store.Account a, String cid) throws BackendServer.Fail {
+        if (a == null) {
+            throw new BackendServer.Fail(FAIL, "该账号未注册");
+        }
+        Store.checkBan(a);
+        a.info.addProperty("cid", cid);
+        return s.login(a);
     }
 
     private static JsonObject registered(boolean registered) {

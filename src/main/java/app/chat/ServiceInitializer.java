@@ -3,6 +3,7 @@ package app.chat;
 import android.app.Application;
 
 import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.enums.TypeKind;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
@@ -13,19 +14,22 @@ import java.util.Map;
 
 /**
  * Starts ARouter with the app's pages: the @Route paths of the activities, registered by this code, since
- * ARouter's annotation processor does not run in this build.
+ * ARouter's annotation processor does not run in this build. After its page, a route names the page's @Autowired
+ * fields (name:TypeKind), the parameter types that the processor would give it: ARouter copies a link's query
+ * parameters of those names into the extras.
  */
 public class ServiceInitializer {
     private static final String[][] ROUTES = {
             {"/chat/GetMainActivity", "com.quatatec.get.get.activity.GetMainActivity"},
             {"/chat/NoticeActivity", "com.quatatec.get.chat.activity.NoticeActivity"},
-            {"/live/AudienceActivity", "com.quatatec.get.live.activity.AudienceActivity"},
+            {"/live/AudienceActivity", "com.quatatec.get.live.activity.AudienceActivity", "live_room_id:STRING"},
             {"/login/LoginActivity", "com.quatatec.get.mine.login.activity.LoginActivity"},
             {"/login/fillInfo", "com.quatatec.get.mine.login.activity.FillInformationActivity"},
             {"/login/inputPassword", "com.quatatec.get.mine.login.activity.InputPasswordActivity"},
             {"/login/verifyCode", "com.quatatec.get.mine.login.activity.InputCodeActivity"},
             {"/main/MainActivity", "com.quatatec.get.main.activity.MainActivity"},
-            {"/main/SimpleWebActivity", "com.quatatec.get.webview.SimpleWebActivity"},
+            {"/main/SimpleWebActivity", "com.quatatec.get.webview.SimpleWebActivity", "url:STRING", "title:STRING",
+                    "NEED_TITLE:BOOLEAN", "dialogStyle:BOOLEAN"},
             {"/mine/AboutActivity", "com.quatatec.get.mine.activity.AboutActivity"},
             {"/mine/EditNameActivity", "com.quatatec.get.mine.activity.EditNameActivity"},
             {"/mine/EidtPersonalInfoActivity", "com.quatatec.get.mine.activity.EidtPersonalInfoActivity"},
@@ -36,7 +40,7 @@ public class ServiceInitializer {
             {"/mine/GiftWallActivity", "com.quatatec.get.mine.activity.GiftWallActivity"},
             {"/mine/MineBlackListActivity", "com.quatatec.get.mine.activity.MineBlackListActivity"},
             {"/mine/MyWalletActivity", "com.quatatec.get.mine.activity.MyWalletActivity"},
-            {"/mine/PersonalCenterActivity", "com.quatatec.get.trends.activity.PersonalCenterActivity"},
+            {"/mine/PersonalCenterActivity", "com.quatatec.get.trends.activity.PersonalCenterActivity", "userCode:STRING"},
             {"/mine/RechargeCashActivity", "com.quatatec.get.mine.activity.RechargeCashActivity"},
             {"/mine/SettingActivity", "com.quatatec.get.mine.activity.SettingActivity"},
             {"/trends/CommentActivity", "com.quatatec.get.trends.activity.CommentActivity"},
@@ -49,7 +53,7 @@ public class ServiceInitializer {
             {"/trends/TestIngActivity", "com.quatatec.get.trends.activity.TestIngActivity"},
             {"/trends/TrendsTestActivity", "com.quatatec.get.trends.activity.TrendsTestActivity"},
             {"/voice/VoiceMainActivity", "com.quatatec.get.voice.activity.VoiceMainActivity"},
-            {"/voice/VoicePublishActivity", "com.quatatec.get.voice.activity.VoicePublishActivity"},
+            {"/voice/VoicePublishActivity", "com.quatatec.get.voice.activity.VoicePublishActivity", "tabIndex:INT"},
             {"/wish/PublishWishActivity", "com.quatatec.get.wish.activity.PublishWishActivity"},
             {"/wish/activity/WishListActivity", "com.quatatec.get.wish.activity.WishListActivity"},
     };
@@ -65,7 +69,12 @@ public class ServiceInitializer {
             try {
                 Class<?> page = Class.forName(route[1]);
                 if (!groups.containsKey(group)) groups.put(group, new HashMap<String, RouteMeta>());
-                groups.get(group).put(path, RouteMeta.build(RouteType.ACTIVITY, page, path, group, -1, Integer.MIN_VALUE));
+                Map<String, Integer> params = new HashMap<>();
+                for (int i = 2; i < route.length; i++) {
+                    String[] param = route[i].split(":");
+                    params.put(param[0], TypeKind.valueOf(param[1]).ordinal());
+                }
+                groups.get(group).put(path, RouteMeta.build(RouteType.ACTIVITY, page, path, group, params, -1, Integer.MIN_VALUE));
             } catch (ClassNotFoundException e) {
                 Logger.e("route " + path + ": no page " + route[1]);
             }

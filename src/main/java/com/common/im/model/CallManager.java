@@ -1,5 +1,8 @@
 package com.common.im.model;
 
+import android.content.Context;
+import android.media.AudioManager;
+
 import com.common.im.impl.CallImpl;
 
 import io.rong.calllib.IRongCallListener;
@@ -7,8 +10,10 @@ import io.rong.calllib.IRongReceivedCallListener;
 import io.rong.calllib.RongCallClient;
 import io.rong.calllib.RongCallSession;
 
+import app.chat.AppContextHolder;
+
 /**
- * 类描述：一对一语音通话。进程内没有音频设备，扬声器、静音和服务器设置不起作用
+ * 类描述：一对一语音通话。扬声器和麦克风交给系统的 AudioManager；服务器设置不起作用
  */
 public class CallManager implements CallImpl {
     @Override
@@ -27,6 +32,7 @@ public class CallManager implements CallImpl {
 
     @Override
     public void setEnableSpeakerphone(boolean opened) {
+        audio().setSpeakerphoneOn(opened);
     }
 
     /**
@@ -46,6 +52,7 @@ public class CallManager implements CallImpl {
 
     @Override
     public void setEnableLocalAudio(boolean enabled) {
+        audio().setMicrophoneMute(!enabled);
     }
 
     @Override
@@ -61,5 +68,9 @@ public class CallManager implements CallImpl {
     @Override
     public RongCallSession getCallSession() {
         return RongCallClient.getInstance().getCallSession();
+    }
+
+    private static AudioManager audio() {
+        return (AudioManager) AppContextHolder.getContext().getSystemService(Context.AUDIO_SERVICE);
     }
 }

@@ -2,10 +2,12 @@ package com.quatatec.get.chat;
 
 import static com.quatatec.get.JobSteps.idle;
 import static com.quatatec.get.JobSteps.itemOf;
+import static com.quatatec.get.JobSteps.letAnswersLand;
 import static com.quatatec.get.JobSteps.login;
 import static com.quatatec.get.JobSteps.newUser;
 import static com.quatatec.get.JobSteps.nextStarted;
 import static com.quatatec.get.JobSteps.post;
+import static com.quatatec.get.JobSteps.press;
 import static com.quatatec.get.JobSteps.received;
 import static com.quatatec.get.JobSteps.signIn;
 import static com.quatatec.get.JobSteps.tap;
@@ -29,6 +31,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -71,6 +74,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -79,6 +83,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.chat.RongTokenManager;
 import app.chat.Router;
@@ -287,8 +292,8 @@ public class MessagesJobsTest {
     public void matchingHomeShowsTodaysCountsAndStartsATextMatch() throws Exception {
         enter(newUser());
         GetMainActivity home = matchingHome();
-        until(() -> "今天剩余5次".equals(text(home.findViewById(R.id.tvTextCount))));
-        assertEquals("今天剩余5次", text(home.findViewById(R.id.tvVoiceCount)));
+        until(() -> "今天剩余3次".equals(text(home.findViewById(R.id.tvTextCount)))); // as the rules dialog says
+        assertEquals("今天剩余3次", text(home.findViewById(R.id.tvVoiceCount)));
         tap(home.findViewById(R.id.btnTextGet));
         Intent search = nextStarted();
         assertEquals(GetResultActivity.class.getName(), search.getComponent().getClassName());
@@ -312,6 +317,30 @@ public class MessagesJobsTest {
     }
 
     @Test
+    public void voiceMatchSearchedFirstMeetsTheNextUserAndOpensTheCall() throws Exception {
+        JsonObject other = login(newUser());
+        String me = enter(newUser());
+        GetMainActivity home = matchingHome();
+        untilTheAppHearsItsMatchTopic(me);
+        List<String> heard = new CopyOnWriteArrayList<>(); // what the app's match topic carries, heard beside it
+        MqttClient listener = new MqttClient(System.getProperty("get.mqtt"), "listener-" + me, new MemoryPersistence());
+        listener.connect();
+        listener.subscribe("match_c/" + me, 2, (topic, message) -> heard.add(new String(message.getPayload(), "UTF-8")));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        tap(home.findViewById(R.id.btnVoiceGet));
+        opened(GetResultActivity.class);
+        post("/getcurrency/v1/getOnce/joinMatch", "{\"requestId\":\"other-2\",\"chatType\":\"2\"}", other.get("token").getAsString());
+        VoiceChatActivity call = opened(VoiceChatActivity.class);
+        assertEquals(other.get("userCode").getAsString(), call.getIntent().getStringExtra("targetID"));
+        untilTheAppHearsItsMatchTopic(me);
+        listener.disconnect();
+        listener.close();
+        assertFalse(heard.toString(), heard.toString().contains("\"actionType\":3")); // the app's cancel after the match: no "left"
+        assertFalse(call.isFinishing());
+    }
+
+    @Test
     public void timedChatWithTheMatchSendsTextAndALike() {
         WordMatchingActivity.start(RuntimeEnvironment.getApplication(), LEO, "", "Cats or dogs?");
         WordMatchingActivity chat = opened(WordMatchingActivity.class);
@@ -324,7 +353,7 @@ public class MessagesJobsTest {
     }
 
     @Test
-    public void voiceCallWithTheMatchCallsLikesAndHangsUp() {
+    public void voiceCallWithTheMatchCallsLikesAndHangsUp() throws Exception {
         RongIMClient.connect(LEO, null);
         RongIMClient.connect(MIA, null);
         VoiceChatActivity.start(RuntimeEnvironment.getApplication(), LEO, "", true);
@@ -332,8 +361,16 @@ public class MessagesJobsTest {
         show(call);
         idle();
         assertEquals(LEO, RongCallClient.getInstance().getCallSession().getTargetId());
+        letAnswersLand(); // the like goes out once Leo's profile is in
         tap(call.get().findViewById(R.id.img_like));
         until(() -> newestToLeo().equals("201:null"));
+        AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
+        View speaker = call.get().findViewById(R.id.img_voice);
+        boolean was = speaker.isSelected();
+        assertEquals(was, audio.isSpeakerphoneOn());
+        press(speaker);
+        assertEquals(!was, speaker.isSelected());
+        assertEquals(!was, audio.isSpeakerphoneOn());
         call.pause().stop().destroy();
         screens.remove(call);
         idle();
@@ -472,8 +509,13 @@ public class MessagesJobsTest {
         return null;
     }
 
-    /** The matching home, opened by its route as the home screen's shortcut does, with the MQTT service bound. */
+    /**
+     * The matching home, opened by its route as the home screen's shortcut does, with the MQTT service bound. Frames
+     * are drawn only as the test's clock moves: idling through the search screen's slow bullet scroll would otherwise
+     * move the clock past the search's 30 s timeout at once, which cancels the search (actionType 4).
+     */
     private GetMainActivity matchingHome() {
+        ShadowChoreographer.setPaused(true);
         Application app = RuntimeEnvironment.getApplication();
         MqttService mqtt = Robolectric.setupService(MqttService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MqttService.class), mqtt.onBind(new Intent()));

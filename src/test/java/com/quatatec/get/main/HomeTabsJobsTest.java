@@ -8,11 +8,13 @@ import static com.quatatec.get.JobSteps.post;
 import static com.quatatec.get.JobSteps.signIn;
 import static com.quatatec.get.JobSteps.tap;
 import static com.quatatec.get.JobSteps.text;
+import static com.quatatec.get.JobSteps.texts;
 import static com.quatatec.get.JobSteps.token;
 import static com.quatatec.get.JobSteps.until;
 import static com.quatatec.get.JobSteps.viewWithText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,6 +32,7 @@ import android.widget.EditText;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.quatatec.commonservice.http.BaseHost;
 import com.quatatec.get.chatroom.activity.ChatRoomCheckActivity;
 import com.quatatec.get.live.fragment.LiveMainFragment;
 import com.quatatec.get.main.activity.MainActivity;
@@ -168,10 +171,13 @@ public class HomeTabsJobsTest {
         String[] screens = {"com.quatatec.get.voice.activity.VoicePublishActivity", "com.quatatec.get.get.activity.GetMainActivity",
                 "com.quatatec.get.trends.activity.TrendsTestActivity", "com.quatatec.get.wish.activity.WishListActivity",
                 "com.quatatec.get.webview.SimpleWebActivity"};
+        Intent started = null;
         for (int i = 0; i < screens.length; i++) {
             tap(actions.getChildAt(i));
-            assertEquals(screens[i], nextStarted().getComponent().getClassName());
+            started = nextStarted();
+            assertEquals(screens[i], started.getComponent().getClassName());
         }
+        assertEquals(BaseHost.getBase_H5() + "/signIn/index", started.getStringExtra("url"));
         tap(actions.getChildAt(0));
         assertEquals("com.quatatec.get.voice.activity.VoiceMainActivity", nextStarted().getComponent().getClassName());
     }
@@ -183,6 +189,7 @@ public class HomeTabsJobsTest {
         LiveMainFragment live = tab(LiveMainFragment.class);
         ViewGroup top = live.getView().findViewById(R.id.party_top_two_ll);
         until(() -> top.getChildCount() > 1);
+        assertTrue(texts(top).containsAll(Arrays.asList("ID:3001", "ID:3002")));
         RecyclerView rooms = live.getView().findViewById(R.id.view_pager).findViewById(R.id.recycler_view);
         until(() -> shown(rooms, R.id.live_cover_iv).size() > 1);
 
@@ -215,20 +222,28 @@ public class HomeTabsJobsTest {
         SearchActivity search = open(main.get(), SearchActivity.class);
         EditText keyword = search.findViewById(R.id.txt_search);
         until(() -> keyword.getHint() != null && keyword.getHint().length() > 0);
-        keyword.setText("Leo");
+        keyword.setText("Max");
         tap(search.findViewById(R.id.txt_right));
         RecyclerView results = search.findViewById(R.id.recycler_view);
-        until(() -> viewWithText(results, "Leo") != null);
+        until(() -> viewWithText(results, "Max") != null);
         assertEquals(View.VISIBLE, search.findViewById(R.id.view_search).getVisibility());
-
-        tap(itemOf(results, "Leo"));
+        tap(itemOf(results, "Max"));
         assertEquals("com.quatatec.get.trends.activity.PersonalCenterActivity", nextStarted().getComponent().getClassName());
 
-        String party = setting("3002").get("roomTitle").getAsString();
-        keyword.setText(party);
+        keyword.setText("Leo");
         tap(search.findViewById(R.id.txt_right));
-        until(() -> viewWithText(results, party) != null);
-        assertNull(viewWithText(results, "Leo"));
+        until(() -> viewWithText(results, "相关主播") != null); // the anchor of a live room
+        assertNotNull(viewWithText(results, "ID:10002"));
+
+        String title = setting("2001").get("roomTitle").getAsString();
+        keyword.setText(title);
+        tap(search.findViewById(R.id.txt_right));
+        until(() -> viewWithText(results, title) != null);
+        assertNotNull(viewWithText(results, "ID:10002 昵称Leo"));
+        tap(itemOf(results, title));
+        Intent room = nextStarted();
+        assertEquals("com.quatatec.get.live.activity.AudienceActivity", room.getComponent().getClassName());
+        assertEquals("2001", room.getStringExtra("live_room_id"));
     }
 
     // --- the rules and error paths the jobs rest on

@@ -39,6 +39,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.quatatec.get.JobSteps;
 import com.quatatec.get.chat.activity.ChatActivity;
 import com.quatatec.get.chat.manager.IMOnLinePushMessageReceiver;
@@ -49,10 +50,12 @@ import com.quatatec.get.jpush.PushDispatchActivity;
 import com.quatatec.get.main.activity.MainActivity;
 import com.quatatec.get.mine.activity.AboutActivity;
 import com.quatatec.get.mine.activity.AccountCancelActivity;
+import com.quatatec.get.mine.activity.AccountUncancelableActivity;
 import com.quatatec.get.mine.activity.ChangeBackgroundActivity;
 import com.quatatec.get.mine.activity.EditNameActivity;
 import com.quatatec.get.mine.activity.EidtPersonalInfoActivity;
 import com.quatatec.get.mine.activity.ExchangeYfActivity;
+import com.quatatec.get.mine.activity.ExchangeYfFenBeiActivity;
 import com.quatatec.get.mine.activity.FeedBackActivity;
 import com.quatatec.get.mine.activity.GetAccountCancelCodeActivity;
 import com.quatatec.get.mine.activity.GiftWallActivity;
@@ -155,7 +158,7 @@ public class MineJobsTest {
 
     @Test
     public void feedbackWithoutTextIsNotSentAndWithTextIsSaved() throws Exception {
-        int sent = BackendServer.store().reportCount("/feedback/insertFeedBack");
+        int sent = BackendServer.store().feedbacks.size();
         SettingActivity settings = settings(mine(MIA));
         tap(settings.findViewById(R.id.line_feedback));
         FeedBackActivity feedback = open(settings, FeedBackActivity.class);
@@ -165,7 +168,10 @@ public class MineJobsTest {
         ((EditText) feedback.findViewById(R.id.edit_feedback_phone)).setText(MIA);
         tap(feedback.findViewById(R.id.tv_feedback));
         until(feedback::isFinishing);
-        assertEquals(sent + 1, BackendServer.store().reportCount("/feedback/insertFeedBack"));
+        assertEquals(sent + 1, BackendServer.store().feedbacks.size());
+        JsonObject saved = BackendServer.store().feedbacks.get(sent);
+        assertEquals("The planet spins too fast", saved.get("feedBackContent").getAsString());
+        assertEquals(MIA, saved.get("contactWay").getAsString());
     }
 
     @Test
@@ -222,10 +228,15 @@ public class MineJobsTest {
     }
 
     @Test
-    public void accountCancelRefusesAWrongCodeThenRemovesTheAccount() throws Exception {
+    public void accountCancelRefusesABannedAccountAndAWrongCodeThenRemovesTheAccount() throws Exception {
         String phone = newUser("Cleo");
         SettingActivity settings = settings(mine(phone));
         String me = InfoUtils.getUserCode();
+        me().add("forbidden", new JsonParser().parse("{\"forbiddenStatus\":1,\"forbiddenHours\":24}"));
+        tap(settings.findViewById(R.id.line_zhuxiao));
+        tap(open(settings, AccountCancelActivity.class).findViewById(R.id.iv_continue));
+        open(settings, AccountUncancelableActivity.class);
+        me().remove("forbidden");
         tap(settings.findViewById(R.id.line_zhuxiao));
         AccountCancelActivity notice = open(settings, AccountCancelActivity.class);
         tap(notice.findViewById(R.id.iv_continue));
@@ -315,6 +326,28 @@ public class MineJobsTest {
         tap(viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
         until(() -> BackendServer.store().user(me).balance == 0);
         until(() -> "0".equals(text(exchange.findViewById(R.id.tv_rechargeamount))));
+    }
+
+    @Test
+    public void decibelsReceivedExchangeForRedNotes() throws Exception {
+        String phone = newUser("Fay");
+        String to = login(phone).get("userCode").getAsString();
+        post("/gift/optgift/sendRoomGift", "{\"roomId\":\"2001\",\"giftBaseNo\":\"102\",\"giftNum\":\"2\",\"anchorId\":\"" + to + "\"}",
+                token(newUser("Finn")));
+        MineFragment mine = mine(phone);
+        tap(mine.getView().findViewById(R.id.ic_purpose));
+        MyWalletActivity wallet = open(mine.getActivity(), MyWalletActivity.class);
+        until(() -> "100".equals(text(wallet.findViewById(R.id.tv_fenbei_num))));
+        tap(wallet.findViewById(R.id.card_fenbei));
+        ExchangeYfFenBeiActivity exchange = open(wallet, ExchangeYfFenBeiActivity.class);
+        until(() -> "100".equals(text(exchange.findViewById(R.id.tv_charge_num_can))));
+        ((EditText) exchange.findViewById(R.id.et_money)).setText("100");
+        tap(exchange.findViewById(R.id.recharge_btn));
+        tap(viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        until(() -> "0".equals(text(exchange.findViewById(R.id.tv_rechargeamount))));
+        JsonObject account = post("/alipay/queryAccount", "{\"customerId\":\"" + to + "\"}", token(phone)).getAsJsonObject("data");
+        assertEquals(100, account.get("redAmounts").getAsInt());
+        assertEquals(100, account.get("rechargeAmounts").getAsInt());
     }
 
     @Test

@@ -87,7 +87,7 @@ public class TrendsJobsTest {
     }
 
     @Test
-    public void aCommentOnMyMomentShowsAsUnreadAndInTheInteractionMessages() throws Exception {
+    public void aCommentOnMyMomentShowsAsUnreadAndInTheInteractionMessagesUntilCleared() throws Exception {
         String comment = "Still awake " + System.nanoTime();
         post("/getcontent/v1/momentComment/addComment", "{\"momentCode\":\"" + code(moment(LEO, "Night", ""))
                 + "\",\"commentBody\":\"" + comment + "\"}", token(MIA));
@@ -97,6 +97,10 @@ public class TrendsJobsTest {
         tap(trends.getView().findViewById(R.id.iv_msg));
         Activity messages = open(main, InteractiveMessageActivity.class);
         until(() -> texts(messages.getWindow().getDecorView()).contains(comment));
+
+        tap(messages.findViewById(R.id.tvRight));
+        tap(viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定清空"));
+        until(() -> !texts(messages.getWindow().getDecorView()).contains(comment));
     }
 
     @Test

@@ -77,7 +77,7 @@ public class FeedBackActivity extends BaseAppActivity<FeedBackActivity, FeedBack
                         ToastUtils.show("请输入正确的手机号码");
                         return;
                     } else {
-                        mPresenter.submitFeedBack(temp, content);
+                        mPresenter.submitFeedBack(content, temp);
                     }
                 } else {
                     ToastUtils.show("请输入反馈内容");

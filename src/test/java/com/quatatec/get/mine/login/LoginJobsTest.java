@@ -31,6 +31,7 @@ import android.widget.EditText;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.google.gson.JsonObject;
 import com.quatatec.commonservice.http.HttpHelper;
+import com.quatatec.get.JobSteps;
 import com.quatatec.get.main.activity.SplashActivity;
 import com.quatatec.get.mine.login.activity.FillInformationActivity;
 import com.quatatec.get.mine.login.activity.InputCodeActivity;
@@ -41,6 +42,7 @@ import com.quatatec.getting.R;
 import com.quatatec.getting.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.tauth.IUiListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -200,13 +202,13 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void wechatAccountBindsANewOrARegisteredPhone() {
+    public void wechatAccountBindsANewOrARegisteredPhoneAndThenLogsIn() {
         bindPhone(login(), "wx-auth-1", "13900000022");
         InputCodeActivity code = open(InputCodeActivity.class);
         assertEquals(5, code.getIntent().getIntExtra("type", 0));
         enterCode(code, "13900000022");
         assertEquals(FillInformationActivity.class.getName(), nextStarted().getComponent().getClassName());
-        assertEquals("wx-auth-1", account().get("inviter").getAsString());
+        String bound = prefs().getString("userCode", "");
 
         InfoUtils.logout();
         bindPhone(login(), "wx-auth-2", "13800000003");
@@ -219,6 +221,28 @@ public class LoginJobsTest {
         InfoUtils.logout();
         bindPhone(login(), "wx-auth-3", "13800000003");
         until(() -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()));
+
+        InfoUtils.logout();
+        login();
+        wechatAnswers(BaseResp.ErrCode.ERR_OK, "wx-auth-1");
+        assertEquals(MAIN, nextStarted().getComponent().getClassName());
+        assertEquals(bound, prefs().getString("userCode", ""));
+    }
+
+    @Test
+    public void qqAccountBindsAPhoneAndThenLogsIn() throws Exception {
+        install("com.tencent.mobileqq");
+        LoginActivity login = login();
+        qqAnswers(login, "qq-token-1");
+        enterPhone(login, "13900000066");
+        enterCode(open(InputCodeActivity.class), "13900000066");
+        assertEquals(FillInformationActivity.class.getName(), nextStarted().getComponent().getClassName());
+        String bound = prefs().getString("userCode", "");
+
+        InfoUtils.logout();
+        qqAnswers(login(), "qq-token-1");
+        assertEquals(MAIN, nextStarted().getComponent().getClassName());
+        assertEquals(bound, prefs().getString("userCode", ""));
     }
 
     @Test
@@ -310,6 +334,11 @@ public class LoginJobsTest {
     /** WeChat answers with a code that no account has; the user binds a phone to it. */
     private void bindPhone(LoginActivity login, String wechatCode, String phone) {
         wechatAnswers(BaseResp.ErrCode.ERR_OK, wechatCode);
+        enterPhone(login, phone);
+    }
+
+    /** The phone typed into the screen that binds a third-party account to it. */
+    private static void enterPhone(LoginActivity login, String phone) {
         until(() -> login.findViewById(R.id.content).findViewById(R.id.edit_phone) != null);
         View fragment = login.findViewById(R.id.content);
         ((EditText) fragment.findViewById(R.id.edit_phone)).setText(phone);
@@ -334,6 +363,12 @@ public class LoginJobsTest {
         show(WXEntryActivity.class, new Intent()).onResp(resp);
         screens.remove(login);
         screens.add(login.start().resume());
+    }
+
+    /** The QQ button, then QQ's answer with the token, as the QQ client would give it (the stand-in answers cancelled). */
+    private static void qqAnswers(LoginActivity login, String token) throws Exception {
+        tap(login.findViewById(R.id.iv_qq_login));
+        JobSteps.<IUiListener>field(login, "qqListener").onComplete("{\"access_token\":\"" + token + "\"}");
     }
 
     private static String sms(String phone) {
