@@ -856,6 +856,8 @@ final class LiveHandlers {
             JsonObject medal = m.getAsJsonObject(), in = intimacy(me, medal);
             if (medal.get("roomId").getAsString().equals(rm.id()) && to.stream().anyMatch(a -> a.code().equals(rm.owner()))) {
                 in.addProperty("value", in.get("value").getAsInt() + love);
+                in.addProperty("today", today(in) + love);
+                in.addProperty("day", Store.time(System.currentTimeMillis()).substring(0, 10));
                 if (level(in) > in.get("level").getAsInt()) {
                     in.addProperty("level", level(in));
                     fansUpgrade(rm, me, medal, level(in));
@@ -887,6 +889,11 @@ final class LiveHandlers {
     }
 
     static final int MEDAL_LEVEL = 30;
+
+    /** The intimacy that the medal got today. */
+    static int today(JsonObject intimacy) {
+        return Store.time(System.currentTimeMillis()).substring(0, 10).equals(str(intimacy, "day")) ? intimacy.get("today").getAsInt() : 0;
+    }
 
     /**
      * The user's intimacy with the anchor of a seeded medal: its value (at first that of the seeded level) and the
@@ -1056,6 +1063,11 @@ final class LiveHandlers {
                 JsonObject anchor = s.user(x.get("anchorCustomerId").getAsString()).info;
                 x.add("anchorNickname", anchor.get("nickname"));
                 x.add("anchorAvatar", anchor.get("userAvatar"));
+                // the intimacy of the medal: all, the next level's and today's
+                JsonObject in = intimacy(me, x);
+                x.addProperty("intimacyValue", String.valueOf(in.get("value").getAsInt()));
+                x.addProperty("currentLevelIntimacyValue", String.valueOf(level(in) * MEDAL_LEVEL));
+                x.addProperty("todayIntimacyValue", String.valueOf(today(in)));
                 medals.add(x);
             }
             return o("list", medals);
@@ -1259,7 +1271,8 @@ final class LiveHandlers {
                     }
                     me.tasksDone.add("live:" + r.s("taskId"));
                     red.merge(me.code(), t.get("bonusCount").getAsInt(), Integer::sum);
-                    return "";
+                    // the claimed task, which the app marks as claimed
+                    return r.s("taskId");
                 }
             }
             throw fail("任务不存在");

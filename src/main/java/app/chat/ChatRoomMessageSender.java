@@ -6,11 +6,15 @@ import com.common.im.util.GsonUtil;
 import com.quatatec.get.live.liveim.messagebean.BaseBean;
 import com.quatatec.get.live.liveim.messagebean.ChatRoomMessageEntity;
 import com.quatatec.get.live.liveim.messagebean.ChatRoomMessageGiftBean;
+import com.quatatec.get.live.liveim.messagebean.MessageGiftAnimationBean;
 import com.quatatec.get.live.liveim.messagebean.MessageGiftObject;
 import com.quatatec.get.live.liveim.messagebean.MessageTextBean;
 import com.quatatec.get.live.liveim.messagebean.MessageWelcomeBean;
+import com.quatatec.get.live.model.ChatRoomReceiverBean;
 
 import io.rong.imlib.model.Conversation;
+
+import java.util.List;
 
 /**
  * Builds this user's chat-room messages: the bean, stamped with the room, the sender and its type, goes as
@@ -59,11 +63,14 @@ public class ChatRoomMessageSender {
         ChatRoomManager2.messageListener.onReceived(ChatRoomManager2.buildMessage(buildContent(bean, type)), 0);
     }
 
-    /** Ends a gift combo in room roomId: count gifts of the send msgNo, as one gift message. */
-    public static void sendComboMessage(String roomId, String count, String msgNo, String requestId) {
+    /** Ends a gift combo in room roomId: count gifts of the send msgNo to the receivers, as one gift message. */
+    public static void sendComboMessage(String roomId, String count, String msgNo, String requestId, List<ChatRoomReceiverBean> receivers,
+                                        MessageGiftAnimationBean gift) {
         ChatRoomMessageGiftBean combo = new ChatRoomMessageGiftBean();
         combo.setMsgIdentifier(requestId);
         combo.hitMsgNo = msgNo;
+        combo.receiverList = receivers;
+        combo.giftMsgVO = gift;
         combo.hitIndex = TextUtils.isDigitsOnly(count) && !TextUtils.isEmpty(count) ? Integer.parseInt(count) : 1;
         combo.hitFlag = 1;
         stamp(combo, 309).setTargetId(roomId);

@@ -24,6 +24,8 @@ import com.quatatec.get.mine.bean.UserInfo;
 import com.quatatec.get.utils.CommonUtils;
 import com.quatatec.get.utils.InfoUtils;
 import com.quatatec.get.utils.SPUtils;
+import com.quatatec.mediaEngine.MediaEngine;
+import com.quatatec.mediaEngine.impl.AgoraStreamEngineDispatchImpl;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -291,6 +293,16 @@ public final class JobSteps {
 
     public static String text(View view) {
         return view == null ? null : ((TextView) view).getText().toString();
+    }
+
+    /** The channel that the voice engine (the Agora stand-in) is in, if it is the engine that plays the room. */
+    public static String voiceChannel() {
+        try {
+            Object engine = field(MediaEngine.getInstance(), "mStreamEngineDispatch");
+            return engine instanceof AgoraStreamEngineDispatchImpl ? field(field(engine, "mRtcEngine"), "channel") : null;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** A screen's private field, for the parts that the test plays (a swipe, the card being sung). */

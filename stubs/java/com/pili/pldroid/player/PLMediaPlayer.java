@@ -1,5 +1,7 @@
 // Stand-in for Qiniu PLDroid's com.pili.pldroid.player.PLMediaPlayer (not served): plays the given URL through
 // android.media.MediaPlayer and hands its prepared/info/buffering/completion/error events to the PL listeners.
+// It reports playing from a start until a pause or stop, as the player of a live stream does (MediaPlayer takes a
+// stream of no duration for one that ended).
 package com.pili.pldroid.player;
 
 import android.content.Context;
@@ -16,6 +18,7 @@ public class PLMediaPlayer {
     private final AVOptions options;
     private String url;
     private long prepareStartedAt;
+    private boolean playing;
     private PLOnPreparedListener onPrepared;
     private PLOnInfoListener onInfo;
     private PLOnCompletionListener onCompletion;
@@ -104,6 +107,7 @@ public class PLMediaPlayer {
     public void start() {
         try {
             player.start();
+            playing = true;
         } catch (IllegalStateException ignored) {
             // not prepared yet: the prepared listener starts it
         }
@@ -111,9 +115,11 @@ public class PLMediaPlayer {
 
     public void pause() {
         player.pause();
+        playing = false;
     }
 
     public void stop() {
+        playing = false;
         try {
             player.stop();
         } catch (IllegalStateException ignored) {
@@ -126,7 +132,7 @@ public class PLMediaPlayer {
     }
 
     public boolean isPlaying() {
-        return player.isPlaying();
+        return playing;
     }
 
     public void setLooping(boolean looping) {

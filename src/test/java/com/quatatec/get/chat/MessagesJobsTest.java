@@ -35,6 +35,7 @@ import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -42,6 +43,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.common.im.IMManager;
 import com.google.gson.JsonObject;
 import com.quatatec.get.chat.activity.AddFriendActivity;
 import com.quatatec.get.chat.activity.ChatActivity;
@@ -50,6 +52,8 @@ import com.quatatec.get.chat.activity.NoticeActivity;
 import com.quatatec.get.chat.activity.PrivateChatActivity;
 import com.quatatec.get.chat.activity.WordMatchingActivity;
 import com.quatatec.get.chat.adapter.FriendPageAdapter;
+import com.quatatec.get.chat.messagebean.ChatMessageGiftBean;
+import com.quatatec.get.chat.messagebean.ChatUserBean;
 import com.quatatec.get.get.activity.GetMainActivity;
 import com.quatatec.get.get.activity.GetResultActivity;
 import com.quatatec.get.get.activity.VoiceChatActivity;
@@ -233,6 +237,20 @@ public class MessagesJobsTest {
         tap(itemOf(gifts, "Star"));
         until(() -> BackendServer.store().user(MIA).balance == before - 50);
         until(() -> newestToLeo().equals("6:null"));
+    }
+
+    @Test
+    public void twoGiftsFromLeoInQuickSuccessionPlayOneAfterTheOther() {
+        ChatActivity chat = chatWithLeo();
+        giftFromLeo("Rose");
+        // the first gift's animation has just started when the second arrives
+        for (int i = 0; i < 100 && chat.getSupportFragmentManager().findFragmentByTag("GiftAnimFragment") == null; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        giftFromLeo("Star");
+        // the first animation, which the second took the place of, ends too
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNull(chat.getSupportFragmentManager().findFragmentByTag("GiftAnimFragment"));
     }
 
     @Test
@@ -545,6 +563,25 @@ public class MessagesJobsTest {
     private static String newestToLeo() {
         List<String> all = received(LEO);
         return all.isEmpty() ? "" : all.get(0);
+    }
+
+    /** Leo, on his phone, gives Mia a gift in their chat: the gift message that his app sends through the IM hub. */
+    private static void giftFromLeo(String name) {
+        String me = InfoUtils.getUserCode();
+        ChatMessageGiftBean.GiftBean gift = new ChatMessageGiftBean.GiftBean();
+        gift.giftName = name;
+        gift.giftIcon = System.getProperty("get.host") + "/img/fdd835.png";
+        ChatMessageGiftBean bean = new ChatMessageGiftBean(gift);
+        bean.type = 6;
+        bean.senderId = LEO;
+        bean.targetId = me;
+        bean.sendTime = System.currentTimeMillis();
+        bean.sendUser = new ChatUserBean("Leo", "", 1, 27, LEO);
+        bean.receiveUser = new ChatUserBean(InfoUtils.getNickName(), "", 2, 28, me);
+        RongIMClient.connect(LEO, null);
+        IMManager.getInstance().getMessageManager().sendJsonForYamiMessage(me, bean, true, null);
+        RongIMClient.getInstance().disconnect();
+        RongIMClient.connect(me, null);
     }
 
     private static void fromLeo(String text) {

@@ -1,5 +1,6 @@
 package com.quatatec.get.chatroom;
 
+import static com.quatatec.get.JobSteps.field;
 import static com.quatatec.get.JobSteps.idle;
 import static com.quatatec.get.JobSteps.itemOf;
 import static com.quatatec.get.JobSteps.next;
@@ -11,6 +12,7 @@ import static com.quatatec.get.JobSteps.texts;
 import static com.quatatec.get.JobSteps.token;
 import static com.quatatec.get.JobSteps.until;
 import static com.quatatec.get.JobSteps.viewWithText;
+import static com.quatatec.get.JobSteps.voiceChannel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -25,15 +27,18 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.SeekBar;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -53,6 +58,7 @@ import com.quatatec.get.live.fragment.ChatRoomGiftPluginFragment;
 import com.quatatec.get.live.fragment.ChatRoomUserCardDialogFragment;
 import com.quatatec.get.main.activity.MainActivity;
 import com.quatatec.getting.R;
+import com.quatatec.mediaEngine.MediaEngine;
 
 import org.junit.After;
 import org.junit.Test;
@@ -68,11 +74,13 @@ import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.chat.ImageUrlUtil;
 import app.chat.UserSession2;
+import backend.BackendServer;
 
 /**
  * The party room (section 5): a logged-in user opens a party from the main screen through the room check, as the
@@ -106,6 +114,17 @@ public class PartyRoomJobsTest {
         until(() -> ImageUrlUtil.ellipsize(title, 10).equals(text(head.findViewById(R.id.tv_userName))));
         tap(head.findViewById(R.id.iv_close));
         assertTrue(room.getActivity().isFinishing());
+    }
+
+    @Test
+    public void closingOnePartyAndEnteringAnotherJoinsTheOthersVoiceChannel() throws Exception {
+        ChatRoomFragment first = enter(LEO, ROOM);
+        until(() -> ROOM.equals(voiceChannel()));
+        tap(first.getView().findViewById(R.id.iv_close));
+        // the closed party is destroyed only after the next screens show
+        assertTrue(first.getActivity().isFinishing());
+        enter(LEO, HEART);
+        until(() -> HEART.equals(voiceChannel()));
     }
 
     @Test
@@ -222,6 +241,9 @@ public class PartyRoomJobsTest {
         until(() -> texts(music).contains("Rain song.wav"));
         tap(itemOf(music, "Rain song.wav"));
         until(() -> "1:30".equals(text(music.findViewById(R.id.tv_end_time))));
+        // the song plays at the volume that the bar shows, the full one at first
+        assertEquals(100, ((SeekBar) music.findViewById(R.id.sb_live_music_volume)).getProgress());
+        assertEquals(100, (int) field(field(field(MediaEngine.getInstance(), "mStreamEngineDispatch"), "mRtcEngine"), "mixingVolume"));
     }
 
     @Test
@@ -264,11 +286,28 @@ public class PartyRoomJobsTest {
     }
 
     @Test
-    public void giftPanelOpensFromTheBottomBar() throws Exception {
+    public void aGiftFromTheBottomBarGoesToTheSeatedGuestAndEndsItsCombo() throws Exception {
+        call(IVY, "/live/chat/mic/user/operate", ROOM, ",\"type\":1");
+        int before = BackendServer.store().user("10003").wall.getOrDefault("live:101", 0);
         ChatRoomFragment room = enter(LEO, ROOM);
+        seatView(room, "Ivy");
         tap(room.getView().findViewById(R.id.img_gift));
-        until(() -> room.getChildFragmentManager().getFragments().stream()
-                .anyMatch(f -> f instanceof ChatRoomGiftPluginFragment && f.getView() != null));
+        Fragment[] panel = new Fragment[1];
+        until(() -> (panel[0] = room.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ChatRoomGiftPluginFragment && f.getView() != null).findFirst().orElse(null)) != null);
+        View gifts = panel[0].getView();
+        // the panel opens on its first gift (Rose), for the guest on the seat
+        until(() -> texts(gifts).contains("Luxury"));
+        tap(gifts.findViewById(R.id.msg_tv_giving));
+        until(() -> BackendServer.store().user("10003").wall.getOrDefault("live:101", 0) > before);
+        // the combo button runs out; the message that ends the combo reaches the room, with its receivers
+        View combo = gifts.findViewById(R.id.cnp_giftSend);
+        until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return combo.getVisibility() != View.VISIBLE;
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(room.getActivity().isFinishing());
     }
 
     @Test
@@ -285,11 +324,17 @@ public class PartyRoomJobsTest {
     }
 
     @Test
-    public void roomTasksOpenFromTheMoreMenu() throws Exception {
+    public void roomTasksOpenFromTheMoreMenuAndABonusIsClaimed() throws Exception {
         ChatRoomFragment room = enter(LEO, ROOM);
         more(room, "任务");
         DialogFragment tasks = dialogFragment(room, UserTaskRoomDialogFragment.class);
-        until(() -> viewWithText(tasks.getDialog().getWindow().getDecorView(), "新手任务") != null);
+        View shown = tasks.getDialog().getWindow().getDecorView();
+        until(() -> viewWithText(shown, "新手任务") != null);
+        // entering the party finished the task "Enter a party"
+        until(() -> viewWithText(shown, "Enter a party") != null);
+        tap(rowOf(viewWithText(shown, "Enter a party")).findViewById(R.id.btn));
+        until(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> task(LEO, "t1").get("state").getAsInt() == 2);
     }
 
     @Test
@@ -338,6 +383,11 @@ public class PartyRoomJobsTest {
     private static View popup() {
         PopupWindow shown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         return shown == null ? null : shown.getContentView();
+    }
+
+    /** The list row that holds the view. */
+    private static View rowOf(View view) {
+        return view.getParent() instanceof RecyclerView ? view : rowOf((View) view.getParent());
     }
 
     /** The seat view that shows the user's name. */
@@ -402,6 +452,21 @@ public class PartyRoomJobsTest {
             }
         }
         throw new AssertionError("no room fragment");
+    }
+
+
+    /** The user's room task, as the server tells it (state 2: its bonus claimed). */
+    private static JsonObject task(String phone, String taskId) {
+        try {
+            for (JsonElement t : post("/task/qryList", "{}", token(phone)).getAsJsonArray("data")) {
+                if (taskId.equals(t.getAsJsonObject().get("taskId").getAsString())) {
+                    return t.getAsJsonObject();
+                }
+            }
+            throw new AssertionError("no task " + taskId);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Another device's call on the room (data of the answer). */

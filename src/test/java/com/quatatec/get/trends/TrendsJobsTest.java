@@ -31,6 +31,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.quatatec.commonbase.base.BaseFragment;
 import com.quatatec.commonbase.http.EHttp;
 import com.quatatec.get.main.activity.MainActivity;
 import com.quatatec.get.trends.activity.CommentActivity;
@@ -127,6 +128,8 @@ public class TrendsJobsTest {
         View page = trendsTab(start(LEO, MainActivity.class)).getView();
         RecyclerView pictures = row(page, mine).findViewById(R.id.trends_pic_view).findViewById(R.id.rv_pic);
         assertEquals(2, pictures.getAdapter().getItemCount());
+        // synced to the square, as the screen starts: others see it there
+        assertTrue(post("/getcontent/v1/moment/square", "{\"pageNo\":\"1\",\"pageSize\":\"50\"}", token(MIA)).toString().contains(mine));
     }
 
     @Test
@@ -188,7 +191,9 @@ public class TrendsJobsTest {
         MainActivity main = start(MIA, MainActivity.class);
         View page = trendsTab(main).getView();
         until(() -> texts(page).contains("#My pet"));
-        tap(itemOf(page.findViewById(R.id.header_viewpager), "#My pet"));
+        ViewPager header = page.findViewById(R.id.header_viewpager);
+        assertTrue(((FragmentPagerAdapter) header.getAdapter()).getItem(0) instanceof BaseFragment);
+        tap(itemOf(header, "#My pet"));
         TagListActivity topic = open(main, TagListActivity.class);
         until(() -> texts(topic.findViewById(R.id.content)).contains(mine));
     }

@@ -75,6 +75,7 @@ public class GiftAnimFragment extends DialogFragment {
 
             @Override
             public void onAnimationEnd(Animation animation) {
+                if (!isAdded()) return;
                 currentIndex++;
                 // With three URLs, the ends at indexes 0 and 1 show the next gift, and the end at
                 // index 2 makes currentIndex 3 and dismisses.

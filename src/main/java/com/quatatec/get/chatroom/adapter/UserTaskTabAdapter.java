@@ -43,6 +43,7 @@ public class UserTaskTabAdapter extends RecyclerView.Adapter {
         viewHolder.mTxtBonusName.setText(itemBean.bonusName);
         viewHolder.mTxtValue.setText("+" + itemBean.bonusCount);
         viewHolder.mTxtTitle.setText(itemBean.taskName);
+        viewHolder.mBtn.setOnClickListener(v -> mOnCLickBtnListener.onClick(itemBean.taskId));
     }
 
     public List<UserTaskBean> getLists() {

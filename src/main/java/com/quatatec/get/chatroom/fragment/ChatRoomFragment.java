@@ -2148,7 +2148,7 @@ public class ChatRoomFragment extends BaseMVPFragment<ChatRoomFragment, SingeCRP
     WrapperMediaInfoChangeListener mediaInfoChangeListener = new WrapperMediaInfoChangeListener() {
         @Override
         public void onLoginUserLeaveChannel() {
-            if (isVisible() && mCRBean != null) {
+            if (isVisible() && !getActivity().isFinishing() && mCRBean != null) {
                 MediaInfo mediaInfo = MediaInfoUtil.convertCRBean(mCRBean, sourcePage);
                 MediaEngine.getInstance().setRtcInfo(mediaInfo);
                 MediaEngine.getInstance().joinRoom();

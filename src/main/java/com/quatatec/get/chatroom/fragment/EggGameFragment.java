@@ -127,7 +127,7 @@ public class EggGameFragment extends DialogFragment implements View.OnClickListe
         } else if (v == img_explain) {
             showFragment(EggGameIntroduceFragment.newInstance(), "EggGameIntroduceFragment");
         } else if (v == img_rank) {
-            String url = "demoapp://com.example.demoapp/jump?url=" + UrlConstants.smashEggsListUrl + "&dialog_style=1&status_bar_black=0";
+            String url = "yami://com.yanjing.yami/jump?url=" + UrlConstants.smashEggsListUrl + "&dialog_style=1&status_bar_black=0";
             PageRouter.openUrl(getContext(), url);
             PageEventReporter.reportPageEvent("ranking_smash_eggs_click", "砸蛋排行榜", sourcePage, "smash_eggs_page");
         } else if (v == img_buy) {

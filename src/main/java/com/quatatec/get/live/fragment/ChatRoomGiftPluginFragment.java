@@ -682,7 +682,8 @@ public class ChatRoomGiftPluginFragment extends BaseGiftPluginFragment<ChatRoomG
                                 }
                             }
                         }
-                        ChatRoomMessageSender.sendComboMessage(crBean.roomId, assembleMultiplier, msgNo, requestId);
+                        ChatRoomMessageSender.sendComboMessage(crBean.roomId, assembleMultiplier, msgNo, requestId,
+                                sendBean == null ? null : sendBean.receiverList, sendBean == null ? null : sendBean.giftMsgVO);
                     }
                 }
             }
@@ -1203,7 +1204,8 @@ public class ChatRoomGiftPluginFragment extends BaseGiftPluginFragment<ChatRoomG
         if (TextUtils.equals(countNo, "1")) {
             if (!TextUtils.isEmpty(msgNo)) {
                 presenter.reportComboGifts(msgNo, -1, -1);
-                ChatRoomMessageSender.sendComboMessage(crBean.roomId, assembleMultiplier, msgNo, requestId);
+                ChatRoomMessageSender.sendComboMessage(crBean.roomId, assembleMultiplier, msgNo, requestId,
+                        sendBean == null ? null : sendBean.receiverList, sendBean == null ? null : sendBean.giftMsgVO);
             }
             assembleMultiplier = "1";
             msgNo = System.currentTimeMillis() + "";

@@ -824,7 +824,8 @@ public class GiftPluginFragment extends BaseGiftPluginFragment<GiftPluginPresent
             if (mViewPagerProp.getVisibility() == View.VISIBLE && NumberUtils.getInteger(selectedAssemble.assembleNum)*NumberUtils.getInteger(preHitIndex) >remainingCount){
               preHitIndex = (remainingCount/NumberUtils.getInteger(selectedAssemble.assembleNum))+"";
             }
-            ChatRoomMessageSender.sendComboMessage(sendUser.roomId,preHitIndex,sendId,preUniqueFlag);
+            ChatRoomMessageSender.sendComboMessage(sendUser.roomId,preHitIndex,sendId,preUniqueFlag,
+                lastSendResult == null ? null : lastSendResult.receiverList, lastSendResult == null ? null : lastSendResult.giftMsgVO);
             Log.e("qwert","连击结束时:preHitIndex："+preHitIndex);
           }
         }
@@ -1050,7 +1051,8 @@ public class GiftPluginFragment extends BaseGiftPluginFragment<GiftPluginPresent
     if (TextUtils.equals(clickFlag,"1")){
       if (!TextUtils.isEmpty(sendId)) {
         presenter.reportGiftParams(sendId, -1,-1);
-        ChatRoomMessageSender.sendComboMessage(sendUser.roomId,preHitIndex,sendId,preUniqueFlag);
+        ChatRoomMessageSender.sendComboMessage(sendUser.roomId,preHitIndex,sendId,preUniqueFlag,
+            lastSendResult == null ? null : lastSendResult.receiverList, lastSendResult == null ? null : lastSendResult.giftMsgVO);
       }
       preHitIndex = "1";
       // the last six digits of the timestamp identify this combo

@@ -1463,7 +1463,7 @@ public class AudienceOperationPresenter extends BasePresenter<AudienceFragment> 
                         }
                     } else if (data.isIntimacyLessHint()) {
                         showLevelDecreaseDialog(data);
-                    } else {
+                    } else if (mView != null) {
                         mView.updateAnchorLiveState();
                     }
                 }
@@ -1472,7 +1472,7 @@ public class AudienceOperationPresenter extends BasePresenter<AudienceFragment> 
             private void handleIntimacyHint(GiftAndDecreaseTipDialogBean data) {
                 if (data.isIntimacyLessHint()) {
                     showLevelDecreaseDialog(data);
-                } else {
+                } else if (mView != null) {
                     mView.updateAnchorLiveState();
                 }
             }

@@ -1,13 +1,11 @@
 package com.quatatec.get.trends.fragment;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 
+import com.quatatec.commonbase.base.BaseFragment;
+import com.quatatec.commonbase.base.BaseLayout;
 import com.quatatec.commonbase.widget.xrecyclerview.XRecyclerView;
 import com.quatatec.get.trends.activity.TagListActivity;
 import com.quatatec.get.trends.bean.TrendsBean.TrendsListBean.TopicBean;
@@ -18,14 +16,25 @@ import java.util.List;
 import app.chat.TopicAdapter;
 
 /**
- * One page of the topic header on the square: the topics handed in "headDatas", two a row; a tap opens the
- * topic's moments.
+ * One page of the topic header on the square, as TrendsHeaderPagerAdapter holds them: page "type" (0 the first
+ * four topics, 1 the next ten), whose topics are handed in "headDatas", two a row; a tap opens the topic's moments.
  */
-public class TrendsHeadFragment extends Fragment {
+public class TrendsHeadFragment extends BaseFragment {
+    private List<TopicBean> topics;
 
     @Override
-    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        List<TopicBean> topics = (List<TopicBean>) getArguments().getSerializable("headDatas");
+    public void initVariable(Bundle bundle) {
+        topics = (List<TopicBean>) bundle.getSerializable("headDatas");
+    }
+
+    @Override
+    public int getLayoutResId() {
+        hideTitleBar();
+        return 0;
+    }
+
+    @Override
+    public void initViews(View view, Bundle savedInstanceState) {
         XRecyclerView list = new XRecyclerView(getContext());
         list.setLayoutManager(new GridLayoutManager(getContext(), 2));
         list.setAdapter(new TopicAdapter(getContext(), topics, R.layout.item_trends_head_topic));
@@ -35,6 +44,14 @@ public class TrendsHeadFragment extends Fragment {
                 TagListActivity.start(getActivity(), topics.get(position));
             }
         });
-        return list;
+        ((BaseLayout) view).setContentView(list);
+    }
+
+    @Override
+    public void setListener() {
+    }
+
+    @Override
+    public void loadData() {
     }
 }

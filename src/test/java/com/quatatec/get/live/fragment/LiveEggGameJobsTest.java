@@ -9,7 +9,9 @@ import static com.quatatec.get.JobSteps.token;
 import static com.quatatec.get.JobSteps.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -24,11 +26,14 @@ import com.quatatec.get.chatroom.fragment.EggGameIntroduceFragment;
 import com.quatatec.get.chatroom.fragment.EggGameRewardsFragment;
 import com.quatatec.get.chatroom.fragment.EggGameSettingFragment;
 import com.quatatec.get.mine.activity.RechargeCashActivity;
+import com.quatatec.get.voice.scheme.DispatcherActivity;
+import com.quatatec.get.webview.SimpleWebActivity;
 import com.quatatec.getting.R;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The egg game of the live room, as Mia (10001) plays it from the egg icon in Leo's room. */
@@ -123,6 +128,18 @@ public class LiveEggGameJobsTest extends LiveRoomSteps {
         tap(toggle);
         until(() -> ask("showSwitchOper", "{}").getAsJsonObject().get("status").getAsInt() == 1);
         assertFalse(toggle.isChecked());
+    }
+
+    @Test
+    public void theRankingOpensFromItsButtonThroughTheAppsLink() throws Exception {
+        EggGameFragment game = eggGame();
+        press(game.getView().findViewById(R.id.img_rank));
+        Intent link = nextStarted();
+        assertTrue(String.valueOf(link.getData()), String.valueOf(link.getData()).startsWith("yami://com.yanjing.yami/jump?url="));
+        Robolectric.buildActivity(DispatcherActivity.class, link).setup();
+        Intent page = nextStarted();
+        assertEquals(SimpleWebActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("url").startsWith(System.getProperty("get.host") + "/smashEggs/list"));
     }
 
     /** Opens the egg game from its icon in Leo's room, once it shows the hammers that Mia has. */

@@ -1,5 +1,6 @@
 package com.quatatec.get.live.fragment;
 
+import static com.quatatec.get.JobSteps.idle;
 import static com.quatatec.get.JobSteps.letAnswersLand;
 import static com.quatatec.get.JobSteps.post;
 import static com.quatatec.get.JobSteps.tap;
@@ -9,11 +10,15 @@ import static com.quatatec.get.JobSteps.token;
 import static com.quatatec.get.JobSteps.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Instrumentation;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.gson.JsonElement;
 import com.quatatec.get.live.dialog.GiftDailyDialog;
@@ -44,6 +49,14 @@ public class LiveGiftEventsJobsTest extends LiveRoomSteps {
         assertEquals("Rose", text(daily().getView().findViewById(R.id.text_right_sign_name)));
         assertEquals("x3", text(daily().getView().findViewById(R.id.text_gift_number)));
         assertEquals(before + 3, freeGifts());
+        // she leaves the room while the notice shows
+        room.onBackPressed();
+        Instrumentation system = InstrumentationRegistry.getInstrumentation();
+        system.callActivityOnPause(room);
+        system.callActivityOnStop(room);
+        system.callActivityOnDestroy(room);
+        idle();
+        assertTrue(room.isDestroyed());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.quatatec.get.live.fragment;
 import static com.quatatec.get.JobSteps.nextStarted;
 import static com.quatatec.get.JobSteps.post;
 import static com.quatatec.get.JobSteps.tap;
+import static com.quatatec.get.JobSteps.text;
 import static com.quatatec.get.JobSteps.texts;
 import static com.quatatec.get.JobSteps.token;
 import static com.quatatec.get.JobSteps.until;
@@ -37,6 +38,11 @@ public class LiveMedalJobsTest extends LiveRoomSteps {
         mine("/vcmedal/medal/wearMedal", "{\"anchorCustomerId\":\"10002\",\"wearFlag\":\"0\"}");
         openLeosRoom();
         View panel = medalPanel();
+        // each medal tells the intimacy that it got today
+        RecyclerView medals = panel.findViewById(R.id.list_show_medal);
+        for (int i = 0; i < medals.getChildCount(); i++) {
+            assertTrue(text(medals.getChildAt(i).findViewById(R.id.text_today_level)).matches("今日\\d+"));
+        }
         tap(panel.findViewById(R.id.text_cancel_medal));
         until(() -> worn().has("name") && "Newcomer".equals(worn().get("name").getAsString()));
         View input = child(FloatingInputView.class).getView();

@@ -7,6 +7,7 @@ import static com.quatatec.get.JobSteps.tap;
 import static com.quatatec.get.JobSteps.texts;
 import static com.quatatec.get.JobSteps.token;
 import static com.quatatec.get.JobSteps.until;
+import static com.quatatec.get.JobSteps.voiceChannel;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v4.view.ViewPager;
@@ -42,6 +43,8 @@ public class LiveRoomJobsTest extends LiveRoomSteps {
         pager.computeScroll();
         idle();
         until(() -> "Ivy".contentEquals(((TextView) audience().getView().findViewById(R.id.tv_userName)).getText()));
+        // Ivy's is a voice room: the voice engine (Agora) plays it, where the player pulled Leo's video stream
+        until(() -> "2002".equals(voiceChannel()));
     }
 
     @Test

@@ -102,9 +102,9 @@ public class LiveScreenshotAndMiniPlayerJobsTest extends LiveRoomSteps {
 
     @Test
     public void theRoomPlaysOnInAMiniPlayerAfterLeavingIt() {
-        // the room's stream, as the player finds it
+        // the room's stream, as the player finds it: live, of no duration
         String stream = System.getProperty("get.host").replaceFirst("^http", "rtmp") + "/live/2001";
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(stream), new ShadowMediaPlayer.MediaInfo(600000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(stream), new ShadowMediaPlayer.MediaInfo(-1, 0));
         openLeosRoom();
         room.onBackPressed();
         assertTrue(room.isFinishing());
