@@ -95,6 +95,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     public void setHeaderView(View header) {
+        // as the library's header holder does: a header without layout params spans the list's width
+        if (header.getLayoutParams() == null) {
+            header.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
         headerView = header;
         notifyDataSetChanged();
     }
