@@ -35,7 +35,7 @@ public class ChargeCoinAdapter extends BaseRecyclerAdapter<ChargeConfigItem> {
     public void bindViewHolder(RecyclerView.ViewHolder holder, ChargeConfigItem item, int position) {
         RecyclerViewHolder viewHolder = (RecyclerViewHolder) holder;
         ((TextView) viewHolder.getView(R.id.tv_coin)).setText(item.getPriceVb());
-        ((TextView) viewHolder.getView(R.id.tv_price)).setText("¥" + item.getPrice());
+        ((TextView) viewHolder.getView(R.id.tv_price)).setText(item.getPrice());
         holder.itemView.setSelected(selectEnabled && item.isSelect);
     }
 }

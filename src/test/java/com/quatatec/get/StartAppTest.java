@@ -111,6 +111,7 @@ public class StartAppTest {
             tap(tabRow.getChildAt(i));
             Fragment tab = ((FragmentPagerAdapter) pager.getAdapter()).getItem(i);
             assertEquals(i, pager.getCurrentItem());
+            assertTrue("tab " + i + " shows its selected icon", tabRow.getChildAt(i).isSelected());
             assertNotNull(tab.getClass().getSimpleName() + " shows nothing", tab.getView());
             Predicate<List<String>> shown = loaded.get(i);
             until(() -> shown.test(texts(tab.getView())));

@@ -14,7 +14,7 @@ import app.chat.TabViewProvider;
 /**
  * A row of equally wide tabs for a ViewPager: the provider makes the tab views and the indicator
  * style, which is drawn under the selected tab and follows the pager's scrolling; each tab is told
- * how far it is selected.
+ * how far it is selected, and the nearer one is in the selected state.
  */
 public class ViewPagerIndicator extends LinearLayout {
     public interface OnTabViewClickListener {
@@ -80,6 +80,7 @@ public class ViewPagerIndicator extends LinearLayout {
         if (provider != null) {
             for (int i = 0; i < getChildCount(); i++) {
                 float percent = i == position ? 1 - offset : i == position + 1 ? offset : 0;
+                getChildAt(i).setSelected(percent > 0.5f);
                 provider.onTabSelectPercentChanged(getChildAt(i), i, percent);
             }
         }

@@ -42,6 +42,7 @@ public class UserRankChatActivity extends BaseActivity {
 
     @Override
     public void initViews(Bundle savedInstanceState) {
+        hideTitleBar();
         mType = getIntent().getIntExtra(PARAMS_USER_RANKING_TYPE, 1);
         onInitilizeView();
     }

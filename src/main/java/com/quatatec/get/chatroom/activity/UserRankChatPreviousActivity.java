@@ -36,6 +36,7 @@ public class UserRankChatPreviousActivity extends BaseActivity {
 
     @Override
     public void initViews(Bundle savedInstanceState) {
+        hideTitleBar();
         mType = getIntent().getIntExtra("ranking_type", 0);
         onInitilizeView();
     }

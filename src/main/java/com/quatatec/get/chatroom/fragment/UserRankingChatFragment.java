@@ -93,6 +93,7 @@ public class UserRankingChatFragment extends
 
   @Override
   public void initViews(View view, Bundle savedInstanceState) {
+    hideTitleBar();
     onInitilizeView(view);
   }
 

@@ -70,6 +70,7 @@ public class UserTaskTabFragment extends BaseMVPFragment<UserTaskTabFragment, Us
 
     @Override
     public void initViews(View rootView, Bundle savedInstanceState) {
+        hideTitleBar();
         onInitilizeView();
     }
 

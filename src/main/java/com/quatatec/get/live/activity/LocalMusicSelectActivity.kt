@@ -80,6 +80,7 @@ class LocalMusicSelectActivity : BaseMVPActivity<LocalMusicSelectActivity, Locat
 	}
 
 	override fun initViews(savedInstanceState: Bundle?) {
+		hideTitleBar()
 		setupViews()
 	}
 

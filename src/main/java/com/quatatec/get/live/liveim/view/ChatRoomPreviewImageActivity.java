@@ -66,6 +66,7 @@ public class ChatRoomPreviewImageActivity extends BaseActivity implements ViewPa
 
     @Override
     public void initViews(Bundle savedInstanceState) {
+        hideTitleBar();
         setupPager();
     }
 
