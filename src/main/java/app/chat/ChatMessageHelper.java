@@ -9,6 +9,7 @@ import com.quatatec.get.chat.messagebean.ChatMessageGiftBean;
 import com.quatatec.get.chat.messagebean.ChatMessageGuideTopicBean;
 import com.quatatec.get.chat.messagebean.ChatMessageImgBean;
 import com.quatatec.get.chat.messagebean.ChatMessageSingBean;
+import com.quatatec.get.chat.messagebean.ChatMessageTacitWallBean;
 import com.quatatec.get.chat.messagebean.ChatMessageTextBean;
 import com.quatatec.get.chat.messagebean.ChatMessageVoiceBean;
 import com.quatatec.get.chat.messagebean.ChatWishMessageBean;
@@ -45,6 +46,8 @@ public class ChatMessageHelper {
                 return ChatMessageGuideTopicBean.class;
             case 8:
                 return ChatWishMessageBean.class;
+            case 9:
+                return ChatMessageTacitWallBean.class;
             default:
                 return ChatBaseBean.class;
         }
