@@ -857,7 +857,7 @@ final class LiveHandlers {
             if (medal.get("roomId").getAsString().equals(rm.id()) && to.stream().anyMatch(a -> a.code().equals(rm.owner()))) {
                 in.addProperty("value", in.get("value").getAsInt() + love);
                 in.addProperty("today", today(in) + love);
-                in.addProperty("day", Store.time(System.currentTimeMillis()).substring(0, 10));
+                in.addProperty("day", Store.day());
                 if (level(in) > in.get("level").getAsInt()) {
                     in.addProperty("level", level(in));
                     fansUpgrade(rm, me, medal, level(in));
@@ -892,7 +892,7 @@ final class LiveHandlers {
 
     /** The intimacy that the medal got today. */
     static int today(JsonObject intimacy) {
-        return Store.time(System.currentTimeMillis()).substring(0, 10).equals(str(intimacy, "day")) ? intimacy.get("today").getAsInt() : 0;
+        return Store.day().equals(str(intimacy, "day")) ? intimacy.get("today").getAsInt() : 0;
     }
 
     /**
@@ -1004,7 +1004,7 @@ final class LiveHandlers {
         // on entering a room: the free gifts of the day's first room, and the medals whose level fell since he was told
         op((r, me) -> {
             JsonObject free = seed.getAsJsonObject("freeGift"), g = gift(free.get("giftBaseNo").getAsString());
-            String today = Store.time(System.currentTimeMillis()).substring(0, 10);
+            String today = Store.day();
             int got = today.equals(me.get("freeDay")) ? 0 : free.get("num").getAsInt();
             me.info.addProperty("freeDay", today);
             freeGifts(me, got);
@@ -1223,7 +1223,7 @@ final class LiveHandlers {
         route("POST " + e + "qryRollMsg", r -> bonuses.subList(0, Math.min(20, bonuses.size())));
         route("POST " + e + "qryBoard", r -> {
             Map<String, JsonObject> board = new LinkedHashMap<>();
-            String today = Store.time(System.currentTimeMillis()).substring(0, 10);
+            String today = Store.day();
             for (JsonObject b : bonuses) {
                 if (Store.time(b.get("createTime").getAsLong()).startsWith(today)) {
                     JsonObject row = board.computeIfAbsent(b.get("customerId").getAsString(), k -> o("nickName", b.get("nickName").getAsString(),

@@ -253,6 +253,11 @@ public class Store {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
     }
 
+    /** Today's date, as time() begins. */
+    static String day() {
+        return time(System.currentTimeMillis()).substring(0, 10);
+    }
+
     /** One page of a list: {total, list}. */
     static JsonObject page(List<JsonObject> all, int pageNo, int pageSize) {
         JsonArray list = new JsonArray();

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -295,11 +296,22 @@ public final class JobSteps {
         return view == null ? null : ((TextView) view).getText().toString();
     }
 
-    /** The channel that the voice engine (the Agora stand-in) is in, if it is the engine that plays the room. */
+    /** The list row that holds the view. */
+    public static View rowOf(View view) {
+        return view.getParent() instanceof RecyclerView ? view : rowOf((View) view.getParent());
+    }
+
+    /** The voice engine (the Agora stand-in), if it is the engine that plays the room; else null. */
+    public static Object voiceEngine() throws Exception {
+        Object engine = field(MediaEngine.getInstance(), "mStreamEngineDispatch");
+        return engine instanceof AgoraStreamEngineDispatchImpl ? field(engine, "mRtcEngine") : null;
+    }
+
+    /** The channel that the voice engine is in, if it is the engine that plays the room. */
     public static String voiceChannel() {
         try {
-            Object engine = field(MediaEngine.getInstance(), "mStreamEngineDispatch");
-            return engine instanceof AgoraStreamEngineDispatchImpl ? field(field(engine, "mRtcEngine"), "channel") : null;
+            Object engine = voiceEngine();
+            return engine == null ? null : field(engine, "channel");
         } catch (Exception e) {
             throw new AssertionError(e);
         }

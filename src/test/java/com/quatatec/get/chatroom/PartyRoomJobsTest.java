@@ -6,6 +6,7 @@ import static com.quatatec.get.JobSteps.itemOf;
 import static com.quatatec.get.JobSteps.next;
 import static com.quatatec.get.JobSteps.nextStarted;
 import static com.quatatec.get.JobSteps.post;
+import static com.quatatec.get.JobSteps.rowOf;
 import static com.quatatec.get.JobSteps.signIn;
 import static com.quatatec.get.JobSteps.text;
 import static com.quatatec.get.JobSteps.texts;
@@ -13,6 +14,7 @@ import static com.quatatec.get.JobSteps.token;
 import static com.quatatec.get.JobSteps.until;
 import static com.quatatec.get.JobSteps.viewWithText;
 import static com.quatatec.get.JobSteps.voiceChannel;
+import static com.quatatec.get.JobSteps.voiceEngine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -31,7 +33,6 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -58,7 +59,6 @@ import com.quatatec.get.live.fragment.ChatRoomGiftPluginFragment;
 import com.quatatec.get.live.fragment.ChatRoomUserCardDialogFragment;
 import com.quatatec.get.main.activity.MainActivity;
 import com.quatatec.getting.R;
-import com.quatatec.mediaEngine.MediaEngine;
 
 import org.junit.After;
 import org.junit.Test;
@@ -243,7 +243,7 @@ public class PartyRoomJobsTest {
         until(() -> "1:30".equals(text(music.findViewById(R.id.tv_end_time))));
         // the song plays at the volume that the bar shows, the full one at first
         assertEquals(100, ((SeekBar) music.findViewById(R.id.sb_live_music_volume)).getProgress());
-        assertEquals(100, (int) field(field(field(MediaEngine.getInstance(), "mStreamEngineDispatch"), "mRtcEngine"), "mixingVolume"));
+        assertEquals(100, (int) field(voiceEngine(), "mixingVolume"));
     }
 
     @Test
@@ -385,11 +385,6 @@ public class PartyRoomJobsTest {
         return shown == null ? null : shown.getContentView();
     }
 
-    /** The list row that holds the view. */
-    private static View rowOf(View view) {
-        return view.getParent() instanceof RecyclerView ? view : rowOf((View) view.getParent());
-    }
-
     /** The seat view that shows the user's name. */
     private static View seatView(ChatRoomFragment room, String name) {
         View[] found = new View[1];
@@ -453,7 +448,6 @@ public class PartyRoomJobsTest {
         }
         throw new AssertionError("no room fragment");
     }
-
 
     /** The user's room task, as the server tells it (state 2: its bonus claimed). */
     private static JsonObject task(String phone, String taskId) {

@@ -6,6 +6,7 @@ import static com.quatatec.get.JobSteps.letAnswersLand;
 import static com.quatatec.get.JobSteps.newUser;
 import static com.quatatec.get.JobSteps.open;
 import static com.quatatec.get.JobSteps.post;
+import static com.quatatec.get.JobSteps.rowOf;
 import static com.quatatec.get.JobSteps.start;
 import static com.quatatec.get.JobSteps.tap;
 import static com.quatatec.get.JobSteps.text;
@@ -337,10 +338,6 @@ public class TrendsJobsTest {
             return found[0] != null;
         });
         return found[0];
-    }
-
-    private static View rowOf(View view) {
-        return view.getParent() instanceof RecyclerView ? view : rowOf((View) view.getParent());
     }
 
     /** The system picker answers with n images of the device. */

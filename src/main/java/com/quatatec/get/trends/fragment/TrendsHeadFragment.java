@@ -29,12 +29,12 @@ public class TrendsHeadFragment extends BaseFragment {
 
     @Override
     public int getLayoutResId() {
-        hideTitleBar();
         return 0;
     }
 
     @Override
     public void initViews(View view, Bundle savedInstanceState) {
+        hideTitleBar();
         XRecyclerView list = new XRecyclerView(getContext());
         list.setLayoutManager(new GridLayoutManager(getContext(), 2));
         list.setAdapter(new TopicAdapter(getContext(), topics, R.layout.item_trends_head_topic));
