@@ -540,27 +540,28 @@ final class LiveHandlers {
         }, "/account/info/searchRecommendPage");
         op((r, me) -> {
             String key = String.valueOf(r.s("keyword") != null ? r.s("keyword") : r.s("searchWord")).toLowerCase();
-            List<JsonObject> users = new ArrayList<>(), lives = new ArrayList<>(), anchors = new ArrayList<>();
+            List<JsonObject> users = new ArrayList<>(), lives = new ArrayList<>(), anchors = new ArrayList<>(), voices = new ArrayList<>();
             for (Store.Account a : s.users.values()) {
                 if (a.get("nickname").toLowerCase().contains(key) || a.code().equals(key)) {
                     users.add(card(a, me, null));
                 }
             }
-            // the app reads roomList as live rooms (opened in AudienceActivity) and anchorList as their anchors
+            // the app reads roomList as live rooms (opened in AudienceActivity), anchorList as their anchors and
+            // voiceList as the party rooms' hosts (the search home's hotVoice)
             for (Room rm : rooms.values()) {
                 Store.Account host = s.user(rm.owner());
                 if (!rm.party() && (rm.info.get("roomTitle").getAsString().toLowerCase().contains(key) || rm.id().equals(key))) {
                     lives.add(item(rm));
                 }
-                if (!rm.party() && (host.get("nickname").toLowerCase().contains(key) || host.code().equals(key))) {
-                    anchors.add(card(host, me, rm));
+                if (host.get("nickname").toLowerCase().contains(key) || host.code().equals(key)) {
+                    (rm.party() ? voices : anchors).add(card(host, me, rm));
                 }
             }
             JsonObject o = new JsonObject();
             o.add("userList", GSON.toJsonTree(users));
             o.add("roomList", GSON.toJsonTree(lives));
             o.add("anchorList", GSON.toJsonTree(anchors));
-            o.add("voiceList", new JsonArray());
+            o.add("voiceList", GSON.toJsonTree(voices));
             return o;
         }, "/account/info/searchColligate");
     }

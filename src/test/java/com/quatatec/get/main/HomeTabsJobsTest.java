@@ -5,6 +5,7 @@ import static com.quatatec.get.JobSteps.itemOf;
 import static com.quatatec.get.JobSteps.nextStarted;
 import static com.quatatec.get.JobSteps.open;
 import static com.quatatec.get.JobSteps.post;
+import static com.quatatec.get.JobSteps.rowOf;
 import static com.quatatec.get.JobSteps.signIn;
 import static com.quatatec.get.JobSteps.tap;
 import static com.quatatec.get.JobSteps.text;
@@ -234,6 +235,9 @@ public class HomeTabsJobsTest {
         tap(search.findViewById(R.id.txt_right));
         until(() -> viewWithText(results, "相关主播") != null); // the anchor of a live room
         assertNotNull(viewWithText(results, "ID:10002"));
+        View voices = rowOf(viewWithText(results, "相关声优")); // the host of a party room: the row under that title
+        tap(itemOf(results.getChildAt(results.indexOfChild(voices) + 1), "Leo"));
+        assertEquals("com.quatatec.get.trends.activity.PersonalCenterActivity", nextStarted().getComponent().getClassName());
 
         String title = setting("2001").get("roomTitle").getAsString();
         keyword.setText(title);
