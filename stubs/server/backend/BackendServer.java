@@ -215,7 +215,7 @@ public class BackendServer {
 
         Req(HttpExchange ex) throws IOException {
             method = ex.getRequestMethod();
-            String p = ex.getRequestURI().getPath().replaceAll("/+", "/");
+            String p = ex.getRequestURI().getPath().replaceAll("/+", "/").replaceFirst("^/gateway(?=/)", "");
             path = p.length() > 1 && p.endsWith("/") ? p.substring(0, p.length() - 1) : p;
             remote = ex.getRemoteAddress().getAddress().getHostAddress();
             query = decodePairs(ex.getRequestURI().getRawQuery());

@@ -56,6 +56,7 @@ public class ApiManager {
     Retrofit tertiaryRetrofit;
     Retrofit quaternaryRetrofit;
     Retrofit signedRetrofit;
+    private Cache voiceCache;
 
     private ApiManager() {
         Gson mGson = new
@@ -125,7 +126,7 @@ public class ApiManager {
     }
 
     public static LiveChatApi getSignedService() {
-        return getInstance().quaternaryRetrofit.create(LiveChatApi.class);
+        return getInstance().signedRetrofit.create(LiveChatApi.class);
     }
 
     public static LiveChatApi getLiveService() {
@@ -173,7 +174,10 @@ public class ApiManager {
         File baseDir = new File(GetApplication.getApplication().getCacheDir(), "voiceCache");
         final long cacheSize = 100 * 1024 * 1024;
 
-        Cache cache = new Cache(baseDir, cacheSize);
+        if (voiceCache == null) {
+            voiceCache = new Cache(baseDir, cacheSize);
+        }
+        Cache cache = voiceCache;
         Interceptor rewriteInterceptor = chain -> passThrough(chain);
 
         Interceptor userAgentInterceptor = chain -> addUserAgentHeader(chain);
@@ -286,7 +290,10 @@ public class ApiManager {
         File baseDir = new File(GetApplication.getApplication().getCacheDir(), "voiceCache");
         final long cacheSize = 100 * 1024 * 1024;
 
-        Cache cache = new Cache(baseDir, cacheSize);
+        if (voiceCache == null) {
+            voiceCache = new Cache(baseDir, cacheSize);
+        }
+        Cache cache = voiceCache;
         Interceptor rewriteInterceptor = chain -> passThroughSigned(chain);
 
         Interceptor signHeadersInterceptor = chain -> addSignHeaders(chain);
@@ -351,8 +358,8 @@ public class ApiManager {
         String customer_id = "";
         String access_token = "";
         if (UserSession2.getCurrentUser() != null) {
-            customer_id = UserSession2.getCustomerId();
-            access_token = UserSession2.getLoginSessionId();
+            customer_id = UserSession2.getCustomerId() == null ? "" : UserSession2.getCustomerId();
+            access_token = UserSession2.getLoginSessionId() == null ? "" : UserSession2.getLoginSessionId();
         }
 
         long timestamp = System.currentTimeMillis() + ExchangeSwitchPrefs.getTempTimestamp(GetApplication.getApplication()) * -1L;
