@@ -167,7 +167,7 @@ public class BalloonPresenter {
                     }
 
                     private void retryFetch() {
-                        fetchBalloonInfo();
+                        fetchGiftDetail(percentage);
                     }
 
                     @Override
