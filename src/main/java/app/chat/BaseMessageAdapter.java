@@ -43,7 +43,7 @@ public abstract class BaseMessageAdapter extends RecyclerView.Adapter {
 
     public void trimMessages() {
         if (messages.size() > 1000) {
-            messages = messages.subList(messages.size() - 1000, messages.size());
+            messages = new ArrayList<>(messages.subList(messages.size() - 1000, messages.size()));
             notifyDataSetChanged();
         }
     }
