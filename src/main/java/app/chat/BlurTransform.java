@@ -67,16 +67,18 @@ public class BlurTransform extends BitmapTransformation {
 
 	@Override
 	public boolean equals(Object o) {
-		return o instanceof BlurTransform;
+		return o instanceof BlurTransform &&
+				((BlurTransform) o).radius == radius &&
+				((BlurTransform) o).sampling == sampling;
 	}
 
 	@Override
 	public int hashCode() {
-		return ID.hashCode();
+		return ID.hashCode() + radius * 1000 + sampling * 10;
 	}
 
 	@Override
 	public void updateDiskCacheKey(MessageDigest messageDigest) {
-		messageDigest.update(ID_BYTES);
+		messageDigest.update((ID + radius + sampling).getBytes(CHARSET));
 	}
 }
