@@ -65,6 +65,7 @@ public class ChatListViewHolder extends ChatBaseViewHolder implements
             rootView.setVisibility(View.GONE);
             return;
         }
+        rootView.setVisibility(View.VISIBLE);
         final UserEntity userEntity = DbManager.getInstance().getUserEntity(chatUserBean.getUserId());
         String nick = "";
         if (userEntity != null) {
@@ -151,7 +152,7 @@ public class ChatListViewHolder extends ChatBaseViewHolder implements
                                 dialog.dismiss();
                             }
                         }).show();
-                return false;
+                return true;
             }
         });
     }
