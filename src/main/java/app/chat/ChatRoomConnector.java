@@ -65,6 +65,7 @@ public class ChatRoomConnector {
 
             @Override
             public void onTokenIncorrect() {
+                callback.onError();
             }
         });
     }
