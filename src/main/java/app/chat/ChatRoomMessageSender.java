@@ -60,7 +60,8 @@ public class ChatRoomMessageSender {
 
     /** Shows a message that this client got from the server in the room, as if it came over IM. */
     public static void dispatchMessage(BaseBean bean, int type) {
-        ChatRoomManager2.messageListener.onReceived(ChatRoomManager2.buildMessage(buildContent(bean, type)), 0);
+        bean.setType(type);
+        ChatRoomManager2.messageListener.onReceived(ChatRoomManager2.buildMessage(MessageTextBean.obtain(GsonUtil.toJson(bean))), 0);
     }
 
     /** Ends a gift combo in room roomId: count gifts of the send msgNo to the receivers, as one gift message. */
