@@ -398,7 +398,7 @@ public class ChatRoomPresenter implements ChatRoomContracts.ChatMessageView,
     }
 
     public void stopChatEngine() {
-        this.chatManager.shareLive();
+        this.chatManager.onDetach();
     }
     @Override
     public void liveUserCardDialog(String toUid, String toUserCode,  String roomId, int role) {
@@ -631,7 +631,9 @@ public class ChatRoomPresenter implements ChatRoomContracts.ChatMessageView,
             }
 
             private void retry(CurrentLiveInfoBean info, Long aLong) {
-                switchLive(info);
+                if (isLiveJoined) {
+                    switchLive(info);
+                }
             }
         });
     }
