@@ -21,7 +21,7 @@ public class DauStats {
         }
         String todayDau = UserSession2.getCustomerIdOrCode() + ":" + currentTimestamp().split(" ")[0];
         String dau = SPUtils.getString(AppContextHolder.getContext(), "online_dau", "");
-        if (!dau.contains(todayDau)) {
+        if (!("&" + dau).contains("&" + todayDau + "&")) {
             SPUtils.setString(AppContextHolder.getContext(), "online_dau", dau + todayDau + "&");
             PageEventReporter.reportPageEventBasic("online_DAU_time", "日活在线统计", "", "");
         }
