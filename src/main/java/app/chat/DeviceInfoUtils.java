@@ -33,6 +33,7 @@ import java.math.BigDecimal;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -56,7 +57,7 @@ public class DeviceInfoUtils {
     /**
      * 运营商代码与运营商名称的缓存
      */
-    private static final Map<String, String> OPERATOR_NAMES = new HashMap<String, String>() {
+    private static final Map<String, String> OPERATOR_NAMES = Collections.synchronizedMap(new HashMap<String, String>() {
         {
             // Keyed by the five-digit SIM operator code. resolveOperatorName also writes names
             // found in the asset file into this map, and writes the default name when that file is
@@ -74,7 +75,7 @@ public class DeviceInfoUtils {
             put("46004", "中国卫通");
             put("46020", "中国铁通");
         }
-    };
+    });
 
     /**
      * 获取进程名
