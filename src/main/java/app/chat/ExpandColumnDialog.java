@@ -243,6 +243,7 @@ public class ExpandColumnDialog extends Dialog {
                 }
                 if (userInfo.getUserCode().equals(InfoUtils.getUserCode())) {
                     MySelfCenterActivity.start(getContext(), userInfo.getUserCode());
+                    return;
                 }
                 resolveRelation(userInfo.getUserCode(), 0);
             }
