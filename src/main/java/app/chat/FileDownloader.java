@@ -50,6 +50,10 @@ public class FileDownloader {
                 File file = new File(dir, saveName);
 
                 try {
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        throw new IOException("Unexpected code " + response.code());
+                    }
                     is = response.body().byteStream();
                     long total = response.body().contentLength();
                     fos = new FileOutputStream(file);
@@ -57,8 +61,10 @@ public class FileDownloader {
                     while ((len = is.read(buffer)) != -1) {
                         fos.write(buffer, 0, len);
                         sum += len;
-                        int progress = (int) (sum * 1.0f / total * 100);
-                        callback.onDownloading(progress);
+                        if (total > 0) {
+                            int progress = (int) (sum * 1.0f / total * 100);
+                            callback.onDownloading(progress);
+                        }
                     }
                     fos.flush();
                     callback.onDownloadSuccess(file);
