@@ -255,15 +255,19 @@ public class FloatWindowManager {
     private void addSmallWindow() {
         try {
             if (null != smallWindow) {
-                WindowTracker.getInstance().onWindowAdded(context);
                 getWindowManager(context).addView(smallWindow, layoutParams);
+                WindowTracker.getInstance().onWindowAdded(context);
                 BuoyReporter.getInstance().reportShow(context, appInfo);
                 Log.i(TAG, "end addSmallWindow");
             } else {
                 Log.e(TAG, "smallWindow is null when add view!");
             }
         } catch (Exception e) {
-            Log.e(TAG, "add small window exception");
+            Log.e(TAG, "add small window exception", e);
+            if (null != smallWindow && null == smallWindow.getParent()) {
+                smallWindow = null;
+                layoutParams = null;
+            }
         }
     }
 
