@@ -43,6 +43,7 @@ public class GiftAnimationTarget implements RequestListener<Drawable> {
 
     @Override
     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+        callback.onDrawableReady(message, message.sendUser, null);
         return false;
     }
 

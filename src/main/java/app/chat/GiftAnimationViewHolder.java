@@ -45,6 +45,9 @@ public class GiftAnimationViewHolder extends MessageViewHolder2 {
                                     .create()
                             );
                         }
+                    } else {
+                        headView.bind(userBean, listener);
+                        contentView.setText("赠送给" + animationBean.viewReceiveName + " x" + animationBean.giftNum);
                     }
                 } catch (Exception e) {
                 }

@@ -38,6 +38,7 @@ public class GiftIconLoader implements RequestListener<Drawable> {
 
     @Override
     public boolean onLoadFailed(GlideException glideException, Object obj, Target<Drawable> target, boolean z) {
+        callback.onIconLoaded(this.giftBean, null);
         return false;
     }
 
