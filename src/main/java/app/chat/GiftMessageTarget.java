@@ -59,6 +59,7 @@ public class GiftMessageTarget implements RequestListener<Drawable> {
 
     @Override
     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+        callback.onDrawableReady(giftMessage, null);
         return false;
     }
 
