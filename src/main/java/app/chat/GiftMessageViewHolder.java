@@ -16,6 +16,7 @@ import com.quatatec.getting.R;
 public class GiftMessageViewHolder extends MessageViewHolder2 {
     private TextView contentView;
     private MessageUserHeadView headView;
+    private BaseBean boundBean;
 
     public GiftMessageViewHolder(View itemView) {
         super(itemView);
@@ -25,14 +26,20 @@ public class GiftMessageViewHolder extends MessageViewHolder2 {
 
     @Override
     public void bind(Context context, BaseBean baseBean, final ChatView listener) {
-
+        final BaseBean current = baseBean;
+        boundBean = current;
         new GiftMessageTarget(context, (ChatRoomMessageGiftBean) baseBean, new GiftMessageTarget.OnGiftDrawableReady() {
             @Override
             public void onDrawableReady(ChatRoomMessageGiftBean giftBean, Drawable drawable) {
-
-                contentView.setText(new SpanUtils()
-                        .append("赠送给" + giftBean.viewReceiveName + " ")
-                        .appendImage(drawable)
+                if (boundBean != current) {
+                    return;
+                }
+                SpanUtils text = new SpanUtils()
+                        .append("赠送给" + giftBean.viewReceiveName + " ");
+                if (drawable != null) {
+                    text.appendImage(drawable);
+                }
+                contentView.setText(text
                         .append(" x" + giftBean.getGiftMsgVO().getGiftNum())
                         .create()
                 );
