@@ -68,6 +68,7 @@ public class GiftUploader {
             //已经上传
             private void onUploaded(String responseMsg) {
                 GiftRecordStore.clearGiftRecords(GetApplication.getInstance());
+                giftRetryCount = 3;
             }
         });
     }
@@ -78,8 +79,10 @@ public class GiftUploader {
     public static void retryGiftUpload() {
         if (giftRetryCount > 0) {
             uploadGiftRecords();
+            giftRetryCount--;
+        } else {
+            giftRetryCount = 3;
         }
-        giftRetryCount--;
     }
 
     /**
@@ -110,6 +113,7 @@ public class GiftUploader {
 
             private void onUploaded(String responseMsg) {
                 ChatRoomGiftDao.deleteAllGifts(GetApplication.getInstance());
+                propsRetryCount = 3;
             }
         });
     }
@@ -120,8 +124,10 @@ public class GiftUploader {
     public static void retryPropsUpload() {
         if (propsRetryCount > 0) {
             uploadPropsRecords();
+            propsRetryCount--;
+        } else {
+            propsRetryCount = 3;
         }
-        propsRetryCount--;
     }
 
     /**
