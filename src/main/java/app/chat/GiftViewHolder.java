@@ -33,7 +33,11 @@ public class GiftViewHolder extends MessageViewHolder {
         userHead.setData(chatUserBean, presenter);
         refuseIcon.setVisibility(bean.isRefuse ? View.VISIBLE : View.GONE);
         ChatMessageGiftBean.GiftBean gift = ((ChatMessageGiftBean) bean).gift;
-        if (gift == null) return;
+        if (gift == null) {
+            contentText.setText("");
+            giftIcon.setImageResource(R.mipmap.ic_default);
+            return;
+        }
         contentText.setText("送出 " + gift.giftName);
         ImageLoader.load(gift.giftIcon, giftIcon, R.mipmap.ic_default);
     }
