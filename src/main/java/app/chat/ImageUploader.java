@@ -38,10 +38,12 @@ public class ImageUploader {
         final String[] resultUrls = new String[images.size()];
 
         List<String> imageList = new ArrayList<>();
+        final List<String> validPaths = new ArrayList<>();
 
         for (String path : images) {
             if (!TextUtils.isEmpty(path) && path.indexOf(".") != -1) {
                 imageList.add(path.substring(path.lastIndexOf(".")));
+                validPaths.add(path);
             }
         }
         JSONObject json = new JSONObject();
@@ -69,7 +71,7 @@ public class ImageUploader {
 
                 for (int i = 0; i < list.size(); i++) {
                     int finalI = i;
-                    fileUploader.upload(list.get(i), images.get(i), new FileUploader.UploadListener() {
+                    fileUploader.upload(list.get(i), validPaths.get(i), new FileUploader.UploadListener() {
                         @Override
                         public void onSuccess(String key) {
                             String str = list.get(finalI);
