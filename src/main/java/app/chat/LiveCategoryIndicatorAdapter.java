@@ -71,6 +71,7 @@ public class LiveCategoryIndicatorAdapter extends CommonNavigatorAdapter {
             @Override
             public void onSelected(int index, int totalCount) {
                 ImageView imageView = titleItemView.findViewById(R.id.indicator_icon_iv);
+                imageView.setTag(R.id.indicator_icon_iv, Boolean.TRUE);
                 ImageLoader.load(category.focusIconUrl, imageView);
 
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) imageView.getLayoutParams();
@@ -91,6 +92,7 @@ public class LiveCategoryIndicatorAdapter extends CommonNavigatorAdapter {
             @Override
             public void onDeselected(int index, int totalCount) {
                 ImageView imageView = titleItemView.findViewById(R.id.indicator_icon_iv);
+                imageView.setTag(R.id.indicator_icon_iv, Boolean.FALSE);
                 ImageLoader.load(category.unFocusIconUrl, imageView);
 
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) imageView.getLayoutParams();
@@ -134,6 +136,9 @@ public class LiveCategoryIndicatorAdapter extends CommonNavigatorAdapter {
                     }
 
                     public void applyBitmap(Bitmap bitmap, Transition<? super Bitmap> transition) {
+                        if (Boolean.TRUE.equals(imageView.getTag(R.id.indicator_icon_iv))) {
+                            return;
+                        }
                         imageView.setImageBitmap(bitmap);
                         float w_h = bitmap.getWidth() * 1.0f / bitmap.getHeight();
                         int height = DensityUtils.dp2px(28.0f);
