@@ -144,7 +144,17 @@ public class LiveSvgaLoader {
 
     private void loadFromNetwork(URL url) {
         try {
-            this.loader.decodeFromURL(url, createCallback(url.getPath(), url));
+            final SVGAParser.ParseCompletion completion = createCallback(url.getPath(), url);
+            this.loader.decodeFromURL(url, new SVGAParser.ParseCompletion() {
+                @Override
+                public void onError() {
+                }
+
+                @Override
+                public void onComplete(SVGAVideoEntity giftEntry) {
+                    completion.onComplete(giftEntry);
+                }
+            });
             downloadInBackground(url.toString());
         } catch (Exception e) {
             e.printStackTrace();
