@@ -73,7 +73,7 @@ public class MessageAdapter extends RecyclerView.Adapter implements MessageClick
         } else if (message.getType() == 1001) {
             return R.layout.msg_item_chat_revocation;
         } else {
-            return -1;
+            return R.layout.msg_item_text_left;
         }
     }
 
@@ -177,6 +177,11 @@ public class MessageAdapter extends RecyclerView.Adapter implements MessageClick
             ChatBaseBean msg = messages.get(i);
             if (longSendTime == msg.sendTime && msg.sendStatus != 70) {
                 messages.remove(i);
+                if (i < selectedPosition) {
+                    selectedPosition--;
+                } else if (i == selectedPosition) {
+                    selectedPosition = -1;
+                }
                 notifyItemRemoved(i);
                 break;
             }
@@ -197,7 +202,7 @@ public class MessageAdapter extends RecyclerView.Adapter implements MessageClick
      */
     @Override
     public void setPlayingPosition(int playingPosition) {
-        if (selectedPosition != playingPosition) {
+        if (selectedPosition >= 0 && selectedPosition != playingPosition) {
             ChatBaseBean chatMessage = messages.get(selectedPosition);
             if (4 == chatMessage.getType()) {
                 ((ChatMessageSingBean) chatMessage).setPlay(false);
