@@ -643,9 +643,8 @@ class MessagesManager {
      */
     private void sendHeartbeat(JSONObject obj) {
         try {
-            // The guard checks the web URL, while the request below goes to the secondary server
-            // URL.
-            if (TextUtils.isEmpty(StatisticClient.getInstance(context).getWebUrl())) {
+            // The guard checks the secondary server URL, which the request below goes to.
+            if (TextUtils.isEmpty(StatisticClient.getInstance(context).getServerUrlSecondary())) {
                 return;
             }
 
