@@ -127,7 +127,7 @@ public class PromptDialog implements DialogInterface {
                     if (builder.positiveListener != null) {
                         builder.positiveListener.onClick(dialog, BUTTON_POSITIVE);
                     }
-                    if (builder.autoDismiss) {
+                    if (builder.autoDismiss || builder.positiveListener == null) {
                         dialog.dismiss();
                     }
                 }
@@ -153,7 +153,7 @@ public class PromptDialog implements DialogInterface {
                     if (builder.neutralListener != null) {
                         builder.neutralListener.onClick(dialog, BUTTON_NEUTRAL);
                     }
-                    if (builder.autoDismiss) {
+                    if (builder.autoDismiss || builder.neutralListener == null) {
                         dialog.dismiss();
                     }
                 }
@@ -179,7 +179,7 @@ public class PromptDialog implements DialogInterface {
                     if (builder.negativeListener != null) {
                         builder.negativeListener.onClick(dialog, BUTTON_NEGATIVE);
                     }
-                    if (builder.autoDismiss) {
+                    if (builder.autoDismiss || builder.negativeListener == null) {
                         dialog.dismiss();
                     }
                 }
