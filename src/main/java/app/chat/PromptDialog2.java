@@ -39,6 +39,7 @@ public class PromptDialog2 extends android.app.Dialog {
             attributes.y = Math.max(0, location[1] - content.getMeasuredHeight());
             window.setAttributes(attributes);
         }
+        leaving = false;
         show();
         if (params.enterAnimation != null) {
             content.startAnimation(params.enterAnimation.createAnimation());
