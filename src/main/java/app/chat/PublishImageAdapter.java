@@ -41,7 +41,7 @@ public class PublishImageAdapter extends BaseRecyclerAdapter<SelectImageBean> im
     public void bindViewHolder(RecyclerView.ViewHolder holder, SelectImageBean item, int position) {
         ImageView imgPublish = (ImageView) holder.itemView.findViewById(R.id.img_publish);
         ImageView ivDelImage = (ImageView) holder.itemView.findViewById(R.id.iv_trends_delete);
-        ivDelImage.setOnClickListener(target -> onDeleteClicked(position, target));
+        ivDelImage.setOnClickListener(target -> onDeleteClicked(holder.getAdapterPosition(), target));
         imgPublish.getLayoutParams().width = itemWidth;
         imgPublish.getLayoutParams().height = itemWidth;
         if (item.getLocalMedia() == null) {
