@@ -74,10 +74,10 @@ public class QrCodeGenerator {
             }
             QRCodeWriter writer = new QRCodeWriter();
             /** 生成二维码位图 */
-            BitMatrix martix = writer.encode(content, BarcodeFormat.QR_CODE, width, width);
+            BitMatrix martix = writer.encode(content, BarcodeFormat.QR_CODE, width, width, hst);
             /** 去掉二维码边上的空白 */
             martix = addQuietZone(martix, 5);
-            innerColorImageBtp = innerColorImageBtp == null ? innerColorImageBtp : Bitmap.createScaledBitmap(innerColorImageBtp, width, width, false);
+            innerColorImageBtp = innerColorImageBtp == null ? innerColorImageBtp : Bitmap.createScaledBitmap(innerColorImageBtp, martix.getWidth(), martix.getWidth(), false);
             int matrixWidth = martix.getWidth();
             int[] oneDimensionPixels = new int[matrixWidth * matrixWidth];
             // 下面这里按照二维码的算法，
