@@ -95,14 +95,14 @@ public class RefreshLayout2 extends FrameLayout {
     public RefreshLayout2(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        // Returns before creating the containers, so nothing else in this class has them in the
-        // layout editor.
+        headerContainer = new FrameLayout(context);
+        footerContainer = new FrameLayout(context);
+
+        // Returns before creating the default triggers, so the layout editor shows only the
+        // content.
         if (isInEditMode()) {
             return;
         }
-
-        headerContainer = new FrameLayout(context);
-        footerContainer = new FrameLayout(context);
 
         defaultHeaderView = new DefaultHeaderView(context);
         defaultFooterView = new DefaultFooterView(context);
@@ -286,6 +286,12 @@ public class RefreshLayout2 extends FrameLayout {
                 lastTouchX = ev.getX();
                 lastTouchY = ev.getY();
                 return true;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                // A gesture that was never taken over still settles a trigger the down left
+                // partly open.
+                onTouchRelease(ev);
+                break;
         }
 
         return super.onInterceptTouchEvent(ev);
