@@ -21,7 +21,7 @@ public class RoundedCornerTransform extends BitmapTransformation {
     private static final String ID = "com.bumptech.glide.load.resource.bitmap.RoundedTransformation";
     private static final byte[] ID_BYTES = ID.getBytes(CHARSET);
 
-    private CornerFlags corners;
+    private CornerFlags corners = new CornerFlags(true, true, true, true);
     private int borderColor = 0;
     private float borderWidth = 0.f;
     private float radius = 0.f;
