@@ -106,11 +106,15 @@ public class SchemeRouter {
             }else {
                 UrlRouter.startActivityWithExtras(activity,clz,bundle);
             }
+            return true;
 
         } else if (TextUtils.equals("/native_no_params", path)) {//路由到native指定页面
             String name = params.get("a_name");
             try {
                 Class<?> clz = Class.forName(activity.getPackageName() + ".ui." + name);
+                if (!routeTable.containsValue(clz)) {
+                    return false;
+                }
                 Bundle bundle = new Bundle();
                 if (paramKeys != null) {
                     for (String key : paramKeys) {
@@ -127,6 +131,7 @@ public class SchemeRouter {
                 }else {
                     UrlRouter.startActivityWithExtras(activity,clz,bundle);
                 }
+                return true;
 
             } catch (Exception e) {
                 Logger.log(e.getMessage());
