@@ -159,7 +159,6 @@ public class ScreenShareDialog extends Dialog {
                     if (shareBuilder != null || !TextUtils.isEmpty(userId)) {
                         String fPath = TextUtils.isEmpty(screenshotPath) ? ScreenShareDialog.this.screenshotPath : screenshotPath;
                         ReportActivity.startWithFilePath(fPath, v.getContext(), shareBuilder != null ? shareBuilder.targetUserId : userId);
-                        dismiss();
                     }
 
                 } else {
@@ -274,7 +273,7 @@ public class ScreenShareDialog extends Dialog {
         try {
             if (shareData != null) {
                 extras.put("anchor_id", shareData.targetUserId);
-                extras.put("anchor_id", shareData.nickName);
+                extras.put("nick_name", shareData.nickName);
             }
         } catch (Exception e) {
         }
@@ -312,7 +311,7 @@ public class ScreenShareDialog extends Dialog {
                     if (activity == null) {
                         return;
                     }
-                    if (!(activity instanceof AudienceActivity)) {
+                    if (!(activity instanceof AudienceActivity) && !(activity instanceof ChatRoomActivity)) {
                         return;
                     }
                     if (activity.isFinishing()) {
