@@ -27,6 +27,7 @@ public class ScreenshotObserver {
     // 当前未监听截屏的时候不自动弹出分享界面
     private boolean enabled = false;
     private ScreenShareDialog shareDialog;
+    private Activity shareDialogActivity;
     private HandlerThread observerThread;
     private Handler observerHandler;
     private ContentObserver internalObserver;
@@ -118,7 +119,7 @@ public class ScreenshotObserver {
                     IMAGE_PROJECTION,
                     null,
                     null,
-                    "date_added desc limit 1"
+                    "date_added desc"
             );
 
             if (cursor == null)
@@ -204,8 +205,9 @@ public class ScreenshotObserver {
                             }
 
                             private void showShareDialog(Activity context, Bitmap bitmap) {
-                                if (shareDialog == null) {
+                                if (shareDialog == null || shareDialogActivity != context) {
                                     shareDialog = new ScreenShareDialog(context);
+                                    shareDialogActivity = context;
                                 }
 
                                 if(shareDialog.isSharing()){
