@@ -101,12 +101,23 @@ public class SearchHotAnchorViews {
   }
 
   private static void startAlphaBlink(ImageView iv) {
-    // Fades the alpha from 1 to 0 and back over 800 ms and repeats without end. No reference to
-    // the animator is kept here.
-    ObjectAnimator animator = ObjectAnimator.ofFloat(iv, "alpha", 1f, 0F, 1f);
+    // Fades the alpha from 1 to 0 and back over 800 ms and repeats without end. The animator is
+    // cancelled when the view leaves the window and started again when it is attached.
+    final ObjectAnimator animator = ObjectAnimator.ofFloat(iv, "alpha", 1f, 0F, 1f);
     animator.setDuration(800);
     animator.setRepeatCount(ObjectAnimator.INFINITE);
     animator.start();
+    iv.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+      @Override
+      public void onViewAttachedToWindow(View v) {
+        if (!animator.isStarted()) animator.start();
+      }
+
+      @Override
+      public void onViewDetachedFromWindow(View v) {
+        animator.cancel();
+      }
+    });
   }
 
   /**
