@@ -48,7 +48,7 @@ public class SearchLauncher {
      * located city go straight to CityPickerDialogFragment.start.
      */
     public void show(int locatedCity) {
-        CityPickerDialogFragment.start(activityRef.get(), true,
+        CityPickerDialogFragment.start(activityRef.get(), autoDismiss,
                 listener, locatedCity);
         activityRef.get().overridePendingTransition(R.anim.cp_push_bottom_in, 0);
     }
