@@ -59,6 +59,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter {
 
     public void clearResults() {
         results.clear();
+        notifyDataSetChanged();
     }
 
     public List<SearchUserBean> getResults() {
@@ -114,6 +115,10 @@ public class SearchResultAdapter extends RecyclerView.Adapter {
         } else if (viewHolder.getClass() == MotivationHolder.class) {
         } else if (viewHolder.getClass() == LiveRoomHolder.class) {
             LiveRoomHolder holder = (LiveRoomHolder) viewHolder;
+            if (holder.animator != null) {
+                holder.animator.cancel();
+                holder.animator = null;
+            }
             if (user.liveState == 1) {
                 holder.hotLayout.setVisibility(View.VISIBLE);
                 holder.livingStatus.setVisibility(View.VISIBLE);
@@ -122,6 +127,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter {
                 animator.setRepeatMode(ValueAnimator.RESTART);
                 animator.setDuration(800);
                 animator.start();
+                holder.animator = animator;
             } else {
                 holder.noticeTime.setText(AgeUtils.formatTime(user.noticeTime, "MM-dd HH:mm"));
                 holder.hotLayout.setVisibility(View.INVISIBLE);
@@ -143,6 +149,10 @@ public class SearchResultAdapter extends RecyclerView.Adapter {
             setClickAction(holder.constraintLayout, false, user);
         } else if (viewHolder.getClass() == LiveUserHolder.class) {
             LiveUserHolder holder = (LiveUserHolder) viewHolder;
+            if (holder.animator != null) {
+                holder.animator.cancel();
+                holder.animator = null;
+            }
             if (user.liveState == 1) {
                 holder.livingStatus.setVisibility(View.VISIBLE);
                 ObjectAnimator animator = ObjectAnimator.ofFloat(((LiveUserHolder) viewHolder).tag, "alpha", 1f, 0f, 1f);
@@ -150,6 +160,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter {
                 animator.setRepeatMode(ValueAnimator.RESTART);
                 animator.setDuration(1000);
                 animator.start();
+                holder.animator = animator;
             } else {
                 holder.livingStatus.setVisibility(View.INVISIBLE);
             }
@@ -211,6 +222,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter {
     }
 
     class LiveUserHolder extends UserHolder {
+        private ObjectAnimator animator;
 
         public LiveUserHolder(View itemView) {
             super(itemView);
@@ -275,6 +287,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter {
         private TextView noticeTime;
         private LinearLayout livePreview;
         private LinearLayout hotLayout;
+        private ObjectAnimator animator;
 
         public LiveRoomHolder(View itemView) {
             super(itemView);
