@@ -108,6 +108,7 @@ public class SectionHeaderDecoration extends RecyclerView.ItemDecoration {
         if (pos <= 0) return;
         if (singers == null || singers.isEmpty()) return;
         String currentSection = singers.get(pos).getSection();
+        if (currentSection == null) return;
         RecyclerView.ViewHolder holder = parent.findViewHolderForLayoutPosition(pos);
         View child = holder.itemView;
         boolean flag = false;
