@@ -82,6 +82,9 @@ public class ServiceContactDialog extends Dialog {
     private void onWxClick(Activity activity, View v) {
         // The number comes from serviceInfo set by fetchServiceInfo and is copied without the
         // "微信群：" prefix shown in the row.
+        if (serviceInfo == null) {
+            return;
+        }
         ClipData clip = ClipData.newPlainText("", serviceInfo.getWeixinNum());
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(clip);
@@ -89,6 +92,9 @@ public class ServiceContactDialog extends Dialog {
     }
 
     private void onQqClick(Activity activity, View v) {
+        if (serviceInfo == null) {
+            return;
+        }
         ClipData clip = ClipData.newPlainText("", serviceInfo.getQqNum());
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(clip);
