@@ -74,8 +74,10 @@ public class SingMessageViewHolder extends MessageViewHolder {
             @Override
             public void onDetachFromWindow() {
                 if (messageSignBean.isPlay()) {
-                    countDownTimer.cancel();
-                    countDownTimer.onFinish();
+                    if (countDownTimer != null) {
+                        countDownTimer.cancel();
+                        countDownTimer.onFinish();
+                    }
                     messageSignBean.setPlay(false);
                     AudioPlayer.getInstance().stop();
                 }
@@ -88,7 +90,9 @@ public class SingMessageViewHolder extends MessageViewHolder {
                 listener.setPlayingPosition(position);
                 if (!messageSignBean.isPlay()) {
                     messageSignBean.setPlay(true);
-                    countDownTimer.start();
+                    if (countDownTimer != null) {
+                        countDownTimer.start();
+                    }
                     waveAnimation.playAnimation();
                     AudioPlayer.getInstance().playPath(context, messageSignBean.getLeadUrl(), new MediaPlayer.OnCompletionListener() {
                         @Override
@@ -105,8 +109,10 @@ public class SingMessageViewHolder extends MessageViewHolder {
                 } else {
                     AudioPlayer.getInstance().stop();
                     waveAnimation.pauseAnimation();
-                    countDownTimer.cancel();
-                    countDownTimer.onFinish();
+                    if (countDownTimer != null) {
+                        countDownTimer.cancel();
+                        countDownTimer.onFinish();
+                    }
                     messageSignBean.setPlay(false);
                 }
             }
