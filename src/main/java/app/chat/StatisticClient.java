@@ -870,11 +870,14 @@ public class StatisticClient {
                     String key = eventName;
                     // The timer is removed before the event is sent, so a second call for the same
                     // name finds nothing and sends nothing.
-                    TimedEvent timedEvent = timedEvents.get(key);
-                    if (timedEvent == null) {
-                        return;
+                    TimedEvent timedEvent;
+                    synchronized (timedEvents) {
+                        timedEvent = timedEvents.get(key);
+                        if (timedEvent == null) {
+                            return;
+                        }
+                        timedEvents.remove(key);
                     }
-                    timedEvents.remove(key);
                     JSONObject properties = null;
 
                     // Only APP_END events get an event_duration property, taken from the timer's
@@ -906,8 +909,11 @@ public class StatisticClient {
                     // Uses the same name-plus-code key as startTimedEvent and removes the timer
                     // first; without a matching start, no view event is sent.
                     String key = actionType + actionCode;
-                    TimedEvent timedEvent = (TimedEvent) timedEvents.get(key);
-                    timedEvents.remove(key);
+                    TimedEvent timedEvent;
+                    synchronized (timedEvents) {
+                        timedEvent = (TimedEvent) timedEvents.get(key);
+                        timedEvents.remove(key);
+                    }
                     if (timedEvent == null) {
                         return;
                     }
@@ -928,7 +934,7 @@ public class StatisticClient {
                     }
                     sendEvent(com.quatatec.statistic.EventType.VIEW_SCREEN,
                                     actionCode, actionType, properties, device,
-                                    elapsedMillis, duration
+                                    System.currentTimeMillis(), duration
                     );
 
                 } catch (Exception e) {
