@@ -115,7 +115,7 @@ public class SvgaGiftLoader {
     private void loadFromNetwork(URL url) {
         Log.d("VoiceGiftStaticUtil", "prepareAsync: 网络");
         try {
-            this.loader.decodeFromURL(url, createCallback(url.getPath(), url));
+            this.loader.decodeFromURL(url, createCallback(url.getPath(), null));
             downloadInBackground(url.toString());
         } catch (Exception e) {
             e.printStackTrace();
@@ -180,7 +180,9 @@ public class SvgaGiftLoader {
             @Override
             public void onError() {
                 Log.d("VoiceGiftStaticUtil", "onError: ");
-                loadFromNetwork(url);
+                if (url != null) {
+                    loadFromNetwork(url);
+                }
             }
 
             @Override
