@@ -22,8 +22,13 @@ import com.quatatec.get.live.liveim.messagebean.MessageTopicBean;
 import com.quatatec.get.live.liveim.utils.ChatRoomMessageType;
 import com.quatatec.getting.R;
 
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
+
 public class SystemNoticeViewHolder extends MessageViewHolder2 {
     TextView contentText;
+    private static final Set<BaseBean> HANDLED_NOBLE_NOTICES = Collections.newSetFromMap(new WeakHashMap<>());
 
     public SystemNoticeViewHolder(View view) {
         super(view);
@@ -118,7 +123,7 @@ public class SystemNoticeViewHolder extends MessageViewHolder2 {
         } else if (item.getType() == 403) {
             MessageSystemNobleBean data = (MessageSystemNobleBean) item;
             // The notice is about the current user: store the new noble rank
-            if (TextUtils.equals(data.customerId, UserSession2.getCustomerIdOrCode())) {
+            if (TextUtils.equals(data.customerId, UserSession2.getCustomerIdOrCode()) && HANDLED_NOBLE_NOTICES.add(data)) {
                 UserSession2.setLevel(data.nobleLevel);
                 UserSession.setNobleWear(data.nobleLevel, data.nobleIconUrl, data.nobleName);
                 if (data.nobleLevel > 0) {
