@@ -164,7 +164,7 @@ public class TacitWallShareDialog extends Dialog {
                     public void succeed() {
                         // The receiver profile comes from the card: gender "1" maps to 1, anything
                         // else to 2, and age is derived from the birthday.
-                        ChatUserBean chatUserBean = new ChatUserBean(tacitWallBean.getNickName(), tacitWallBean.getUserAvatar(), tacitWallBean.getGender().equals("1") ? 1 : 2, AgeUtils.getAge(tacitWallBean.getBirthDay()),
+                        ChatUserBean chatUserBean = new ChatUserBean(tacitWallBean.getNickName(), tacitWallBean.getUserAvatar(), "1".equals(tacitWallBean.getGender()) ? 1 : 2, AgeUtils.getAge(tacitWallBean.getBirthDay()),
                                 tacitWallBean.getUserCode());
                         ChatBaseBean imgBean = ChatMessageFactory.createImageMessage(resultBean, width, height, chatUserBean);
                         ChatBaseBean textBean = ChatMessageFactory.createTextMessage(text, false, chatUserBean);
