@@ -266,6 +266,11 @@ public class TacitWallView extends FrameLayout {
         view.setDrawingCacheBackgroundColor(Color.WHITE);
         Bitmap bitmap = renderToBitmap(view);
         File file = saveBitmap(bitmap);
+        if (!file.exists()) {
+            view.destroyDrawingCache();
+            ToastUtils.show("图片保存失败");
+            return;
+        }
 
         TacitWallShareDialog dialog = new TacitWallShareDialog(context);
         dialog.showShareDialog(bitmap, tacitWallBean, file, 5);
@@ -308,15 +313,19 @@ public class TacitWallView extends FrameLayout {
         try {
             FileOutputStream out = new FileOutputStream(fileImage);
             // PNG is lossless, so the quality value 90 has no effect.
-            bmp.compress(Bitmap.CompressFormat.PNG, 90, out);
+            boolean written = bmp.compress(Bitmap.CompressFormat.PNG, 90, out);
             out.flush();
             out.close();
+            if (!written) {
+                fileImage.delete();
+            }
         } catch (FileNotFoundException e) {
-            // Errors are only printed; the File is returned either way, whether or not anything
-            // was written.
+            // Errors are printed and any partial file is removed; the File is returned either way,
+            // so callers check that it exists.
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            fileImage.delete();
         }
         return fileImage;
     }
