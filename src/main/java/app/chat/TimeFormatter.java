@@ -35,6 +35,7 @@ public class TimeFormatter{
         if (secondIn / 3600 > 0) {
             int hours = secondIn / 3600;
             secondIn -= hours * 3600;
+            result.append((hours >= 10 ? "" + hours : "0" + hours) + ":");
         }
         int minutes = 0;
         if (secondIn / 60 > 0) {
