@@ -33,7 +33,7 @@ public class TimedEvent {
     }
 
     public long getElapsedMillis() {
-        return unit.toMillis(accumulatedTime + SystemClock.elapsedRealtime() - startTime);
+        return accumulatedTime + SystemClock.elapsedRealtime() - startTime;
     }
 
     /** The elapsed time in seconds, as "12.345". */
