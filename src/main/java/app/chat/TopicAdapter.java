@@ -28,6 +28,8 @@ public class TopicAdapter extends BaseRecyclerAdapter<TrendsBean.TrendsListBean.
         ImageView ivTopicImg = (ImageView) holder.itemView.findViewById(R.id.iv_topic_header);
         if (!TextUtils.isEmpty(item.getTopicName())) {
             tvName.setText(item.getTopicName().startsWith("#") ? item.getTopicName() : "#" + item.getTopicName());
+        } else {
+            tvName.setText("");
         }
         tvDesc.setText(item.getAmount() + "条内容");
         if (TextUtils.isEmpty(item.getTopBackImgZoom())) {
