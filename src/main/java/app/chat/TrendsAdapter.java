@@ -282,7 +282,9 @@ public class TrendsAdapter extends BaseRecyclerAdapter<TrendsBean.TrendsListBean
                     else
                         tv_timer.setText(context.getString(R.string.zero_zero) + Integer.parseInt(bean.getDuration()));
                 }
-            } catch (Exception e){}
+            } catch (Exception e){
+                tv_timer.setText("");
+            }
             iv_wave.setImageResource(R.drawable.ic_wave_bg);// 设置波浪背景
             rl_sing.setVisibility(View.GONE);
         } else if (bean.getMomentType() == 4 || bean.getMomentType() == 5){// 动态存着的结唱歌曲
@@ -323,7 +325,9 @@ public class TrendsAdapter extends BaseRecyclerAdapter<TrendsBean.TrendsListBean
                     else
                         tv_timer.setText(context.getString(R.string.zero_zero) + Integer.parseInt(bean.getDuration()));
                 }
-            } catch (Exception e){}
+            } catch (Exception e){
+                tv_timer.setText("");
+            }
 
             // 自己演唱结唱
             if (bean.getUserCode().equals(InfoUtils.getUserCode())){
@@ -468,6 +472,7 @@ public class TrendsAdapter extends BaseRecyclerAdapter<TrendsBean.TrendsListBean
     private void openKeepVoice(LottieAnimationView lav_wave, int position, TrendsBean.TrendsListBean bean, View v) {
         if (NetworkUtils.isConnected()){
             RecorderManager.getInstance().stopPlay();
+            bean.setPlay(false);
             if (lav_wave.isAnimating())
                 lav_wave.pauseAnimation();
 
@@ -525,24 +530,35 @@ public class TrendsAdapter extends BaseRecyclerAdapter<TrendsBean.TrendsListBean
             return;
         }
 
-        if (textTimers.get(position) == null){
+        TextCountTimer oldTimer = textTimers.get(position);
+        if (oldTimer == null || oldTimer.textView != tv_timer){
+            if (oldTimer != null)
+                oldTimer.cancel();
             TextCountTimer countTimer = new TextCountTimer(tv_timer,Integer.parseInt(bean.getDuration()) * 1000,1000);
-            textTimers.append(position,countTimer);
+            textTimers.put(position,countTimer);
         }
         // 只有4 5 有转圈动画
-        if ((bean.getMomentType() == 4 || bean.getMomentType() == 5) && circleTimers.get(position) == null){
+        CircleCountTimer oldCircleTimer = circleTimers.get(position);
+        if ((bean.getMomentType() == 4 || bean.getMomentType() == 5) && (oldCircleTimer == null || oldCircleTimer.circleView != circleView)){
+            if (oldCircleTimer != null)
+                oldCircleTimer.cancel();
             CircleCountTimer circleTimer = new CircleCountTimer(circleView, iv_trends_play,Integer.parseInt(bean.getDuration()) * 1000,100);
-            circleTimers.append(position,circleTimer);
+            circleTimers.put(position,circleTimer);
         }
 
         if (playingBean!=null && !playingBean.equals(bean)){// 取消上一个播放
             LottieAnimationView lav = (LottieAnimationView) recyclerView.findViewWithTag(playingBean);
+            playingBean.setPlay(false);
             if (lav!=null && lav.isAnimating()){
-                playingBean.setPlay(false);
                 lav.pauseAnimation();
                 cancelTextTimer(playingPosition);
                 if (playingBean.getMomentType() == 4 ||playingBean.getMomentType() == 5)
                     cancelCircleTimer(lastVoicePosition);
+            } else {
+                if (textTimers.get(playingPosition) != null)
+                    textTimers.get(playingPosition).cancel();
+                if ((playingBean.getMomentType() == 4 ||playingBean.getMomentType() == 5) && circleTimers.get(lastVoicePosition) != null)
+                    circleTimers.get(lastVoicePosition).cancel();
             }
         }
         // 这个bean延留到下次使用
