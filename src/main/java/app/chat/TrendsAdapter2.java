@@ -457,19 +457,23 @@ public class TrendsAdapter2 extends BaseRecyclerAdapter<TrendsBean.TrendsListBea
         }
 
         /** 初始化文字定时器 */
-        if (textTimers.get(position) == null) {
-            TextCountdown textCountdown = new TextCountdown(tvTimer, Integer.parseInt(item
-                    .getDuration()) * 1000, 1000);
-            textTimers.append(position, textCountdown);
+        TextCountdown oldTextCountdown = textTimers.get(position);
+        if (oldTextCountdown != null) {
+            oldTextCountdown.cancel();
         }
+        TextCountdown textCountdown = new TextCountdown(tvTimer, Integer.parseInt(item
+                .getDuration()) * 1000, 1000);
+        textTimers.put(position, textCountdown);
         /** 初始化接唱定时器 */
         if (item.getMomentType() == 4 || item
                 .getMomentType() == 5) {
-            if (circleTimers.get(position) == null) {
-                CircleCountdown circleCountdown = new CircleCountdown(cvCenterHead, ivPlay, Integer.parseInt(item
-                        .getDuration()) * 1000, 100);
-                circleTimers.append(position, circleCountdown);
+            CircleCountdown oldCircleCountdown = circleTimers.get(position);
+            if (oldCircleCountdown != null) {
+                oldCircleCountdown.cancel();
             }
+            CircleCountdown circleCountdown = new CircleCountdown(cvCenterHead, ivPlay, Integer.parseInt(item
+                    .getDuration()) * 1000, 100);
+            circleTimers.put(position, circleCountdown);
         }
 
         //停止上一个动画以及定时器
