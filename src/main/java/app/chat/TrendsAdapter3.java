@@ -503,21 +503,25 @@ public class TrendsAdapter3 extends BaseRecyclerAdapter<TrendsBean.TrendsListBea
         }
         if (NetworkUtils.isConnected()) {
             StatisticsUtils.reportClick(NormalStatisticsEvent.song_voice_click.setExtension("content_id", bean.getMomentCode()));
-            if (durationTimers.get(position) == null) {
-                try {
-                    DurationCountdownTimer timer = new DurationCountdownTimer(tvTimer, Integer.parseInt(bean.getDuration()) * 1000, 1000);
-                    durationTimers.append(position, timer);
-                }catch (Exception e2){
-                }
+            if (durationTimers.get(position) != null) {
+                durationTimers.get(position).cancel();
+                durationTimers.remove(position);
+            }
+            try {
+                DurationCountdownTimer timer = new DurationCountdownTimer(tvTimer, Integer.parseInt(bean.getDuration()) * 1000, 1000);
+                durationTimers.put(position, timer);
+            }catch (Exception e2){
             }
 
             if (bean.getMomentType() == 4 || bean.getMomentType() == 5) { //接唱和倾诉心声
-                if (waveTimers.get(position) == null) {
-                    try {
-                        WaveCountdownTimer timer = new WaveCountdownTimer(circleView, ivVoice, Integer.parseInt(bean.getDuration()) * 1000, 100);
-                        waveTimers.append(position, timer);
-                    }catch (Exception e2){
-                    }
+                if (waveTimers.get(position) != null) {
+                    waveTimers.get(position).cancel();
+                    waveTimers.remove(position);
+                }
+                try {
+                    WaveCountdownTimer timer = new WaveCountdownTimer(circleView, ivVoice, Integer.parseInt(bean.getDuration()) * 1000, 100);
+                    waveTimers.put(position, timer);
+                }catch (Exception e2){
                 }
             }
 
@@ -526,9 +530,11 @@ public class TrendsAdapter3 extends BaseRecyclerAdapter<TrendsBean.TrendsListBea
                 if (lottieAnimationView != null && lottieAnimationView.isAnimating()) {
                     playingBean.setPlay(false);
                     lottieAnimationView.pauseAnimation();
-                    durationTimers.get(playingPosition).cancel();
-                    durationTimers.get(playingPosition).onFinish();
-                    if (playingBean.getMomentType() == 4 || playingBean.getMomentType() == 5) {
+                    if (durationTimers.get(playingPosition) != null) {
+                        durationTimers.get(playingPosition).cancel();
+                        durationTimers.get(playingPosition).onFinish();
+                    }
+                    if ((playingBean.getMomentType() == 4 || playingBean.getMomentType() == 5) && waveTimers.get(voicePosition) != null) {
                         waveTimers.get(voicePosition).cancel();
                         waveTimers.get(voicePosition).onFinish();
                     }
@@ -550,11 +556,15 @@ public class TrendsAdapter3 extends BaseRecyclerAdapter<TrendsBean.TrendsListBea
                 bean.setPlay(false);
                 RecorderManager.getInstance().stopPlay();
                 if (lav.isAnimating()) {
-                    durationTimers.get(position).cancel();
-                    durationTimers.get(position).onFinish();
+                    if (durationTimers.get(position) != null) {
+                        durationTimers.get(position).cancel();
+                        durationTimers.get(position).onFinish();
+                    }
                     if (bean.getMomentType() == 4 || bean.getMomentType() == 5) {
-                        waveTimers.get(position).cancel();
-                        waveTimers.get(position).onFinish();
+                        if (waveTimers.get(position) != null) {
+                            waveTimers.get(position).cancel();
+                            waveTimers.get(position).onFinish();
+                        }
                         ivVoice.setImageResource(R.mipmap.ic_trends_stop);
                     }
                     lav.pauseAnimation();
@@ -576,9 +586,13 @@ public class TrendsAdapter3 extends BaseRecyclerAdapter<TrendsBean.TrendsListBea
 
     private void resetVoiceState(LottieAnimationView lav, int position, TrendsBean.TrendsListBean bean, ImageView ivVoice) {
         lav.playAnimation();
-        durationTimers.get(position).start();
+        if (durationTimers.get(position) != null) {
+            durationTimers.get(position).start();
+        }
         if (bean.getMomentType() == 4 || bean.getMomentType() == 5) {
-            waveTimers.get(position).start();
+            if (waveTimers.get(position) != null) {
+                waveTimers.get(position).start();
+            }
             ivVoice.setImageResource(R.mipmap.ic_trends_play);
         }
     }
