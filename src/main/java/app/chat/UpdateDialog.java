@@ -27,13 +27,14 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
 
     public UpdateDialog(Context context, VersionInfoBean info) {
         this(context, R.style.common_dialog_style, info);
-        // context is assigned only in this constructor, after delegation, and onClick hands it to
+        // context is also assigned in the delegated constructor, and onClick hands it to
         // DownloadDialog.
         this.context = context;
     }
 
     public UpdateDialog(Context context, int themeResId, VersionInfoBean info) {
         super(context, themeResId);
+        this.context = context;
         setContentView(R.layout.dialog_update);
         setCanceledOnTouchOutside(false);
         versionInfo = info;
@@ -63,7 +64,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
             case R.id.iv_update_close:
                 // Checks for a forced update again, although the icon is already hidden in that
                 // case.
-                if (versionInfo.getIsForce() != 1) {
+                if (versionInfo == null || versionInfo.getIsForce() != 1) {
                     dismiss();
                 }
                 break;
