@@ -37,7 +37,11 @@ public class UrlParser {
                     String param = pairs[i];
                     String[] keyValue = param.split("=", 2);
                     if (keyValue != null && keyValue.length == 2) {
-                        params.put(URLDecoder.decode(keyValue[0]), URLDecoder.decode(keyValue[1]));
+                        try {
+                            params.put(URLDecoder.decode(keyValue[0]), URLDecoder.decode(keyValue[1]));
+                        } catch (Exception e) {
+                            Log.e("UrlUtils", e.getMessage());
+                        }
                     }
                 }
             }
