@@ -25,6 +25,8 @@ public class UserSession2 {
         try {
             user = CacheStore.get("AUTH_USERBEAN_CACHE", null);
         } catch (Exception e) {
+            Logger.info("getCurrentUser read AUTH_USERBEAN_CACHE failed: " + e);
+            user = currentUser;
         }
         return user;
     }
