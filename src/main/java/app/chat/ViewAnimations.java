@@ -218,7 +218,7 @@ public class ViewAnimations {
 
     public static void slideInWithScaleVertical(Context context, final View view, View anchor, boolean xAxisRight) {
         PropertyValuesHolder translationY = PropertyValuesHolder.ofFloat("translationY", 0f, DensityUtils.dp2px(context, 82f));
-        PropertyValuesHolder translationX = xAxisRight ? PropertyValuesHolder.ofFloat("translationX", 0f, DensityUtils.dp2px(context, 20)) : PropertyValuesHolder.ofFloat("translationY", 0f, DensityUtils.dp2px(context, (float) -20));
+        PropertyValuesHolder translationX = xAxisRight ? PropertyValuesHolder.ofFloat("translationX", 0f, DensityUtils.dp2px(context, 20)) : PropertyValuesHolder.ofFloat("translationX", 0f, DensityUtils.dp2px(context, (float) -20));
         ObjectAnimator transformation = ObjectAnimator.ofPropertyValuesHolder(anchor, translationX, translationY).setDuration(10);
         transformation.addListener(new AnimatorListenerAdapter() {
             @Override
@@ -239,7 +239,7 @@ public class ViewAnimations {
         PropertyValuesHolder scaleY2 = PropertyValuesHolder.ofFloat("scaleY", 0.9f, 1.0f);
 
         PropertyValuesHolder translationY3 = PropertyValuesHolder.ofFloat("translationY", DensityUtils.dp2px(context, 82f), 0);
-        PropertyValuesHolder translationX3 = xAxisRight ? PropertyValuesHolder.ofFloat("translationX", DensityUtils.dp2px(context, (float) 20), 0) : PropertyValuesHolder.ofFloat("translationY", DensityUtils.dp2px(context, -20), 0);
+        PropertyValuesHolder translationX3 = xAxisRight ? PropertyValuesHolder.ofFloat("translationX", DensityUtils.dp2px(context, (float) 20), 0) : PropertyValuesHolder.ofFloat("translationX", DensityUtils.dp2px(context, -20), 0);
 
         ObjectAnimator anim1 = ObjectAnimator.ofPropertyValuesHolder(anchor, scaleX, scaleY).setDuration(180);
         ObjectAnimator anim2 = ObjectAnimator.ofPropertyValuesHolder(anchor, scaleX1, scaleY1).setDuration(130);
@@ -322,7 +322,7 @@ public class ViewAnimations {
         PropertyValuesHolder scaleX = PropertyValuesHolder.ofFloat("scaleX", 1f, 0.3f);
         PropertyValuesHolder scaleY = PropertyValuesHolder.ofFloat("scaleY", 1f, 0.3f);
         PropertyValuesHolder translationY = PropertyValuesHolder.ofFloat("translationY", 0f, DensityUtils.dp2px(context, 82f));
-        PropertyValuesHolder translationX = xAxisRight ? PropertyValuesHolder.ofFloat("translationX", 0f, DensityUtils.dp2px(context, 20)) : PropertyValuesHolder.ofFloat("translationY", 0f, DensityUtils.dp2px(context, (float) -20));
+        PropertyValuesHolder translationX = xAxisRight ? PropertyValuesHolder.ofFloat("translationX", 0f, DensityUtils.dp2px(context, 20)) : PropertyValuesHolder.ofFloat("translationX", 0f, DensityUtils.dp2px(context, (float) -20));
 
         ObjectAnimator anim2 = ObjectAnimator.ofPropertyValuesHolder(view, scaleX, scaleY).setDuration(120);
         ObjectAnimator anim3 = ObjectAnimator.ofPropertyValuesHolder(view, translationX, translationY).setDuration(120);
