@@ -75,7 +75,9 @@ public class VoiceMessageViewHolder extends MessageViewHolder {
                 listener.setPlayingPosition(position);
                 if (!messageVoiceBean.isPlay()) {
                     messageVoiceBean.setPlay(true);
-                    countDownTimer.start();
+                    if (countDownTimer != null) {
+                        countDownTimer.start();
+                    }
                     animDrawable.start();
                     AudioPlayer.getInstance().playPath(context, bean.getContent(), new MediaPlayer.OnCompletionListener() {
                         @Override
@@ -86,8 +88,10 @@ public class VoiceMessageViewHolder extends MessageViewHolder {
                 } else {
                     //停止播放
                     AudioPlayer.getInstance().stop();
-                    countDownTimer.cancel();
-                    countDownTimer.onFinish();
+                    if (countDownTimer != null) {
+                        countDownTimer.cancel();
+                        countDownTimer.onFinish();
+                    }
                     messageVoiceBean.setPlay(false);
                 }
             }
@@ -97,8 +101,10 @@ public class VoiceMessageViewHolder extends MessageViewHolder {
             @Override
             public void onDetachFromWindow() {
                 if (messageVoiceBean.isPlay()) {
-                    countDownTimer.cancel();
-                    countDownTimer.onFinish();
+                    if (countDownTimer != null) {
+                        countDownTimer.cancel();
+                        countDownTimer.onFinish();
+                    }
                     messageVoiceBean.setPlay(false);
                     AudioPlayer.getInstance().stop();
                 }
