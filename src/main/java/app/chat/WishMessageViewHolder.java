@@ -119,7 +119,9 @@ public class WishMessageViewHolder extends MessageViewHolder {
 
                     if(!replyVoice.isPlay()){
                         replyVoice.setPlay(true);
-                        countDownTimer.start();
+                        if (countDownTimer != null) {
+                            countDownTimer.start();
+                        }
                         voiceAnimation.start();
                         AudioPlayer.getInstance().playPath(context, replyVoice.getUrl(), new MediaPlayer.OnCompletionListener() {
                             @Override
@@ -129,8 +131,10 @@ public class WishMessageViewHolder extends MessageViewHolder {
                         });
                     }else{
                         AudioPlayer.getInstance().stop();
-                        countDownTimer.cancel();
-                        countDownTimer.onFinish();
+                        if (countDownTimer != null) {
+                            countDownTimer.cancel();
+                            countDownTimer.onFinish();
+                        }
                         replyVoice.setPlay(false);
                     }
 
@@ -141,8 +145,10 @@ public class WishMessageViewHolder extends MessageViewHolder {
                 @Override
                 public void onDetachFromWindow() {
                     if(replyVoice.isPlay()){
-                        countDownTimer.cancel();
-                        countDownTimer.onFinish();
+                        if (countDownTimer != null) {
+                            countDownTimer.cancel();
+                            countDownTimer.onFinish();
+                        }
                         replyVoice.setPlay(false);
                         AudioPlayer.getInstance().stop();
                     }
