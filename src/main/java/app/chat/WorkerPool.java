@@ -45,8 +45,10 @@ class WorkerPool {
     private void ensureExecutor() {
         // This check runs on every execute call, so a task submitted after shutdown() gets a new
         // three-thread pool instead of being rejected.
-        if (executor.isShutdown() || executor.isTerminated()) {
-            executor = Executors.newFixedThreadPool(3);
+        synchronized (WorkerPool.class) {
+            if (executor.isShutdown() || executor.isTerminated()) {
+                executor = Executors.newFixedThreadPool(3);
+            }
         }
     }
 
