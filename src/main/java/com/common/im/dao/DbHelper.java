@@ -42,7 +42,7 @@ public class DbHelper {
                 DaoMaster daoMaster = new DaoMaster(db.getWritableDatabase());
                 mDaoSession = daoMaster.newSession();
             } catch (Exception e) {
-
+                throw new IllegalStateException("Unable to open database " + formatDatabaseName(mUserId), e);
             }
 
         }
