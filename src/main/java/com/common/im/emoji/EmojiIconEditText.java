@@ -53,6 +53,9 @@ public class EmojiIconEditText extends AppCompatEditText {
     }
 
     private void updateText() {
+        if (mUseSystemDefault) {
+            return;
+        }
         EmojiconHandler.addEmojis(getContext(), getText(), mEmojiconSize, mEmojiconAlignment, mEmojiconTextSize, 0, getText().length());
     }
 
