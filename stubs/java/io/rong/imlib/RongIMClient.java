@@ -5,6 +5,7 @@
 // its encode() bytes. Callbacks run on the main looper, as in the SDK.
 package io.rong.imlib;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -111,6 +112,10 @@ public class RongIMClient {
 
     public static RongIMClient getInstance() {
         return current;
+    }
+
+    // The hub lives in this process and needs no app key.
+    public static void init(Context context, String appKey) {
     }
 
     public static void connect(String token, ConnectCallback callback) {

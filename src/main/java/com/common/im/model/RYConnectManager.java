@@ -18,6 +18,7 @@ public class RYConnectManager implements RYConnectManagerImpl {
     @Override
     public void initRY(Application application, String appKey, RongIMClient.OnReceiveMessageListener onReceiveMessageListener, RongIMClient.ConnectionStatusListener connectionStatusListener) {
         this.application = application;
+        RongIMClient.init(application, appKey);
         RongIMClient.setOnReceiveMessageListener(onReceiveMessageListener);
         RongIMClient.setConnectionStatusListener(connectionStatusListener);
     }
