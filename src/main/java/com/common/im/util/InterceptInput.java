@@ -32,7 +32,7 @@ public class InterceptInput {
             return false;
         }
         if (currentTimeMillis - sentTime1 < 3*1000){
-            mHandler.sendEmptyMessageDelayed(1,currentTimeMillis-sentTime1);
+            mHandler.sendEmptyMessageDelayed(1,3*1000-(currentTimeMillis-sentTime1));
             intercept = true;
         }
         sentTime1 = sentTime2;
