@@ -47,7 +47,7 @@ public class MessageUtils {
      */
     public static boolean isRepeatMessage(List<BaseBean> messageList, BaseBean messageBean) {
         // 从末尾向前检查最近的消息
-        for (int i = messageList.size() - 1; i > 0; i--) {
+        for (int i = messageList.size() - 1; i >= 0; i--) {
             if (messageList.get(i) != null && !TextUtils.isEmpty(messageBean.getMsgIdentifier())) {
                 if (TextUtils.equals(messageList.get(i).getMsgIdentifier(), messageBean.getMsgIdentifier())) {
                     return true;
