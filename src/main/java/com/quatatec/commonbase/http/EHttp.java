@@ -104,7 +104,14 @@ public class EHttp {
     }
 
     private static Observable<ResponseBody> call(Request request) {
-        return Observable.fromCallable(() -> client.newCall(request).execute().body());
+        return Observable.fromCallable(() -> {
+            okhttp3.Response response = client.newCall(request).execute();
+            if (!response.isSuccessful()) {
+                response.body().close();
+                throw new ApiError(String.valueOf(response.code()), response.message());
+            }
+            return response.body();
+        });
     }
 
     private static Object parse(ResponseBody body, HttpCallback<?> callback) {
