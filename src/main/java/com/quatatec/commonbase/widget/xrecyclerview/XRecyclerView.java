@@ -203,7 +203,7 @@ public class XRecyclerView extends RecyclerView {
 
         @Override
         @SuppressWarnings("unchecked")
-        public void onBindViewHolder(ViewHolder holder, int position, List<Object> payloads) {
+        public void onBindViewHolder(final ViewHolder holder, int position, List<Object> payloads) {
             if (holder.getItemViewType() <= TYPE_LOAD_MORE) return;
             final int index = position - headerCount();
             inner.onBindViewHolder(holder, index, payloads);
@@ -211,13 +211,15 @@ public class XRecyclerView extends RecyclerView {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    itemClickListener.onItemClick(v, index);
+                    int pos = holder.getAdapterPosition();
+                    if (pos != NO_POSITION) itemClickListener.onItemClick(v, pos - headerCount());
                 }
             });
             holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    return itemClickListener.onItemLongClick(v, index);
+                    int pos = holder.getAdapterPosition();
+                    return pos != NO_POSITION && itemClickListener.onItemLongClick(v, pos - headerCount());
                 }
             });
         }
