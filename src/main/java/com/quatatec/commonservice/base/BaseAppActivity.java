@@ -200,6 +200,8 @@ public abstract class BaseAppActivity<V extends BaseView, P extends BasePresente
      */
     public void setRetryListener(View.OnClickListener OnClickListener) {
         this.mRetryListener = OnClickListener;
+        if (mErrorImg != null) mErrorImg.setOnClickListener(mRetryListener);
+        if (mEmptyImg != null) mEmptyImg.setOnClickListener(mRetryListener);
     }
 
 
