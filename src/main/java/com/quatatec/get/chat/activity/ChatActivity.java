@@ -218,6 +218,8 @@ public class ChatActivity extends BaseAppActivity<ChatActivity, ChatPresenter> i
         }
         if (!GetAppUtils.isForbidden(mContext)) {
             mPresenter.checkTextAndSend(inputComponent.getContent());
+        } else {
+            inputComponent.getSendView().setEnabled(true);
         }
     }
 
