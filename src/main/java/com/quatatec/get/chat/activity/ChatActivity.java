@@ -403,7 +403,8 @@ public class ChatActivity extends BaseAppActivity<ChatActivity, ChatPresenter> i
             return;
         }
         ChatMessageTimeBean timeBean = null;
-        if (lastMessage == null || Math.abs(msg.getSentTime() - lastMessage.getSentTime()) > 5 * 60 * 1000) {
+        if (isHistory ? (lastMessage == null || Math.abs(msg.getSentTime() - lastMessage.getSentTime()) > 5 * 60 * 1000)
+                : (lastSentTime == 0 || Math.abs(msg.getSentTime() - lastSentTime) > 5 * 60 * 1000)) {
             timeBean = ChatMessageFactory.createTimeMessage(msg.getSentTime());
         }
         lastMessage = msg;

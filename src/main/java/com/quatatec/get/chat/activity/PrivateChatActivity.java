@@ -217,6 +217,8 @@ public class PrivateChatActivity extends BaseAppActivity<PrivateChatActivity, Pr
 
         if (!GetAppUtils.isForbidden(mContext)) {
             mPresenter.checkTextAndSend(inputComponent.getContent());
+        } else {
+            inputComponent.getSendView().setEnabled(true);
         }
     }
 
@@ -405,7 +407,8 @@ public class PrivateChatActivity extends BaseAppActivity<PrivateChatActivity, Pr
 
         if (TextUtils.equals(data.getReceiveUser().getUserId(), chatTargetId) || TextUtils.equals(data.getSendUser().getUserId(), chatTargetId)) {
             ChatMessageTimeBean timeBean = null;
-            if (lastMessage == null || Math.abs(message.getSentTime() - lastMessage.getSentTime()) > 5 * 60 * 1000L) {
+            if (isHistory ? (lastMessage == null || Math.abs(message.getSentTime() - lastMessage.getSentTime()) > 5 * 60 * 1000L)
+                    : (lastSentTime == 0 || Math.abs(message.getSentTime() - lastSentTime) > 5 * 60 * 1000L)) {
                 timeBean = ChatMessageFactory.createTimeMessage(message.getSentTime());
             }
             lastMessage = message;
