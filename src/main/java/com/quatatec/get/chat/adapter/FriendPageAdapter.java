@@ -23,7 +23,7 @@ public class FriendPageAdapter extends FragmentPagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int i) {
-        return titles.get(i);
+        return titles == null ? null : titles.get(i);
     }
 
     @Override
