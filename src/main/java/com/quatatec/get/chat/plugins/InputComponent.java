@@ -176,8 +176,8 @@ public class InputComponent extends ConstraintLayout implements Input {
 
     public boolean canClick() {
         long time = System.currentTimeMillis();
-        if (lastTime - time > 800) {
-            // 可以点击
+        if (time - lastTime < 800) {
+            // 点击过快，忽略本次
             return true;
         } else {
             lastTime = time;
