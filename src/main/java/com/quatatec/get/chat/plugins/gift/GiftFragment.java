@@ -82,7 +82,7 @@ public class GiftFragment extends Fragment implements GiftContract {
         }
         String moneyStr;
         if(money>=10000){
-            moneyStr = NumberUtils.getFloatStr1(money/10000) + "w";
+            moneyStr = NumberUtils.getFloatStr1(money/10000f) + "w";
         }else{
             moneyStr = "" + money;
         }
