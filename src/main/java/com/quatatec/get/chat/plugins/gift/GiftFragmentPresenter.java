@@ -2,6 +2,7 @@ package com.quatatec.get.chat.plugins.gift;
 
 import android.content.Context;
 import android.util.Pair;
+import android.widget.Toast;
 
 import com.quatatec.commonbase.http.EHttp;
 import com.quatatec.commonbase.http.callback.ApiCallback;
@@ -40,7 +41,7 @@ public class GiftFragmentPresenter {
 
             @Override
             public void onFailure(ApiException e, String errorCode, String errorMsg) {
-
+                Toast.makeText(mContext, errorMsg, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -59,7 +60,7 @@ public class GiftFragmentPresenter {
 
             @Override
             public void onFailure(ApiException e, String errorCode, String errorMsg) {
-
+                Toast.makeText(mContext, errorMsg, Toast.LENGTH_SHORT).show();
             }
         });
     }
