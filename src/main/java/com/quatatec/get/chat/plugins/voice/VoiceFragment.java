@@ -59,6 +59,15 @@ public class VoiceFragment extends Fragment {
         super.onSaveInstanceState(outState);
     }
 
+    @Override
+    public void onDestroyView() {
+        handler.removeMessages(1);
+        if (mRecording) {
+            cancelRecorder();
+        }
+        super.onDestroyView();
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -111,7 +120,7 @@ public class VoiceFragment extends Fragment {
                     break;
                 case MotionEvent.ACTION_UP:
                     // released outside the button area cancels the recording
-                    if (!mIvBtn.isSelected()) {
+                    if (!atDeleteRect(event)) {
                         cancelRecorder();
                     } else if (getVoiceLength() < TimeUnit.SECONDS.toMillis(1)) {
                         ToastUtils.show("录制时间过短～");
@@ -142,9 +151,9 @@ public class VoiceFragment extends Fragment {
         int[] location = new int[2];
         mIvBtn.getLocationOnScreen(location);
         return event.getRawX() >= location[0]
-                && event.getRawX() <= location[0] + mDeleteBtn.getWidth()
+                && event.getRawX() <= location[0] + mIvBtn.getWidth()
                 && event.getRawY() >= location[1]
-                && event.getRawY() <= location[1] + mDeleteBtn.getHeight();
+                && event.getRawY() <= location[1] + mIvBtn.getHeight();
     }
 
     private long getVoiceLength() {
