@@ -138,6 +138,7 @@ public class ChatPresenter extends ChatCommonPresenter<ChatActivity> {
                                         }
                                         @Override
                                         public void onError(Message message, RongIMClient.ErrorCode errorCode) {
+                                            ToastUtils.show("撤回失败");
                                         }
                                     });
                         }
@@ -170,6 +171,7 @@ public class ChatPresenter extends ChatCommonPresenter<ChatActivity> {
                                         }
                                         @Override
                                         public void onError(Message message, RongIMClient.ErrorCode errorCode) {
+                                            ToastUtils.show("撤回失败");
                                         }
                                     });
                         }
