@@ -138,6 +138,8 @@ public class PrivateChatPresenter extends ChatCommonPresenter<PrivateChatActivit
                                         }
                                         @Override
                                         public void onError(Message message, RongIMClient.ErrorCode errorCode) {
+                                            handleSendError(errorCode.getValue(), message);
+                                            ToastUtils.show("撤回失败");
                                         }
                                     });
                         }
@@ -170,6 +172,7 @@ public class PrivateChatPresenter extends ChatCommonPresenter<PrivateChatActivit
                                         }
                                         @Override
                                         public void onError(Message message, RongIMClient.ErrorCode errorCode) {
+                                            ToastUtils.show("撤回失败");
                                         }
                                     });
                         }
