@@ -138,6 +138,7 @@ public class ChatRoomActivity extends BaseAppActivity<ChatRoomActivity, SingleCh
         GiftUploader.uploadPendingRecords();
         VcarInfoHolder.getInstance().setVcarTags((ArrayList) null);
         if (getIntent() != null) {
+            sourcePage = getIntent().getStringExtra("source_page");
             point(getIntent().getStringExtra("chat_room_id"));
         }
     }
@@ -171,6 +172,7 @@ public class ChatRoomActivity extends BaseAppActivity<ChatRoomActivity, SingleCh
         if(TextUtils.isEmpty(roomId)) {
             return;
         }
+        sourcePage = intent.getStringExtra("source_page");
         point(roomId);
         if (ivLiveBackground != null) {
             ivLiveBackground.postDelayed(() -> {
@@ -182,6 +184,7 @@ public class ChatRoomActivity extends BaseAppActivity<ChatRoomActivity, SingleCh
         if (TextUtils.equals(mRoomId, roomId)) {//房间一致，不执行下面逻辑
             return;
         }
+        mRoomId = roomId;
         if(mPresenter!=null) {
             mPresenter.joinNextRoom(roomId);
         }
