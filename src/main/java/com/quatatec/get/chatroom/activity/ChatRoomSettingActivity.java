@@ -331,6 +331,7 @@ public class ChatRoomSettingActivity extends BaseMVPActivity<ChatRoomSettingActi
         if (mServerRoomSettingBean != null) {
             String title = mServerRoomSettingBean.roomTitle.length() > 15 ? mServerRoomSettingBean.roomTitle.substring(0, 15) : mServerRoomSettingBean.roomTitle;
             mRequestRoomTitle = title;
+            mServerRoomSettingBean.roomTitle = title;
             if (!TextUtils.isEmpty(title)) {
                 mTitleEt.setText(title);
                 int length = title.length();
