@@ -160,6 +160,8 @@ public class ChatRankingCharmFragment extends BaseMVPFragment<ChatRankingCharmFr
     @Override
     public void updateRankView(UserRankingDTO userRankingDTO) {
         if (userRankingDTO.rankingList.size() == 0) {
+            mAdapter.clear();
+            mRefreshLayout.finishRefresh();
             showEmptyUsersView();
             return;
         }

@@ -159,6 +159,9 @@ public class ChatRankingTreasureFragment extends BaseMVPFragment<ChatRankingTrea
     @Override
     public void updateRankView(UserRankingDTO rankingDTO) {
         if (rankingDTO.rankingList.size() == 0) {
+            mAdapter.clear();
+            if (mRefreshLayout != null)
+                mRefreshLayout.finishRefresh();
             showEmptyUsersView();
         } else {
             mAdapter.clear();
