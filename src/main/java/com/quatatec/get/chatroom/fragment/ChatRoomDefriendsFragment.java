@@ -151,6 +151,7 @@ public class ChatRoomDefriendsFragment extends BaseMVPFragment<ChatRoomDefriends
     public void updateUserList(List<UserCardInfoBean> lists) {
         if (mPageIndex == 0) {
             mMemberData.clear();
+            mRefreshLayout.setEnableLoadMore(true);
         }
         // 不足一页时追加末尾标记项
         if (lists.size() > 0 && lists.size() < mPageSize) {
