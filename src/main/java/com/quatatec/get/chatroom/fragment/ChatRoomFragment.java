@@ -544,7 +544,7 @@ public class ChatRoomFragment extends BaseMVPFragment<ChatRoomFragment, SingeCRP
                     return;
                 }
                 String tag = "ChatRoomRankingDialog";
-                Fragment fragment = getActivity().getSupportFragmentManager().findFragmentByTag(tag);
+                Fragment fragment = getChildFragmentManager().findFragmentByTag(tag);
                 if (fragment != null && fragment.isAdded()) {
                     return;
                 }
@@ -1487,7 +1487,7 @@ public class ChatRoomFragment extends BaseMVPFragment<ChatRoomFragment, SingeCRP
         }
         if (mCRBean.linkMicMode == 1) {
             CRMicListBean listBean = ChatRoomCommonUtils.pickMicUserForCustomerId(mMicUser, UserSession2.getCustomerId());
-            if (bean.inQueue == 1) {
+            if (bean != null && bean.inQueue == 1) {
                 mHeadViewProxy.setMicStatus(2);
             } else {
                 if (listBean == null) {
