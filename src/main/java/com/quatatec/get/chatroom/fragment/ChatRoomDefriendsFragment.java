@@ -184,5 +184,7 @@ public class ChatRoomDefriendsFragment extends BaseMVPFragment<ChatRoomDefriends
     public void updateDefriend() {
         ToastUtils.show("解禁成功");
         notifyItemRemove();
+        mPageIndex = 0;
+        loadData();
     }
 }

@@ -220,5 +220,6 @@ public class ChatRoomListManageFragment extends BaseMVPFragment<ChatRoomListMana
     @Override
     public void onSetRoomManagerResult() {
         notifyItemRemove();
+        loadData();
     }
 }

@@ -229,6 +229,7 @@ public class ChatRoomSilentLisFragment extends BaseMVPFragment<ChatRoomSilentLis
 
   @Override public void onBanSuccess() {
     notifyItemRemove();
+    loadData();
   }
 
   //设置头像
