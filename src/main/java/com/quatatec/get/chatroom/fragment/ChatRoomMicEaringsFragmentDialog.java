@@ -128,8 +128,8 @@ public class ChatRoomMicEaringsFragmentDialog extends BaseDialogFragment<MicEarn
 
   @Override public void updateMicEaringsView(ChatRoomMicEarningBean earningBean) {
     if (mPageIndex == 0) {
-      if (mLLEmptyView != null && earningBean.giftIncomeList.size() > 0) {
-        mLLEmptyView.setVisibility(View.GONE);
+      if (mLLEmptyView != null) {
+        mLLEmptyView.setVisibility(earningBean.giftIncomeList.size() > 0 ? View.GONE : View.VISIBLE);
       }
     }
 //下拉刷新
@@ -149,7 +149,7 @@ public class ChatRoomMicEaringsFragmentDialog extends BaseDialogFragment<MicEarn
     mMicEarningsAdapter.modifyData(earningBean.giftIncomeList);
 
     // 按本页条数切换加载更多状态
-    if (earningBean.giftIncomeList.size() < mPageSize) {
+    if (size < mPageSize) {
       mSmartRefreshLayout.setEnableLoadMore(false);
     } else {
       mSmartRefreshLayout.setEnableLoadMore(true);
