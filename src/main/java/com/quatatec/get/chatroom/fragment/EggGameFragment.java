@@ -384,7 +384,7 @@ public class EggGameFragment extends DialogFragment implements View.OnClickListe
     }
 
     private void setViewEnabled(boolean enabled) {
-        if (!isDetached() || getContext() != null || isAdded()) {
+        if (!isDetached() && getContext() != null && isAdded()) {
             if (autoOpening) {
                 tv_open_mode1.setEnabled(false);
                 tv_open_mode2.setEnabled(false);
@@ -419,6 +419,7 @@ public class EggGameFragment extends DialogFragment implements View.OnClickListe
     public void onDismiss(DialogInterface dialog) {
         PageEventReporter.reportPageEventAlt("smash_eggs_view_page", "弹出砸蛋页面", sourcePage, "smash_eggs_page");
         super.onDismiss(dialog);
+        autoOpening = false;
         try {
             if (lottieAnimationView != null)
                 lottieAnimationView.cancelAnimation();
