@@ -130,7 +130,7 @@ public class EggGameRankFragment extends DialogFragment implements EggGameRankCo
         });
         mViewPager.setOffscreenPageLimit(mTabs.length);
         mSlidingTabLayout.setViewPager(mViewPager, mTabs);
-        mSlidingTabLayout.getTitleView(1).setTextSize(14);
+        mSlidingTabLayout.getTitleView(mViewPager.getCurrentItem()).setTextSize(14);
         img_close.setOnClickListener(view -> dismiss());
     }
 
