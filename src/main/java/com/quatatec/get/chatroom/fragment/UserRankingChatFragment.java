@@ -95,6 +95,7 @@ public class UserRankingChatFragment extends
   public void initViews(View view, Bundle savedInstanceState) {
     hideTitleBar();
     onInitilizeView(view);
+    onInitilizeViewListener();
   }
 
   @Override
@@ -113,7 +114,7 @@ public class UserRankingChatFragment extends
     Bundle data = getArguments();
     mRankType = data.getInt("params_user_ranking_title");
     mRankBizType = data.getInt("ranking_type");
-    mRoomId = data.getString("params_live_room_id");
+    mRoomId = data.getString("params_room_id");
     mLoginLevel = data.getString("paramrs_login_level", "1");
     if(mRankType == 1){
       mContentMyRank.setVisibility(View.GONE);
@@ -167,12 +168,13 @@ public class UserRankingChatFragment extends
 
   @Override
   public void updateRankView(UserRankingDTO rankingDTO) {
+    mAdapter.clear();
+    mRefreshLayout.finishRefresh();
+    showMyRank(rankingDTO);
     if (rankingDTO.rankingList.size() == 0) {
       showEmptyUsersView();
       return;
     }
-    mAdapter.clear();
-    mRefreshLayout.finishRefresh();
     List<UserRankListBean> rankList = bulidRankList(rankingDTO);
     mAdapter.modifyData(rankList);
   }
