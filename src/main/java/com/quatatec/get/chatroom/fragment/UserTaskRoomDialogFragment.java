@@ -49,6 +49,7 @@ public class UserTaskRoomDialogFragment extends BaseDialogFragment<UserTaskPrese
         UserTaskRoomDialogFragment fragment = new UserTaskRoomDialogFragment();
         Bundle args = new Bundle();
         args.putInt("entranceType",type);
+        fragment.setArguments(args);
         return fragment;
     }
 
