@@ -100,7 +100,7 @@ public class ChatRoomSettingPresenter extends BasePresenter<ChatRoomSettingActiv
 
             @Override
             public void onUploadFaile() {
-
+                ToastUtils.show("图片上传失败");
             }
         });
         List<String> list = new ArrayList<>();
