@@ -62,6 +62,11 @@ public class ChatRoomSilentListPresenter extends BasePresenter<ChatRoomSilentLis
 
             @Override
             public void onFailure(ApiException e, String errorCode, String msg) {
+                if ("0".equals(errorCode)) {
+                    onSuccess("");
+                } else {
+                    ToastUtils.show(msg);
+                }
             }
         });
     }
@@ -80,6 +85,7 @@ public class ChatRoomSilentListPresenter extends BasePresenter<ChatRoomSilentLis
 
             @Override
             public void onFailure(ApiException e, String errorCode, String msg) {
+                ToastUtils.show(msg);
             }
         });
     }
