@@ -289,6 +289,11 @@ public class SingeCRPresenter extends BasePresenter<ChatRoomFragment>
             }
             mRedPdialog.dismiss();
         });
+        mRedPdialog.setOnDismissListener(dialog -> {
+            if (mDisposable != null && !mDisposable.isDisposed()) {
+                mDisposable.dispose();
+            }
+        });
         //打开红包
         iv_open.setOnClickListener(v -> receiveEnvelope(
                 messageRedPacketBean.roomId,
@@ -1131,7 +1136,9 @@ public class SingeCRPresenter extends BasePresenter<ChatRoomFragment>
 
                     @Override
                     public void onFailure(ApiException e, String code, String msg) {
-
+                        if (!"0".equals(code)) {
+                            ToastUtils.show(msg);
+                        }
                     }
                 });
     }
@@ -1193,7 +1200,9 @@ public class SingeCRPresenter extends BasePresenter<ChatRoomFragment>
 
                     @Override
                     public void onFailure(ApiException e, String code, String msg) {
-
+                        if (!"0".equals(code)) {
+                            ToastUtils.show(msg);
+                        }
                     }
                 });
     }
@@ -1710,7 +1719,6 @@ public class SingeCRPresenter extends BasePresenter<ChatRoomFragment>
             public void onSuccess(String s) {
                 PlayerManager.getInstance().refresh(UserSession
                         .roomId);
-                ChatRoomFragment.listNetDisconnet.clear();
             }
 
             @Override
@@ -1736,7 +1744,6 @@ public class SingeCRPresenter extends BasePresenter<ChatRoomFragment>
             public void onSuccess(String s) {
                 PlayerManager.getInstance().refresh(UserSession
                         .roomId);
-                ChatRoomFragment.listNetDisconnet.clear();
             }
 
             @Override
