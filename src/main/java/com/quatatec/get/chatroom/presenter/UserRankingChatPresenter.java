@@ -57,6 +57,7 @@ public class UserRankingChatPresenter extends BasePresenter<UserRankingChatFragm
 
                 @Override
                 public void onFailure(ApiException ex, String errorType, String errorMessage) {
+                    mView.updateError();
                 }
             });
         }
