@@ -39,7 +39,7 @@ public class UserTaskPresenter extends BasePresenter<UserTaskRoomDialogFragment>
 
             @Override
             public void onFailure(ApiException ex, String errorType, String errorMessage) {
-
+                ToastUtils.show(errorMessage);
             }
         });
     }
