@@ -39,7 +39,7 @@ public class UserTaskTabPresenter extends BasePresenter<UserTaskTabFragment> imp
 
             @Override
             public void onFailure(ApiException ex, String errorType, String errorMessage) {
-
+                ToastUtils.show(errorMessage);
             }
         });
     }
