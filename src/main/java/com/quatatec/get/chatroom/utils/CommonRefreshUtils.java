@@ -59,6 +59,7 @@ public class CommonRefreshUtils {
         if (refreshHandler != null && refreshHandler.hasMessages(1)) {
             refreshHandler.removeMessages(1);
         }
+        mCallback = null;
     }
 
 }
