@@ -184,7 +184,7 @@ public class ChatRoomBottomView extends RelativeLayout implements ChatRoomContra
                 PageEventReporter.reportPageEventWithMap("party_room_chat_hotWords_click", "聊天热词点击", sourcePage,
                         "party_room_page", NSMap.create().put("room_id", mCRBean.roomId + "")
                                 .put("content_position_id", position + "")
-                                .put("content_id", hotWordslistBase.get(position).id + "")
+                                .put("content_id", (hotWordslistBase != null && position < hotWordslistBase.size() ? hotWordslistBase.get(position).id : "") + "")
                                 .put("content_title", hotWordslist.get(position) + "").get());
 
                 if (hotWordslist.size() > 0 && position < hotWordslist.size()) {

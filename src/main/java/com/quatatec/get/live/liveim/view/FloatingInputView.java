@@ -433,7 +433,7 @@ public class FloatingInputView extends DialogFragment implements IEmojiInput, Me
                             NSMap.create()
                                     .put("room_id", "" + roomId)
                                     .put("content_position_id", "" + position)
-                                    .put("content_id", "" + hotWordsBeans.get(position).id)
+                                    .put("content_id", "" + (position < hotWordsBeans.size() ? hotWordsBeans.get(position).id : ""))
                                     .put("content_title", "" + hotWords.get(position))
                                     .get());
                 } else if (chatType == 1) {
