@@ -132,7 +132,7 @@ public class ChatRoomGiftDispatchView extends FrameLayout {
         /***                    礼物添加到视图                     **/
         for (int i = 0; i < listAnima.size(); i++) {
             FrameLayout view = (FrameLayout) LayoutInflater.from(mContext).inflate(R.layout.component_gift_dispatch, null);
-            view.setLayoutParams(new ViewGroup.LayoutParams(UIUtil.dip2px(mContext, -2), ViewGroup.LayoutParams.WRAP_CONTENT));
+            view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             ImageView imageView = view.findViewById(R.id.img);
 
             if (GlideUtils.isValidContextForGlide(mContext)) {
@@ -148,7 +148,7 @@ public class ChatRoomGiftDispatchView extends FrameLayout {
 
     public PointF getIndexPointF(int index) {
         PointF pf = new PointF();
-        if (index < localViewPoints.size() - 1) {
+        if (index < localViewPoints.size()) {
             pf = localViewPoints.get(index);
         }
         return pf;
@@ -549,6 +549,9 @@ public class ChatRoomGiftDispatchView extends FrameLayout {
         listGiftqueue.clear();
         gitRunningGift.clear();
         listDisappearListener.clear();
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
         mHandler = null;
         mContext = null;
     }
