@@ -161,6 +161,7 @@ public class LiveMusicPopup extends BasePopup {
                     int music = getAdapter().getData().indexOf(bean);
                     getAdapter().getData().remove(item);
                     if (music == index) {
+                        mCurrentMusicPath = null;
                         ivMusicPlay.setSelected(false);
                         MediaEngine.getInstance().stopAudioMixing();
                         mHandler.removeMessages(WAIT_MUSIC);
