@@ -41,9 +41,9 @@ public class MicBackPopupView extends BasePopup {
         // listener is attached after this call, so this starting value is not routed through it.
         notifyMicBack.setChecked(mHeadsetConnect && isMicGesture);
         notifyMicBack.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            // This reads the constructor parameter, which shadows the field, so it keeps the value
-            // given at construction even after setHeadsetConnect changes the field.
-            if (!mHeadsetConnect) {
+            // This reads the field rather than the constructor parameter that shadows it, so it
+            // follows later setHeadsetConnect calls.
+            if (!this.mHeadsetConnect) {
                 notifyMicBack.setChecked(false);
                 MediaEngine.getInstance().enableInEarMonitoring(false);
             } else {
