@@ -356,6 +356,7 @@ public class ChatRoomPresenter implements ChatRoomContracts.ChatMessageView,
 
                     @Override
                     public void onError(RongIMClient.ErrorCode errorCode) {
+                        ToastUtils.show("进入聊天室失败，请重新进入");
                     }
                 });
     }

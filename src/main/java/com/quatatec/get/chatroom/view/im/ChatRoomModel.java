@@ -551,6 +551,7 @@ public class ChatRoomModel implements GiftMessageCount.GiftMessageCountCallback,
 
                 @Override
                 public void onError(RongIMClient.ErrorCode failure) {
+                    ToastUtils.show("进入聊天室失败，请重新进入");
                 }
             });
         }
@@ -990,7 +991,7 @@ public class ChatRoomModel implements GiftMessageCount.GiftMessageCountCallback,
     private boolean isRepeatLikeValueMessage(List<BaseBean> messages, MessageLikeValueBean like) {
 
         int q = 0;
-        for (int z = messages.size() - 1; z > 0; z--) {
+        for (int z = messages.size() - 1; z >= 0; z--) {
             if (messages.get(z) != null) {
                 if (messages.get(z).getType() == 317) {
                     MessageLikeValueBean dotbean = (MessageLikeValueBean) messages.get(z);
