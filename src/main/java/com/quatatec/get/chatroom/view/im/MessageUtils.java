@@ -542,7 +542,7 @@ public class MessageUtils {
     public static boolean isRepeatMessage(List<BaseBean> list, BaseBean baseBean) {
         boolean repeat = false;
         int size = 0;
-        for (int i = list.size() - 1; i > 0; i--) {
+        for (int i = list.size() - 1; i >= 0; i--) {
             if (list.get(i) != null) {
                 BaseBean item = list.get(i);
                 if (!TextUtils.isEmpty(baseBean.getMsgIdentifier())) {
@@ -564,7 +564,7 @@ public class MessageUtils {
     public static boolean changeTextMessage(List<BaseBean> list, String content) {
         boolean repeat = false;
         if (UserSession2.isLoggedIn()) {
-            for (int i = list.size() - 1; i > 0; i--) {
+            for (int i = list.size() - 1; i >= 0; i--) {
                 BaseBean bean = list.get(i);
                 if (bean != null) {
                     if (bean.getType() == 1) {
