@@ -15,7 +15,7 @@ public class ParseMessageData {
         @Override
         public void handleMessage(final Message msg) {
             super.handleMessage(msg);
-            if (msg.what == 1) {
+            if (msg.what == 1 && mMessageCallback != null) {
                 mMessageCallback.messageCallback((MessageCallbackData) msg.obj);
             }
         }
@@ -52,6 +52,7 @@ public class ParseMessageData {
         if (fixedThreadPool != null) {
             fixedThreadPool.shutdown();
         }
+        mMessageCallback = null;
     }
 
     public static class MessageCallbackData {
