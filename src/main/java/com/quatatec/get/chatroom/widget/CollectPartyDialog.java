@@ -26,6 +26,7 @@ import com.quatatec.getting.R;
 import app.chat.DrawableUtils;
 import app.chat.EventBus;
 import app.chat.ImageUrlUtil;
+import app.chat.ToastUtils;
 
 public class CollectPartyDialog extends Dialog {
 
@@ -105,7 +106,7 @@ public class CollectPartyDialog extends Dialog {
 
                             @Override
                             public void onFailure(ApiException exception, String errorCode, String errorMsg) {
-
+                                ToastUtils.show(errorMsg);
                             }
                         });
                     } else {
