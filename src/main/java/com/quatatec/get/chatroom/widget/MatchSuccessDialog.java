@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -160,7 +161,9 @@ public class MatchSuccessDialog extends BaseDialogFragment {
                         dismissAllowingStateLoss();
                     }
                 } catch (Exception e) {
-
+                    e.printStackTrace();
+                    isAnimFinish = true;
+                    dismissAllowingStateLoss();
                 }
 
             }
@@ -262,7 +265,7 @@ public class MatchSuccessDialog extends BaseDialogFragment {
         Canvas canvas = new Canvas(viewBitmap);
 
         //第2步
-        view.layout(0, 0, view.getLayoutParams().width, view.getLayoutParams().height);
+        view.layout(0, 0, view.getWidth(), view.getHeight());
 
         //第3步
         view.draw(canvas);
@@ -276,6 +279,8 @@ public class MatchSuccessDialog extends BaseDialogFragment {
             compressAndGenImage(viewBitmap, tmpPath);
         } catch (final IOException e) {
             e.printStackTrace();
+            mTextSave.setVisibility(View.VISIBLE);
+            Toast.makeText(mContext, "保存失败", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -293,9 +298,12 @@ public class MatchSuccessDialog extends BaseDialogFragment {
 
         //将图片从Stream保存到文件
         FileOutputStream fos = new FileOutputStream(path);
-        fos.write(baos.toByteArray());
-        fos.flush();
-        fos.close();
+        try {
+            fos.write(baos.toByteArray());
+            fos.flush();
+        } finally {
+            fos.close();
+        }
     }
 
 
