@@ -36,6 +36,7 @@ public class StrokeTextView extends android.support.v7.widget.AppCompatTextView 
         mInnerColor = attributes.getColor(0, 0xffffff);
         mOuterColor = attributes.getColor(2, 0xffffff);
         isFont = attributes.getBoolean(1, true);
+        attributes.recycle();
     }
 
     public StrokeTextView(Context context, AttributeSet attrs, int defStyleAttr, int mTextOutLineColor,
