@@ -206,6 +206,7 @@ public class GetResultActivity extends BaseAppActivity<GetResultActivity, GetRes
             backButton.setImageBitmap(searchBackground);
         }
         searchLayout.setVisibility(View.VISIBLE);
+        bulletView.setVisibility(View.VISIBLE);
         failedLayout.setVisibility(View.GONE);
         matchingAnim.loop(true);
         if (gender.equals("2")) {
