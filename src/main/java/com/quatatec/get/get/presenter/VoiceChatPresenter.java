@@ -121,7 +121,7 @@ public class VoiceChatPresenter extends BasePresenter<VoiceChatActivity> {
 
             @Override
             public void onFailure(ApiException ex, String code, String msg) {
-                mView.setFollowed(true);
+                mView.setFollowed(false);
             }
 
             public void handleFollowResult(Boolean result) {
