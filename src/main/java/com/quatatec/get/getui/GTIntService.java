@@ -145,7 +145,7 @@ public class GTIntService extends GTIntentService {
                 notificationManager.notify(notificationId, notification);
             }
         } catch (Exception e){
-            Log.e("777","---");
+            Log.e("GTIntentService", "showNotification error, payload = " + messageStr, e);
         }
 
     }
