@@ -55,7 +55,7 @@ public class PushDispatchActivity extends AppCompatActivity {
         if (intent.getData() != null && intent.getData().getScheme() != null && intent.getData().getScheme().equals("rong")
                 && intent.getData().getQueryParameter("isFromPush") != null && intent.getData().getQueryParameter("isFromPush").equals("true")) {
             String mOptions = getIntent().getStringExtra("options");
-            Log.i("options:", mOptions);
+            Log.i("options:", String.valueOf(mOptions));
             try {
                 JSONObject obj = new JSONObject(mOptions);
                 // With an rc entry, its string goes to startFromRongPush as a HUAWEI push and the
