@@ -90,6 +90,7 @@ public class AudienceActivity extends BaseAppActivity<AudienceActivity, Audience
      */
     private ScreenshotObserver liveHelper;
     private String pageName;
+    private Timer resetTimer;
 
     @Override
     public int getLayoutResId() {
@@ -453,9 +454,11 @@ public class AudienceActivity extends BaseAppActivity<AudienceActivity, Audience
             }
         };
 
-        // Each call creates a new Timer for this single task.
-        Timer timer = new Timer();
-        timer.schedule(task, 600);
+        // All calls share one Timer, which is cancelled in onDestroy.
+        if (resetTimer == null) {
+            resetTimer = new Timer();
+        }
+        resetTimer.schedule(task, 600);
     }
 
     /**
@@ -484,6 +487,11 @@ public class AudienceActivity extends BaseAppActivity<AudienceActivity, Audience
 
         if (liveHelper != null) {
             liveHelper.stopObserving(this);
+        }
+
+        if (resetTimer != null) {
+            resetTimer.cancel();
+            resetTimer = null;
         }
 
         SvgaBitmapCache.getInstance().clearCache();
