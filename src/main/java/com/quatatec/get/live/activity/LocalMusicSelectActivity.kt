@@ -75,8 +75,9 @@ class LocalMusicSelectActivity : BaseMVPActivity<LocalMusicSelectActivity, Locat
 
 	private fun resetScanList() {
 		scanning = true
+		val scanned = ArrayList(adapter?.data ?: ArrayList())
 		localMusicList.clear()
-		localMusicList.addAll(adapter?.data ?: ArrayList())
+		localMusicList.addAll(scanned)
 	}
 
 	override fun initViews(savedInstanceState: Bundle?) {
@@ -159,7 +160,7 @@ class LocalMusicSelectActivity : BaseMVPActivity<LocalMusicSelectActivity, Locat
 		}
 		findViewById<EditText>(R.id.et_anchor_search_tv).setOnEditorActionListener { _, actionId, event ->
 			if (actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEARCH) {
-                if (event != null) {
+                if (event != null || actionId == EditorInfo.IME_ACTION_SEARCH) {
                     val str = findViewById<EditText>(R.id.et_anchor_search_tv).text.toString()
                     if (TextUtils.isEmpty(str.trim())) {
                         if (scanning) {
@@ -194,6 +195,12 @@ class LocalMusicSelectActivity : BaseMVPActivity<LocalMusicSelectActivity, Locat
 				1
 			} else {
 				0
+			}
+			adapter?.data?.forEach { ent ->
+				if (ent != null) {
+					ent.isSelect = selectedState == 1
+					updateSelectedList(ent)
+				}
 			}
 			adapter?.notifyDataSetChanged()
 			val enabled = selectedState == 1
