@@ -303,6 +303,7 @@ public class ReportActivity extends BaseMVPActivity<ReportActivity, ReportPresen
 
                 @Override
                 public void onUploadFaile() {
+                    ToastUtils.show("图片上传失败，请重试");
                 }
             });
             imageUploader.upload(pictureList, "7");
