@@ -134,7 +134,7 @@ public class SendRedPackageActivity extends BaseActivity {
 
     @Override
     public void initVariable(Intent intent) {
-
+        liveRoomId = intent.getStringExtra("live_room_id");
     }
 
     @Override
