@@ -70,7 +70,7 @@ public class UserRankingListActivity extends BaseActivity {
                     } catch (Exception e) {
                     }
                 } else {
-                    rankingType = bundle.getInt("ranking_type", 1);
+                    rankingType = bundle != null ? bundle.getInt("ranking_type", 1) : 1;
                 }
             }
         }
