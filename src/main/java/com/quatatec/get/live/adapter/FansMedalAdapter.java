@@ -168,15 +168,20 @@ public class FansMedalAdapter extends RecyclerView.Adapter<FansMedalAdapter.View
 
     private void bindMedalInfo(ViewHolder holder, MedalListBean.ListBean item) {
         holder.mViewMedalSign.setNickName(item.getName());
+        holder.boundItem = item;
         ImageLoader.load(item.getMedalUrl(), new ImageCallback() {
             @Override
             public void onLoadSuccess(Drawable resource) {
-                holder.mViewMedalSign.setMedalBg(resource);
+                if (holder.boundItem == item) {
+                    holder.mViewMedalSign.setMedalBg(resource);
+                }
             }
 
             @Override
             public void onLoadFailed(Exception error) {
-
+                if (holder.boundItem == item) {
+                    holder.mViewMedalSign.setMedalBg(null);
+                }
             }
         });
         holder.mTextTodayLevel.setText("今日" + item.getTodayIntimacyValue());
@@ -197,10 +202,10 @@ public class FansMedalAdapter extends RecyclerView.Adapter<FansMedalAdapter.View
                 onItemSelectListener.onItemSelect(position, 2);
             }
         } else if (state == 2) {//添加佩戴
-            medalList.get(position).setIsWear(true);
-            if (wearingPosition != -1) {//取消之前佩戴的勋章
-                medalList.get(wearingPosition).setIsWear(false);
+            for (int i = 0; i < medalList.size(); i++) {//取消之前佩戴的勋章
+                medalList.get(i).setIsWear(i == position);
             }
+            wearingPosition = position;
             if (onItemSelectListener != null) {
                 onItemSelectListener.onItemSelect(position, 1);
             }
@@ -280,6 +285,7 @@ public class FansMedalAdapter extends RecyclerView.Adapter<FansMedalAdapter.View
         ConstraintLayout mLayoutNotHaveMedal;
         @BindView(R.id.layout_root)
         ConstraintLayout mLayoutRoot;
+        MedalListBean.ListBean boundItem;
 
         ViewHolder(View itemView) {
             super(itemView);
