@@ -55,7 +55,7 @@ public class GiftFragmentAdapter extends PagerAdapter {
     private List<RecyclerView> recyclerViews = new ArrayList<>();
     /**
      * One list per pager position, each a copy of up to pageSize gifts from a single category;
-     * buildPages appends to it and never clears it.
+     * buildPages clears and refills it.
      */
     List<List<GiftListBean>> pages = new ArrayList<>();
     /**
@@ -64,7 +64,7 @@ public class GiftFragmentAdapter extends PagerAdapter {
      */
     LinkedList<Integer> pageOffsets = new LinkedList<>();
     /**
-     * Running total of pages that buildPages has added, carried across its calls.
+     * Running total of pages that buildPages has added, reset at the start of each call.
      */
     int pageCount = 0;
     private Activity activity;
@@ -141,12 +141,11 @@ public class GiftFragmentAdapter extends PagerAdapter {
     }
 
     /**
-     * Clears the highlight on selectedView (the unselected branch reloads giftListBean's static
-     * icon into it), stores categoryName as the selection key and reports giftListBean to the
-     * listener.
+     * Clears the highlight on selectedView, stores categoryName as the selection key and reports
+     * giftListBean to the listener.
      */
     public void selectGift(String categoryName, GiftListBean giftListBean) {
-        updateGiftItemState(false, selectedView, giftListBean);
+        updateGiftItemState(false, selectedView, null);
         selectedGiftBaseNo = categoryName;
         if (listener != null) {
             listener.onGiftSelected(giftListBean);
@@ -241,7 +240,7 @@ public class GiftFragmentAdapter extends PagerAdapter {
         }
 
         if (!CollectionUtil.isEmpty(benes)) {
-            // recyclerViews is rebuilt from scratch here, while buildPages appends to pages and
+            // recyclerViews is rebuilt from scratch here, as buildPages rebuilds pages and
             // pageOffsets.
             recyclerViews.clear();
             for (int k = 0; k < giftBeans.size(); k++) {
@@ -293,7 +292,7 @@ public class GiftFragmentAdapter extends PagerAdapter {
             listener.onGiftSelected(giftListBean);
         }
         if (view != selectedView && selectedView != null) {
-            updateGiftItemState(false, selectedView, giftListBean);
+            updateGiftItemState(false, selectedView, null);
         }
         selectedView = view;
         adapter.notifyDataSetChanged();
@@ -302,7 +301,7 @@ public class GiftFragmentAdapter extends PagerAdapter {
     /**
      * Selected: hides the static image, shows the SVGA view and loops the dynamic icon in it
      * through the shared loader. Unselected: stops the animation, detaches and drops its drawable,
-     * and reloads the static image. A null element is ignored.
+     * and reloads the static image when giftListBean is given. A null element is ignored.
      */
     private void updateGiftItemState(boolean selected, View element, GiftListBean giftListBean) {
         if (element == null) return;
@@ -332,8 +331,8 @@ public class GiftFragmentAdapter extends PagerAdapter {
                 svgaImageView.setImageDrawable(null);
                 svgaImageView.setBackgroundDrawable(null);
             }
-            // In this branch selected is false, so the static icon is loaded.
-            ImageLoader.load(selected ? giftListBean.dynamicIcon : giftListBean.staticIcon, iv);
+            // In this branch selected is false, so the static icon is loaded when a gift is given.
+            if (giftListBean != null) ImageLoader.load(selected ? giftListBean.dynamicIcon : giftListBean.staticIcon, iv);
         }
     }
 
@@ -345,7 +344,7 @@ public class GiftFragmentAdapter extends PagerAdapter {
     public int getCount() {
         int totalCount = 0;
         for (int k = 0; k < giftBeans.size(); k++) {
-            totalCount += giftBeans.get(k) == null ? 0 : (int) Math.ceil(giftBeans.get(k).giftList.size() * 1.0f / pageSize);
+            totalCount += giftBeans.get(k) == null || giftBeans.get(k).giftList == null ? 0 : (int) Math.ceil(giftBeans.get(k).giftList.size() * 1.0f / pageSize);
         }
         return totalCount;
     }
@@ -392,9 +391,12 @@ public class GiftFragmentAdapter extends PagerAdapter {
      * and one of gifts 8 and 9.
      */
     private void buildPages() {
+        pages.clear();
+        pageOffsets.clear();
+        pageCount = 0;
         pageOffsets.add(pageCount);
         for (int k = 0; k < giftBeans.size(); k++) {
-            int pageCount = giftBeans.get(k) == null ? 0 : (int) Math.ceil(giftBeans.get(k).giftList.size() * 1.0f / pageSize);
+            int pageCount = giftBeans.get(k) == null || giftBeans.get(k).giftList == null ? 0 : (int) Math.ceil(giftBeans.get(k).giftList.size() * 1.0f / pageSize);
             this.pageCount += pageCount;
             pageOffsets.add(this.pageCount);
             for (int t = 0; t < pageCount; t++) {
