@@ -42,15 +42,22 @@ public class LevelDecreaseAdapter extends RecyclerView.Adapter<LevelDecreaseAdap
     public void onBindViewHolder(ViewHolder holder, int position) {
         GiftAndDecreaseTipDialogBean.DataBean bean = data.get(position);
         holder.mMedalSignView.setNickName(bean.getName());
+        holder.itemView.setTag(R.id.medal_sign_view, bean);
         // On a failed load the level-one medal background is shown instead.
         ImageLoader.load(bean.getMedalUrl(), new ImageCallback() {
             @Override
             public void onLoadSuccess(Drawable drawable) {
+                if (holder.itemView.getTag(R.id.medal_sign_view) != bean) {
+                    return;
+                }
                 holder.mMedalSignView.setMedalBg(drawable);
             }
 
             @Override
             public void onLoadFailed(Exception e) {
+                if (holder.itemView.getTag(R.id.medal_sign_view) != bean) {
+                    return;
+                }
                 holder.mMedalSignView.setMedalBg(R.mipmap.bg_medal_level1);
             }
         });
