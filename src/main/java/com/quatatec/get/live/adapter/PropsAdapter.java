@@ -68,6 +68,10 @@ public class PropsAdapter extends PagerAdapter {
      * selectGift redraw it as unselected.
      */
     private View selectedView;
+    /**
+     * Gift bound to selectedView, used to restore that cell's own static icon.
+     */
+    private GiftListBean selectedViewGift;
     private Activity activity;
     private GiftSelectedListener listener;
     /**
@@ -135,7 +139,7 @@ public class PropsAdapter extends PagerAdapter {
         }
         // Redraws the previous cell as unselected; the cell for the new gift shows as selected
         // once its page is bound again.
-        updateSelection(false, selectedView, listBean);
+        updateSelection(false, selectedView, selectedViewGift);
     }
 
     @Override
@@ -168,6 +172,7 @@ public class PropsAdapter extends PagerAdapter {
         if (selected) {
             // Remembers the bound selected cell so the next click can reset it.
             selectedView = holder.itemView;
+            selectedViewGift = gift;
         }
         TextView tv = holder.getView(R.id.tv_LoveValue);
         bindLoveValue(gift.loveValue, tv);
@@ -245,9 +250,10 @@ public class PropsAdapter extends PagerAdapter {
         // Clicking the cell that is already selected skips the reset, so its animation keeps
         // running.
         if (view != selectedView && selectedView != null) {
-            updateSelection(false, selectedView, gift);
+            updateSelection(false, selectedView, selectedViewGift);
         }
         selectedView = view;
+        selectedViewGift = gift;
         pageAdapter.notifyDataSetChanged();
     }
 
