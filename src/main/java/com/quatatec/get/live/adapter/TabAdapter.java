@@ -5,6 +5,7 @@
 package com.quatatec.get.live.adapter;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 public class TabAdapter extends FragmentPagerAdapter {
@@ -14,6 +15,12 @@ public class TabAdapter extends FragmentPagerAdapter {
 
     protected TabAdapter() {
         super(null);
+    }
+
+    public TabAdapter(FragmentManager fm, Fragment[] fragments, String[] titles) {
+        super(fm);
+        this.fragments = fragments;
+        this.titles = titles;
     }
 
     @Override
