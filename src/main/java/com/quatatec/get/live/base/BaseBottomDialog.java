@@ -71,8 +71,8 @@ public class BaseBottomDialog extends Dialog {
 
     @Override
     public void dismiss() {
-       // In outer mode the dialog closes only through the animation, so without a content view
-       // this dismiss does nothing.
+       // In outer mode the dialog closes through the animation; without a wrapper view it closes
+       // at once.
        if(isSetOuterDealInAnim){
            Animation anim = AnimationUtils.loadAnimation(getContext(), R.anim.pickerview_slide_out_bottom);
            View v =  getDialogView();
@@ -96,6 +96,8 @@ public class BaseBottomDialog extends Dialog {
                    public void onAnimationRepeat(Animation animation) {
                    }
                });
+           }else{
+               super.dismiss();
            }
        }else{
            super.dismiss();
