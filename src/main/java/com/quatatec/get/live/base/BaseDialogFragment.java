@@ -126,6 +126,10 @@ public abstract class BaseDialogFragment<T extends BasePresenter> extends Dialog
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
+        }
     }
 
     /**
