@@ -76,7 +76,10 @@ public class GiftDailyDialog extends DialogFragment {
         getDialog().getWindow().setLayout(DensityUtils.dp2px(290.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
         // Any dismissal, by button or by touching outside, reaches dispatchDismiss, which tells
         // the listener only if one was set.
-        getDialog().setOnDismissListener(dialog -> dispatchDismiss(dialog));
+        getDialog().setOnDismissListener(dialog -> {
+            onDismiss(dialog);
+            dispatchDismiss(dialog);
+        });
 
     }
 
