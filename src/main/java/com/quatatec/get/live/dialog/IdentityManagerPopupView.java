@@ -65,6 +65,9 @@ public class IdentityManagerPopupView extends BasePopup {
         int type;
         if (this.adapter.getData().size() > 0) {
             boolean select = this.adapter.getData().get(position).isSelect;
+            if (!select) {
+                return;
+            }
         }
         if (step == 1) {
             if (this.adapter.getData() == null || this.adapter.getData().size() <= position) {
@@ -158,6 +161,7 @@ public class IdentityManagerPopupView extends BasePopup {
         } else if (memberInfo.type == 19) {
             if (!isRecordSaved()) {
                 GlobalProhibitInChatTipsActivity.start(context,context.getString(R.string.msg_chat_room_work_out));
+                step = 1;
             } else {
                 EventBus.post(60115, memberInfo);
                 dismiss();
