@@ -764,25 +764,29 @@ public class AudienceFragment extends BaseAppFragment<AudienceFragment, Audience
         if (getActivity().getSupportFragmentManager().findFragmentByTag("LiveUserRankingDialog") != null && getActivity().getSupportFragmentManager().findFragmentByTag("LiveUserRankingDialog").isAdded()) {
         } else {
             //显示用户排行
-            LiveUserRankingDialogFragment.newInstance(type, (currentLiveInfo != null ? currentLiveInfo.anchorCustomerId : ""), currentLiveInfo.loginManageLevel + "").show(getActivity().getSupportFragmentManager(), "LiveUserRankingDialog");
+            LiveUserRankingDialogFragment.newInstance(type, (currentLiveInfo != null ? currentLiveInfo.anchorCustomerId : ""), (currentLiveInfo != null ? currentLiveInfo.loginManageLevel + "" : "0")).show(getActivity().getSupportFragmentManager(), "LiveUserRankingDialog");
         }
     }
 
     public void handleToolbarClick(int index) {
         switch (index) {
             case 0: //送礼物
-                PageEventReporter.reportPageEventWithMap("live_room_gift_icon_click", "送礼物小图标点击", sourcePage, "live_room_page", NSMap.create()
-                        .put("anchor_user_id", currentLiveInfo.anchorCustomerId + "")
-                        .put("room_id", currentLiveInfo.roomId + "")
-                        .get());
-                updateSelectUserGift();
-                showGiftPlugin();
+                if (this.currentLiveInfo != null) {
+                    PageEventReporter.reportPageEventWithMap("live_room_gift_icon_click", "送礼物小图标点击", sourcePage, "live_room_page", NSMap.create()
+                            .put("anchor_user_id", currentLiveInfo.anchorCustomerId + "")
+                            .put("room_id", currentLiveInfo.roomId + "")
+                            .get());
+                    updateSelectUserGift();
+                    showGiftPlugin();
+                }
                 break;
             case 1: //发红包
-                PageEventReporter.reportPageEventWithMap("live_room_packet_click", "发红包小图标点击", sourcePage, "live_room_page", NSMap.create()
-                        .put("anchor_user_id", currentLiveInfo.anchorCustomerId + "")
-                        .put("room_id", currentLiveInfo.roomId + "")
-                        .get());
+                if (this.currentLiveInfo != null) {
+                    PageEventReporter.reportPageEventWithMap("live_room_packet_click", "发红包小图标点击", sourcePage, "live_room_page", NSMap.create()
+                            .put("anchor_user_id", currentLiveInfo.anchorCustomerId + "")
+                            .put("room_id", currentLiveInfo.roomId + "")
+                            .get());
+                }
                 SendRedPackageActivity.start(mActivity, roomId);
                 break;
             case 2: //分享
@@ -1523,7 +1527,9 @@ public class AudienceFragment extends BaseAppFragment<AudienceFragment, Audience
                 }
                 case 210: {
                     MessageGiftBean giftBean = (MessageGiftBean) messageItem;
-                    giftBean.giftMsgVO.animateFlag = 1;
+                    if (giftBean.giftMsgVO != null) {
+                        giftBean.giftMsgVO.animateFlag = 1;
+                    }
                     dispatchGiftMessage(210, giftBean);
                     break;
                 }
