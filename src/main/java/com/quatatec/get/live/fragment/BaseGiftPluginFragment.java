@@ -102,6 +102,10 @@ public abstract class BaseGiftPluginFragment<T extends BasePresenter> extends Di
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        if( null != unbinder ){
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     public void setSourcePage( String sourcePage ){
