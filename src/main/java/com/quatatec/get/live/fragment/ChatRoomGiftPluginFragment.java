@@ -766,7 +766,7 @@ public class ChatRoomGiftPluginFragment extends BaseGiftPluginFragment<ChatRoomG
                 if (cllayout.getVisibility() == View.VISIBLE && !slidingOut)
                     slideOutAndDismiss();
                 int num = 0;
-                comboLayout.setBackgroundResource(R.mipmap.lianji_num);
+                rel_count1.setBackgroundResource(R.mipmap.lianji_num);
                 rel_count2.setBackgroundResource(R.mipmap.lianji_num);
                 rel_count3.setBackgroundResource(R.mipmap.lianji_num);
                 rel_count4.setBackgroundResource(R.mipmap.lianji_num);
