@@ -126,6 +126,7 @@ public class ChatRoomUserCardDialogFragment extends BaseDialogFragment<LiveUserC
     private LiveUserCardBean userCard;//用户信息
     //用于用户贵族等级标识的定时任务处理
     private NobilityFrameHandler nobilityFrameHandler;
+    private ObjectAnimator liveTagAnimator;//直播标识动画
 
     private String viewUid = "";//用户id
     private String viewCustomerId = "";//用户编号
@@ -196,6 +197,10 @@ public class ChatRoomUserCardDialogFragment extends BaseDialogFragment<LiveUserC
         if (nobilityFrameHandler != null) {
             //防止内存泄漏
             nobilityFrameHandler.removeCallbacksAndMessages(null);
+        }
+        if (liveTagAnimator != null) {
+            liveTagAnimator.cancel();
+            liveTagAnimator = null;
         }
         HttpHelper.cancelTag(this);
         super.onDestroyView();
@@ -401,6 +406,7 @@ public class ChatRoomUserCardDialogFragment extends BaseDialogFragment<LiveUserC
             animator.setDuration(800);
             //开始动画
             animator.start();
+            liveTagAnimator = animator;
         } else {
             llLivingStatus.setVisibility(View.INVISIBLE);
         }
@@ -623,7 +629,7 @@ public class ChatRoomUserCardDialogFragment extends BaseDialogFragment<LiveUserC
                 break;
         }
 
-        if (view.getId() != R.id.img_like && view.getId() != R.id.ll_close) {
+        if (view.getId() != R.id.txt_like && view.getId() != R.id.ll_close) {
             EventBus.getDefault().post(new LiveRoomDialogEvennt());
         }
     }

@@ -620,9 +620,9 @@ public class LiveUserCardDialogFragment extends BaseDialogFragment<LiveUserCardP
                 }
                 break;
         }
-        // Every click that reaches this point, other than close, posts a LiveRoomDialogEvennt. The
-        // login-gate return and the follow branch's early return with no bean skip it.
-        if (view.getId() != R.id.img_like && view.getId() != R.id.ll_close) {
+        // Every click that reaches this point, other than close and follow, posts a
+        // LiveRoomDialogEvennt. The login-gate return skips it.
+        if (view.getId() != R.id.txt_like && view.getId() != R.id.ll_close) {
             EventBus.getDefault().post(new LiveRoomDialogEvennt());
         }
     }
