@@ -259,9 +259,13 @@ public class CommandRedpFragment extends BaseMVPFragment<CommandRedpFragment, Re
         }
     };
 
+    private View keyboardDecorView;
+    private ViewTreeObserver.OnGlobalLayoutListener keyboardLayoutListener;
+
     public void listenKeyboardLayout(Activity activity) {
         View decorView = activity.getWindow().getDecorView();
-        decorView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        keyboardDecorView = decorView;
+        keyboardLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 Rect r = new Rect();
@@ -292,7 +296,8 @@ public class CommandRedpFragment extends BaseMVPFragment<CommandRedpFragment, Re
                 }
                 keyboardShown = isCurrentShown;
             }
-        });
+        };
+        decorView.getViewTreeObserver().addOnGlobalLayoutListener(keyboardLayoutListener);
 
     }
 
@@ -391,6 +396,7 @@ public class CommandRedpFragment extends BaseMVPFragment<CommandRedpFragment, Re
             return;
         }
         if (Integer.parseInt(symbolCount) > redAmounts + rechargeAmounts) {
+            tvHintCount.setVisibility(View.VISIBLE);
             tvHintCount.setText("音符余额不足");
         }else if (Integer.parseInt(symbolCount) < Integer.parseInt(redbCount.trim())) {
             tvHintCount.setVisibility(View.VISIBLE);
@@ -419,6 +425,11 @@ public class CommandRedpFragment extends BaseMVPFragment<CommandRedpFragment, Re
 
     @Override
     public void onDestroyView() {
+        if (keyboardDecorView != null && keyboardLayoutListener != null) {
+            keyboardDecorView.getViewTreeObserver().removeOnGlobalLayoutListener(keyboardLayoutListener);
+        }
+        keyboardDecorView = null;
+        keyboardLayoutListener = null;
         sendCallback = null;
         super.onDestroyView();
     }
