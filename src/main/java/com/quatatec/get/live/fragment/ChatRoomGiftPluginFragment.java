@@ -1322,19 +1322,19 @@ public class ChatRoomGiftPluginFragment extends BaseGiftPluginFragment<ChatRoomG
         String title1;
         if (typePos == 0) {
             eventName = "one_type_send_gift_click";
-            title1 = "分类" + (mViewPager.getCurrentItem() + 1) + "礼物点击";
+            title1 = "分类" + (typePos + 1) + "礼物点击";
         } else if (typePos == 1) {
             eventName = "two_type_send_gift_click";
-            title1 = "分类" + (mViewPager.getCurrentItem() + 1) + "礼物点击";
+            title1 = "分类" + (typePos + 1) + "礼物点击";
         } else if (typePos == 2) {
             eventName = "three_type_send_gift_click";
-            title1 = "分类" + (mViewPager.getCurrentItem() + 1) + "礼物点击";
+            title1 = "分类" + (typePos + 1) + "礼物点击";
         } else if (typePos == 3) {
             eventName = "four_type_send_gift_click";
-            title1 = "分类" + (mViewPager.getCurrentItem() + 1) + "礼物点击";
+            title1 = "分类" + (typePos + 1) + "礼物点击";
         } else {
             eventName = "one_type_send_gift_click";
-            title1 = "分类" + (mViewPager.getCurrentItem() + 1) + "礼物点击";
+            title1 = "分类" + (typePos + 1) + "礼物点击";
         }
         JSONObject extras = new JSONObject();
         if (gifts != null) {

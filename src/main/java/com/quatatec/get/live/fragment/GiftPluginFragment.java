@@ -404,6 +404,13 @@ public class GiftPluginFragment extends BaseGiftPluginFragment<GiftPluginPresent
       propsAdapter.refreshPages(props);
       mViewPagerProp.setAdapter(propsAdapter);
       GiftHelper.updatePropsDots(getActivity(), 0, propsAdapter, line_dots_prop);
+    } else {
+      propsAdapter.refreshPages(props);
+      propsAdapter.notifyDataSetChanged();
+      for (int i = 0; i < propsAdapter.getPagedGifts().size(); i++) {
+        propsAdapter.refreshPage(i);
+      }
+      GiftHelper.updatePropsDots(getActivity(), 0, propsAdapter, line_dots_prop);
     }
 
   }
@@ -852,6 +859,7 @@ public class GiftPluginFragment extends BaseGiftPluginFragment<GiftPluginPresent
 
       if (mCnpGiftSend.getVisibility() != View.VISIBLE) {
         sendId = "";
+        hitCount = 1;
         sendGift("1");
 
         if (selectedGift != null && !TextUtils.isEmpty(selectedGift.giftBaseNo)){
@@ -901,7 +909,7 @@ public class GiftPluginFragment extends BaseGiftPluginFragment<GiftPluginPresent
         if (cllayout.getVisibility() == View.VISIBLE && !animating) {
           hideWithAnimation();
         }
-        countLayout.setBackgroundResource(R.mipmap.lianji_num);
+        rel_count1.setBackgroundResource(R.mipmap.lianji_num);
         rel_count2.setBackgroundResource(R.mipmap.lianji_num);
         rel_count3.setBackgroundResource(R.mipmap.lianji_num);
         rel_count4.setBackgroundResource(R.mipmap.lianji_num);
@@ -1216,7 +1224,7 @@ public class GiftPluginFragment extends BaseGiftPluginFragment<GiftPluginPresent
       }
     }
 
-    PageEventReporter.reportPageEventWithExtras(eventName,"分类"+(mViewPager.getCurrentItem()+1)+"礼物点击","home_page","room_gift_page",obj);
+    PageEventReporter.reportPageEventWithExtras(eventName,"分类"+(index+1)+"礼物点击","home_page","room_gift_page",obj);
   }
 
   public void updateAssembleSelection(GiftListBean data) {
