@@ -143,7 +143,7 @@ public class LiveMainFragment extends BaseAppFragment<LiveMainFragment, LiveMain
     @Override
     public void onVisibleToUser(boolean isVisible) {
         super.onVisibleToUser(isVisible);
-        if (isVisible())
+        if (isVisible)
             mPresenter.loadCustomerInfo();
     }
 
