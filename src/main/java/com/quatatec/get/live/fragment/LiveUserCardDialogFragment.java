@@ -163,6 +163,7 @@ public class LiveUserCardDialogFragment extends BaseDialogFragment<LiveUserCardP
      * later binds, and onDestroyView clears its queue.
      */
     private NobleFrameHandler nobleFrameHandler;
+    private ObjectAnimator liveTagAnimator;
 
       /**
        * cardBean must not be null, because its uid and customerId are read here. customerId is
@@ -343,7 +344,11 @@ public class LiveUserCardDialogFragment extends BaseDialogFragment<LiveUserCardP
             llLivingStatus.setVisibility(View.VISIBLE);
             // The alpha goes 1 to 0 and back to 1 in each 800 ms cycle. A new animator is started
             // on every bind in which the user is live.
+            if (liveTagAnimator != null) {
+                liveTagAnimator.cancel();
+            }
             ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(mImgLiveTag, "alpha", 1.0f, 0f, 1.0f);
+            liveTagAnimator = alphaAnimator;
             alphaAnimator.setRepeatCount(-1);//无限循环
             alphaAnimator.setRepeatMode(ObjectAnimator.RESTART);
             alphaAnimator.setDuration(800);
@@ -634,6 +639,10 @@ public class LiveUserCardDialogFragment extends BaseDialogFragment<LiveUserCardP
         HttpHelper.cancelTag(this);
         if (nobleFrameHandler != null) {
             nobleFrameHandler.removeCallbacksAndMessages(null);
+        }
+        if (liveTagAnimator != null) {
+            liveTagAnimator.cancel();
+            liveTagAnimator = null;
         }
         super.onDestroyView();
     }
