@@ -49,6 +49,8 @@ public class MessageWelcomeView extends RelativeLayout {
 
     private boolean isShowing;
 
+    private ObjectAnimator slideInAnimator;
+
     /**
      * 欢迎语队列
      */
@@ -106,6 +108,9 @@ public class MessageWelcomeView extends RelativeLayout {
     public void clearWelcome() {
         if (getAnimation() != null) {
             getAnimation().cancel();
+        }
+        if (slideInAnimator != null) {
+            slideInAnimator.cancel();
         }
 
         setVisibility(GONE);
@@ -235,6 +240,7 @@ public class MessageWelcomeView extends RelativeLayout {
     public void slideIn() {
         setVisibility(VISIBLE);
         ObjectAnimator animator = ObjectAnimator.ofFloat(this, "translationX", -getWidth(), startX);
+        slideInAnimator = animator;
         animator.setInterpolator(new DecelerateInterpolator());
         animator.setDuration(500);
         animator.start();
@@ -242,7 +248,7 @@ public class MessageWelcomeView extends RelativeLayout {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                if (UserSession.getCurrentUser().getIdentity() == 5) {
+                if (UserSession.getCurrentUser() != null && UserSession.getCurrentUser().getIdentity() == 5) {
                     handler.sendEmptyMessageDelayed(2, 3000);
                 } else {
                     handler.sendEmptyMessageDelayed(2, 2000);
