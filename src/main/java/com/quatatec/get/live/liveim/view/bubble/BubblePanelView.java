@@ -125,7 +125,7 @@ public class BubblePanelView extends RelativeLayout implements View.OnClickListe
         }
 
         if (!hasSelected && medalInfo.bubbleCanUseCount > 0) {
-            bubbleList.get(bubbleList.size() - 1).selected = true;
+            bubbleList.get(Math.min(medalInfo.bubbleCanUseCount, bubbleList.size()) - 1).selected = true;
         }
 
         if (adapter == null) {
@@ -274,7 +274,7 @@ public class BubblePanelView extends RelativeLayout implements View.OnClickListe
                     PageEventReporter.reportPageEvent("close_check_noble_party_room_click",
                             "\u5173\u95ed\u6d3e\u5bf9\u70b9\u51fb\u67e5\u770b\u8d35\u65cf", "party_room_page","check_noble_party_room_page");
                     PageEventReporter.reportPageEventAlt("check_noble_party_room_view_page",
-                            "\u67e5\u770b\u5728\u6d3e\u5bf9\u5f39\u51fa\u67e5\u770b\u8d35\u65cf", "live_room_page","check_noble_live_room_page");
+                            "\u67e5\u770b\u5728\u6d3e\u5bf9\u5f39\u51fa\u67e5\u770b\u8d35\u65cf", "party_room_page","check_noble_party_room_page");
                 }
             }
         });
@@ -353,6 +353,9 @@ public class BubblePanelView extends RelativeLayout implements View.OnClickListe
         // 仅处理比上次更新时间更晚的结果
         if (lastUpdateTime < time) {
             lastUpdateTime = time;
+            if (medalInfo == null) {
+                return;
+            }
 
             medalInfo.bubbleColor = bubbleColor;
             medalInfo.setBubbleColor(medalInfo.bubbleColor);
