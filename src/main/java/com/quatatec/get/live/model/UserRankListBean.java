@@ -83,6 +83,7 @@ public class UserRankListBean implements Parcelable {
         customerId = in.readLong();
         avatar = in.readString();
         avatarContribution = in.readString();
+        headFrame = in.readString();
         capacity = in.readString();
         nickName = in.readString();
         sex = in.readInt();
@@ -122,6 +123,7 @@ public class UserRankListBean implements Parcelable {
         dest.writeLong(customerId);
         dest.writeString(avatar);
         dest.writeString(avatarContribution);
+        dest.writeString(headFrame);
         dest.writeString(capacity);
         dest.writeString(nickName);
         dest.writeInt(sex);
