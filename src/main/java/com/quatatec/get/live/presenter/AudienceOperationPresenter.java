@@ -253,6 +253,10 @@ public class AudienceOperationPresenter extends BasePresenter<AudienceFragment> 
 
     public void showRedPacketDialog(MessageGiftRedPacketBean receiveInfo, long serverTime) {
         this.currentTime = serverTime;
+            if (countdownDisposable != null && !countdownDisposable.isDisposed()) {
+                countdownDisposable.dispose();
+            }
+            hideDialog();
             dialog = new Dialog(activity, R.style.custom_dialog);
             View view = LayoutInflater.from(activity).inflate(R.layout.dialog_live_redp, null);
             long startReceiveTime = receiveInfo.getStartReceiveTime();
@@ -315,6 +319,11 @@ public class AudienceOperationPresenter extends BasePresenter<AudienceFragment> 
                 onReceiveRedPacketClick(receiveInfo, v);
             });
 
+            dialog.setOnCancelListener(d -> {
+                if (countdownDisposable != null && !countdownDisposable.isDisposed()) {
+                    countdownDisposable.dispose();
+                }
+            });
             dialog.setCancelable(true);
             dialog.setCanceledOnTouchOutside(true);
             dialog.setContentView(view);
@@ -1066,6 +1075,9 @@ public class AudienceOperationPresenter extends BasePresenter<AudienceFragment> 
         if (recommendDisposable != null) {
             recommendDisposable.dispose();
         }
+        if (countdownDisposable != null) {
+            countdownDisposable.dispose();
+        }
         super.onDestroy();
     }
 
@@ -1141,7 +1153,6 @@ public class AudienceOperationPresenter extends BasePresenter<AudienceFragment> 
             @Override
             public void onFailure(ApiException e, String code, String msg) {
 
-                mView.onRoomInfoLoaded(null, false);
             }
 
             public void handleResponse(List<LiveRankPhotosBean> data) {
@@ -1479,6 +1490,10 @@ public class AudienceOperationPresenter extends BasePresenter<AudienceFragment> 
 
             @Override
             public void onFailure(ApiException e, String code, String msg) {
+                SPUtils.setLong(GetApplication.getApplication(), "medal_gift_show_time", lastDate);
+                if (mView != null) {
+                    mView.updateAnchorLiveState();
+                }
             }
         };
 
