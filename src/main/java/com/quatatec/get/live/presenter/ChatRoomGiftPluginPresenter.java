@@ -372,6 +372,7 @@ public class ChatRoomGiftPluginPresenter extends BasePresenter<ChatRoomGiftPlugi
                     @Override
                     public void onFailure(final ApiException ex, final String tip, String errorMessage) {
                         ToastUtils.show(errorMessage);
+                        loadBalance();
                     }
 
                     public void handleSendResponse(ChatRoomGiftSendBean sendBean) {
@@ -418,7 +419,9 @@ public class ChatRoomGiftPluginPresenter extends BasePresenter<ChatRoomGiftPlugi
                             }
                             mView.notifyGiftSend(gift);
                             mView.onGiftSendResult(sendBean);
+                            if (sendBean.resultCode != 204) return;
                         }
+                        loadBalance();
                     }
                 });
     }
@@ -594,6 +597,7 @@ public class ChatRoomGiftPluginPresenter extends BasePresenter<ChatRoomGiftPlugi
 
                     @Override
                     public void onFailure(final ApiException ex, final String tip, String errorMessage) {
+                        ToastUtils.show(errorMessage);
                     }
 
                     public void handleAssembleResponse(ChatRoomGiftSendBean sendBean) {
