@@ -106,8 +106,8 @@ public class ChatRoomGiftPluginPresenter extends BasePresenter<ChatRoomGiftPlugi
                     }
 
                     public void handleGiftCategories(GiftLocalList giftCategoryList) {
-                        if (null == giftCategoryList) return;
                         iv.setVisibility(View.GONE);
+                        if (null == giftCategoryList) return;
                         mergeCount = giftCategoryList.mergeCount;
                         mView.setGiftTypes(giftCategoryList.categoryList);
                     }
@@ -159,6 +159,7 @@ public class ChatRoomGiftPluginPresenter extends BasePresenter<ChatRoomGiftPlugi
 
                     @Override
                     public void onFailure(final ApiException ex, final String tip, String errorMessage) {
+                        ToastUtils.show(errorMessage);
                     }
 
                     public void handleGiftList(List<GiftListBean> propList) {

@@ -100,10 +100,10 @@ public class GiftPluginPresenter extends BasePresenter<GiftPluginFragment> {
             }
 
             public void onLocalListLoaded(GiftLocalList localList) {
+                queryingIcon.setVisibility(View.GONE);
                 if (localList == null) {
                     return;
                 }
-                queryingIcon.setVisibility(View.GONE);
                 mergeCount = localList.mergeCount;
                 mView.showGiftCategories(localList.categoryList);
             }
@@ -407,6 +407,8 @@ public class GiftPluginPresenter extends BasePresenter<GiftPluginFragment> {
             public void onFailure(ApiException apiException, String code, String message) {
                 if (TextUtils.equals(code, "0")) {
                     onBatchSent(null);
+                } else {
+                    ToastUtils.show(message);
                 }
             }
         });
@@ -430,7 +432,7 @@ public class GiftPluginPresenter extends BasePresenter<GiftPluginFragment> {
             }
             @Override
             public void onFailure(ApiException e, String errorCode, String errorMsg) {
-
+                ToastUtils.show(errorMsg);
             }
         });
     }
