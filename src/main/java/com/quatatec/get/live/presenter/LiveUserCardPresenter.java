@@ -48,6 +48,7 @@ public class LiveUserCardPresenter extends BasePresenter<LiveUserCardContract.Vi
 
             @Override
             public void onFailure(ApiException apiException, String code, String message) {
+                ToastUtils.show(message);
             }
         });
     }
