@@ -3,6 +3,7 @@ package com.quatatec.get.live.presenter;
 import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.quatatec.commonbase.base.BasePresenter;
 import com.quatatec.commonbase.http.callback.ApiCallback;
@@ -46,7 +47,9 @@ public class ReceiveRedPPresenter extends BasePresenter<ReceiveRedPackageActivit
 
                     @Override
                     public void onFailure(ApiException e, String errorCode, String errorMessage) {
-
+                        if (mView != null) {
+                            Toast.makeText(mView, errorMessage, Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                     public void showReceiveResult(ReceiveRedpInfoBean receiveRedpInfoBean){
