@@ -268,4 +268,19 @@ public class BannerPageView extends RelativeLayout implements ChatRoomContracts.
                autoScrollHandler.removeMessages(1);
      }
 
+     @Override
+     protected void onAttachedToWindow() {
+          super.onAttachedToWindow();
+          if (autoPlay && getVisibility() == View.VISIBLE && banners.size() > 1) {
+               autoScrollHandler.removeMessages(1);
+               autoScrollHandler.sendEmptyMessageDelayed(1, intervalMillis);
+          }
+     }
+
+     @Override
+     protected void onDetachedFromWindow() {
+          autoScrollHandler.removeMessages(1);
+          super.onDetachedFromWindow();
+     }
+
 }
