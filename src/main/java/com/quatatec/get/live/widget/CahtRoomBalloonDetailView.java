@@ -82,8 +82,31 @@ public class CahtRoomBalloonDetailView extends RelativeLayout implements GiftDet
                 setVisibility(GONE);
                 mHandler.removeMessages(1);
                 EventBus.unregister(CahtRoomBalloonDetailView.this);
+                mOpen = false;
             }
         });
+    }
+
+    // True between setData and the root click that closes the panel.
+    private boolean mOpen;
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mOpen) {
+            EventBus.register(this);
+            mHandler.removeMessages(1);
+            mHandler.sendEmptyMessageDelayed(1, 1000);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mOpen) {
+            mHandler.removeMessages(1);
+            EventBus.unregister(this);
+        }
     }
 
     RelativeLayout rootLayout;
@@ -110,6 +133,7 @@ public class CahtRoomBalloonDetailView extends RelativeLayout implements GiftDet
         // Pairs with the unregister in the root click handler, so onReceiveEvent is subscribed
         // while the panel is open.
         EventBus.register(this);
+        mOpen = true;
         setVisibility(VISIBLE);
         // The content slides up from 200 dp below its resting place over 300 ms.
         ObjectAnimator translationY = ObjectAnimator.ofFloat(contentLayout, "translationY", DensityUtils.dp2px(context, 200.0F), 0f).setDuration(300);
@@ -164,7 +188,8 @@ public class CahtRoomBalloonDetailView extends RelativeLayout implements GiftDet
                 if (null != obj && obj instanceof ReceiveFreeGiftBean) {
                     ReceiveFreeGiftBean message = (ReceiveFreeGiftBean) obj;
                     if (message.getNum() > 0) {
-                        recordNumText.setText(message.getNum()+"");
+                        recordNumText.setText("x" + message.getNum());
+                        recordNumText.setVisibility(VISIBLE);
                     }
 
                 }
