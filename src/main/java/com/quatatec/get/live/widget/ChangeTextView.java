@@ -33,7 +33,9 @@ public class ChangeTextView extends TextSwitcher implements View.OnClickListener
       if (msg.what == 0) {
         currentIndex++;
         updateText();
-        handler.sendEmptyMessageDelayed(1, 2000);
+        if (currentIndex + 1 < items.size()) {
+          handler.sendEmptyMessageDelayed(0, 2000);
+        }
       }
       return false;
     }
