@@ -380,6 +380,9 @@ public class ChatRoomBalloonView extends RelativeLayout implements BalloonListen
                     isClickGesture(lastRawX, lastRawY, event.getRawX(), event.getRawY(), touchDownTime, System.currentTimeMillis(), 1000);
 
                     break;
+                case MotionEvent.ACTION_CANCEL:
+                    longPressHandler.removeMessages(4);
+                    break;
             }
             return true;
         }
