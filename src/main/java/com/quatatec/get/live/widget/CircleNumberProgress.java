@@ -119,6 +119,7 @@ public class CircleNumberProgress extends View {
         strokeWidth = attributes.getDimension(3, 10);
         trackColor = attributes.getColor(0, 0x55555555);
         textColor = attributes.getColor(2, 0xffffffff);
+        attributes.recycle();
     }
 
     private void initPaints() {
@@ -196,6 +197,7 @@ public class CircleNumberProgress extends View {
 
                 if (countdown <= 0) {
                     countdown = maxCount;
+                    tickHandler.removeMessages(tickMessage);
                     tickHandler.sendEmptyMessageDelayed(tickMessage, tickDelay);
                 }
                 break;
@@ -210,6 +212,16 @@ public class CircleNumberProgress extends View {
                 }
                 break;
         }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        tickHandler.removeCallbacksAndMessages(null);
+        if (animatorSet != null && animatorSet.isRunning()) {
+            animatorSet.cancel();
+        }
+        countdown = 0;
+        super.onDetachedFromWindow();
     }
 
     public void resetProgress() {
