@@ -421,6 +421,8 @@ public class GiftHfLayout extends RelativeLayout {
     public void cancelAnimations() {
         this.onPlayNextListener = null;
         onLianjiListener = null;
+        keepHandler.removeCallbacks(keepRunnable);
+        delayHandler.removeCallbacks(playNextRunnable);
         setVisibility(INVISIBLE);
         if (translateInAnimator != null) {
             translateInAnimator.cancel();
