@@ -203,7 +203,7 @@ public class GiftMikeUserView extends LinearLayout {
                 result = false;
             }
         }
-        if (mLineContans.getChildCount() == 1) {
+        if (mLineContans.getChildCount() <= 1) {
             result = false;
         }
         return result;
