@@ -159,7 +159,7 @@ public class GiftPmdBroadCastView extends RelativeLayout {
                 createForNameAfter.setText("的房间获得了");
             }
             nobleName.setText(bean.nobleName);
-            currentWidth = measureWidth(nobleIcon) + measureWidth(createNameHint) + measureWidth(createNameHint) + measureWidth(createName) + measureWidth(createForNameHint) +
+            currentWidth = measureWidth(nobleIcon) + measureWidth(createNameHint) + measureWidth(createName) + measureWidth(createForNameHint) +
                     measureWidth(createForName) + measureWidth(createForNameAfter) + measureWidth(nobleName) + measureWidth(nobleNameAfter) + ClickUtils.getOffsetWidth(getContext()) + DensityUtils.dp2px(getContext(), 50);
 
         } else {
