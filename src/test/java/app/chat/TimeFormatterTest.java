@@ -28,4 +28,9 @@ public class TimeFormatterTest {
         longAgo.set(2019, Calendar.MARCH, 8, 12, 0);
         assertEquals("2019-03-08", TimeFormatter.format(longAgo.getTimeInMillis()));
     }
+
+    @Test
+    public void countdownsOfAnHourAndMoreShowTheHours() {
+        assertEquals("01:02:05", TimeFormatter.formatSeconds(3725));
+    }
 }

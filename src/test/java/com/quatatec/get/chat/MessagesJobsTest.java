@@ -42,6 +42,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.common.im.IMManager;
 import com.google.gson.JsonObject;
@@ -128,7 +129,7 @@ public class MessagesJobsTest {
         assertEquals("Leo", text(chat.findViewById(R.id.tv_user_name)));
         until(() -> texts(chat.findViewById(R.id.recyclerView)).contains("hello Mia"));
 
-        row.performLongClick();
+        assertTrue("the long press is consumed, so no click opens the chat too", row.performLongClick());
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm_ok));
         until(() -> !texts(main.getWindow().getDecorView()).contains("hello Mia"));
     }
@@ -416,6 +417,16 @@ public class MessagesJobsTest {
         } finally {
             ShuMei.enabled = was;
         }
+    }
+
+    @Test
+    public void giftPanelShowsABalanceOfTenThousandsAndMoreInW() throws Exception {
+        String me = enter(newUser());
+        BackendServer.store().user(me).balance = 15000;
+        ChatActivity chat = chatWithLeo();
+        plugin(chat, 4);
+        TextView money = chat.findViewById(R.id.tv_money);
+        until(() -> "1.5w".equals(text(money)));
     }
 
     @Test
