@@ -358,9 +358,12 @@ public class ApiManager {
         String customer_id = "";
         String access_token = "";
         if (UserSession2.getCurrentUser() != null) {
-            customer_id = UserSession2.getCustomerId() == null ? "" : UserSession2.getCustomerId();
-            access_token = UserSession2.getLoginSessionId() == null ? "" : UserSession2.getLoginSessionId();
+            customer_id = UserSession2.getCustomerId();
+            access_token = UserSession2.getLoginSessionId();
         }
+        // OkHttp takes no null header value: a user whose ids have not loaded yet sends them empty
+        customer_id = customer_id == null ? "" : customer_id;
+        access_token = access_token == null ? "" : access_token;
 
         long timestamp = System.currentTimeMillis() + ExchangeSwitchPrefs.getTempTimestamp(GetApplication.getApplication()) * -1L;
         b.addHeader("request-agent", "1")
