@@ -296,6 +296,9 @@ public class LiveAnchorInformation extends RelativeLayout implements RankMessage
     public void bindLiveInfo(CurrentLiveInfoBean info) {
         // 清空音浪消息
         voiceNumberMessage = null;
+        if (startCountdownDisposable != null && !startCountdownDisposable.isDisposed()) {
+            startCountdownDisposable.dispose();
+        }
         liveInfo = info;
         // 加载头像框
         if (TextUtils.isEmpty(liveInfo.headFrameUrl)) {
@@ -742,6 +745,10 @@ public class LiveAnchorInformation extends RelativeLayout implements RankMessage
     public void release() {
         if (messageHandler != null) {
             messageHandler.removeCallbacksAndMessages(null);
+        }
+
+        if (startCountdownDisposable != null && !startCountdownDisposable.isDisposed()) {
+            startCountdownDisposable.dispose();
         }
 
         if (topicCountdownDisposable != null && !topicCountdownDisposable.isDisposed()) {
