@@ -29,6 +29,7 @@ public class MedalSignView extends FrameLayout {
         TypedArray mTypedArray = getContext().obtainStyledAttributes(attrs, R.styleable.MedalSignView);
         textSize = (int) mTypedArray.getDimension(0, DensityUtils.dp2px(context,12.0F));
         showNotHaveBg = mTypedArray.getBoolean(1,false);
+        mTypedArray.recycle();
         rootView = LayoutInflater.from(context).inflate(R.layout.layout_item_medal,this);
         layoutRoot = (LinearLayout) rootView.findViewById(R.id.layout_root);
         textName = (TextView) rootView.findViewById(R.id.text_name);
