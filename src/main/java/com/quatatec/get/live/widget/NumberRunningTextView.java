@@ -15,6 +15,7 @@ import android.widget.TextView;
 @SuppressLint("AppCompatCustomView")
 public class NumberRunningTextView extends TextView {
     private String lastContent;
+    private ValueAnimator runningAnimator;
     //动画时长
     private int duration;
     //是否忽略与上次相同的内容
@@ -54,6 +55,9 @@ public class NumberRunningTextView extends TextView {
     }
 
     public void animateNumber(final String number) {
+        if (runningAnimator != null) {
+            runningAnimator.cancel();
+        }
         String tempNumber = number.replace(",", "").replace("-", "");
         try {
             final int _number = Integer.parseInt(tempNumber);
@@ -75,9 +79,10 @@ public class NumberRunningTextView extends TextView {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
-                    setText(_number + "");
+                    setText(number);
                 }
             });
+            runningAnimator = va;
             va.start();
         } catch (NumberFormatException e) {
             setText(number);
