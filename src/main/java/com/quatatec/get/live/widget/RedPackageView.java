@@ -180,8 +180,9 @@ public class RedPackageView extends RelativeLayout implements ChatRoomContracts.
         } else {
             setVisibility(VISIBLE);
         }
-        this.redPacketList = waitReceiveInfo.envelopeCountDownList;
-        this.commandRedPacketList = waitReceiveInfo.envelopeCommandList;
+        this.redPacketList = waitReceiveInfo != null && waitReceiveInfo.envelopeCountDownList != null
+                ? waitReceiveInfo.envelopeCountDownList : new ArrayList<MessageGiftRedPacketBean>();
+        this.commandRedPacketList = waitReceiveInfo == null ? null : waitReceiveInfo.envelopeCommandList;
         refreshCount();
     }
 
