@@ -101,7 +101,7 @@ public class ReportKeyboardLayout extends RelativeLayout {
                 viewLocationY = y;
             }
         }
-        if (originalBottom - viewLocationY - focusedView.getHeight() > keyboardHeight && keyboardHeight > 0) {
+        if (focusedView != null && originalBottom - viewLocationY - focusedView.getHeight() > keyboardHeight && keyboardHeight > 0) {
             return;
         }
         if (y > keyboardHeight && isKeyboardShown) {
