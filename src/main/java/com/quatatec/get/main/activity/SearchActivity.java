@@ -213,6 +213,7 @@ public class SearchActivity extends BaseAppActivity<SearchActivity, SearchPresen
                 words.add(wordsList.get(i));
             }
             mFlowHistory.setData(words);
+            mFlowHistory.setOnSelectListener((position, item) -> selectHistoryWord(words, UserSession2.getUid(), position, item));
         }
     }
 
@@ -270,7 +271,7 @@ public class SearchActivity extends BaseAppActivity<SearchActivity, SearchPresen
     public void showRecommend(SearchRecommendBean searchRecommendBean) {
         if (searchRecommendBean == null) {
             mViewSearchRecommend.setVisibility(View.VISIBLE);
-            mCommonSearchView.setVisibility(View.INVISIBLE);
+            mCommonSearchView.setVisibility(View.VISIBLE);
 
         } else {
             List<SearchWord> searchWords = searchRecommendBean.searchWords;
