@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentTransaction;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
@@ -11,20 +12,34 @@ import java.util.ArrayList;
 public class PartyAndLiveFragmentPagerAdapter extends FragmentPagerAdapter {
 
     private ArrayList<Fragment> fragments;
+    private FragmentManager fm;
 
     public void setFragments(ArrayList<Fragment> fragments) {
+        if (this.fragments != null && !this.fragments.isEmpty()) {
+            FragmentTransaction transaction = fm.beginTransaction();
+            for (Fragment fragment : this.fragments) {
+                transaction.remove(fragment);
+            }
+            transaction.commitNowAllowingStateLoss();
+        }
         this.fragments = fragments;
         notifyDataSetChanged();
     }
 
     public PartyAndLiveFragmentPagerAdapter(FragmentManager fm) {
         super(fm);
+        this.fm = fm;
     }
 
     @NonNull
     @Override
     public Fragment getItem(int position) {
         return fragments.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return System.identityHashCode(fragments.get(position));
     }
 
     @Override
