@@ -12,6 +12,7 @@ import com.quatatec.get.main.bean.LiveChatRoomBean;
 import com.quatatec.get.main.presenter.PartyListPresenter;
 import com.quatatec.getting.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.chat.PartyRoomAdapter;
@@ -92,6 +93,9 @@ public class PartyListFragment extends BaseAppFragment<PartyListFragment, PartyL
                 mRecyclerView.setHasMore(beans.size() >= 20);
             }
         } else {
+            if (refresh) {
+                adapter.setData(new ArrayList<>());
+            }
             if (adapter.getItemCount() == 0) {
                 setEmptyView("这边什么都没有哦～");
                 showEmptyView();
