@@ -50,7 +50,6 @@ public class LiveMainPresenter extends BasePresenter<LiveMainFragment> {
 
             @Override
             public void onFailure(ApiException e, String message, String extra) {
-                mView.showTopLives(null);
             }
 
             @Override
