@@ -102,8 +102,9 @@ public class PartyItemView extends ConstraintLayout {
             boolean show = false;
             if(!TextUtils.isEmpty(label)){
                 if (label.contains("TOP")) {
-                    splitStr = label.split("TOP")[0];
-                    tvRight = label.split(splitStr)[1];
+                    int topIndex = label.indexOf("TOP");
+                    splitStr = label.substring(0, topIndex);
+                    tvRight = label.substring(topIndex);
                     if (!TextUtils.isEmpty(splitStr) && !TextUtils.isEmpty(tvRight)){
                         show = true;
                     } else {
