@@ -79,7 +79,7 @@ public class AccountCancelActivity extends BaseAppActivity<AccountCancelActivity
         StyleSpan styleSpan = new StyleSpan(Typeface.BOLD);
         SpannableStringBuilder builder1 = new SpannableStringBuilder("我们需要你确认在注销前，已消耗完毕所剩的账户余额。你需要知悉在申请注销后，");
         builder1.append("账户内的余额是不可兑现");
-        builder1.setSpan(styleSpan, 37, builder1.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        builder1.setSpan(styleSpan, 37, builder1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         builder1.append("，也不可返回的。");
         mTvTip1.setText(builder1);
 
@@ -90,7 +90,7 @@ public class AccountCancelActivity extends BaseAppActivity<AccountCancelActivity
 
         SpannableStringBuilder builder3 = new SpannableStringBuilder("你需要知道，在你注销之后，你所具备的标识身份，以及等级等，");
         builder3.append("在猫腻的所有信息均会被清空");
-        builder3.setSpan(styleSpan, 29, builder3.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        builder3.setSpan(styleSpan, 29, builder3.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         builder3.append("，在注销成功后无法再获取相关的信息。");
         mTvTip3.setText(builder3);
 
@@ -98,7 +98,7 @@ public class AccountCancelActivity extends BaseAppActivity<AccountCancelActivity
         builder4.append("100天内");
         // The 14-character prefix puts the bold on the five-character day count, indexes 14 to 19,
         // before the rest of the sentence is appended.
-        builder4.setSpan(styleSpan, 14, builder4.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        builder4.setSpan(styleSpan, 14, builder4.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         builder4.append("，是等待期。期间如使用账号登录，则会自动取消你的注销申请。");
         // a span object covers only one range per text, so the second range needs its own
         builder4.setSpan(new StyleSpan(Typeface.BOLD), 42, builder4.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
