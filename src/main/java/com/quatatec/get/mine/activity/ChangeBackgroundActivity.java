@@ -154,6 +154,7 @@ public class ChangeBackgroundActivity extends BaseAppActivity<ChangeBackgroundAc
                 // replaces the list.
                 pageIndex = 1;
                 loadingMore = false;
+                mRefreshLayout.setLoadMoreEnable(true);
                 loadData();
             }
 
