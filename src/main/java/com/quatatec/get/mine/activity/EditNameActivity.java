@@ -44,7 +44,7 @@ public class EditNameActivity extends BaseAppActivity<EditNameActivity, EditName
     EditText editName;
 
 
-    private ArrayList<String> sensitiveWords = new ArrayList<>();
+    private volatile ArrayList<String> sensitiveWords = new ArrayList<>();
 
     String nickname;
 
@@ -91,7 +91,7 @@ public class EditNameActivity extends BaseAppActivity<EditNameActivity, EditName
             InputStream inputStream = getAssets().open("minganci.txt");
             String readTxt = InputStreamUtils.convertStreamToString(inputStream);
             String[] words = readTxt.split("/n");
-            sensitiveWords.addAll(Arrays.asList(words));
+            sensitiveWords = new ArrayList<>(Arrays.asList(words));
         } catch (IOException e) {
             e.printStackTrace();
         }

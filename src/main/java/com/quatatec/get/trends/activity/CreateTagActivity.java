@@ -53,7 +53,7 @@ public class CreateTagActivity extends BaseAppActivity<CreateTagActivity, Create
      * Filled by readSensitiveWords on a background task. Until that finishes, the check in
      * onViewClicked compares against whatever entries have been added, possibly none.
      */
-    private ArrayList<String> sensitiveWords = new ArrayList<>();
+    private volatile ArrayList<String> sensitiveWords = new ArrayList<>();
 
     @Override
     public void initVariable(Intent intent) {
@@ -99,7 +99,7 @@ public class CreateTagActivity extends BaseAppActivity<CreateTagActivity, Create
             InputStream inputStream = getAssets().open("minganci.txt");
             String sensitiveContent = InputStreamUtils.convertStreamToString(inputStream);
             String[] sensitiveArray = sensitiveContent.split("/n");
-            sensitiveWords.addAll(Arrays.asList(sensitiveArray));
+            sensitiveWords = new ArrayList<>(Arrays.asList(sensitiveArray));
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -42,6 +42,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.chat.AgeUtils;
 import app.chat.AsyncTaskUtils;
@@ -159,7 +160,7 @@ public class FillInformationActivity extends BaseAppActivity<FillInformationActi
         });
     }
 
-    private ArrayList<String> sensitiveWords = new ArrayList<>();
+    private List<String> sensitiveWords = new CopyOnWriteArrayList<>();
 
     private void readSensitiveWords() {
         try {
