@@ -638,7 +638,9 @@ public class ExpandColumnActivity extends BaseAppActivity<ExpandColumnActivity, 
                 editFeedback.setEnabled(false);
                 startRecording();
             } else if (recordDuration > 0) {//有录音，再次点击为 暂停播放
-                togglePlay();
+                if (lavWave.isAnimating()) {
+                    togglePlay();
+                }
                 editFeedback.setEnabled(true);
             } else {
                 ivRecord.setImageResource(R.drawable.ic_record_bg_ing);
