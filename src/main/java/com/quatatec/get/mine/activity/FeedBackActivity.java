@@ -111,11 +111,11 @@ public class FeedBackActivity extends BaseAppActivity<FeedBackActivity, FeedBack
                         setPhoneText(sb);
                     }
                 }
-                // This is checked against the original `editable` length, not `sb`. With "138
-                // 12345" (length 9) the character at index 8 is '5', so a space goes there, giving
-                // "138 1234 5".
-                if (editable.length() >= 9) {
-                    if (editable.toString().toCharArray()[8] != ' ') {
+                // This is checked against `sb`, which already holds any space added above. With
+                // "138 12345" (length 9) the character at index 8 is '5', so a space goes there,
+                // giving "138 1234 5".
+                if (sb.length() >= 9) {
+                    if (sb.charAt(8) != ' ') {
                         sb.insert(8, ' ');
                         setPhoneText(sb);
                     }
