@@ -103,11 +103,17 @@ public class MineBlackListActivity extends BaseAppActivity<MineBlackListActivity
             mPresenter.loadBlacklist(pageIndex);
         } else {
             // Offline loads never reach the presenter and show the error view instead.
-            showErrorView();
+            onLoadFailed();
         }
     }
 
     public void onLoadFailed() {
+        if (pageIndex == 1) {
+            mPullRefreshLayout.finishRefresh();
+        } else {
+            pageIndex--;
+            mPullRefreshLayout.finishLoadMore(true);
+        }
         showErrorView();
     }
 
