@@ -179,7 +179,7 @@ public class SettingActivity extends BaseAppActivity<SettingActivity, SettingPre
             long size = 0;
             size += DataCleanManager.getFolderSize(getCacheDir());
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-                size += DataCleanManager.getFolderSize(getFilesDir());
+                size += DataCleanManager.getFolderSize(getExternalCacheDir());
             }
 
             File file = new File(cacheDirPath);
