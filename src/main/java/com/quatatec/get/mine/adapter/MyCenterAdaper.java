@@ -184,9 +184,11 @@ public class MyCenterAdaper extends BaseMultiItemQuickAdapter {
                         timerText.setText(mContext.getString(R.string.zero_zero) + Integer.parseInt(trendsBean.getDuration()));
                     }
                 } catch (Exception e) {
-
+                    timerText.setText("");
                 }
 
+            } else {
+                timerText.setText("");
             }
             ivWave.setImageResource(R.drawable.ic_wave_bg);
             rl_sing.setVisibility(View.GONE);
@@ -227,8 +229,10 @@ public class MyCenterAdaper extends BaseMultiItemQuickAdapter {
                         timerText.setText("00:" + Integer.parseInt(trendsBean.getDuration()));
                     }
                 } catch (Exception e) {
-
+                    timerText.setText("");
                 }
+            } else {
+                timerText.setText("");
             }
 
             //个人动态不能跳转到自己的接唱
@@ -360,15 +364,26 @@ public class MyCenterAdaper extends BaseMultiItemQuickAdapter {
             ToastUtils.show(mContext.getString(R.string.no_network));
             return;
         }
+        int duration;
+        try {
+            duration = Integer.parseInt(trendsBean.getDuration());
+        } catch (NumberFormatException e) {
+            duration = 0;
+        }
         if (countdownTimers.get(position) == null) {
-            VoiceCountdown countdown = new VoiceCountdown(timerText, Integer.parseInt(trendsBean.getDuration()) * 1000, 1000);
+            VoiceCountdown countdown = new VoiceCountdown(timerText, duration * 1000, 1000);
             countdownTimers.append(position, countdown);
+        } else {
+            countdownTimers.get(position).timerText = timerText;
         }
         //接唱、情话
         if (trendsBean.getMomentType() == 4 || trendsBean.getMomentType() == 5) {
             if (circleTimers.get(position) == null) {
-                CircleCountdown countdown = new CircleCountdown(circleView, ivTrendsPlay, Integer.parseInt(trendsBean.getDuration()) * 1000, 100);
+                CircleCountdown countdown = new CircleCountdown(circleView, ivTrendsPlay, duration * 1000, 100);
                 circleTimers.append(position, countdown);
+            } else {
+                circleTimers.get(position).progressView = circleView;
+                circleTimers.get(position).stopIcon = ivTrendsPlay;
             }
         }
         // 播放中动态与当前点击不是同一个时，取消正在播放动态动画，开始当前动画和播放
