@@ -693,7 +693,7 @@ public class MineFragment extends BaseAppFragment<MineFragment, MinePresenter> i
             }
             ToastUtils.show(getString(R.string.delete_success));
         } catch (Exception e) {
-
+            pullRefreshLayout.autoRefresh();
         }
     }
 
@@ -795,7 +795,9 @@ public class MineFragment extends BaseAppFragment<MineFragment, MinePresenter> i
      */
     public void onDeclarationFailed() {
         viewManifesto.setVisibility(View.GONE);
-        mPresenter.loadTrends(pageNo, offset, lastTime);
+        if (!isUserOnlyLoad) {
+            mPresenter.loadTrends(pageNo, offset, lastTime);
+        }
     }
 
     /**
