@@ -330,6 +330,12 @@ public class LoginActivity extends BaseAppActivity<LoginActivity, LoginPresenter
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        isShowing = true;
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         isShowing = false;
