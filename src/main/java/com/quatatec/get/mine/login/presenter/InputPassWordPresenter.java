@@ -63,6 +63,7 @@ public class InputPassWordPresenter extends BasePresenter<InputPasswordActivity>
                    errCodeInt = Integer.parseInt(errCode);
                     mView.onLoginError(exception.getMessage(), errCodeInt);
                 } catch (Exception e) {
+                    mView.onLoginError(exception.getMessage(), -1);
                 }
             }
 
@@ -95,6 +96,7 @@ public class InputPassWordPresenter extends BasePresenter<InputPasswordActivity>
                     errCodeInt = Integer.parseInt(errCode);
                     mView.onLoginError(exception.getMessage(), errCodeInt);
                 } catch (Exception ignored) {
+                    mView.onLoginError(exception.getMessage(), -1);
                 }
             }
 
