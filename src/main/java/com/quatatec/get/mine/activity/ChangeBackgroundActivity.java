@@ -192,6 +192,15 @@ public class ChangeBackgroundActivity extends BaseAppActivity<ChangeBackgroundAc
         }
     }
 
+    public void onLoadFailed() {
+        if (!loadingMore) {
+            mRefreshLayout.finishRefresh();
+        } else {
+            pageIndex--;
+            mRefreshLayout.finishLoadMore(true);
+        }
+    }
+
     public void onChangeSuccess(String cardUrl) {
         // The new URL is saved under MINE_CARD_BG_URL and posted as an EventMessage with code
         // 10010 before the screen closes.

@@ -38,6 +38,9 @@ public class ChangeBackgroundPresenter extends BasePresenter<ChangeBackgroundAct
 
                     @Override
                     public void onFailure(ApiException exception, String code, String message) {
+                        // 失败处理
+                        ToastUtils.show("加载失败");
+                        mView.onLoadFailed();
                     }
 
                     public void showBackgroundCards(BackgroundCardBean response) {
