@@ -58,6 +58,9 @@ public class Network {
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
+					if(checkResponse != null) {
+						MainThreadExecutor.execute(() -> checkResponse.onFailure());
+					}
 				}
 			}
 		});
@@ -98,6 +101,9 @@ public class Network {
 			}
 		  } catch (IOException e) {
 			e.printStackTrace();
+			if(checkResponse != null) {
+			  MainThreadExecutor.execute(() -> checkResponse.onFailure());
+			}
 		  }
 		}
 	  });
