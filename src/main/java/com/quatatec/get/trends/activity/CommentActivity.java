@@ -339,15 +339,21 @@ public class CommentActivity extends BaseAppActivity<CommentActivity, CommendPre
                 if (trendsBean == null) {
                     return;
                 }
+                int durationSec;
+                try {
+                    durationSec = Integer.parseInt(trendsBean.getDuration());
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 if (textTimers.get(0) == null) {
                     DurationCountdown textTimer = new DurationCountdown(tvTimer,
-                            Integer.parseInt(trendsBean.getDuration()) * 1000, 1000);
+                            durationSec * 1000, 1000);
                     textTimers.append(0, textTimer);
                 }
                 if (trendsBean.getMomentType() == 4 || trendsBean.getMomentType() == 5) {
                     if (voiceTimers.get(0) == null) {
                         VoiceProgressTimer voiceTimer = new VoiceProgressTimer(circleView, ivTrendsPlay,
-                                Integer.parseInt(trendsBean.getDuration()) * 1000, 100);
+                                durationSec * 1000, 100);
                         voiceTimers.append(0, voiceTimer);
                     }
                 }
@@ -769,6 +775,7 @@ public class CommentActivity extends BaseAppActivity<CommentActivity, CommendPre
     public void onPause() {
         super.onPause();
         if (playing) {
+            playing = false;
             RecorderManager.getInstance().stopPlay();
             if (lavWave.isAnimating()) {
                 lavWave.pauseAnimation();
@@ -819,11 +826,13 @@ public class CommentActivity extends BaseAppActivity<CommentActivity, CommendPre
     public void onCommentError(int errorCode, String errorMsg) {
         sending = false;
         replyTo = null;
-        editCommend.setText("");
         editCommend.setHint(getString(R.string.input_message));
         KeyboardUtils.hideSoftInput(editCommend);
         if (errorCode == 100014) {
+            editCommend.setText("");
             ToastUtils.show(errorMsg);
+        } else {
+            ToastUtils.show(TextUtils.isEmpty(errorMsg) ? "评论失败" : errorMsg);
         }
     }
 
