@@ -168,8 +168,9 @@ public class InteractiveMessageActivity extends BaseAppActivity<InteractiveMessa
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // Delivering a new intent to the running screen starts another load with the current
-        // paging state.
+        // Delivering a new intent to the running screen reloads from the first page.
+        refreshing = true;
+        page = 1;
         loadData();
     }
 
@@ -200,6 +201,8 @@ public class InteractiveMessageActivity extends BaseAppActivity<InteractiveMessa
             showEmptyView();
             tvRight.setVisibility(View.GONE);
         } else {
+            pullRefreshLayout.setVisibility(View.VISIBLE);
+            tvRight.setVisibility(View.VISIBLE);
             // Fewer than 20 items is taken as the last page. With 15 items, load-more is disabled
             // and the recycler is told there is no more. With exactly 20, load-more stays on, so
             // one more request may return 0 items.
