@@ -676,11 +676,19 @@ public class MySelfCenterActivity extends BaseAppActivity<MySelfCenterActivity, 
         } else {
             lltSelfLike.setVisibility(View.VISIBLE);
         }
+        isRefreshing = true;
+        pageNo = 1;
+        offset = "";
+        lastTime = "";
         mPresenter.loadUserMoments(pageNo, userCode, offset, lastTime);
     }
 
     public void onDeclarationHidden() {
         viewManifesto.setVisibility(View.GONE);
+        isRefreshing = true;
+        pageNo = 1;
+        offset = "";
+        lastTime = "";
         mPresenter.loadUserMoments(pageNo, userCode, offset, lastTime);
     }
 
