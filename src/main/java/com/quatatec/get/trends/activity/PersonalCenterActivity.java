@@ -269,7 +269,7 @@ public class PersonalCenterActivity extends BaseAppActivity<PersonalCenterActivi
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    StatisticsUtils.reportClick(NormalStatisticsEvent.live_room_click);
+                    StatisticsUtils.reportClick(NormalStatisticsEvent.live_room_click.setExtension(jsonObject));
                 }
                 break;
             case R.id.iv_person_voice_party:
