@@ -86,8 +86,8 @@ public class TagDetailActivity extends BaseAppActivity<TagDetailActivity, TagDet
     // 选中的动态
     private TrendsListBean selectedTrends;
     /**
-     * Index of the moment last opened in CommentActivity; event 50022 removes the row at this
-     * index.
+     * Index of the moment last opened in CommentActivity; event 50022 removes the row holding
+     * selectedTrends instead.
      */
     private int selectedPosition;
 
@@ -213,7 +213,7 @@ public class TagDetailActivity extends BaseAppActivity<TagDetailActivity, TagDet
     public void loadData() {
         if (NetworkUtils.isConnected()) {
             // The result arrives later in onTrendsLoaded.
-            mPresenter.loadTopicMoments(pageNo, topic.getTopicCode(), offset, lastTime);
+            mPresenter.loadTopicMoments(pageNo, topicCode, offset, lastTime);
         } else {
             // Offline, the error view is shown and load-more is blocked until a later load
             // succeeds.
@@ -391,7 +391,7 @@ public class TagDetailActivity extends BaseAppActivity<TagDetailActivity, TagDet
                 pageNo = 1;
                 offset = "";
                 lastTime = "";
-                mPresenter.loadTopicMoments(pageNo, topic.getTopicCode(), offset, lastTime);
+                mPresenter.loadTopicMoments(pageNo, topicCode, offset, lastTime);
                 break;
             // 评论数加一
             case 50012:
@@ -416,8 +416,8 @@ public class TagDetailActivity extends BaseAppActivity<TagDetailActivity, TagDet
             // 删除
             case 50022:
                 if (selectedTrends == null) return;
-                // Uses the index saved in onCommentResult.
-                removeItem(selectedPosition);
+                // Uses the current index of the selected moment in the list.
+                removeItem(trendsList.indexOf(selectedTrends));
                 break;
             default:
         }
