@@ -117,8 +117,7 @@ public class TestFinishActivity extends BaseAppActivity<TestFinishActivity, Test
      */
     private Bitmap topBackBitmap, bigBackBitmap, qrCodeBitmap;
     /**
-     * Null until showResult runs, so a rating click before then sends a null code to the
-     * presenter.
+     * Null until showResult runs, so a rating click before then is ignored.
      */
     private String examMasterCode;
 
@@ -267,6 +266,7 @@ public class TestFinishActivity extends BaseAppActivity<TestFinishActivity, Test
                 permissionRequester.request(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}).subscribe((Consumer<Boolean>) this::onQzonePermissionResult);
                 break;
             case R.id.llt_zhun:
+                if (examMasterCode == null) return;
                 if (!NetworkUtils.isConnected()) {
                     ToastUtils.show(getString(R.string.no_network));
                     return;
@@ -284,6 +284,7 @@ public class TestFinishActivity extends BaseAppActivity<TestFinishActivity, Test
                 mPresenter.updateExamText("1", examMasterCode);
                 break;
             case R.id.llt_buzhun:
+                if (examMasterCode == null) return;
                 if (!NetworkUtils.isConnected()) {
                     ToastUtils.show(getString(R.string.no_network));
                     return;
