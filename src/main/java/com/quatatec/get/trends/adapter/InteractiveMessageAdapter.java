@@ -112,6 +112,8 @@ public class InteractiveMessageAdapter extends BaseRecyclerAdapter<InteractiveMe
 
         if (!TextUtils.isEmpty(item.getBirthDay()))
             moment_age_tv.setText(AgeUtils.getAge(item.getBirthDay()) + "");
+        else
+            moment_age_tv.setText("");
         moment_time_tv.setText(TimeFormatter.format(item.getCreateTimeLong()));
 
         MsgContent msgContent = GsonUtil.parse(item.getMsgContent(), MsgContent.class);
