@@ -263,6 +263,7 @@ public class TopicNewAdapter extends BaseQuickAdapter<TrendsListBean, BaseViewHo
                         tv_timer.setText(mContext.getString(R.string.zero_zero) + Integer.parseInt(item.getDuration()));
                     }
                 } catch (Exception e) {
+                    tv_timer.setVisibility(View.INVISIBLE);
                 }
             } else {
                 tv_timer.setVisibility(View.INVISIBLE);
@@ -308,6 +309,7 @@ public class TopicNewAdapter extends BaseQuickAdapter<TrendsListBean, BaseViewHo
                         tv_timer.setText("00:" + Integer.parseInt(item.getDuration()));
                     }
                 } catch (Exception e) {
+                    tv_timer.setVisibility(View.INVISIBLE);
                 }
             } else {
                 tv_timer.setVisibility(View.INVISIBLE);
@@ -458,15 +460,17 @@ public class TopicNewAdapter extends BaseQuickAdapter<TrendsListBean, BaseViewHo
             return;
         }
         StatisticsUtils.reportClick(NormalStatisticsEvent.song_voice_click.setExtension("content_id", item.getMomentCode()));
-        if (textTimers.get(position) == null) {
-            CountdownTextTimer timer = new CountdownTextTimer(tv_timer, Integer.parseInt(item.getDuration()) * 1000, 1000);
-            textTimers.append(position, timer);
+        if (textTimers.get(position) != null) {
+            textTimers.get(position).cancel();
         }
+        CountdownTextTimer timer = new CountdownTextTimer(tv_timer, Integer.parseInt(item.getDuration()) * 1000, 1000);
+        textTimers.put(position, timer);
         if (item.getMomentType() == 4 || item.getMomentType() == 5) {
-            if (circleTimers.get(position) == null) {
-                CountdownCircleTimer circleTimer = new CountdownCircleTimer(circleView, iv_trends_play, Integer.parseInt(item.getDuration()) * 1000, 100);
-                circleTimers.append(position, circleTimer);
+            if (circleTimers.get(position) != null) {
+                circleTimers.get(position).cancel();
             }
+            CountdownCircleTimer circleTimer = new CountdownCircleTimer(circleView, iv_trends_play, Integer.parseInt(item.getDuration()) * 1000, 100);
+            circleTimers.put(position, circleTimer);
         }
         if (currentBean != null && !currentBean.equals(item)) {
             LottieAnimationView anim = (LottieAnimationView) recyclerView.findViewWithTag(currentBean);
