@@ -57,7 +57,7 @@ public class TrendsHeaderPagerAdapter extends FragmentPagerAdapter {
 
     public void setFragments(List<Fragment> fragments) {
         try {
-            if (fragments.size() > 0) {
+            if (this.fragments != null) {
                 FragmentTransaction ft = fragmentManager.beginTransaction();
                 for (Fragment f : this.fragments) {
                     ft.remove(f);
