@@ -111,7 +111,7 @@ public class TacitWallFragment extends BaseAppFragment<TacitWallFragment, TacitW
         // A null or empty list leaves the pager as it was, but b() on the refresh layout still
         // runs, the same call finishRefresh makes.
         if (list != null && list.size() > 0) {
-            if (pageIndex == 1) {
+            if (pageIndex == 1 || pagerAdapter == null) {
                 initCardPager();
                 pagerAdapter.setItems(list);
             } else {
@@ -135,7 +135,7 @@ public class TacitWallFragment extends BaseAppFragment<TacitWallFragment, TacitW
         } else if (10011 == event.getCode()) {
             // pagerAdapter exists only after a non-empty first page has been handled. The step is
             // skipped on the last card, for example with 5 cards and currentPosition 4.
-            int count = pagerAdapter.getCount();
+            int count = pagerAdapter == null ? 0 : pagerAdapter.getCount();
             if (count > this.currentPosition + 1) {
                 mCardViewPager.setCurItem(this.currentPosition + 1);
             }
