@@ -389,6 +389,11 @@ public class TrendsInFragment extends BaseAppFragment<TrendsInFragment, TrendsIn
         try {
             trendsAdapter.removeItem(itemPosition);
         } catch (Exception e) {
+            refreshing = true;
+            pageNo = 1;
+            offset = "";
+            lastTime = "";
+            loadData();
         }
         if (type == 2) {
             if (trendsAdapter.getItemCount() == 0) {
