@@ -1,6 +1,7 @@
 package com.quatatec.get.trends.presenter;
 
 import android.util.Pair;
+import android.widget.Toast;
 
 import com.quatatec.commonbase.base.BasePresenter;
 import com.quatatec.commonbase.http.EHttp;
@@ -36,7 +37,7 @@ public class TestFinishPresenter extends BasePresenter<TestFinishActivity> {
 
             @Override
             public void onFailure(ApiException e, String errCode, String errMsg) {
-
+                Toast.makeText(mView, errMsg, Toast.LENGTH_SHORT).show();
             }
 
             public void onResult(TestResultBean result) {
@@ -74,7 +75,7 @@ public class TestFinishPresenter extends BasePresenter<TestFinishActivity> {
 
             @Override
             public void onFailure(ApiException e, String errCode, String errMsg) {
-
+                Toast.makeText(mView, errMsg, Toast.LENGTH_SHORT).show();
             }
 
             public void onResult(TestResultBean result) {
