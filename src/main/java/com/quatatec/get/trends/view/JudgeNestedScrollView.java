@@ -1,6 +1,8 @@
 package com.quatatec.get.trends.view;
 
+import android.content.Context;
 import android.support.v4.widget.NestedScrollView;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 public class JudgeNestedScrollView extends NestedScrollView {
@@ -40,5 +42,17 @@ public class JudgeNestedScrollView extends NestedScrollView {
 
     protected JudgeNestedScrollView() {
         super(null);
+    }
+
+    public JudgeNestedScrollView(Context context) {
+        super(context);
+    }
+
+    public JudgeNestedScrollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public JudgeNestedScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 }
