@@ -57,6 +57,10 @@ public class ManifestoMyView extends RelativeLayout {
     }
 
     public void setData(UserDeclarationBean bean) {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
         editImage.setOnClickListener(v -> onEditClick(bean, v));
 
         emptyText.setOnClickListener(v -> onEmptyClick(bean, v));
