@@ -81,6 +81,10 @@ public class ManifestoView extends RelativeLayout {
             final String time = TimeFormatter.format(bean.createTime);
             timeText.setText("" + time);
             contentText.setText(bean.getDeclaration() + "");
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+                countDownTimer = null;
+            }
             timerText.setText(bean.getVoiceDuration() + "″");
             final String voiceUrl = bean.getVoiceUrl();
             playLayout.setOnClickListener(new OnClickListener() {
