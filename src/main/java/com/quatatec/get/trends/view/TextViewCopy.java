@@ -1,6 +1,8 @@
 package com.quatatec.get.trends.view;
 
+import android.content.Context;
 import android.support.v7.widget.AppCompatTextView;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 
@@ -17,6 +19,10 @@ public class TextViewCopy extends AppCompatTextView {
             case MotionEvent.ACTION_UP:
                 long time = System.currentTimeMillis() - pressTime;
                 if (time <= ViewConfiguration.getLongPressTimeout()) {
+                    MotionEvent cancel = MotionEvent.obtain(event);
+                    cancel.setAction(MotionEvent.ACTION_CANCEL);
+                    super.onTouchEvent(cancel);
+                    cancel.recycle();
                     performClick();
                     return true;
                 }
@@ -27,5 +33,9 @@ public class TextViewCopy extends AppCompatTextView {
 
     protected TextViewCopy() {
         super(null);
+    }
+
+    public TextViewCopy(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }
