@@ -58,14 +58,18 @@ public class TrendsPicView extends LinearLayout {
                     }
                     Activity activity = (Activity) getContext();
                     List<String> mLocalMedia = new ArrayList<>();
+                    int previewIndex = 0;
                     for (int i = 0; i < picUrls.size(); i++) {
                         if (!TextUtils.isEmpty(picUrls.get(i))) {
+                            if (i < position) {
+                                previewIndex++;
+                            }
                             mLocalMedia.add(picUrls.get(i));
                         }
                     }
 
                     if (!TextUtils.isEmpty(picUrls.get(position))) {
-                        PreviewImageActivity.start(activity, mLocalMedia, position, false);
+                        PreviewImageActivity.start(activity, mLocalMedia, previewIndex, false);
                     }
 
                 } else {
@@ -118,10 +122,10 @@ public class TrendsPicView extends LinearLayout {
                         picUrls.addAll(list.subList(0, 6));
                         adapter.setMoreState(true, list.size() - 6);
                     } else {
-                        if (list.size() == 4) {
-                            list.add(2, "");
-                        }
                         picUrls.addAll(list);
+                        if (list.size() == 4) {
+                            picUrls.add(2, "");
+                        }
                         adapter.setMoreState(false, 0);
                     }
                 } else {
