@@ -40,16 +40,15 @@ public class GlideUtils {
         if (width == 0) {
             ViewGroup.LayoutParams params = imageView.getLayoutParams();
             if (params != null) {
-                if (params.width <= 0) {
-                    return;
+                if (params.width > 0) {
+                    width = params.width;
                 }
-                width = params.width;
             }
         }
         if (placeResId == 0) {
             placeResId = errorResId;
         }
-        setImage(ImageUrlUtil.resizeOssImage(uri, width), imageView, placeResId);
+        setImage(width > 0 ? ImageUrlUtil.resizeOssImage(uri, width) : uri, imageView, placeResId);
     }
 
     public static void setImage(String url, ImageView view, int defaultResId) {
@@ -105,7 +104,7 @@ public class GlideUtils {
         }
         RequestOptions options = new RequestOptions()
                 .placeholder(loadingResId)
-                .error(loadingResId)
+                .error(errorResId)
                 .fallback(loadingResId);
 
         Glide.with(imageView)
