@@ -12,7 +12,7 @@ public class InputStreamUtils {
      * @param is InputStream
      * @return String
      */
-    public static String convertStreamToString(InputStream is) {
+    public static String convertStreamToString(InputStream is) throws IOException {
 
         BufferedReader reader = new BufferedReader(new InputStreamReader(is));
         StringBuilder sb = new StringBuilder();
@@ -21,8 +21,6 @@ public class InputStreamUtils {
             while ((line = reader.readLine()) != null) {
                 sb.append(line + "\n");
             }
-        } catch (IOException e) {
-            e.printStackTrace();
         } finally {
             try {
                 is.close();
