@@ -43,6 +43,9 @@ public class MQTTUtils {
     public void connect() {
         try {
             if (client == null || !client.isConnected()) {
+                if (client != null) {
+                    client.unregisterResources();
+                }
                 client = new MqttAndroidClient(AppContextHolder.getContext(), BaseHost.getMQTTHost(), clientId);
                 client.setCallback(new MqttCallbackExtended() {
                     @Override
@@ -91,6 +94,7 @@ public class MQTTUtils {
                 }
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -114,6 +118,7 @@ public class MQTTUtils {
     }
 
     public void startTimer(final MatchClientInfo clientInfo) {
+        stopTimer();
         runnable = new Runnable() {
             @Override
             public void run() {
@@ -217,12 +222,16 @@ public class MQTTUtils {
      */
     public void close() {
         instance = null;
+        stopTimer();
         if (client != null && client.isConnected()) {
             try {
                 client.disconnect();
             } catch (MqttException e) {
                 e.printStackTrace();
             }
+        }
+        if (client != null) {
+            client.unregisterResources();
         }
 
     }
