@@ -5,7 +5,7 @@ import android.view.View;
 public abstract class DoubleClickListener implements View.OnClickListener {
     //两次点击间隔小于300ms视为双击
     private static final long DOUBLE_TIME = 300;
-    private static long lastClickTime;
+    private long lastClickTime;
 
     @Override
     public void onClick(View v) {
