@@ -5,6 +5,7 @@ import android.graphics.Rect;
 import android.support.v7.widget.AppCompatTextView;
 import android.text.Layout;
 import android.text.StaticLayout;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 
 public class CollapsibleTextView extends AppCompatTextView {
@@ -46,14 +47,14 @@ public class CollapsibleTextView extends AppCompatTextView {
                 }
                 line = line.substring(0, truncateIndex) + ellipsis;
                 String main_body= content.substring(0,startIndex);
-                setText(main_body + line);
+                setTextIfChanged(main_body + line);
                 callback.onCollapsed();
             } else {
-                setText(content);
+                setTextIfChanged(content);
                 callback.onExpanded();
             }
         } else {
-            setText(content);
+            setTextIfChanged(content);
             callback.onShortText();
         }
 
@@ -65,6 +66,12 @@ public class CollapsibleTextView extends AppCompatTextView {
         }
         height += getPaddingTop() + getPaddingBottom();
         setMeasuredDimension(getMeasuredWidth(),height);
+    }
+
+    private void setTextIfChanged(CharSequence text) {
+        if (!TextUtils.equals(getText(), text)) {
+            setText(text);
+        }
     }
 
     public void setContent(String content, boolean expanded, CollapsibleTextCallback callback) {
