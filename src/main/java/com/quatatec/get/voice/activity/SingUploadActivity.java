@@ -204,6 +204,7 @@ public class SingUploadActivity extends BaseAppActivity<SingUploadActivity, Sing
 
             mIvNextAdd.setImageResource(R.drawable.ic_pre_word_add);
         }
+        refreshCommitState();
     }
 
     @Override
