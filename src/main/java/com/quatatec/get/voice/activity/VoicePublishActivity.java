@@ -433,6 +433,7 @@ public class VoicePublishActivity extends BaseAppActivity<VoicePublishActivity, 
                 StatisticsUtils.reportClick(NormalStatisticsEvent.VOICE_PUBLISH_VOICE_CLICK);
                 RecorderManager.getInstance().stopPlay();
                 if (publishCard == null) {
+                    publishing = false;
                     return;
                 }
                 String currentPath = RecorderManager.getInstance().getCurrentPath();
@@ -611,6 +612,8 @@ public class VoicePublishActivity extends BaseAppActivity<VoicePublishActivity, 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        RecorderManager.getInstance().setOnAudioStateChangeListener(null);
+        RecorderManager.getInstance().setOnCompletionListener(null);
         if (countdownDisposable != null) {
             countdownDisposable.dispose();
             mRecordView.stop();
