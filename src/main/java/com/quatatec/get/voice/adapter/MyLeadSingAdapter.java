@@ -132,7 +132,10 @@ public class MyLeadSingAdapter extends BaseQuickAdapter<MyVoiceLeadBean.MyVoiceL
             @Override
             public void onCompletion(MediaPlayer mp) {
               item.setmIsPlay(false);
-              ivPlay.setImageResource(R.drawable.ic_play_voice);
+              int itemPosition = getData().indexOf(item);
+              if (itemPosition >= 0) {
+                notifyItemChanged(itemPosition);
+              }
             }
           });
         } else {
@@ -217,9 +220,9 @@ public class MyLeadSingAdapter extends BaseQuickAdapter<MyVoiceLeadBean.MyVoiceL
         if (getData().size() == 0) {
           listener.onEmpty();
         }
-        // Keeps selectedPosition from going below 0 after a removal; for example, 3 becomes 2
-        // after one successful delete, while 0 stays 0.
-        if (selectedPosition > 0) {
+        // Shifts selectedPosition down when a row at or before it is removed, never below 0; for
+        // example, 3 becomes 2 after row 1 is deleted, while 0 stays 0.
+        if (position <= selectedPosition && selectedPosition > 0) {
           selectedPosition--;
         }
       }
