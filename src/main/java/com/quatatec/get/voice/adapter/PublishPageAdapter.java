@@ -28,7 +28,7 @@ public class PublishPageAdapter  extends FragmentPagerAdapter {
 
   @Override
   public CharSequence getPageTitle(int position) {
-    return titles.get(position);
+    return titles == null ? null : titles.get(position);
   }
 
   @Override
