@@ -55,7 +55,7 @@ public class VoiceInLeadAdapter extends BaseQuickAdapter<VoiceNoticeBean.VoiceNo
     if (!TextUtils.isEmpty(item.getDuration())) {
       int second = 0;
       if (item.getDuration().contains(",")) {
-        if (!TextUtils.isEmpty(item.getDuration().split(",")[1])) {
+        if (!TextUtils.isEmpty(item.getDuration().split(",", -1)[1])) {
           second = Integer.parseInt(item.getDuration().split(",")[1]);
         }
       }
