@@ -59,6 +59,11 @@ public class VoiceMainPagerAdapter extends PagerAdapter {
     }
 
     @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
+    @Override
     public Object instantiateItem(ViewGroup container, int position) {
         VoiceCardBean card = cards.get(position);
         VoiceCardView cardView = new VoiceCardView(context, cardWidth, cardHeight);
