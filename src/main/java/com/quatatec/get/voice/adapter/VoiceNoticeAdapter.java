@@ -99,16 +99,16 @@ public class VoiceNoticeAdapter extends BaseQuickAdapter<VoiceNoticeBean.VoiceNo
         if (!TextUtils.isEmpty(notice.getDuration())) {
             if (notice.getDuration().contains(",")) {
                 if (playMode == 1) {
-                    if (!TextUtils.isEmpty(notice.getDuration().split(",")[0])) {
+                    if (!TextUtils.isEmpty(notice.getDuration().split(",", -1)[0])) {
                         duration = Integer.valueOf(notice.getDuration().split(",")[0]);
                     }
-                    if (!TextUtils.isEmpty(notice.getDuration().split(",")[1])) {
-                        duration += Integer.valueOf(notice.getDuration().split(",")[1]);
+                    if (!TextUtils.isEmpty(notice.getDuration().split(",", -1)[1])) {
+                        duration += Integer.valueOf(notice.getDuration().split(",", -1)[1]);
                     }
 
                 } else {
-                    if (!TextUtils.isEmpty(notice.getDuration().split(",")[1])) {
-                        duration = Integer.valueOf(notice.getDuration().split(",")[1]);
+                    if (!TextUtils.isEmpty(notice.getDuration().split(",", -1)[1])) {
+                        duration = Integer.valueOf(notice.getDuration().split(",", -1)[1]);
                     }
                 }
             } else {
@@ -225,7 +225,7 @@ public class VoiceNoticeAdapter extends BaseQuickAdapter<VoiceNoticeBean.VoiceNo
                 //停止播放
                 RecorderManager.getInstance().stopPlay();
                 //停掉上一项目的播放和清理waveView
-                if (playingPosition != holder.getLayoutPosition()) {
+                if (playingPosition != holder.getLayoutPosition() && playingPosition < getData().size()) {
                     VoiceNoticeBean.VoiceNoticeItem last = getData().get(playingPosition);
                     //取消上一倒计时
                     CountDownTimer countDownTimer = countDownTimers.get(playingPosition);
@@ -236,11 +236,17 @@ public class VoiceNoticeAdapter extends BaseQuickAdapter<VoiceNoticeBean.VoiceNo
                     last.setPlaying(false);
                 }
                 if (notice.isPlaying()) {
-                    holder.countDownTimer.cancel();
-                    holder.countDownTimer.onFinish();
+                    if (holder.countDownTimer != null) {
+                        holder.countDownTimer.cancel();
+                        holder.countDownTimer.onFinish();
+                    } else {
+                        holder.waveView.pauseAnimation();
+                    }
                     notice.setPlaying(false);
                 } else {
-                    holder.countDownTimer.start();
+                    if (holder.countDownTimer != null) {
+                        holder.countDownTimer.start();
+                    }
                     if (notice.getUrl().contains(",")) {
                         //叠加连续播放
                         if (playMode == 1) {
@@ -353,8 +359,10 @@ public class VoiceNoticeAdapter extends BaseQuickAdapter<VoiceNoticeBean.VoiceNo
             @Override
             public void onDetachFromWindow() {
                 if (notice.isPlaying()) {
-                    holder.countDownTimer.cancel();
-                    holder.countDownTimer.onFinish();
+                    if (holder.countDownTimer != null) {
+                        holder.countDownTimer.cancel();
+                        holder.countDownTimer.onFinish();
+                    }
                     notice.setPlaying(false);
                     RecorderManager.getInstance().stopPlay();
                 }
@@ -419,6 +427,9 @@ public class VoiceNoticeAdapter extends BaseQuickAdapter<VoiceNoticeBean.VoiceNo
                 RecorderManager.getInstance().stopPlay();
                 getData().remove(position);
                 notifyItemRemoved(position);
+                if (position < playingPosition) {
+                    playingPosition--;
+                }
                 if (getData().size() == 0) {
                     emptyListener.onEmpty();
                 }
