@@ -74,7 +74,7 @@ public class CityPickerDialogFragment extends BaseAppActivity implements TextWat
 
 
     /**
-     * Static, so it is shared by every instance and outlives this screen; each start call replaces
+     * Static, so it is shared by every instance; each start call replaces it and finish clears
      * it.
      */
     private static OnSingerSelectListener sCallback;
@@ -342,6 +342,7 @@ public class CityPickerDialogFragment extends BaseAppActivity implements TextWat
 
     @Override
     public void finish() {
+        sCallback = null;
         super.finish();
         // Uses the cp_push_bottom_out exit animation and no enter animation for the screen
         // revealed underneath.
