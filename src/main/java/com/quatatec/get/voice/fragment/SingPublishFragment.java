@@ -124,9 +124,9 @@ public class SingPublishFragment extends BaseAppFragment<SingPublishFragment,Sin
                 // Each card gets its own random background, so neighbouring cards may share one.
                 card.setCardBg(cardBgResIds[random.nextInt(cardBgResIds.length)]);
             }
-            // Even on a load-more, currentCard becomes the first card of the new batch.
-            currentCard = cardList.get(0);
+            // Only the first batch sets currentCard; a load-more keeps the card being viewed.
             if(!loadingMore){
+                currentCard = cardList.get(0);
                 // initPager creates pageAdapter, so it must run before setCards is called on it.
                 initPager();
                 pageAdapter.setCards(cardList,0);
@@ -139,6 +139,7 @@ public class SingPublishFragment extends BaseAppFragment<SingPublishFragment,Sin
         }else{
             // An empty first page leaves the pager unbuilt; an empty load-more calls b(false).
             if(loadingMore){
+                mRefreshLayout.finishLoadMore();
                 mRefreshLayout.setEnableLoadMore(false);
             }
         }
