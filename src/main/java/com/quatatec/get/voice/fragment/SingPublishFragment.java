@@ -55,8 +55,8 @@ public class SingPublishFragment extends BaseAppFragment<SingPublishFragment,Sin
     private int pageIndex = 1;
     private Random random;
     /**
-     * Set by the first load-more and never cleared in this class, so after that every batch goes
-     * to addCards and initPager does not run again.
+     * Set by each load-more and cleared by loadData; while it is set and the pager exists, a batch
+     * goes to addCards and initPager does not run again.
      */
     private boolean loadingMore;
     /**
@@ -114,6 +114,7 @@ public class SingPublishFragment extends BaseAppFragment<SingPublishFragment,Sin
 
     @Override
     public void loadData() {
+        loadingMore = false;
         mPresenter.loadSingList(pageIndex);
     }
 
@@ -125,8 +126,9 @@ public class SingPublishFragment extends BaseAppFragment<SingPublishFragment,Sin
                 card.setCardBg(cardBgResIds[random.nextInt(cardBgResIds.length)]);
             }
             // Only the first batch sets currentCard; a load-more keeps the card being viewed.
-            if(!loadingMore){
+            if(!loadingMore || pageAdapter == null){
                 currentCard = cardList.get(0);
+                currentPosition = 0;
                 // initPager creates pageAdapter, so it must run before setCards is called on it.
                 initPager();
                 pageAdapter.setCards(cardList,0);

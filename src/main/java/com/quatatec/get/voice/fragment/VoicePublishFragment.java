@@ -111,6 +111,7 @@ public class VoicePublishFragment extends BaseAppFragment<VoicePublishFragment, 
 
     @Override
     public void loadData() {
+        isLoadMore = false;
         mPresenter.loadLoveList(mActivity);
     }
 
@@ -131,21 +132,25 @@ public class VoicePublishFragment extends BaseAppFragment<VoicePublishFragment, 
                 card.setCardBg(cardBackgrounds[random.nextInt(cardBackgrounds.length)]);
             }
             this.cardList = cards;
-            // currentCard becomes the first card of this batch, both on the first load and on a
-            // load-more.
-            this.currentCard = cards.get(0);
-            if (!isLoadMore) {
+            // currentCard becomes the first card of this batch only when the pager is built; a
+            // load-more keeps the visible card.
+            if (!isLoadMore || pagerAdapter == null) {
+                this.currentCard = cards.get(0);
+                this.currentPosition = 0;
                 initCardPager();
                 pagerAdapter.setCards(cards, 1);
             } else {
                 if (pagerAdapter != null) {
                     pagerAdapter.appendCards(cards, 1);
                 }
+            }
+            if (isLoadMore) {
                 // Closes the load-more spinner only after the new cards are in the adapter.
                 mRefreshLayout.finishLoadMore();
             }
         } else {
             if (isLoadMore) {
+                mRefreshLayout.finishLoadMore(false);
                 mRefreshLayout.setEnableLoadMore(false);
             }
         }
