@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.os.Handler;
@@ -235,6 +236,13 @@ public class SimpleWebActivity extends BaseAppActivity {
                     if (UrlRouter.handleAppUrl(SimpleWebActivity.this, url)) {
                         return true;
                     }
+                    if (!isSameHost(url)) {
+                        try {
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        } catch (Exception e) {
+                        }
+                        return true;
+                    }
                     view.loadUrl(url);
                     return true;
                 }
@@ -257,6 +265,14 @@ public class SimpleWebActivity extends BaseAppActivity {
             });
         }
 
+    }
+
+    private boolean isSameHost(String target) {
+        if (TextUtils.isEmpty(target) || TextUtils.isEmpty(this.url)) {
+            return false;
+        }
+        String host = Uri.parse(target).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(this.url).getHost());
     }
 
     private void initWebChromeClient() {
