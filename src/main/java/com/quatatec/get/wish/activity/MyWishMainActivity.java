@@ -6,8 +6,10 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.quatatec.commonbase.widget.viewpagerindicator.FixPagerIndicator;
@@ -147,8 +149,23 @@ public class MyWishMainActivity extends BaseAppActivity {
             }
 
             @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Object item = super.instantiateItem(container, position);
+                if(position == 0){
+                    notifyFragment = (MyWishNotifyFragment) item;
+                }
+                return item;
+            }
+
+            @Override
             public int getCount() {
                 return 2;
+            }
+        });
+        wishPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                tvClear.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
             }
         });
         tabIndicator.bindViewPager(wishPager);
