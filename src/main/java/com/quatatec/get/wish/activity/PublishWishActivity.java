@@ -234,10 +234,14 @@ public class PublishWishActivity extends BaseAppActivity<PublishWishActivity, Pu
                         if (selectedWish != null) {
                             selectedWish.selected = false;
                         }
-                        selectedWish = data;
                         data.selected = !v.isSelected();
+                        selectedWish = data.selected ? data : null;
                         notifyDataSetChanged();
-                        if (!TextUtils.isEmpty(data.wishConfigName) && data.wishConfigName.length() > 0) {
+                        if (selectedWish == null) {
+                            confWishTxt.setText("");
+                            confWishPublishBtn.setSelected(false);
+                            confWishLengthTxt.setText("");
+                        } else if (!TextUtils.isEmpty(data.wishConfigName) && data.wishConfigName.length() > 0) {
                             confWishTxt.setText(data.wishConfigName);
                             confWishPublishBtn.setSelected(true);
                             confWishLengthTxt.setText(data.wishConfigName.length() + "/50");
@@ -256,7 +260,7 @@ public class PublishWishActivity extends BaseAppActivity<PublishWishActivity, Pu
 
     public void onWishConfigLoaded(RecommendWishConfig config) {
         if (config != null) {
-            maxPage = config.totalSize / pageSize + 1;
+            maxPage = (config.totalSize + pageSize - 1) / pageSize;
             wishAdapter.setData(config.data);
         }
     }
@@ -276,7 +280,7 @@ public class PublishWishActivity extends BaseAppActivity<PublishWishActivity, Pu
             if (count > 0) {
                 SpannableStringBuilder builder = new SpannableStringBuilder("今日还可发布" + count + "条心愿");
                 ForegroundColorSpan stySpan = new ForegroundColorSpan(0xFF1DE5DA);
-                builder.setSpan(stySpan, 6, 7, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                builder.setSpan(stySpan, 6, 6 + String.valueOf(count).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 confWishCountTxt.setText(builder);
                 customWishCountTxt.setText(builder);
                 confWishPublishBtn.setEnabled(true);
