@@ -170,7 +170,7 @@ public class WishDetailActivity extends BaseAppActivity<WishDetailActivity, Wish
                 //波动效果
                 LottieAnimationView lavWave = (LottieAnimationView) mHolder.getView(com.quatatec.getting.R.id.lav_wave);
 
-                if (currentVoiceItem != null && currentVoiceItem.matchesView(lavWave)) {
+                if (currentVoiceItem != null && currentVoiceItem.matchesView(mHolder.itemView)) {
                     //itemView被系统重复利用，音频播放中，播放和波动效果停止
                     currentVoiceItem.stopPlayback(true);
                 }
@@ -223,6 +223,8 @@ public class WishDetailActivity extends BaseAppActivity<WishDetailActivity, Wish
 
                     if (second > 0 && !TextUtils.isEmpty(info.wishFulfilContent)) {
                         layVoice.setOnClickListener(new VoiceItemClickListener(mHolder.itemView, tvTimer, lavWave, info));
+                    } else {
+                        layVoice.setOnClickListener(null);
                     }
                 }
 
@@ -262,7 +264,7 @@ public class WishDetailActivity extends BaseAppActivity<WishDetailActivity, Wish
     public void showReplyPage(WishNotifyConfig notifyConfig) {
         if (notifyConfig != null && notifyConfig.totalSize > 0) {
             //获取总页数
-            totalPages = notifyConfig.totalSize / pageSize + 1;
+            totalPages = (notifyConfig.totalSize + pageSize - 1) / pageSize;
             adapter.addData(notifyConfig.data);
         }
 
