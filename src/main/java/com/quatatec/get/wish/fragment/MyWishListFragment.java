@@ -16,6 +16,7 @@ import com.quatatec.get.wish.bean.WishListInfo;
 import com.quatatec.get.wish.presenter.MyWishListPresenter;
 import com.quatatec.getting.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.chat.BaseRecyclerAdapter;
@@ -147,8 +148,14 @@ public class MyWishListFragment extends BaseAppFragment<MyWishListFragment, MyWi
 
     public void onWishListLoaded(WishListConfig config) {
         if (config != null && config.totalSize > 0) {
-            totalPages = config.totalSize / pageSize + 1;
-            adapter.setData(config.data);
+            totalPages = (config.totalSize + pageSize - 1) / pageSize;
+            if (pageIndex > 1) {
+                List<WishListInfo> merged = new ArrayList<>(adapter.getData());
+                merged.addAll(config.data);
+                adapter.setData(merged);
+            } else {
+                adapter.setData(config.data);
+            }
             showContentView();
         } else {
             showEmptyView();
