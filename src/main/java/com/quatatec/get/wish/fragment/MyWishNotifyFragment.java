@@ -8,6 +8,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.quatatec.commonbase.widget.xrecyclerview.XRecyclerView;
 import com.quatatec.commonservice.base.BaseAppFragment;
 import com.quatatec.commonservice.widget.GetPullRefreshLayout;
@@ -35,6 +38,7 @@ public class MyWishNotifyFragment extends BaseAppFragment<MyWishNotifyFragment, 
     private int pageIndex = 1;
     private int pageSize = 20;
     private int totalPages = 1;
+    private final List<WishNotifyInfo> items = new ArrayList<>();
 
     @Override
     public int getLayoutResId() {
@@ -126,8 +130,14 @@ public class MyWishNotifyFragment extends BaseAppFragment<MyWishNotifyFragment, 
      */
     public void onNotifyListLoaded(WishNotifyConfig config) {
         if (config != null && config.totalSize > 0) {
-            totalPages = config.totalSize / pageSize + 1;
-            adapter.setData(config.data);
+            totalPages = (config.totalSize + pageSize - 1) / pageSize;
+            if (pageIndex == 1) {
+                items.clear();
+            }
+            if (config.data != null) {
+                items.addAll(config.data);
+            }
+            adapter.setData(items);
             showContentView();
         } else {
             showEmptyView();
@@ -168,6 +178,7 @@ public class MyWishNotifyFragment extends BaseAppFragment<MyWishNotifyFragment, 
      */
     public void onClearResult(boolean isSuccess) {
         if (isSuccess) {
+            items.clear();
             adapter.clearData();
             showEmptyView();
         } else {
