@@ -65,6 +65,7 @@ public class ReplyWishPresenter extends BasePresenter<ReplyWishActivity> {
             @Override
             public void onFailure(ApiException e, String errCode, String message) {
                 ToastUtils.show("上传失败");
+                mView.enableSend();
                 if (loadingDialog != null) {
                     loadingDialog.dismiss();
                 }
@@ -96,6 +97,7 @@ public class ReplyWishPresenter extends BasePresenter<ReplyWishActivity> {
                 if (loadingDialog != null) {
                     loadingDialog.dismiss();
                 }
+                mView.enableSend();
                 ToastUtils.show("上传失败");
             }
 
@@ -178,6 +180,8 @@ public class ReplyWishPresenter extends BasePresenter<ReplyWishActivity> {
 
             @Override
             public void onFailure(ApiException e, String errCode, String message) {
+                mView.enableSend();
+                ToastUtils.show("发送失败");
             }
         });
     }
