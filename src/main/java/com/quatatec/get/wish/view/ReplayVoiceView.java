@@ -93,8 +93,9 @@ public class ReplayVoiceView extends RelativeLayout {
             @Override
             public void onClick(View v) {
                 // Playback is stopped before hiding so nothing keeps playing behind a gone view.
-                // playing, voicePath and voiceLength keep their values.
+                // playing is cleared, while voicePath and voiceLength keep their values.
                 RecorderManager.getInstance().stopPlay();
+                playing = false;
                 waveAnimation.pauseAnimation();
                 setVisibility(GONE);
                 callback.onReplyCancelled();
