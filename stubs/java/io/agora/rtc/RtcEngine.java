@@ -77,8 +77,19 @@ public class RtcEngine {
         events = handler;
     }
 
+    private static RtcEngine instance;
+
     public static RtcEngine create(Context context, String appId, IRtcEngineEventHandler handler) throws Exception {
-        return new RtcEngine(handler);
+        instance = new RtcEngine(handler);
+        return instance;
+    }
+
+    /** As the real SDK's: the engine made last is let go; its pending callbacks (a leave's too) never come. */
+    public static synchronized void destroy() {
+        if (instance != null) {
+            instance.handler.removeCallbacksAndMessages(null);
+            instance = null;
+        }
     }
 
     public int setLogFile(String filePath) {

@@ -212,8 +212,10 @@ public class AgoraStreamEngineDispatchImpl extends StreamEngineDispatch {
             if (mListeners == null)
                 return;
 
-            mMediaInfo.setOpenStream(false);
-            mMediaInfo.getMediaMusicInfo().setPlayStatus(0);
+            if (mMediaInfo != null) {
+                mMediaInfo.setOpenStream(false);
+                mMediaInfo.getMediaMusicInfo().setPlayStatus(0);
+            }
 
             for (MediaInfoChangeListener listener : mListeners) {
                 if (listener != null) {
@@ -443,6 +445,7 @@ public class AgoraStreamEngineDispatchImpl extends StreamEngineDispatch {
 
         leaveChannel();
 
+        RtcEngine.destroy();
         mRtcEngine = null;
 
         mMediaInfo = null;
@@ -544,7 +547,7 @@ public class AgoraStreamEngineDispatchImpl extends StreamEngineDispatch {
         if (isDebug)
             Log.i(TAG, "setInEarMonitoringVolume volume" + volume);
         if (vStatus()) return -1;
-        mRtcEngine.setInEarMonitoringVolume(80);
+        mRtcEngine.setInEarMonitoringVolume(volume);
         return 0;
     }
 
@@ -559,7 +562,7 @@ public class AgoraStreamEngineDispatchImpl extends StreamEngineDispatch {
     public int playEffect(int soundId, String filePath, int loopback, double pitch, double pan, double gain, boolean publish) {
         if (vStatus()) return -1;
         mRtcEngine.getAudioEffectManager().stopAllEffects();
-        mRtcEngine.getAudioEffectManager().playEffect(soundId, filePath, 0, 1, 0.0, 100, true);
+        mRtcEngine.getAudioEffectManager().playEffect(soundId, filePath, loopback, pitch, pan, gain, publish);
         mRtcEngine.getAudioEffectManager().setVolumeOfEffect(soundId, 80);
         return 0;
     }
@@ -665,7 +668,7 @@ public class AgoraStreamEngineDispatchImpl extends StreamEngineDispatch {
 
     @Override
     public int unRegisterMediaInfoChangeListeners(List<MediaInfoChangeListener> listeners) {
-        if (mListeners.containsAll(listeners)) {
+        if (listeners != null) {
             mListeners.removeAll(listeners);
         }
         return 1;
