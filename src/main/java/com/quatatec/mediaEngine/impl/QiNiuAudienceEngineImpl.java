@@ -117,9 +117,15 @@ public class QiNiuAudienceEngineImpl extends WrapperMediaEngine {
             try {
                 mMediaPlayer.prepareAsync();
             } catch (IllegalStateException e) {
+                Log.e(TAG, "prepareAsync failed", e);
+                mMediaInfo.setOpenStream(false);
+                return;
             }
 
         } catch (IOException e) {
+            Log.e(TAG, "setDataSource failed", e);
+            mMediaInfo.setOpenStream(false);
+            return;
         }
         mMediaInfo.setOpenStream(true);
     }
@@ -191,6 +197,10 @@ public class QiNiuAudienceEngineImpl extends WrapperMediaEngine {
         mHandler.removeCallbacksAndMessages(null);
         mMediaInfo.setOpenStream(false);
         mTempPullUrl = null;
+        if (mApplicationContext != null) {
+            AudioManager audioManager = (AudioManager) mApplicationContext.getSystemService(Context.AUDIO_SERVICE);
+            audioManager.abandonAudioFocus(null);
+        }
         if (mMediaPlayer != null) {
             mMediaPlayer.stop();
             try {
@@ -250,7 +260,7 @@ public class QiNiuAudienceEngineImpl extends WrapperMediaEngine {
 
     @Override
     public int unRegisterMediaInfoChangeListeners(List<MediaInfoChangeListener> list) {
-        if (mListeners.containsAll(list)) {
+        if (list != null) {
             mListeners.removeAll(list);
         }
         return 1;
