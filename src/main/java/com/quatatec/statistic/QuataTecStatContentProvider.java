@@ -111,7 +111,7 @@ public class QuataTecStatContentProvider extends ContentProvider {
                 try {
                     writable = dbHelper.getWritableDatabase();
                 } catch (SQLiteException e) {
-                    databaseEnabled = true;
+                    databaseEnabled = false;
                     return uri;
                 }
                 return ContentUris.withAppendedId(uri,
