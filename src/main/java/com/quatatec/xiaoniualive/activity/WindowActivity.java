@@ -40,6 +40,7 @@ public class WindowActivity extends AppCompatActivity {
     };
 
     private long lastLogTime;
+    private Thread heartbeatThread;
 
     Handler heartbeatHandler =  new Handler() {
         @Override
@@ -80,16 +81,23 @@ public class WindowActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        new Thread(new Runnable() {
+        heartbeatThread = new Thread(new Runnable() {
             @Override
             public void run() {
-                while (1 == 1) {
+                while (!Thread.currentThread().isInterrupted()) {
                     if (System.currentTimeMillis() - lastLogTime > 10 * 1000) {
                         Logger.log("WindowActivity running !");
                         lastLogTime = System.currentTimeMillis();
                     }
                 }
             }
-        }).start();
+        });
+        heartbeatThread.start();
+    }
+
+    @Override
+    public void onPause() {
+        heartbeatThread.interrupt();
+        super.onPause();
     }
 }
