@@ -284,6 +284,21 @@ public class TrendsJobsTest {
         assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void aCommentThatFailsKeepsItsTextAndSaysWhy() throws Exception {
+        String mine = moment(LEO, "Gone", "");
+        String code = code(mine);
+        MainActivity main = start(MIA, MainActivity.class);
+        tap(row(trendsTab(main).getView(), mine).findViewById(R.id.llt_comment));
+        CommentActivity detail = open(main, CommentActivity.class);
+        until(() -> texts(detail.getWindow().getDecorView()).contains(mine));
+        post("/getcontent/v1/moment/deleteMoment", "{\"momentCode\":\"" + code + "\"}", token(LEO));
+        ((EditText) detail.findViewById(R.id.edit_commend)).setText("Too late");
+        tap(detail.findViewById(R.id.tv_commend_send));
+        until(() -> "内容不存在或已删除".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Too late", text(detail.findViewById(R.id.edit_commend)));
+    }
+
     // --- the trends screens and data
 
     /** A moment of the phone's user in the square (and in the topic, if given), with a text of its own. */

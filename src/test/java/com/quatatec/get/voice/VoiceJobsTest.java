@@ -189,6 +189,16 @@ public class VoiceJobsTest {
     // --- the rules the jobs rest on
 
     @Test
+    public void aNoticeWhoseDurationEndsInACommaIsListed() throws Exception {
+        post("/getcontent/v1/voiceFollowContentApi/save", "{\"leadDivCode\":\"" + leadSing("c5")
+                + "\",\"url\":\"/audio/4.wav\",\"duration\":\"4,\"}", token(LEO));
+        VoiceMainActivity voice = start(MIA, VoiceMainActivity.class);
+        tap(buttonWithImage(voice.getWindow().getDecorView(), R.drawable.ic_voice_notice));
+        RecyclerView list = open(voice, VoiceNoticeActivity.class).findViewById(R.id.rv_voice_notice);
+        until(() -> texts(list).contains("00:04"));
+    }
+
+    @Test
     public void lyricsAreSentOnlyWithAllFourPartsAndAnAddedLineCountsForItsPart() throws Exception {
         SingUploadActivity upload = start(MIA, SingUploadActivity.class);
         View commit = upload.findViewById(R.id.tv_commit);

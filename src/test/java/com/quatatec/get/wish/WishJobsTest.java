@@ -103,4 +103,24 @@ public class WishJobsTest {
         until(detail::isFinishing);
         assertFalse(post("/getcontent/v1/wish/userWishReleaseList", "{}", mia).toString().contains("Draw me a cat"));
     }
+
+    @Test
+    public void aReplyThatTheServerRefusesCanBeSentAgain() throws Exception {
+        String leo = token("13800000002");
+        post("/getcontent/v1/wish/wishRelease", "{\"wishReleaseContent\":\"Whistle me a tune\"}", leo);
+        WishListActivity hall = start("13800000001", WishListActivity.class);
+        View list = hall.findViewById(com.common.im.R.id.recyclerView);
+        until(() -> texts(list).contains("Whistle me a tune"));
+        tap(list.findViewById(R.id.tv_status));
+        ReplyWishActivity reply = open(hall, ReplyWishActivity.class);
+        String mine = post("/getcontent/v1/wish/userWishReleaseList", "{\"pageNo\":\"1\",\"pageSize\":\"20\"}", leo).toString();
+        String id = mine.replaceAll(".*\"wishReleaseId\":\"([^\"]+)\",\"wishReleaseContent\":\"Whistle me a tune\".*", "$1");
+        post("/getcontent/v1/wish/wishReleaseDelete", "{\"wishReleaseId\":\"" + id + "\"}", leo);
+        InputComponent input = field(reply, "inputBar");
+        input.getEditText().setText("Here it comes");
+        tap(input.getSendView());
+        until(() -> "发送失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(input.getSendView().isEnabled());
+        assertFalse(reply.isFinishing());
+    }
 }
