@@ -16,7 +16,6 @@ import com.quatatec.get.wish.bean.WishListInfo;
 import com.quatatec.get.wish.presenter.MyWishListPresenter;
 import com.quatatec.getting.R;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import app.chat.BaseRecyclerAdapter;
@@ -150,9 +149,7 @@ public class MyWishListFragment extends BaseAppFragment<MyWishListFragment, MyWi
         if (config != null && config.totalSize > 0) {
             totalPages = (config.totalSize + pageSize - 1) / pageSize;
             if (pageIndex > 1) {
-                List<WishListInfo> merged = new ArrayList<>(adapter.getData());
-                merged.addAll(config.data);
-                adapter.setData(merged);
+                adapter.addData(config.data);
             } else {
                 adapter.setData(config.data);
             }

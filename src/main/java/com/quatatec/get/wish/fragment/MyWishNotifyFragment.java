@@ -8,9 +8,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import com.quatatec.commonbase.widget.xrecyclerview.XRecyclerView;
 import com.quatatec.commonservice.base.BaseAppFragment;
 import com.quatatec.commonservice.widget.GetPullRefreshLayout;
@@ -38,7 +35,6 @@ public class MyWishNotifyFragment extends BaseAppFragment<MyWishNotifyFragment, 
     private int pageIndex = 1;
     private int pageSize = 20;
     private int totalPages = 1;
-    private final List<WishNotifyInfo> items = new ArrayList<>();
 
     @Override
     public int getLayoutResId() {
@@ -131,13 +127,11 @@ public class MyWishNotifyFragment extends BaseAppFragment<MyWishNotifyFragment, 
     public void onNotifyListLoaded(WishNotifyConfig config) {
         if (config != null && config.totalSize > 0) {
             totalPages = (config.totalSize + pageSize - 1) / pageSize;
-            if (pageIndex == 1) {
-                items.clear();
+            if (pageIndex > 1) {
+                adapter.addData(config.data);
+            } else {
+                adapter.setData(config.data);
             }
-            if (config.data != null) {
-                items.addAll(config.data);
-            }
-            adapter.setData(items);
             showContentView();
         } else {
             showEmptyView();
@@ -178,7 +172,6 @@ public class MyWishNotifyFragment extends BaseAppFragment<MyWishNotifyFragment, 
      */
     public void onClearResult(boolean isSuccess) {
         if (isSuccess) {
-            items.clear();
             adapter.clearData();
             showEmptyView();
         } else {
