@@ -4,6 +4,7 @@ import static com.quatatec.get.JobSteps.field;
 import static com.quatatec.get.JobSteps.itemOf;
 import static com.quatatec.get.JobSteps.open;
 import static com.quatatec.get.JobSteps.post;
+import static com.quatatec.get.JobSteps.press;
 import static com.quatatec.get.JobSteps.start;
 import static com.quatatec.get.JobSteps.tap;
 import static com.quatatec.get.JobSteps.texts;
@@ -74,7 +75,7 @@ public class WishJobsTest {
         ReplyWishActivity reply = open(hall, ReplyWishActivity.class);
         InputComponent input = field(reply, "inputBar");
         input.getEditText().setText("La la la, here is your song");
-        tap(input.getSendView());
+        press(input.getSendView());
         until(reply::isFinishing);
         assertTrue(post("/getcontent/v1/wish/wishFulfilList", "{}", token("13800000002")).toString()
                 .contains("La la la, here is your song"));
@@ -118,7 +119,7 @@ public class WishJobsTest {
         post("/getcontent/v1/wish/wishReleaseDelete", "{\"wishReleaseId\":\"" + id + "\"}", leo);
         InputComponent input = field(reply, "inputBar");
         input.getEditText().setText("Here it comes");
-        tap(input.getSendView());
+        press(input.getSendView());
         until(() -> "发送失败".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(input.getSendView().isEnabled());
         assertFalse(reply.isFinishing());
