@@ -473,7 +473,7 @@ public class GiftHelper {
         if (giftFragmentAdapter == null) {
             return;
         }
-        RecyclerView giftRecycle = (RecyclerView) giftFragmentAdapter.getRecyclerViews().get(pageIndex);
+        RecyclerView giftRecycle = giftFragmentAdapter.getRecyclerViews().get(pageIndex);
         Object tag = giftRecycle.getTag();
         String categoryName = "";
         if (tag != null) {

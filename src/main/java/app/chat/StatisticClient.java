@@ -424,7 +424,7 @@ public class StatisticClient {
             try {
                 for (Map.Entry<String, TimedEvent> entry : timedEvents.entrySet()) {
                     if (entry != null && !"App退出".equals(entry.getKey().toString())) {
-                        TimedEvent timedEvent = (TimedEvent) entry.getValue();
+                        TimedEvent timedEvent = entry.getValue();
                         if (timedEvent != null) {
                             timedEvent.setAccumulatedTime(timedEvent.getAccumulatedTime() + SystemClock.elapsedRealtime() - timedEvent.getStartTime());
                             timedEvent.setStartTime(SystemClock.elapsedRealtime());
@@ -453,7 +453,7 @@ public class StatisticClient {
             try {
                 for (Map.Entry<String, TimedEvent> entry : timedEvents.entrySet()) {
                     if (entry != null) {
-                        TimedEvent timedEvent = (TimedEvent) entry.getValue();
+                        TimedEvent timedEvent = entry.getValue();
                         if (timedEvent != null) {
                             timedEvent.setStartTime(SystemClock.elapsedRealtime());
                         }
@@ -597,7 +597,7 @@ public class StatisticClient {
         }
         synchronized (instances) {
             Context appContext = context.getApplicationContext();
-            StatisticClient instance = (StatisticClient) instances.get(appContext);
+            StatisticClient instance = instances.get(appContext);
             if (instance == null) {
                 instance = new NoOpTracker();
             }
@@ -734,7 +734,7 @@ public class StatisticClient {
         StatisticClient instance = null;
         synchronized (instances) {
             Context appContext = context.getApplicationContext();
-            instance = (StatisticClient) instances.get(appContext);
+            instance = instances.get(appContext);
             if (instance == null) {
                 instance = new StatisticClient(appContext, config);
                 instances.put(appContext, instance);
@@ -784,7 +784,7 @@ public class StatisticClient {
         }
         Iterator<String> keys = properties.keys();
         while (keys.hasNext()) {
-            String next = (String) keys.next();
+            String next = keys.next();
             checkKey(next);
             Object obj = null;
             try {
@@ -911,7 +911,7 @@ public class StatisticClient {
                     String key = actionType + actionCode;
                     TimedEvent timedEvent;
                     synchronized (timedEvents) {
-                        timedEvent = (TimedEvent) timedEvents.get(key);
+                        timedEvent = timedEvents.get(key);
                         timedEvents.remove(key);
                     }
                     if (timedEvent == null) {
@@ -983,7 +983,7 @@ public class StatisticClient {
             }
             String gender = userProfileStore.get().getGender();
             if (!TextUtils.isEmpty(gender)) {
-                event.put("gender", (Object) userProfileStore.get().getGender());
+                event.put("gender", userProfileStore.get().getGender());
             } else {
                 event.put("gender", "未知");
             }
@@ -1073,7 +1073,7 @@ public class StatisticClient {
             }
             String gender = userProfileStore.get().getGender();
             if (!TextUtils.isEmpty(gender)) {
-                event.put("gender", (Object) userProfileStore.get().getGender());
+                event.put("gender", userProfileStore.get().getGender());
             } else {
                 event.put("gender", "未知");
             }
@@ -1268,7 +1268,7 @@ public class StatisticClient {
         try {
             Iterator<String> keys = source.keys();
             while (keys.hasNext()) {
-                String next = (String) keys.next();
+                String next = keys.next();
                 if (isReservedKey(next)) {
                     // just ignore
                 } else {

@@ -98,7 +98,7 @@ public class SystemNoticeViewHolder extends MessageViewHolder2 {
             MessageSystamKickOutBean data = (MessageSystamKickOutBean) item;
             SpanUtils spanUtils = new SpanUtils();
             for (int i = 0; i < data.getColorList().size(); i++) {
-                spanUtils.append((CharSequence) data.getDataList().get(i))
+                spanUtils.append(data.getDataList().get(i))
                         .setForegroundColor(Color.parseColor("#" + data.getColorList().get(i)));
             }
             contentText.setText(spanUtils.create());

@@ -48,7 +48,7 @@ public class TacitWallImageViewHolder extends MessageViewHolder {
         int serverHeight = tacitBean.getHeight();
         int serverWidth = tacitBean.getWidth();
         if (serverHeight != 0 && serverWidth != 0) {
-            float newHeight = (float) (imageWidth / (serverWidth / (float) serverHeight));
+            float newHeight = imageWidth / (serverWidth / (float) serverHeight);
             imgParms.height = (int) newHeight;
         }
         image.setLayoutParams(imgParms);
