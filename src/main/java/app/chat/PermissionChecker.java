@@ -25,7 +25,7 @@ public class PermissionChecker {
     }
 
     public boolean isGranted(String permission) {
-        return Build.VERSION.SDK_INT < 23 || activity.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || activity.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     public Observable<Boolean> request(final String... permissions) {

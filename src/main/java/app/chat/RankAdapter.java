@@ -148,7 +148,7 @@ public class RankAdapter extends RecyclerView.Adapter {
             if (mode == 1) {
                 footerHolder.footerContainer.removeAllViews();
                 View child = new View(context);
-                child.setLayoutParams(new ViewGroup.LayoutParams(-1, DensityUtils.dp2px(65.0F)));
+                child.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(65.0F)));
                 footerHolder.footerContainer.addView(child);
             }else {
                 footerHolder.footerContainer.removeAllViews();

@@ -1448,7 +1448,7 @@ public class StatisticClient {
         // On API 14 and later one observer receives activity lifecycle callbacks and changes to
         // three provider URIs under the app's own authority; false means only those exact URIs
         // notify it, not their descendants.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             Application app = (Application) context.getApplicationContext();
             LifecycleObserver appsttus = new LifecycleObserver(this, this.sessionStore, providerSettings);
             app.registerActivityLifecycleCallbacks(appsttus);
@@ -1497,7 +1497,7 @@ public class StatisticClient {
                     Context.WINDOW_SERVICE
             )).getDefaultDisplay();
             int rotation = display.getRotation();
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 Point point = new Point();
                 display.getRealSize(point);
                 widthPixels = point.x;

@@ -65,7 +65,7 @@ public class SystemNoticeViewHolder extends MessageViewHolder2 {
                     .setForegroundColor(Color.parseColor("#53CFB2"))
                     .create();
             contentText.setText(spannableStringBuilder);
-        } else if (item.getType() == 315) {
+        } else if (item.getType() == ChatRoomMessageType.EGG.getType()) {
             MessageOpenEggBean systemMessage = (MessageOpenEggBean) item;
             SpannableStringBuilder spannableStringBuilder = new SpanUtils()
                     .append("系统公告: ")

@@ -149,10 +149,10 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     }
 
     public void setStatusBarColor(int color) {
-        if (Build.VERSION.SDK_INT < 21) return;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) return;
         Window window = getWindow();
         window.setStatusBarColor(color);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int flags = window.getDecorView().getSystemUiVisibility();
             boolean light = Color.alpha(color) > 0 && ColorUtils.calculateLuminance(color) > 0.5;
             flags = light ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
@@ -166,7 +166,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     }
 
     static void setStatusBarTranslucent(android.app.Activity activity) {
-        if (activity == null || Build.VERSION.SDK_INT < 21) return;
+        if (activity == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) return;
         Window window = activity.getWindow();
         View decor = window.getDecorView();
         decor.setSystemUiVisibility(decor.getSystemUiVisibility()

@@ -81,7 +81,7 @@ public class FrontDeskService extends Service {
                 mediaPlayer.release();
             }
 
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 stopForeground(true);
             } else {
                 stopSelf();
