@@ -398,11 +398,7 @@ public class ChatMessageFactory {
      * every call.
      */
     public static String[] getSystemUserIds() {
-        String id2 = "1810231738121684156";
-        String id1 = "1809282012067564328";
-        String id3 = "1809282012067564327";
-        String id4 = "1810231739254693242";
-        return new String[]{id2,id1,id3,id4,"1810201521499459795"};
+        return new String[]{"1810231738121684156", "1809282012067564328", "1809282012067564327", "1810231739254693242", "1810201521499459795"};
     }
 
     /**
