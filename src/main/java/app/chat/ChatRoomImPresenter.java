@@ -320,7 +320,7 @@ public class ChatRoomImPresenter {
             }
 
             @Override
-            public void onFailure(ApiException e, String s, String s1) {
+            public void onFailure(ApiException e, String code, String message) {
 
             }
         });
@@ -362,7 +362,7 @@ public class ChatRoomImPresenter {
 
 
             @Override
-            public void onFailure(ApiException e, String s, String s1) {
+            public void onFailure(ApiException e, String code, String message) {
 
             }
         });

@@ -52,7 +52,7 @@ public class FollowHelper<V> {
             }
 
             @Override
-            public void onFailure(ApiException e, String s, String s1) {
+            public void onFailure(ApiException e, String code, String message) {
                 callback.onFollowStateChanged(false);
             }
 
@@ -81,7 +81,7 @@ public class FollowHelper<V> {
             }
 
             @Override
-            public void onFailure(ApiException e, String s, String s1) {
+            public void onFailure(ApiException e, String code, String message) {
 
             }
 
@@ -136,8 +136,8 @@ public class FollowHelper<V> {
             }
 
             @Override
-            public void onFailure(ApiException e, String s, String s1) {
-                if(TextUtils.equals(s, "100028")) {
+            public void onFailure(ApiException e, String code, String message) {
+                if(TextUtils.equals(code, "100028")) {
                     ToastUtils.show("已被对方加入黑名单");
                 }
             }

@@ -94,7 +94,7 @@ public class FreeGiftScheduler{
                 }
 
                 @Override
-                public void onFailure(ApiException e, String s, String s1) {
+                public void onFailure(ApiException e, String code, String message) {
 
                 }
             });

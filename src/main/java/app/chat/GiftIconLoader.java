@@ -31,13 +31,13 @@ public class GiftIconLoader implements RequestListener<Drawable> {
     }
 
     @Override
-    public boolean onResourceReady(Drawable drawable, Object obj, Target<Drawable> target, DataSource dataSource, boolean z) {
+    public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         callback.onIconLoaded(this.giftBean, drawable);
         return false;
     }
 
     @Override
-    public boolean onLoadFailed(GlideException glideException, Object obj, Target<Drawable> target, boolean z) {
+    public boolean onLoadFailed(GlideException glideException, Object model, Target<Drawable> target, boolean isFirstResource) {
         callback.onIconLoaded(this.giftBean, null);
         return false;
     }
