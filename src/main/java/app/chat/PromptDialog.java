@@ -236,11 +236,11 @@ public class PromptDialog implements DialogInterface {
     }
 
 
-    public boolean isShowing2() {
+    public boolean isShowing() {
         return getDialog() != null ? getDialog().isShowing() : false;
     }
 
-    public void show2() {
+    public void show() {
         getDialog().show();
     }
 

@@ -520,7 +520,7 @@ public class ChatRoomSettingActivity extends BaseMVPActivity<ChatRoomSettingActi
                 })
                 .setNegativeStyle(R.dimen.dimen_16sp, R.color.color_727375, R.color.color_FFFFFF)
                 .setNegativeButton("取消", (dialog, which) -> dialog.dismiss())
-                .build().show2();
+                .build().show();
     }
 
     final boolean isModifyOriContent() {

@@ -290,7 +290,7 @@ public class EggGameFragment extends DialogFragment implements View.OnClickListe
                     dialog.dismiss();
                 })
                 .build()
-                .show2();
+                .show();
     }
 
     private void showEggGameBuyHammerFragment() {

@@ -130,7 +130,7 @@ public class ChatRoomMorePopupView extends BasePopup {
                     }
                     dialog1.dismiss();
                 }).build();
-        mPromptDialog.show2();
+        mPromptDialog.show();
     }
 
     private ArrayList<ChatRoomMoreBean> generateData() {

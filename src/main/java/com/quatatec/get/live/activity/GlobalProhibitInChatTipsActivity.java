@@ -65,7 +65,7 @@ public class GlobalProhibitInChatTipsActivity extends AppCompatActivity {
                     this.onTipsConfirmed(dialog);
                 })
                 .build()
-                .show2();
+                .show();
     }
 
     private void onTipsConfirmed(DialogInterface dialog) {

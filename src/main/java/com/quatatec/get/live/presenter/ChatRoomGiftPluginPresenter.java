@@ -116,7 +116,7 @@ public class ChatRoomGiftPluginPresenter extends BasePresenter<ChatRoomGiftPlugi
 
     public void showRechargeDialog(Context context) {
         mView.undoLastCombo();
-        if (null != promptDialog && promptDialog.isShowing2()) return;
+        if (null != promptDialog && promptDialog.isShowing()) return;
         promptDialog = PromptDialog.builder(context)
                 .setTitle("", com.common.im.R.color.color_262626, R.dimen.dimen_18sp).setCancelable(true)
                 .setMessage("您的音符余额不足,马上去充值?", com.common.im.R.color.color_262626, R.dimen.dimen_16sp).setPadding(R.dimen.dimen_16dp, R.dimen.dimen_30dp, R.dimen.dimen_30dp, R.dimen.dimen_16dp)
@@ -124,7 +124,7 @@ public class ChatRoomGiftPluginPresenter extends BasePresenter<ChatRoomGiftPlugi
                 .setPositiveStyle(R.dimen.dimen_16sp, R.color.color_FF5D00, com.common.im.R.color.white).setPositiveButton("充值", (dialog, which) -> onRechargeClick(dialog, which))
                 .setNegativeStyle(R.dimen.dimen_16sp, R.color.color_727375, R.color.color_FFFFFF).setNegativeButton("取消", (dialog, which) -> onCancelClick(dialog, which))
                 .build();
-        promptDialog.show2();
+        promptDialog.show();
     }
 
     private void onRechargeClick(DialogInterface dialog, int which) {

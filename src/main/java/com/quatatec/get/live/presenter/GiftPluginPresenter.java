@@ -116,7 +116,7 @@ public class GiftPluginPresenter extends BasePresenter<GiftPluginFragment> {
     }
 
     public void showRechargeDialog(final Context ctx) {
-        if (balanceDialog != null && balanceDialog.isShowing2()) {
+        if (balanceDialog != null && balanceDialog.isShowing()) {
             return;
         }
         balanceDialog = PromptDialog.builder(ctx)
@@ -130,7 +130,7 @@ public class GiftPluginPresenter extends BasePresenter<GiftPluginFragment> {
             .setNegativeStyle(R.dimen.dimen_16sp, R.color.color_727375, R.color.color_FFFFFF)
             .setNegativeButton("取消", (dialog, which) -> onCancelClick(dialog, which))
             .build();
-        balanceDialog.show2();
+        balanceDialog.show();
     }
 
     private void onRechargeClick(DialogInterface dialog, int which) {
