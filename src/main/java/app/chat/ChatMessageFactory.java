@@ -5,7 +5,7 @@
  * messages: it fills sender, target, direction and category and stores the typed content as JSON,
  * after which each specific factory overwrites type, content or extra. The other factories fill
  * bean subclasses directly and skip that base. deleteRemoteMessage works asynchronously through
- * the IM message manager, and init2 wires the IM connection, listeners, database and chat plugins
+ * the IM message manager, and init wires the IM connection, listeners, database and chat plugins
  * at startup.
  */
 package app.chat;
@@ -424,7 +424,7 @@ public class ChatMessageFactory {
      *
      * @param application 应用上下文
      */
-    public static void init2(Application application){
+    public static void init(Application application){
         // Order of startup: the connection is set up with the receive handler and connection
         // status listener, then the incoming call listener. After that a receiver is registered
         // for the "com.common.im.connected" broadcast, then the database is initialised, then the

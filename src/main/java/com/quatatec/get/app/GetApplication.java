@@ -41,7 +41,7 @@ public class GetApplication extends Application {
         super.onCreate();
         instance = this;
         delegate.onCreate(this);
-        ChatMessageFactory.init2(this);
+        ChatMessageFactory.init(this);
         VoicePreferences.init(this);
         PushManager.getInstance().initialize(this, GTPushService.class);
         PushManager.getInstance().registerPushIntentService(this, GTIntService.class);
