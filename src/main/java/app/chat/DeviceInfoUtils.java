@@ -597,8 +597,7 @@ public class DeviceInfoUtils {
         final long now = timeMillis;
         // Any DateFormat can be passed here; formatTime supplies the per-thread one.
         final Date date = new Date(now);
-        final String dateText = dateFormat.format(date);
-        return dateText;
+        return dateFormat.format(date);
     }
 
     /**
@@ -631,8 +630,7 @@ public class DeviceInfoUtils {
                 byteBuffer.write(data, 0, read);
             }
             byteBuffer.flush();
-            byte[] arr = byteBuffer.toByteArray();
-            return arr;
+            return byteBuffer.toByteArray();
         } catch (Throwable t) {
             throw sneakyThrow(t);
         }

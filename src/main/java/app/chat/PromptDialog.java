@@ -377,8 +377,7 @@ public class PromptDialog implements DialogInterface {
         }
 
         public PromptDialog build() {
-            final PromptDialog dialog = new PromptDialog(this);
-            return dialog;
+            return new PromptDialog(this);
         }
 
 

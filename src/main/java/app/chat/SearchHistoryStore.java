@@ -41,8 +41,7 @@ public class SearchHistoryStore {
         if (keywordsObject != null) {
             return (HistoryWordsBean) keywordsObject;
         }
-        HistoryWordsBean historyWordsBean = new HistoryWordsBean();
-        return historyWordsBean;
+        return new HistoryWordsBean();
     }
 
     /**

@@ -44,8 +44,7 @@ public class SvgaBitmapCache extends LruCache<String, SVGAVideoEntity> {
     }
 
     private static int defaultCacheSize() {
-        int maxMemory = (int) (Runtime.getRuntime().maxMemory() / 1024 / 6);
-        return maxMemory;
+        return (int) (Runtime.getRuntime().maxMemory() / 1024 / 6);
     }
 
 
@@ -77,8 +76,7 @@ public class SvgaBitmapCache extends LruCache<String, SVGAVideoEntity> {
     }
 
     protected SVGAVideoEntity getCachedGift(String giftUrl) {
-        SVGAVideoEntity bitmap = get(giftUrl);
-        return bitmap;
+        return get(giftUrl);
     }
 
 }

@@ -8,8 +8,7 @@ import com.quatatec.get.live.model.UserAgentBean;
 public class UserAgentUtil {
     public static String getUserAgent( Context context) {
         UserAgentBean bean = new UserAgentBean(context);
-        String json = new Gson().toJson(bean);
-        return json;
+        return new Gson().toJson(bean);
     }
 
     public static String getUserAgentForRequest( Context context,String orgUrl,String paramsJson) {
@@ -19,8 +18,7 @@ public class UserAgentUtil {
         }catch (Exception e){
             bean = new UserAgentBean(context);
         }
-        String json = new Gson().toJson(bean);
-        return json;
+        return new Gson().toJson(bean);
     }
 
 }

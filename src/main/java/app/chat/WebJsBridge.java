@@ -131,8 +131,7 @@ public class WebJsBridge {
         commonParam.setUserToken(InfoUtils.getUserToken());
         commonParam.setHaveLiuhai(NotchUtils.hasNotchScreen(activityRef.get()) ? 1:0);
         String content = GsonUtil.toJson(commonParam);
-        String xnData = Base64.encodeToString(content.getBytes(),Base64.NO_WRAP);
-        return xnData;
+        return Base64.encodeToString(content.getBytes(),Base64.NO_WRAP);
     }
 
 }
