@@ -35,7 +35,7 @@ public class AttentionHintManager {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 1) {
-                ChatRoomManager2.messageListener.onReceived(attentionMessage, 0);
+                ChatRoomImClient.messageListener.onReceived(attentionMessage, 0);
                 handler.sendEmptyMessageDelayed(1, sendGiftDelay);
             }
         }
@@ -52,7 +52,7 @@ public class AttentionHintManager {
     public void sendAttentionHint() {
         if (canShowAttention()) {
             handler.removeMessages(1);
-            attentionMessage = ChatRoomManager2.buildMessage(ChatRoomMessageSender.createTextMessage("", ChatRoomMessageType.ATTENTION_TYPE.getType()));
+            attentionMessage = ChatRoomImClient.buildMessage(ChatRoomMessageSender.createTextMessage("", ChatRoomMessageType.ATTENTION_TYPE.getType()));
             handler.sendEmptyMessageDelayed(1, attentionDelay);
         }
     }
@@ -74,11 +74,11 @@ public class AttentionHintManager {
         boolean isSameAnchor = TextUtils.equals(anchor, UserSession.getCurrentAnchor() == null ? "" : UserSession.getCurrentAnchor().getName());
         if (isSameAnchor && canShowAttention()) {
             if (UserSession2.isLoggedIn() && sender.equals(UserSession2.getCurrentUser().uid)) {
-                io.rong.imlib.model.Message attentionGiftMessage = ChatRoomManager2.buildMessage(ChatRoomMessageSender.createTextMessage("", ChatRoomMessageType.ATTENTION_SENDGIFT_TYPE.getType()));
+                io.rong.imlib.model.Message attentionGiftMessage = ChatRoomImClient.buildMessage(ChatRoomMessageSender.createTextMessage("", ChatRoomMessageType.ATTENTION_SENDGIFT_TYPE.getType()));
 
                 if (firstSendGift) {
                     handler.removeMessages(1);
-                    ChatRoomManager2.messageListener.onReceived(attentionGiftMessage, 0);
+                    ChatRoomImClient.messageListener.onReceived(attentionGiftMessage, 0);
                     handler.sendEmptyMessageDelayed(1, sendGiftDelay);
                     firstSendGift = false;
                 }
@@ -92,9 +92,9 @@ public class AttentionHintManager {
         handler.removeMessages(1);
         attentionDisabled = true;
 
-        ChatRoomManager2.sendMessage2(ChatRoomMessageSender.createTextMessage(UserSession.getCurrentUser().getName() + "关注了你", ChatRoomMessageType.ATTENTION_ANCHOR_TYPE.getType()));
-        io.rong.imlib.model.Message attentionAnchor = ChatRoomManager2.buildMessage(ChatRoomMessageSender.createTextMessage("我关注了主播", ChatRoomMessageType.ATTENTION_SUCCEED_TYPE.getType()));
-        ChatRoomManager2.messageListener.onReceived(attentionAnchor, 0);
+        ChatRoomImClient.sendMessage2(ChatRoomMessageSender.createTextMessage(UserSession.getCurrentUser().getName() + "关注了你", ChatRoomMessageType.ATTENTION_ANCHOR_TYPE.getType()));
+        io.rong.imlib.model.Message attentionAnchor = ChatRoomImClient.buildMessage(ChatRoomMessageSender.createTextMessage("我关注了主播", ChatRoomMessageType.ATTENTION_SUCCEED_TYPE.getType()));
+        ChatRoomImClient.messageListener.onReceived(attentionAnchor, 0);
 
     }
 

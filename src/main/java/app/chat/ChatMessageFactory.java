@@ -440,7 +440,7 @@ public class ChatMessageFactory {
         PluginRegister.register(CameraPlugin.class);
         PluginRegister.register(EmojiPlugin.class);
         PluginRegister.register(GiftPlugin.class);
-        ChatRoomManager2.init(application);
+        ChatRoomImClient.init(application);
     }
 
 

@@ -21,7 +21,7 @@ public class ChatRoomConnector {
                     public void onSuccess() {
                         UserSession.joinedRoomId= roomId;
                         callback.onSuccess(roomId);
-                        ChatRoomManager2.saveLastRoomId(roomId);
+                        ChatRoomImClient.saveLastRoomId(roomId);
                     }
                     @Override
                     public void onError(RongIMClient.ErrorCode errorCode) {
@@ -72,7 +72,7 @@ public class ChatRoomConnector {
     public void setReceiveListener() {
         IMManager.setOnReceiveMessageListener((message,left)->{
             if (message.getConversationType() == Conversation.ConversationType.CHATROOM){
-                ChatRoomManager2.messageListener.onReceived(message,0);
+                ChatRoomImClient.messageListener.onReceived(message,0);
             }
             return false;
         });

@@ -69,7 +69,7 @@ public class ChatRoomImPresenter {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ChatRoomManager2.sendMessage2(message);
+                    ChatRoomImClient.sendMessage2(message);
                 }
             }, 1000);
 
@@ -146,17 +146,17 @@ public class ChatRoomImPresenter {
             MessageTextBean bean = MessageTextBean.obtain(GsonUtil.toJson(topicBean));
             bean.setType(ChatRoomMessageType.LOCAL_TOPIC_TYPE.getType());
 
-            Message message = ChatRoomManager2.buildMessage(bean);
+            Message message = ChatRoomImClient.buildMessage(bean);
 
-            ChatRoomManager2.messageListener.onReceived(message, 0);
+            ChatRoomImClient.messageListener.onReceived(message, 0);
         }
     }
 
     //展示系统通知
     public void onNoticeHidden(String userName) {
         if (!TextUtils.isEmpty(userName)) {
-            Message message = ChatRoomManager2.buildMessage(ChatRoomMessageSender.createTextMessage(userName, ChatRoomMessageType.SYSTEMNOTICE_TYPE.getType()));
-            ChatRoomManager2.messageListener.onReceived(message, 0);
+            Message message = ChatRoomImClient.buildMessage(ChatRoomMessageSender.createTextMessage(userName, ChatRoomMessageType.SYSTEMNOTICE_TYPE.getType()));
+            ChatRoomImClient.messageListener.onReceived(message, 0);
         }
     }
 
@@ -255,7 +255,7 @@ public class ChatRoomImPresenter {
     public void shareLive() {
         if (UserSession2.isLoggedIn()) {
             MessageTextBean messageTextBean = ChatRoomMessageSender.createTextMessage(UserSession.getCurrentUser().getName() + " 分享了本次直播间!", ChatRoomMessageType.SHARE_TYPE.getType());
-            ChatRoomManager2.sendMessage2(messageTextBean);
+            ChatRoomImClient.sendMessage2(messageTextBean);
         }
     }
 
@@ -409,14 +409,14 @@ public class ChatRoomImPresenter {
             if (adminBean.customerId.equals(UserSession.getCurrentUser().getCustomerId())) {
                 UserSession.getCurrentUser().setIdentity(1);
 
-                ChatRoomManager2.sendMessage2(ChatRoomMessageSender.createTextMessage(adminBean.notice, ChatRoomMessageType.SYSTEMNOTICE_SET_MANAGEMENTE.getType()));
+                ChatRoomImClient.sendMessage2(ChatRoomMessageSender.createTextMessage(adminBean.notice, ChatRoomMessageType.SYSTEMNOTICE_SET_MANAGEMENTE.getType()));
             }
         } else if (type == ChatRoomMessageType.SERVICE_CANCEL_MANAGEMENT.getType()) {
             MessageAdminBean adminBean = (MessageAdminBean) bean;
             if (adminBean.customerId.equals(UserSession.getCurrentUser().getCustomerId())) {
                 UserSession.getCurrentUser().setIdentity(0);
 
-                ChatRoomManager2.sendMessage2(ChatRoomMessageSender.createTextMessage(adminBean.notice, ChatRoomMessageType.SYSTEMNOTICE_CANCEL_MANAGEMENT.getType()));
+                ChatRoomImClient.sendMessage2(ChatRoomMessageSender.createTextMessage(adminBean.notice, ChatRoomMessageType.SYSTEMNOTICE_CANCEL_MANAGEMENT.getType()));
             }
         }
     }

@@ -2,7 +2,7 @@ package app.chat;
 
 import io.rong.imlib.model.Message;
 
-/** What ChatRoomManager2 tells the open room: messages received and sent, send errors, and that the IM room was left. */
+/** What ChatRoomImClient tells the open room: messages received and sent, send errors, and that the IM room was left. */
 public interface ChatRoomListener {
     void receiveMessage(Message message);
 

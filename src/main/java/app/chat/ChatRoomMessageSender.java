@@ -55,13 +55,13 @@ public class ChatRoomMessageSender {
     }
 
     public static void sendCustomMessage(BaseBean bean, int type) {
-        ChatRoomManager2.sendMessage2(buildContent(bean, type));
+        ChatRoomImClient.sendMessage2(buildContent(bean, type));
     }
 
     /** Shows a message that this client got from the server in the room, as if it came over IM. */
     public static void dispatchMessage(BaseBean bean, int type) {
         bean.setType(type);
-        ChatRoomManager2.messageListener.onReceived(ChatRoomManager2.buildMessage(MessageTextBean.obtain(GsonUtil.toJson(bean))), 0);
+        ChatRoomImClient.messageListener.onReceived(ChatRoomImClient.buildMessage(MessageTextBean.obtain(GsonUtil.toJson(bean))), 0);
     }
 
     /** Ends a gift combo in room roomId: count gifts of the send msgNo to the receivers, as one gift message. */
@@ -75,6 +75,6 @@ public class ChatRoomMessageSender {
         combo.hitIndex = TextUtils.isDigitsOnly(count) && !TextUtils.isEmpty(count) ? Integer.parseInt(count) : 1;
         combo.hitFlag = 1;
         stamp(combo, 309).setTargetId(roomId);
-        ChatRoomManager2.sendMessage2(MessageGiftObject.obtain(GsonUtil.toJson(combo)));
+        ChatRoomImClient.sendMessage2(MessageGiftObject.obtain(GsonUtil.toJson(combo)));
     }
 }

@@ -350,7 +350,7 @@ public class ChatRoomPresenter implements ChatRoomContracts.ChatMessageView,
                     @Override
                     public void onSuccess(String roomId) {
                         EventBus.post(60000, Integer.valueOf(1));
-                        ChatRoomManager2.addListener(ChatRoomPresenter.this);
+                        ChatRoomImClient.addListener(ChatRoomPresenter.this);
                         welcomeView.restartTicker();
                     }
 
@@ -415,7 +415,7 @@ public class ChatRoomPresenter implements ChatRoomContracts.ChatMessageView,
     }
 
     public void resetRoomState() {
-        ChatRoomManager2.removeListener(this);
+        ChatRoomImClient.removeListener(this);
         this.chatAdapter.clearMessages();
         this.heartbeatHandler.removeMessages(1);
         this.unreadCount = 0;
@@ -466,7 +466,7 @@ public class ChatRoomPresenter implements ChatRoomContracts.ChatMessageView,
 
     private void onRoomEntered(String previousRoomId) {
         EventBus.post(60000, Integer.valueOf(1));
-        ChatRoomManager2.addListener(this);
+        ChatRoomImClient.addListener(this);
         if (!UserSession.roomId.equals(previousRoomId)) {
             String anchorCustomerId= UserSession.getAnchorCustomerId();
             if (!TextUtils.isEmpty(anchorCustomerId)) {
@@ -494,7 +494,7 @@ public class ChatRoomPresenter implements ChatRoomContracts.ChatMessageView,
     }
 
     public void enterLive(CurrentLiveInfoBean info, boolean shouldOpenImmediately) {
-        ChatRoomManager2.clearListeners();
+        ChatRoomImClient.clearListeners();
         isLiveJoined = true;
         liveStateHelper.reset();
         liveInfo = info;
@@ -566,7 +566,7 @@ public class ChatRoomPresenter implements ChatRoomContracts.ChatMessageView,
 
     public void switchLive(CurrentLiveInfoBean info) {
         isLiveJoined = true;
-        ChatRoomManager2.clearListeners();
+        ChatRoomImClient.clearListeners();
 
         liveStateHelper.reset();
         liveInfo = info;

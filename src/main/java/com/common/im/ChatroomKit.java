@@ -1,6 +1,6 @@
 package com.common.im;
 
-import app.chat.ChatRoomManager2;
+import app.chat.ChatRoomImClient;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -8,13 +8,13 @@ import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
 
 /**
- * 类描述：聊天室消息的收发，交给 ChatRoomManager2
+ * 类描述：聊天室消息的收发，交给 ChatRoomImClient
  */
 public class ChatroomKit {
-    public static final RongIMClient.OnReceiveMessageListener onReceiveMessageListener = ChatRoomManager2.messageListener;
+    public static final RongIMClient.OnReceiveMessageListener onReceiveMessageListener = ChatRoomImClient.messageListener;
 
     public static void sendMessage(MessageContent content) {
-        ChatRoomManager2.sendMessage2(content);
+        ChatRoomImClient.sendMessage2(content);
     }
 
     public static Message obtainMessage(MessageContent content) {

@@ -11,7 +11,7 @@ import io.rong.imlib.model.Message;
 import app.chat.ChatMessageFactory;
 import app.chat.ChatMessageHelper;
 import app.chat.ChatPushNotifier;
-import app.chat.ChatRoomManager2;
+import app.chat.ChatRoomImClient;
 import app.chat.EventBus;
 
 /**
@@ -22,7 +22,7 @@ public class ReceiveMessageHandler implements RongIMClient.OnReceiveMessageListe
     @Override
     public boolean onReceived(Message message, int left) {
         if (message.getConversationType() == Conversation.ConversationType.CHATROOM) {
-            return ChatRoomManager2.messageListener.onReceived(message, left);
+            return ChatRoomImClient.messageListener.onReceived(message, left);
         }
         ChatBaseBean bean = ChatMessageHelper.parseMessage(message);
         boolean system = message.getConversationType() == Conversation.ConversationType.SYSTEM

@@ -38,7 +38,7 @@ import app.chat.EventBus;
 import app.chat.EventMessage;
 import app.chat.Logger;
 import app.chat.FloatViewManager;
-import app.chat.ChatRoomManager2;
+import app.chat.ChatRoomImClient;
 import app.chat.PageEventReporter;
 import app.chat.VcarInfoHolder;
 import com.airbnb.lottie.LottieComposition;
@@ -321,7 +321,7 @@ public class LiveFloatView extends FrameLayout {
         if (mediaInfo.getMRoomMode() == 1) {
 
             roomHttpRequester.leaveChatRoom(mediaInfo.getRoomId(), mediaInfo.getMRoomMode());
-            ChatRoomManager2.quitRoom(mediaInfo.getRoomId(), new RongIMClient.OperationCallback() {
+            ChatRoomImClient.quitRoom(mediaInfo.getRoomId(), new RongIMClient.OperationCallback() {
                 @Override
                 public void onSuccess() {
                     Logger.log("quit onSuccess===========");

@@ -20,7 +20,7 @@ import java.util.List;
 import okhttp3.RequestBody;
 
 import app.chat.ToastUtils;
-import app.chat.ChatRoomManager2;
+import app.chat.ChatRoomImClient;
 import app.chat.UserSession;
 import app.chat.ApiManager;
 
@@ -114,7 +114,7 @@ public class ChatRoomSilentListPresenter extends BasePresenter<ChatRoomSilentLis
                 messageShutupBean.type = state.equals("0") ? 112 : 111;
                 //通知聊天室禁言状态变化
                 MessageTextBean messageTextBean = MessageTextBean.obtain(GsonUtil.toJson(messageShutupBean));
-                ChatRoomManager2.sendMessage2((MessageContent) messageTextBean);
+                ChatRoomImClient.sendMessage2((MessageContent) messageTextBean);
             }
 
             @Override

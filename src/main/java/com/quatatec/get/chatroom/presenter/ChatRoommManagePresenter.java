@@ -20,7 +20,7 @@ import java.util.List;
 import okhttp3.RequestBody;
 
 import app.chat.ToastUtils;
-import app.chat.ChatRoomManager2;
+import app.chat.ChatRoomImClient;
 import app.chat.UserSession;
 import app.chat.ApiManager;
 
@@ -129,7 +129,7 @@ public class ChatRoommManagePresenter extends BasePresenter<ChatRoomListManageFr
                 message.categoryId = Conversation.ConversationType.CHATROOM.getValue();
                 message.targetId = UserSession.roomId;
                 message.type = state.equals("0") ? 112 : 111;
-                ChatRoomManager2.sendMessage2((MessageContent) MessageTextBean.obtain(GsonUtil.toJson(message)));
+                ChatRoomImClient.sendMessage2((MessageContent) MessageTextBean.obtain(GsonUtil.toJson(message)));
             }
 
             @Override

@@ -89,7 +89,7 @@ import app.chat.Router;
 import app.chat.ToastUtils;
 import app.chat.FollowHelper;
 import app.chat.RoomJoinInfo;
-import app.chat.ChatRoomManager2;
+import app.chat.ChatRoomImClient;
 import app.chat.UserSession;
 import app.chat.ChatRoomMessageSender;
 import com.quatatec.get.chatroom.view.im.SendMessage;
@@ -1231,7 +1231,7 @@ public class SingeCRPresenter extends BasePresenter<ChatRoomFragment>
                         //群组的id
                         messageShutupBean.targetId = UserSession.roomId;
                         messageShutupBean.type = "0".equals(state) ? 112 : 111;
-                        ChatRoomManager2.sendMessage2((MessageContent) MessageTextBean.obtain(GsonUtil.toJson(messageShutupBean)));
+                        ChatRoomImClient.sendMessage2((MessageContent) MessageTextBean.obtain(GsonUtil.toJson(messageShutupBean)));
                     }
 
                     @Override
@@ -1301,7 +1301,7 @@ public class SingeCRPresenter extends BasePresenter<ChatRoomFragment>
                         //群组的id
                         messageShutupBean.targetId = UserSession.roomId;
                         messageShutupBean.type = "0".equals(state) ? 112 : 111;
-                        ChatRoomManager2.sendMessage2((MessageContent) MessageTextBean.obtain(GsonUtil.toJson(messageShutupBean)));
+                        ChatRoomImClient.sendMessage2((MessageContent) MessageTextBean.obtain(GsonUtil.toJson(messageShutupBean)));
                     }
 
                     @Override

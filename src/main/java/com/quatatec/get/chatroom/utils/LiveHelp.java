@@ -2,7 +2,7 @@ package com.quatatec.get.chatroom.utils;
 
 import io.rong.imlib.RongIMClient;
 
-import app.chat.ChatRoomManager2;
+import app.chat.ChatRoomImClient;
 import app.chat.FreeGiftScheduler;
 import app.chat.Logger;
 
@@ -16,7 +16,7 @@ public class LiveHelp {
         FreeGiftScheduler.getInstance().stop();
 
         // 退出聊天室
-        ChatRoomManager2.quitRoom(errCode, new RongIMClient.OperationCallback() {
+        ChatRoomImClient.quitRoom(errCode, new RongIMClient.OperationCallback() {
             @Override
             public void onSuccess() {
                 Logger.log("quit onSuccess===========");

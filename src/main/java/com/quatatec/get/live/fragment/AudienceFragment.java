@@ -86,7 +86,7 @@ import app.chat.KeyboardUtils;
 import app.chat.BalloonListener;
 import app.chat.BannerQueueHelper;
 import app.chat.ChatRoomContracts;
-import app.chat.ChatRoomManager2;
+import app.chat.ChatRoomImClient;
 import com.quatatec.get.chatroom.view.im.SendMessage;
 import app.chat.ChatRoomPresenter;
 import app.chat.ClickUtils;
@@ -1689,7 +1689,7 @@ public class AudienceFragment extends BaseAppFragment<AudienceFragment, Audience
         handler.removeMessages(1);
 
         if (MediaEngine.getInstance().getRtcInfo().isOpenStream()) {
-            ChatRoomManager2.quitRoom(roomId, null);
+            ChatRoomImClient.quitRoom(roomId, null);
         }
         if (this.inputView != null) {
             this.inputView.unregisterEventBus();

@@ -91,7 +91,7 @@ import app.chat.ImageLoader;
 import app.chat.ParamsBuilder;
 import app.chat.ToastUtils;
 import app.chat.RoomJoinInfo;
-import app.chat.ChatRoomManager2;
+import app.chat.ChatRoomImClient;
 import app.chat.UserSession;
 import app.chat.ChatRoomMessageSender;
 import com.quatatec.get.chatroom.view.im.SendMessage;
@@ -1126,7 +1126,7 @@ public class AudienceOperationPresenter extends BasePresenter<AudienceFragment> 
                 message.categoryId = Conversation.ConversationType.CHATROOM.getValue();
                 message.targetId = UserSession.roomId;
                 message.type = state.equals("0") ? 112 : 111;
-                ChatRoomManager2.sendMessage2(MessageTextBean.obtain(GsonUtil.toJson(message)));
+                ChatRoomImClient.sendMessage2(MessageTextBean.obtain(GsonUtil.toJson(message)));
             }
         };
         HttpHelper.executeExtra(mView, ApiManager.getSignedService().setMemberChatBan(requestBody), callback);
@@ -1228,7 +1228,7 @@ public class AudienceOperationPresenter extends BasePresenter<AudienceFragment> 
                 message.categoryId = Conversation.ConversationType.CHATROOM.getValue();
                 message.targetId = UserSession.roomId;
                 message.type = state.equals("0") ? 112 : 111;
-                ChatRoomManager2.sendMessage2(MessageTextBean.obtain(GsonUtil.toJson(message)));
+                ChatRoomImClient.sendMessage2(MessageTextBean.obtain(GsonUtil.toJson(message)));
             }
         };
         HttpHelper.executeExtra(mView, ApiManager.getSignedService().setMemberManageLevel(requestBody), callback);

@@ -29,7 +29,7 @@ import rx.Observable;
 import app.chat.ApiManager;
 import app.chat.CacheStore;
 import app.chat.ChatRoomContracts;
-import app.chat.ChatRoomManager2;
+import app.chat.ChatRoomImClient;
 import app.chat.ChatRoomMessageSender;
 import app.chat.ShuMeiCheckCallback;
 import app.chat.UserSession;
@@ -48,7 +48,7 @@ public class ChatModelPresenter {
         if (UserSession.getCurrentUser().getIdentity() ==9)
             return;
         MessageTextBean joinRoomMessage = ChatRoomMessageSender.createMessage(gender, ChatRoomMessageType.CHAT_ROOM_USER_ENTER.getType(), msg);
-        ChatRoomManager2.sendMessage2(joinRoomMessage);
+        ChatRoomImClient.sendMessage2(joinRoomMessage);
     }
 
     public void sendSystemTopic(String tipMessage,boolean isNew) {
@@ -60,15 +60,15 @@ public class ChatModelPresenter {
         String json = GsonUtil.toJson(topicBean);
         MessageTextBean messageTextBean = MessageTextBean.obtain(json);
         messageTextBean.setType(65);
-        io.rong.imlib.model.Message message = ChatRoomManager2.buildMessage(messageTextBean);
-        ChatRoomManager2.messageListener.onReceived(message,0);
+        io.rong.imlib.model.Message message = ChatRoomImClient.buildMessage(messageTextBean);
+        ChatRoomImClient.messageListener.onReceived(message,0);
     }
     public void sendSystemNotice(String tipMessage) {
         if (TextUtils.isEmpty(tipMessage))
             return;
         MessageTextBean systemNoticeMessage = ChatRoomMessageSender.createTextMessage(tipMessage, ChatRoomMessageType.SYSTEMNOTICE_TYPE.getType());
-        io.rong.imlib.model.Message message = ChatRoomManager2.buildMessage(systemNoticeMessage);
-        ChatRoomManager2.messageListener.onReceived(message,0);
+        io.rong.imlib.model.Message message = ChatRoomImClient.buildMessage(systemNoticeMessage);
+        ChatRoomImClient.messageListener.onReceived(message,0);
     }
 
     public void sendTextMessage(final String content, boolean keyWordCheck) {
@@ -145,9 +145,9 @@ public class ChatModelPresenter {
         });
     }
     private void sendTextMessage(String content) {
-        io.rong.imlib.model.Message message1 = ChatRoomManager2.buildMessage(ChatRoomMessageSender.createTextMessage(content, ChatRoomMessageType.TEXT_TYPE.getType()));
-        ChatRoomManager2.messageListener.onReceived(message1,0);
-        ChatRoomManager2.sendMessage2(ChatRoomMessageSender.createTextMessage(content, ChatRoomMessageType.TEXT_TYPE.getType()));
+        io.rong.imlib.model.Message message1 = ChatRoomImClient.buildMessage(ChatRoomMessageSender.createTextMessage(content, ChatRoomMessageType.TEXT_TYPE.getType()));
+        ChatRoomImClient.messageListener.onReceived(message1,0);
+        ChatRoomImClient.sendMessage2(ChatRoomMessageSender.createTextMessage(content, ChatRoomMessageType.TEXT_TYPE.getType()));
     }
 
 
@@ -156,7 +156,7 @@ public class ChatModelPresenter {
      */
     public void sendShareMessage() {
         if (UserSession2.isLoggedIn())
-            ChatRoomManager2.sendMessage2(ChatRoomMessageSender.createTextMessage(UserSession.getCurrentUser().getName() + " 分享了本房间!", ChatRoomMessageType.SHARE_TYPE.getType()));
+            ChatRoomImClient.sendMessage2(ChatRoomMessageSender.createTextMessage(UserSession.getCurrentUser().getName() + " 分享了本房间!", ChatRoomMessageType.SHARE_TYPE.getType()));
     }
 
     public void updateUserInfo(int identity, int grade) {

@@ -75,7 +75,7 @@ import app.chat.MessageCallback;
 import app.chat.ChatRoomConnector;
 import app.chat.ChatRoomMessageAdapter;
 import app.chat.ChatRoomContracts;
-import app.chat.ChatRoomManager2;
+import app.chat.ChatRoomImClient;
 import app.chat.LiveStateHelper;
 import app.chat.UserSession;
 import app.chat.SendRateLimiter;
@@ -546,7 +546,7 @@ public class ChatRoomModel implements GiftMessageCount.GiftMessageCountCallback,
                 @Override
                 public void onSuccess(String roomId) {
                     EventBus.post(60000, 1);
-                    ChatRoomManager2.addListener(ChatRoomModel.this);
+                    ChatRoomImClient.addListener(ChatRoomModel.this);
                 }
 
                 @Override
@@ -559,7 +559,7 @@ public class ChatRoomModel implements GiftMessageCount.GiftMessageCountCallback,
 
     public void release() {
 
-        ChatRoomManager2.removeListener(this);
+        ChatRoomImClient.removeListener(this);
         mHandler.removeMessages(1);
         chatRoomAdapter.clearMessages();
         unReadNum = 0;
@@ -598,7 +598,7 @@ public class ChatRoomModel implements GiftMessageCount.GiftMessageCountCallback,
     final void sendJoinChatRoomMessage(String roomId) {
         EventBus.post(60000, 1);
         mUserEnterMessageHanlder = new UserEnterMessageHanlder(roomId);
-        ChatRoomManager2.addListener(this);
+        ChatRoomImClient.addListener(this);
         if (!UserSession.roomId.equals(roomId)) {
             if (!TextUtils.isEmpty(UserSession2.getCustomerId())) {
                 // 具体在 getNobleWearSuccess 中处理进房的提示话术
@@ -875,7 +875,7 @@ public class ChatRoomModel implements GiftMessageCount.GiftMessageCountCallback,
             MessageAdminBean adminBean = (MessageAdminBean) baseBean;
             if (adminBean.customerId.equals(UserSession.getCurrentUser().getCustomerId())) {
                 UserSession.getCurrentUser().setIdentity(1);
-                ChatRoomManager2.sendMessage2((MessageContent) ChatRoomMessageSender.createTextMessage(adminBean.notice, ChatRoomMessageType.SYSTEMNOTICE_SET_MANAGEMENTE.getType()));
+                ChatRoomImClient.sendMessage2((MessageContent) ChatRoomMessageSender.createTextMessage(adminBean.notice, ChatRoomMessageType.SYSTEMNOTICE_SET_MANAGEMENTE.getType()));
             }
             mRoomMessageContract.setManagement(adminBean);
             setScreenSpeak(mCRBean.chatState);
@@ -885,7 +885,7 @@ public class ChatRoomModel implements GiftMessageCount.GiftMessageCountCallback,
             MessageAdminBean adminBean = (MessageAdminBean) baseBean;
             if (adminBean.customerId.equals(UserSession.getCurrentUser().getCustomerId())) {
                 UserSession.getCurrentUser().setIdentity(0);
-                ChatRoomManager2.sendMessage2((MessageContent) ChatRoomMessageSender.createTextMessage(adminBean.notice, ChatRoomMessageType.SYSTEMNOTICE_CANCEL_MANAGEMENT.getType()));
+                ChatRoomImClient.sendMessage2((MessageContent) ChatRoomMessageSender.createTextMessage(adminBean.notice, ChatRoomMessageType.SYSTEMNOTICE_CANCEL_MANAGEMENT.getType()));
             }
             mRoomMessageContract.cancelManagement(adminBean);
             setScreenSpeak(mCRBean.chatState);

@@ -63,7 +63,7 @@ import java.util.List;
 
 import app.chat.EventBus;
 import app.chat.Logger;
-import app.chat.ChatRoomManager2;
+import app.chat.ChatRoomImClient;
 import app.chat.UserSession;
 import app.chat.ChatRoomMessageSender;
 import app.chat.UserSession2;
@@ -76,7 +76,7 @@ public class MessageUtils {
         if (!TextUtils.isEmpty(content)) {
             EventBus.post(28672, content);
         }
-        ChatRoomManager2.sendMessage2(giftObject);
+        ChatRoomImClient.sendMessage2(giftObject);
     }
 
     public static void sendAnchorMICMessage(MessageAnchorMicBean messageBean) {
@@ -86,7 +86,7 @@ public class MessageUtils {
         if (!TextUtils.isEmpty(content)) {
             EventBus.post(28672, content);
         }
-        ChatRoomManager2.sendMessage2(giftObject);
+        ChatRoomImClient.sendMessage2(giftObject);
     }
 
     public static void sendCommonImgMessage(final String mSendUrl) {
@@ -95,7 +95,7 @@ public class MessageUtils {
         messageContent.playMethod = 0;
         messageContent.senderId = UserSession2.getCustomerIdOrCode();
         MessageContent textObject = (MessageContent) ChatRoomMessageSender.buildContent(messageContent, 306);
-        ChatRoomManager2.sendMessage2(textObject);
+        ChatRoomImClient.sendMessage2(textObject);
     }
 
 
@@ -104,7 +104,7 @@ public class MessageUtils {
         bean.gift = rankBean.gift;
         bean.rank = rankBean.rank;
         MessageContent messageObject = (MessageContent) ChatRoomMessageSender.buildContent(bean, 103);
-        ChatRoomManager2.sendMessage2(messageObject);
+        ChatRoomImClient.sendMessage2(messageObject);
     }
 
 
@@ -114,8 +114,8 @@ public class MessageUtils {
     public static void sendSystemNoticeMessage(String noticeContent) {
         if (!TextUtils.isEmpty(noticeContent)) {
             MessageTextBean item = ChatRoomMessageSender.createTextMessage(noticeContent, ChatRoomMessageType.SYSTEMNOTICE_TYPE.getType());
-            Message mmsg = ChatRoomManager2.buildMessage(item);
-            ChatRoomManager2.messageListener.onReceived(mmsg, 0);
+            Message mmsg = ChatRoomImClient.buildMessage(item);
+            ChatRoomImClient.messageListener.onReceived(mmsg, 0);
         }
     }
 
@@ -124,18 +124,18 @@ public class MessageUtils {
      */
     public static void sendAttentionedMessage() {
         MessageTextBean attentionNoticeBean = ChatRoomMessageSender.createTextMessage(UserSession.getCurrentUser().getName() + "关注了你", ChatRoomMessageType.ATTENTION_ANCHOR_TYPE.getType());
-        ChatRoomManager2.sendMessage2(attentionNoticeBean);
+        ChatRoomImClient.sendMessage2(attentionNoticeBean);
 
         MessageTextBean item = ChatRoomMessageSender.createTextMessage("我关注了房主", ChatRoomMessageType.ATTENTION_SUCCEED_TYPE.getType());
-        Message mmsg = ChatRoomManager2.buildMessage(item);
-        ChatRoomManager2.messageListener.onReceived(mmsg, 0);
+        Message mmsg = ChatRoomImClient.buildMessage(item);
+        ChatRoomImClient.messageListener.onReceived(mmsg, 0);
     }
 
 
     public static void sendKickOutMessage() {
         MessageTextBean item = ChatRoomMessageSender.createTextMessage("本轮游戏已结束,你已下麦", 68);
-        Message mmsg = ChatRoomManager2.buildMessage(item);
-        ChatRoomManager2.messageListener.onReceived(mmsg, 0);
+        Message mmsg = ChatRoomImClient.buildMessage(item);
+        ChatRoomImClient.messageListener.onReceived(mmsg, 0);
     }
 
     public static void reSentMessage(BaseBean objectContent) {
@@ -147,12 +147,12 @@ public class MessageUtils {
                 || objectContent.getType() == 309
                 || objectContent.getType() == 240) {
             MessageGiftObject giftObject = MessageGiftObject.obtain(GsonUtil.toJson(objectContent));
-            ChatRoomManager2.sendMessage2(giftObject);
+            ChatRoomImClient.sendMessage2(giftObject);
 
         } else {
             // 发的文本消息
             MessageTextBean textObject = MessageTextBean.obtain(GsonUtil.toJson(objectContent));
-            ChatRoomManager2.sendMessage2(textObject);
+            ChatRoomImClient.sendMessage2(textObject);
 
         }
     }
@@ -170,8 +170,8 @@ public class MessageUtils {
             roomTypeStr = "当前派对切换为交友模式";
         }
         MessageTextBean item = ChatRoomMessageSender.createTextMessage(roomTypeStr, 66);
-        Message mmsg = ChatRoomManager2.buildMessage(item);
-        ChatRoomManager2.messageListener.onReceived(mmsg, 0);
+        Message mmsg = ChatRoomImClient.buildMessage(item);
+        ChatRoomImClient.messageListener.onReceived(mmsg, 0);
     }
 
     public static String getMessageContent(Message message) {
@@ -585,13 +585,13 @@ public class MessageUtils {
 
     public static void sendLocalTextMessage(String content) {
         MessageTextBean textMessage = ChatRoomMessageSender.createTextMessage(content, ChatRoomMessageType.TEXT_TYPE.getType());
-        Message mmsg = ChatRoomManager2.buildMessage(textMessage);
-        ChatRoomManager2.messageListener.onReceived(mmsg, 0);
+        Message mmsg = ChatRoomImClient.buildMessage(textMessage);
+        ChatRoomImClient.messageListener.onReceived(mmsg, 0);
     }
 
     public static void sendTextMessage(String content) {
         MessageTextBean textObject = ChatRoomMessageSender.createTextMessage(content, ChatRoomMessageType.TEXT_TYPE.getType());
-        ChatRoomManager2.sendMessage2(textObject);
+        ChatRoomImClient.sendMessage2(textObject);
     }
 
     public static void sendLoveValueMessage(boolean isOpen, String utcCurrentTime) {

@@ -11,7 +11,7 @@ import io.rong.imlib.model.Conversation;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import app.chat.ChatRoomManager2;
+import app.chat.ChatRoomImClient;
 import app.chat.UserSession;
 import app.chat.UserSession2;
 
@@ -46,7 +46,7 @@ public class SendMessage {
                 baseBean.setMsgIdentifier("A" + UserSession2.getUid() + System.currentTimeMillis());
             }
             MessageGiftObject messageGiftObject = MessageGiftObject.obtain(GsonUtil.toJson(baseBean));
-            ChatRoomManager2.sendMessage2(messageGiftObject);
+            ChatRoomImClient.sendMessage2(messageGiftObject);
         });
     }
 }

@@ -8,7 +8,7 @@ import com.common.im.util.GsonUtil;
 import com.quatatec.get.live.liveim.messagebean.MessageTextBean;
 import com.quatatec.get.live.liveim.messagebean.MessageWelcomeBean;
 
-import app.chat.ChatRoomManager2;
+import app.chat.ChatRoomImClient;
 
 public class UserEnterMessageHanlder {
     private Handler mHandler;
@@ -30,8 +30,8 @@ public class UserEnterMessageHanlder {
                         messageWelcomeBean.setContent(mUnknowUser + "");
                         messageWelcomeBean.setShow(true);
                         messageWelcomeBean.setType(301);
-                        io.rong.imlib.model.Message message = ChatRoomManager2.buildMessage(MessageTextBean.obtain(GsonUtil.toJson(messageWelcomeBean)));
-                        ChatRoomManager2.messageListener.onReceived(message, 0);
+                        io.rong.imlib.model.Message message = ChatRoomImClient.buildMessage(MessageTextBean.obtain(GsonUtil.toJson(messageWelcomeBean)));
+                        ChatRoomImClient.messageListener.onReceived(message, 0);
                         mUnknowUser = 0;
                     }
 

@@ -22,7 +22,7 @@ import io.rong.imlib.model.MessageContent;
 
 import java.util.Vector;
 
-public class ChatRoomManager2 {
+public class ChatRoomImClient {
 
 
     private static Vector<ChatRoomListener> listeners = new Vector<>();
@@ -72,11 +72,11 @@ public class ChatRoomManager2 {
 
     public static void init(Context context) {
         EmojiManager.init(context);
-        ChatRoomManager2.registerType(MessageTextBean.class);
-        ChatRoomManager2.registerType(MessageGiftObject.class);
-        ChatRoomManager2.registerType(ChatJsonBean.class);
-        ChatRoomManager2.registerType(SystemJsonBean.class);
-        ChatRoomManager2.registerType(ChatYamiJsonBean.class);
+        ChatRoomImClient.registerType(MessageTextBean.class);
+        ChatRoomImClient.registerType(MessageGiftObject.class);
+        ChatRoomImClient.registerType(ChatJsonBean.class);
+        ChatRoomImClient.registerType(SystemJsonBean.class);
+        ChatRoomImClient.registerType(ChatYamiJsonBean.class);
     }
 
     public static void registerType(Class<? extends MessageContent> messageContentClass) {
