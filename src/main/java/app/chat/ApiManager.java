@@ -357,9 +357,9 @@ public class ApiManager {
 
         String customer_id = "";
         String access_token = "";
-        if (UserSession2.getCurrentUser() != null) {
-            customer_id = UserSession2.getCustomerId();
-            access_token = UserSession2.getLoginSessionId();
+        if (LoginSession.getCurrentUser() != null) {
+            customer_id = LoginSession.getCustomerId();
+            access_token = LoginSession.getLoginSessionId();
         }
         // OkHttp takes no null header value: a user whose ids have not loaded yet sends them empty
         customer_id = customer_id == null ? "" : customer_id;

@@ -59,10 +59,10 @@ public class AttentionHintManager {
 
     private boolean canShowAttention() {
         boolean enabled = !attentionDisabled
-                && UserSession2.isLoggedIn() && UserSession.getCurrentUser() != null
+                && LoginSession.isLoggedIn() && UserSession.getCurrentUser() != null
                 && UserSession.getCurrentAnchor() != null
                 && !UserSession.getCurrentUser().getUid().equals(UserSession.getCurrentAnchor().getUid());
-        if (!UserSession2.isLoggedIn()) {//未登录时总是展示
+        if (!LoginSession.isLoggedIn()) {//未登录时总是展示
             return true;
         }
 
@@ -73,7 +73,7 @@ public class AttentionHintManager {
         lastSendGiftTime = System.currentTimeMillis();
         boolean isSameAnchor = TextUtils.equals(anchor, UserSession.getCurrentAnchor() == null ? "" : UserSession.getCurrentAnchor().getName());
         if (isSameAnchor && canShowAttention()) {
-            if (UserSession2.isLoggedIn() && sender.equals(UserSession2.getCurrentUser().uid)) {
+            if (LoginSession.isLoggedIn() && sender.equals(LoginSession.getCurrentUser().uid)) {
                 io.rong.imlib.model.Message attentionGiftMessage = ChatRoomImClient.buildMessage(ChatRoomMessageSender.createTextMessage("", ChatRoomMessageType.ATTENTION_SENDGIFT_TYPE.getType()));
 
                 if (firstSendGift) {

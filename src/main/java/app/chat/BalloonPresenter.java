@@ -103,7 +103,7 @@ public class BalloonPresenter {
      */
     public void fetchBalloonInfo() {
         HashMap<String, String> objectObjectHashMap = new HashMap<>();
-        if (UserSession2.isLoggedIn()) {
+        if (LoginSession.isLoggedIn()) {
             objectObjectHashMap.put("customerId", UserSession.getCurrentUser().getCustomerId());
             objectObjectHashMap.put("uid", UserSession.getCurrentUser().getUid());
         } else {

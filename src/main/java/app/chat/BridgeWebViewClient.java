@@ -121,7 +121,7 @@ public class BridgeWebViewClient extends WebViewClient {
             activity.finish();
         } else if ("/openGift".equals(path)) {
             //打开礼物对话框
-            boolean is = UserSession2.isLoggedIn();
+            boolean is = LoginSession.isLoggedIn();
             if (!is) {
                 Router.navigate(activity, "/login/LoginActivity", null, null, -1);
                 return true;
@@ -143,7 +143,7 @@ public class BridgeWebViewClient extends WebViewClient {
             EventBus.getDefault().post(new LiveRoomDialogEvennt());
             EventBus.post(60113, liveUserCardBean);
         } else if ("/openMetal".equals(path)) {
-            boolean is = UserSession2.isLoggedIn();
+            boolean is = LoginSession.isLoggedIn();
             if (!is) {
                 Router.navigate(activity, "/login/LoginActivity", null, null, -1);
                 return true;

@@ -23,8 +23,8 @@ public class ChatRoomGiftDao
         cv.put("allInGiftNum", allInGiftNum);
         cv.put("receiverList", receiverList);
         cv.put("assembleNo", map.get("assembleNo").toString());
-        cv.put("customerId", UserSession2.getCustomerIdOrCode());
-        cv.put("customerUid", UserSession2.getUid());
+        cv.put("customerId", LoginSession.getCustomerIdOrCode());
+        cv.put("customerUid", LoginSession.getUid());
         cv.put("giftBaseNo", map.get("giftBaseNo").toString());
         cv.put("giftCategoryNo", map.get("giftCategoryNo").toString());
         cv.put("hitIndex", NumberUtils.getInteger(map.get("hitIndex").toString()));
@@ -49,8 +49,8 @@ public class ChatRoomGiftDao
         values.put("allInGiftNum", allInGiftNum);
         values.put("receiverList", receiverList);
         values.put("assembleNo", map.get("assembleNo").toString());
-        values.put("customerId", UserSession2.getCustomerIdOrCode());
-        values.put("customerUid", UserSession2.getUid());
+        values.put("customerId", LoginSession.getCustomerIdOrCode());
+        values.put("customerUid", LoginSession.getUid());
         values.put("giftBaseNo", map.get("giftBaseNo").toString());
         values.put("giftCategoryNo", map.get("giftCategoryNo").toString());
         values.put("hitIndex", NumberUtils.getInteger(map.get("hitIndex").toString()));

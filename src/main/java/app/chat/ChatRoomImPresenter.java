@@ -78,8 +78,8 @@ public class ChatRoomImPresenter {
 
 
     public void onReset() {
-        if (UserSession2.isLoggedIn()) {
-            HttpHelper.executeExtra("ImChatModelPresenter", ApiManager.getUserApi().getCustomerCenter(UserSession2.getCustomerId()), new ApiCallback() {
+        if (LoginSession.isLoggedIn()) {
+            HttpHelper.executeExtra("ImChatModelPresenter", ApiManager.getUserApi().getCustomerCenter(LoginSession.getCustomerId()), new ApiCallback() {
                 @Override
                 public void onSuccess(Object o) {
                     updateCustomerInfo((CustomerCenterBean) o);
@@ -87,8 +87,8 @@ public class ChatRoomImPresenter {
 
                 public void updateCustomerInfo(CustomerCenterBean bean) {
                     if (bean != null) {
-                        UserSession2.setCustomerCenterBean(bean);
-                        UserSession2.saveUserEditInfo(bean);
+                        LoginSession.setCustomerCenterBean(bean);
+                        LoginSession.saveUserEditInfo(bean);
                         if (bean.headFrameUrl != null) {
                             UserSession.getCurrentUser().setHeadFrameUrl(bean.headFrameUrl);
                         }
@@ -108,7 +108,7 @@ public class ChatRoomImPresenter {
      */
     public void syncNobleWear() {
         Map<String, String> map = new HashMap<>();
-        map.put("customerId", UserSession2.getCustomerId());
+        map.put("customerId", LoginSession.getCustomerId());
         RequestBody body = ApiManager.toStringJsonBody(map);
         HttpHelper.executeExtra("ImChatModelPresenter", ApiManager.getLiveApi().getNobleWear(body), new ApiCallback() {
             @Override
@@ -190,7 +190,7 @@ public class ChatRoomImPresenter {
     //获取爵位信息，失败时使用缓存
     public void requestNobleWear() {
         Map<String, String> map = new HashMap<>();
-        map.put("customerId", UserSession2.getCustomerId());
+        map.put("customerId", LoginSession.getCustomerId());
         RequestBody body = ApiManager.toStringJsonBody(map);
         HttpHelper.executeExtra("ImChatModelPresenter", ApiManager.getLiveApi().getNobleWear(body), new ApiCallback() {
             @Override
@@ -200,7 +200,7 @@ public class ChatRoomImPresenter {
 
             @Override
             public void onFailure(ApiException e, String errCode, String as) {
-                NobleWearInfo cached = (NobleWearInfo) CacheStore.get("getNobleWear" + UserSession2.getCustomerId());
+                NobleWearInfo cached = (NobleWearInfo) CacheStore.get("getNobleWear" + LoginSession.getCustomerId());
                 if (cached != null) {
                     view.getNobleWearSuccess(cached);
                 }
@@ -217,9 +217,9 @@ public class ChatRoomImPresenter {
                         bean.setIcon(old.getIcon());
                         bean.setName(old.getName());
                     }
-                    UserSession2.setLevel(bean.getLevel());
+                    LoginSession.setLevel(bean.getLevel());
                     view.getNobleWearSuccess(bean);
-                    CacheStore.put("getNobleWear" + UserSession2.getCustomerId(), bean);
+                    CacheStore.put("getNobleWear" + LoginSession.getCustomerId(), bean);
                 }
             }
         });
@@ -229,7 +229,7 @@ public class ChatRoomImPresenter {
         MessageUtils.sendLocalTextMessage(content);//先发本地消息
 
         if (hasSensitive) {
-            ShuMei.getInstance().checkImage(UserSession2.getCustomerId(), content, "ROOM_CHATTING", new ShuMeiCheckCallback() {
+            ShuMei.getInstance().checkImage(LoginSession.getCustomerId(), content, "ROOM_CHATTING", new ShuMeiCheckCallback() {
                 @Override
                 public void succeed() {
                     MessageUtils.sendTextMessage(content);
@@ -253,14 +253,14 @@ public class ChatRoomImPresenter {
     }
 
     public void shareLive() {
-        if (UserSession2.isLoggedIn()) {
+        if (LoginSession.isLoggedIn()) {
             MessageTextBean messageTextBean = ChatRoomMessageSender.createTextMessage(UserSession.getCurrentUser().getName() + " 分享了本次直播间!", ChatRoomMessageType.SHARE_TYPE.getType());
             ChatRoomImClient.sendMessage2(messageTextBean);
         }
     }
 
     public void updateUserInfo(int ownerUid, int anchorLevel) {
-        YAMIUser user = UserSession2.getCurrentUser();
+        YAMIUser user = LoginSession.getCurrentUser();
 
         if (user != null) {
             MessageUserBean ownerBean = new MessageUserBean();
@@ -390,12 +390,12 @@ public class ChatRoomImPresenter {
     public void handleShutUp(int type, BaseBean bean) {
         if (type == ChatRoomMessageType.SERVICE_SHUT_UP.getType() || type == ChatRoomMessageType.SERVICE_ALL_UNABLE_SPEAK.getType()) {
             MessageShutupBean shutupBean = (MessageShutupBean) bean;
-            if (UserSession2.isLoggedIn() && shutupBean.customerId.equals(UserSession2.getCustomerId())) {
+            if (LoginSession.isLoggedIn() && shutupBean.customerId.equals(LoginSession.getCustomerId())) {
                 refreshBanState();
             }
         } else if (type == ChatRoomMessageType.SERVICE_RELIEVE.getType() || type == ChatRoomMessageType.SERVICE_ALL_ABLE_SPEAK.getType()) {
             MessageShutupBean shutupBean = (MessageShutupBean) bean;
-            if (UserSession2.isLoggedIn() && shutupBean.customerId.equals(UserSession2.getCustomerId())) {
+            if (LoginSession.isLoggedIn() && shutupBean.customerId.equals(LoginSession.getCustomerId())) {
                 refreshBanState();
             }
         }
@@ -485,7 +485,7 @@ public class ChatRoomImPresenter {
     }
 
     public void handleMessage(int type, BaseBean bean) {
-        if (UserSession2.isLoggedIn()) {
+        if (LoginSession.isLoggedIn()) {
             handleShutUp(type, bean);
             handleManagement(type, bean);
         }
@@ -498,9 +498,9 @@ public class ChatRoomImPresenter {
             listener.onClearHeadStyle(clearHeadStyleBean);
 
             if (clearHeadStyleBean != null && TextUtils.equals(clearHeadStyleBean.customerId, UserSession.getCurrentUser().getCustomerId())) {
-                YAMIUser user = UserSession2.getCurrentUser();
+                YAMIUser user = LoginSession.getCurrentUser();
                 user.headFrameUrl = "";
-                UserSession2.setCurrentUser(user);
+                LoginSession.setCurrentUser(user);
                 UserSession.getCurrentUser().setHeadFrameUrl("");
             }
             if (clearHeadStyleBean != null && TextUtils.equals(clearHeadStyleBean.customerId, UserSession.getCurrentAnchor().getCustomerId())) {

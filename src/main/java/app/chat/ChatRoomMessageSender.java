@@ -28,7 +28,7 @@ public class ChatRoomMessageSender {
         bean.setType(type);
         bean.setSendUser(UserSession.getCurrentUser());
         if (TextUtils.isEmpty(bean.getMsgIdentifier())) {
-            bean.setMsgIdentifier("A" + UserSession2.getUid() + System.currentTimeMillis());
+            bean.setMsgIdentifier("A" + LoginSession.getUid() + System.currentTimeMillis());
         }
         return bean;
     }

@@ -230,7 +230,7 @@ public class ChatRoomPresenter implements ChatRoomContracts.ChatMessageView,
 
     @Override
     public void sendChatMessage(String message, boolean isBarrage) {
-        if(UserSession2.getCurrentUser() != null) {
+        if(LoginSession.getCurrentUser() != null) {
             if(!this.chatManager.canSpeak || !this.chatManager.messageEnabled) return;
             if(this.sendRateLimiter.isTooFrequent()) {
                 ToastUtils.show("您的操作过于频繁");
@@ -286,8 +286,8 @@ public class ChatRoomPresenter implements ChatRoomContracts.ChatMessageView,
 
     @Override
     public void attention(String anchorId) {
-        if(UserSession2.getCurrentUser()!=null) {
-            this.chatManager.attentionAnchor("1", UserSession2.getCurrentUser().customerId, anchorId);
+        if(LoginSession.getCurrentUser()!=null) {
+            this.chatManager.attentionAnchor("1", LoginSession.getCurrentUser().customerId, anchorId);
         } else {
             Router.navigate(this.context, "/login/LoginActivity", null, null, -1);
         }
@@ -335,7 +335,7 @@ public class ChatRoomPresenter implements ChatRoomContracts.ChatMessageView,
     }
 
     public void onCustomerChanged(String customerId) {
-        String currentUserCode= UserSession2.getCustomerIdOrCode();
+        String currentUserCode= LoginSession.getCustomerIdOrCode();
         if(!TextUtils.equals(currentUserCode, customerId)){
             return;
         }
@@ -728,7 +728,7 @@ public class ChatRoomPresenter implements ChatRoomContracts.ChatMessageView,
         } else if(type == 330) {
             MessageFansUpgradeBean fansItem = (MessageFansUpgradeBean) bean;
             this.addMessage(fansItem);
-            if (TextUtils.equals(fansItem.getCustomerId(), UserSession2.getCustomerIdOrCode())) {
+            if (TextUtils.equals(fansItem.getCustomerId(), LoginSession.getCustomerIdOrCode())) {
                 this.audienceView.onFansUpgrade(fansItem);
             }
         } else if(type == 240){

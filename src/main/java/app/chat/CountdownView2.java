@@ -36,7 +36,7 @@ public class CountdownView2 {
     }
 
     public void show() {
-        if (!UserSession2.isLoggedIn()) {
+        if (!LoginSession.isLoggedIn()) {
             return;
         }
         container.setVisibility(View.VISIBLE);

@@ -16,10 +16,10 @@ public class DauStats {
      * 日活在线统计，利用SP记录每个用户每天是否已上报，每天只上报一次
      */
     public static void reportDau() {
-        if (!UserSession2.isLoggedIn()) {
+        if (!LoginSession.isLoggedIn()) {
             return;
         }
-        String todayDau = UserSession2.getCustomerIdOrCode() + ":" + currentTimestamp().split(" ")[0];
+        String todayDau = LoginSession.getCustomerIdOrCode() + ":" + currentTimestamp().split(" ")[0];
         String dau = SPUtils.getString(AppContextHolder.getContext(), "online_dau", "");
         if (!("&" + dau).contains("&" + todayDau + "&")) {
             SPUtils.setString(AppContextHolder.getContext(), "online_dau", dau + todayDau + "&");

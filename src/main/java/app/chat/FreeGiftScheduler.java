@@ -73,10 +73,10 @@ public class FreeGiftScheduler{
     }
 
     private void requestFreeGift() {
-        if (UserSession2.isLoggedIn()) {
+        if (LoginSession.isLoggedIn()) {
             Map<String, String> params = new HashMap<>();
-            params.put("customerId", UserSession2.getCustomerId());
-            params.put("uid", UserSession2.getUid());
+            params.put("customerId", LoginSession.getCustomerId());
+            params.put("uid", LoginSession.getUid());
             params.put("roomId", UserSession.roomId);
             RequestBody body = ApiManager.toStringJsonBody(params);
 

@@ -146,7 +146,7 @@ public class GiftUploader {
             sendUserParams.put("identity", UserSession.getCurrentUser().getIdentity() + "");
             sendUserParams.put("name", UserSession.getCurrentUser().getName() == null ? "" : UserSession.getCurrentUser().getName());
             sendUserParams.put("portrait", UserSession.getCurrentUser().getPortrait() == null ? "" : UserSession.getCurrentUser().getPortrait());
-            sendUserParams.put("sex", UserSession2.getCurrentUser() != null ? UserSession2.getCurrentUser().sex + "" : "");
+            sendUserParams.put("sex", LoginSession.getCurrentUser() != null ? LoginSession.getCurrentUser().sex + "" : "");
             sendUserParams.put("uid", UserSession.getCurrentUser().getUid() == null ? "" : UserSession.getCurrentUser().getUid());
         }
         return sendUserParams;

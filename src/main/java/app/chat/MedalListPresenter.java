@@ -26,7 +26,7 @@ public class MedalListPresenter {
         if (isShowUserEquip){
             objectObjectHashMap.put("anchorCustomerId", UserSession.getCurrentAnchor().getCustomerId());
         }
-        objectObjectHashMap.put("customerId", UserSession2.getCustomerIdOrCode());
+        objectObjectHashMap.put("customerId", LoginSession.getCustomerIdOrCode());
         RequestBody body = ApiManager.toStringJsonBody(objectObjectHashMap);
         HttpHelper.executeExtra("FloatingInputViewPresen", ApiManager.getSignedService().getMedalList(body),
                 new ApiCallback() {

@@ -146,9 +146,9 @@ public class PageEventReporter {
     }
 
     private static void appendUserType(JSONObject params) throws JSONException {
-        if (UserSession2.getCurrentUser() != null) {
-            String accountType = UserSession2.getCurrentUser().anchorStatus == 2 ? "anchor" :
-                    UserSession2.getCurrentUser().vStatus == 2 ? "voice_actor" : "user";
+        if (LoginSession.getCurrentUser() != null) {
+            String accountType = LoginSession.getCurrentUser().anchorStatus == 2 ? "anchor" :
+                    LoginSession.getCurrentUser().vStatus == 2 ? "voice_actor" : "user";
             params.put("account_type", accountType);
         }
     }

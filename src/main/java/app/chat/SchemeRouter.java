@@ -59,7 +59,7 @@ public class SchemeRouter {
             boolean dialogStyle = TextUtils.equals("1", params.get("dialog_style"));
             boolean noTitle = TextUtils.equals("1", params.get("no_title"));
             if (needLogin){
-                if (UserSession2.isLoggedIn()){
+                if (LoginSession.isLoggedIn()){
                     ARouter.getInstance().build("/main/SimpleWebActivity")
                             .withString("url", jumpUrl)
                             .withString("jump_uri", url)
@@ -97,7 +97,7 @@ public class SchemeRouter {
                 }
             }
             if (needLogin){
-                if (UserSession2.isLoggedIn()){
+                if (LoginSession.isLoggedIn()){
                     UrlRouter.startActivityWithExtras(activity,clz,bundle);
                 }else {
                     ARouter.getInstance().build("/login/LoginActivity")
@@ -122,7 +122,7 @@ public class SchemeRouter {
                     }
                 }
                 if (needLogin){
-                    if (UserSession2.isLoggedIn()){
+                    if (LoginSession.isLoggedIn()){
                         UrlRouter.startActivityWithExtras(activity,clz,bundle);
                     }else {
                         ARouter.getInstance().build("/login/LoginActivity")

@@ -89,7 +89,7 @@ public class ScreenShareDialog extends Dialog {
         if (UserSession.getCurrentUser() != null) {
             newuserid = UserSession.getCurrentUser().getUid();
         }
-        if (TextUtils.equals(UserSession2.getUid(),newuserid)) {
+        if (TextUtils.equals(LoginSession.getUid(),newuserid)) {
             dW = dW/4.0f;
             juBaoTv.setVisibility(View.GONE);
         } else {
@@ -107,7 +107,7 @@ public class ScreenShareDialog extends Dialog {
             @Override
             protected void onThrottleClick(View v) {
                 dismiss();
-                if (UserSession2.isLoggedIn()) {
+                if (LoginSession.isLoggedIn()) {
                     ShareUtils.getInstance(activity).shareWXImg(screenBitmap, 0);
                 } else {
                     Router.navigate(v.getContext(), "/login/LoginActivity", null, null, -1);
@@ -119,7 +119,7 @@ public class ScreenShareDialog extends Dialog {
             @Override
             protected void onThrottleClick(View v) {
                 dismiss();
-                if (UserSession2.isLoggedIn()) {
+                if (LoginSession.isLoggedIn()) {
                     ShareUtils.getInstance(activity).shareWXImg(screenBitmap, 1);
                 } else {
                     Router.navigate(v.getContext(), "/login/LoginActivity", null, null, -1);
@@ -131,7 +131,7 @@ public class ScreenShareDialog extends Dialog {
             @Override
             protected void onThrottleClick(View v) {
                 dismiss();
-                if (UserSession2.isLoggedIn()) {
+                if (LoginSession.isLoggedIn()) {
                     ShareUtils.getInstance(activity).shareImgToQQ(screenBitmap);
                 } else {
                     Router.navigate(v.getContext(), "/login/LoginActivity", null, null, -1);
@@ -143,7 +143,7 @@ public class ScreenShareDialog extends Dialog {
             @Override
             protected void onThrottleClick(View v) {
                 dismiss();
-                if (UserSession2.isLoggedIn()) {
+                if (LoginSession.isLoggedIn()) {
                     ShareUtils.getInstance(activity).shareImgToQQZone(screenBitmap);
                 } else {
                     Router.navigate(v.getContext(), "/login/LoginActivity", null, null, -1);
@@ -155,7 +155,7 @@ public class ScreenShareDialog extends Dialog {
             @Override
             protected void onThrottleClick(View v) {
                 dismiss();
-                if (UserSession2.isLoggedIn()) {
+                if (LoginSession.isLoggedIn()) {
                     if (shareBuilder != null || !TextUtils.isEmpty(userId)) {
                         String fPath = TextUtils.isEmpty(screenshotPath) ? ScreenShareDialog.this.screenshotPath : screenshotPath;
                         ReportActivity.startWithFilePath(fPath, v.getContext(), shareBuilder != null ? shareBuilder.targetUserId : userId);

@@ -123,8 +123,8 @@ public class SystemNoticeViewHolder extends MessageViewHolder2 {
         } else if (item.getType() == 403) {
             MessageSystemNobleBean data = (MessageSystemNobleBean) item;
             // The notice is about the current user: store the new noble rank
-            if (TextUtils.equals(data.customerId, UserSession2.getCustomerIdOrCode()) && HANDLED_NOBLE_NOTICES.add(data)) {
-                UserSession2.setLevel(data.nobleLevel);
+            if (TextUtils.equals(data.customerId, LoginSession.getCustomerIdOrCode()) && HANDLED_NOBLE_NOTICES.add(data)) {
+                LoginSession.setLevel(data.nobleLevel);
                 UserSession.setNobleWear(data.nobleLevel, data.nobleIconUrl, data.nobleName);
                 if (data.nobleLevel > 0) {
                     (new Handler()).postDelayed(() -> sendNobleUpdate(), 3000);
@@ -160,6 +160,6 @@ public class SystemNoticeViewHolder extends MessageViewHolder2 {
     }
 
     private static void sendNobleUpdate() {
-        EventBus.post(60135, UserSession2.getCustomerIdOrCode());
+        EventBus.post(60135, LoginSession.getCustomerIdOrCode());
     }
 }

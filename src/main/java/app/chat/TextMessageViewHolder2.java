@@ -153,7 +153,7 @@ public class TextMessageViewHolder2 extends MessageViewHolder2 {
     }
 
     private void reportMessage(Context context, View view) {
-        if (UserSession2.isLoggedIn())
+        if (LoginSession.isLoggedIn())
             Router.navigate(context, "/trends/ReportActivity", null, null, -1);
         else
             Router.navigate(context, "/login/LoginActivity", null, null, -1);

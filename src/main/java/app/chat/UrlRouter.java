@@ -155,7 +155,7 @@ public class UrlRouter {
             }
             try {
                 JSONObject jsonObject = new JSONObject();
-                YAMIUser mUser = UserSession2.getCurrentUser();
+                YAMIUser mUser = LoginSession.getCurrentUser();
                 if(mUser != null){
                     jsonObject.put("viewCustomerId", mUser.appId);
                     jsonObject.put("loginCustomerId", mUser.customerId);
@@ -236,7 +236,7 @@ public class UrlRouter {
             activity.finish();
         } else if ("/openGift".equals(path)) {
             //打开礼物对话框
-            boolean is = UserSession2.isLoggedIn();
+            boolean is = LoginSession.isLoggedIn();
             if (!is) {
                 ARouter.getInstance().build("/login/LoginActivity").navigation();
                 return true;
@@ -258,7 +258,7 @@ public class UrlRouter {
             EventBus.getDefault().post(new LiveRoomDialogEvennt());
             EventBus.post(60113, liveUserCardBean);
         } else if ("/openMetal".equals(path)) {
-            boolean is = UserSession2.isLoggedIn();
+            boolean is = LoginSession.isLoggedIn();
             if (!is) {
                 ARouter.getInstance().build("/login/LoginActivity").navigation();
                 return true;

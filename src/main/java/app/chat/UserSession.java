@@ -6,7 +6,7 @@ import com.quatatec.get.live.model.CurrentMedalInfo;
 
 /**
  * The logged-in user as the current live or chat room shows them (the sender of this user's room messages),
- * the room's anchor and the room's ids and settings. The login itself is UserSession2's.
+ * the room's anchor and the room's ids and settings. The login itself is LoginSession's.
  */
 public class UserSession {
     /** The room the app is in; only one at a time. */

@@ -136,7 +136,7 @@ public class WelcomeMessageHolder extends MessageViewHolder2 {
         if(!CommonUtils.isFastDoubleClick()) {
             MessageUserBean sendUser = messageWelcomeBean.getSendUser();
             if (sendUser != null) {
-                if (UserSession2.isLoggedIn()) {
+                if (LoginSession.isLoggedIn()) {
                     if (UserSession.getCurrentUser() != null) {
                         chatView.liveUserCardDialog(sendUser.getUid(),
                                 sendUser.getCustomerId()

@@ -10,7 +10,7 @@ import com.quatatec.mediaEngine.MediaEngine;
 import app.chat.CacheStore;
 import app.chat.AppContextHolder;
 import app.chat.SessionCleaner;
-import app.chat.UserSession2;
+import app.chat.LoginSession;
 
 public class InfoUtils {
     public static void saveUserInfo(UserInfo info) {
@@ -47,7 +47,7 @@ public class InfoUtils {
         SPUtils.setString(AppContextHolder.getContext(), "ry_user_code", "");
         SPUtils.setString(AppContextHolder.getContext(),"IDENTITY_STATUS","");
         MQTTUtils.getInstance().close();
-        UserSession2.logout();
+        LoginSession.logout();
         IMManager.getInstance().getRYConnect().disconnect();
         SessionCleaner.clean();
         MediaEngine.getInstance().leaveChannel();

@@ -79,7 +79,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.chat.ImageUrlUtil;
-import app.chat.UserSession2;
+import app.chat.LoginSession;
 import backend.BackendServer;
 
 /**
@@ -435,7 +435,7 @@ public class PartyRoomJobsTest {
     private ChatRoomFragment enter(String phone, String roomId) throws Exception {
         signIn(phone);
         MainActivity main = screen(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        until(UserSession2::isLoggedIn);
+        until(LoginSession::isLoggedIn);
         ChatRoomCheckActivity.start(main, roomId, null);
         ChatRoomCheckActivity check = screen(ChatRoomCheckActivity.class, next(main));
         ChatRoomActivity party = screen(ChatRoomActivity.class, next(check));

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import app.chat.UserSession2;
+import app.chat.LoginSession;
 
 /** Leo (10002) leaves Mia's party "Late night chat" (3001): it plays on in a small player over the main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +37,7 @@ public class PartyRoomMiniPlayerJobsTest {
     public void thePartyPlaysOnInAMiniPlayerAfterLeavingIt() throws Exception {
         signIn("13800000002");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        until(UserSession2::isLoggedIn);
+        until(LoginSession::isLoggedIn);
         ChatRoomCheckActivity.start(main, "3001", null);
         ChatRoomCheckActivity check = open(main, ChatRoomCheckActivity.class);
         ActivityController<ChatRoomActivity> party = Robolectric.buildActivity(ChatRoomActivity.class, next(check)).setup();

@@ -17,7 +17,7 @@ import java.util.Map;
 import app.chat.ApiManager;
 import app.chat.RoomJoinInfo;
 import app.chat.ToastUtils;
-import app.chat.UserSession2;
+import app.chat.LoginSession;
 
 /**
  * The way into a party room: asks the server whether the user may enter (checkStatus "1"), asks for the room's
@@ -50,8 +50,8 @@ public class ChatRoomCheckActivity extends AppCompatActivity {
 
     private void check(final RoomJoinInfo dialog, final String password) {
         Map<String, String> params = new HashMap<>();
-        params.put("loginUid", UserSession2.getUid());
-        params.put("loginCustomerId", UserSession2.getCustomerIdOrCode());
+        params.put("loginUid", LoginSession.getUid());
+        params.put("loginCustomerId", LoginSession.getCustomerIdOrCode());
         params.put("roomId", roomId);
         params.put("password", password == null ? "" : password);
         HttpHelper.executeExtra(this, ApiManager.getSignedService().inChatCheck(ApiManager.toStringJsonBody(params)),

@@ -58,7 +58,7 @@ import org.devio.takephoto.app.TakePhotoImpl;
 import org.devio.takephoto.permission.TakePhotoInvocationHandler;
 import app.chat.TextFontHelper;
 import app.chat.ToastUtils;
-import app.chat.UserSession2;
+import app.chat.LoginSession;
 
 public class ChatRoomSettingActivity extends BaseMVPActivity<ChatRoomSettingActivity, ChatRoomSettingPresenter>
         implements ChatRoomSettingContract.View, TakePhoto.TakeResultListener, InvokeListener {
@@ -210,7 +210,7 @@ public class ChatRoomSettingActivity extends BaseMVPActivity<ChatRoomSettingActi
                 PopupManager.show(new SelectLiveCoverView(this).setTitle("更换封面", this::initCropOptions));
                 break;
             case R.id.save_content_tv:
-                ShuMei.getInstance().checkImage(UserSession2.getCustomerIdOrCode(), mRequestRoomTitle, "ROOM_NAME", new ShuMeiCheckCallback() {
+                ShuMei.getInstance().checkImage(LoginSession.getCustomerIdOrCode(), mRequestRoomTitle, "ROOM_NAME", new ShuMeiCheckCallback() {
                     @Override
                     public void succeed() {
                         mPresenter.saveChatRoomSetting(mExtraChatRoomNo, mRequestRoomTitle, mRequestLockStatus,

@@ -36,7 +36,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import app.chat.RankAdapter;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import app.chat.TextFontHelper;
-import app.chat.UserSession2;
+import app.chat.LoginSession;
 
 /**
  * 聊天页魅力
@@ -153,7 +153,7 @@ public class ChatRankingCharmFragment extends BaseMVPFragment<ChatRankingCharmFr
 
     @Override
     public void loadData() {
-        String customerId = UserSession2.getCustomerIdOrCode();
+        String customerId = LoginSession.getCustomerIdOrCode();
         mPresenter.getRankList(mRoomId, mRankType,mRankBizType);
     }
 
@@ -194,11 +194,11 @@ public class ChatRankingCharmFragment extends BaseMVPFragment<ChatRankingCharmFr
     }
 
     private void showMyRank(UserRankingDTO userRankingDTO) {
-        YAMIUser myRankingUser = UserSession2.getCurrentUser();
+        YAMIUser myRankingUser = LoginSession.getCurrentUser();
         if (mRankType != 1 || myRankingUser == null) {
             return;
         }
-        if (!UserSession2.isLoggedIn() || userRankingDTO.myRank == -1) {
+        if (!LoginSession.isLoggedIn() || userRankingDTO.myRank == -1) {
             //游客隐藏 or 底部排行榜
             mContentMyRank.setVisibility(View.GONE);
             return;
@@ -217,7 +217,7 @@ public class ChatRankingCharmFragment extends BaseMVPFragment<ChatRankingCharmFr
             mTxtCurrentRank.setText(String.format(getString(R.string.msg_rank_current_number), String.valueOf(currentRank)));
         }
 
-        String avatarURL = UserSession2.getHeadPortraitUrl();
+        String avatarURL = LoginSession.getHeadPortraitUrl();
         int emptyAvatar = myRankingUser.sex == 0 ? R.mipmap.ic_women : R.mipmap.ic_man;
         GlideUtils.loadImage(mImgAvatar, avatarURL, emptyAvatar);
     }

@@ -26,7 +26,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import app.chat.ToastUtils;
-import app.chat.UserSession2;
+import app.chat.LoginSession;
 
 public class ChatRoomDefriendsFragment extends BaseMVPFragment<ChatRoomDefriendsFragment, ChatRoomDefrendsPresenter> implements ChatRoomDefrendsContract.View {
 
@@ -76,7 +76,7 @@ public class ChatRoomDefriendsFragment extends BaseMVPFragment<ChatRoomDefriends
 
     @Override
     public void loadData() {
-        mPresenter.getChatUserList(UserSession2.getCustomerIdOrCode(), mRoomId, mPageIndex, mPageSize);
+        mPresenter.getChatUserList(LoginSession.getCustomerIdOrCode(), mRoomId, mPageIndex, mPageSize);
 
     }
 
@@ -90,7 +90,7 @@ public class ChatRoomDefriendsFragment extends BaseMVPFragment<ChatRoomDefriends
             @Override
             public void onRelieve(UserCardInfoBean item) {
                 mRemoveItem = item;
-                mPresenter.toDefriend(UserSession2.getCustomerIdOrCode(),String.valueOf(item.customerId),0,mRoomId);
+                mPresenter.toDefriend(LoginSession.getCustomerIdOrCode(),String.valueOf(item.customerId),0,mRoomId);
             }
         });
 

@@ -146,7 +146,7 @@ import app.chat.PopupManager;
 import app.chat.PageEventReporter;
 import app.chat.ImageUrlUtil;
 import app.chat.LiveSvgaLoader;
-import app.chat.UserSession2;
+import app.chat.LoginSession;
 import app.chat.ChatRoomGiftDao;
 import app.chat.PageRouter;
 
@@ -522,7 +522,7 @@ public class ChatRoomFragment extends BaseMVPFragment<ChatRoomFragment, SingeCRP
                 //拉黑（取消拉黑）
                 int blacklistFlag = liveFamilyMember.blackState == 0 ? 1 : 0;
                 if (blacklistFlag == 1 || liveFamilyMember.canReleaseBlack) {
-                    mPresenter.toDefriend(UserSession2.getCustomerId(), liveFamilyMember.viewCustomerId, blacklistFlag ,mRoomId);
+                    mPresenter.toDefriend(LoginSession.getCustomerId(), liveFamilyMember.viewCustomerId, blacklistFlag ,mRoomId);
                 }
                 else {
                     ToastUtils.show("无管理权限");
@@ -535,7 +535,7 @@ public class ChatRoomFragment extends BaseMVPFragment<ChatRoomFragment, SingeCRP
             String uid = bd.getString("view_user_uid");
             String customerId = bd.getString("view_customer_id");
             String localUserRoomId = bd.getString("room_id");
-            mPresenter.getUserCard(uid, customerId, UserSession2.getUid(), UserSession2.getCustomerId(), localUserRoomId, mCRBean.loginManageLevel);
+            mPresenter.getUserCard(uid, customerId, LoginSession.getUid(), LoginSession.getCustomerId(), localUserRoomId, mCRBean.loginManageLevel);
         } else if (cmd == 60108 && data != null) {
             if (data instanceof String
                     && isAdded()
@@ -618,28 +618,28 @@ public class ChatRoomFragment extends BaseMVPFragment<ChatRoomFragment, SingeCRP
             int funType = (int) data;
             switch (funType) {
                 case 0: //红包
-                    if (!UserSession2.isLoggedIn()) {
+                    if (!LoginSession.isLoggedIn()) {
                         toLogin();
                         return;
                     }
                     SendRedPackageActivity.startWithType(mActivity,mRoomId,1);
                     break;
                 case 1:        //房间设置
-                    if (!UserSession2.isLoggedIn()) {
+                    if (!LoginSession.isLoggedIn()) {
                         toLogin();
                         return;
                     }
                     ChatRoomSettingActivity.start(mActivity, mRoomId);
                     break;
                 case 2:        //房间管理
-                    if (!UserSession2.isLoggedIn()) {
+                    if (!LoginSession.isLoggedIn()) {
                         toLogin();
                         return;
                     }
                     mPresenter.getRoomManagerList(mRoomId);
                     break;
                 case 3:
-                    if (!UserSession2.isLoggedIn()) {
+                    if (!LoginSession.isLoggedIn()) {
                         toLogin();
                         return;
                     }
@@ -663,7 +663,7 @@ public class ChatRoomFragment extends BaseMVPFragment<ChatRoomFragment, SingeCRP
                     onReceiveEvent(new EventMessage(28677, 0));
                     break;
                 case 9:
-                    if (!UserSession2.isLoggedIn()) {
+                    if (!LoginSession.isLoggedIn()) {
                         toLogin();
                         return;
                     }
@@ -678,10 +678,10 @@ public class ChatRoomFragment extends BaseMVPFragment<ChatRoomFragment, SingeCRP
                     onReceiveEvent(new EventMessage(60106, entity1));
                     break;
                 case 600:
-                    mPresenter.loveValueSwitch(mRoomId, UserSession2.getCustomerId(), false);
+                    mPresenter.loveValueSwitch(mRoomId, LoginSession.getCustomerId(), false);
                     break;
                 case 601:
-                    mPresenter.loveValueSwitch(mRoomId, UserSession2.getCustomerId(), true);
+                    mPresenter.loveValueSwitch(mRoomId, LoginSession.getCustomerId(), true);
                     break;
             }
         } else if (cmd == 60106) {
@@ -690,7 +690,7 @@ public class ChatRoomFragment extends BaseMVPFragment<ChatRoomFragment, SingeCRP
                 if (entity1 == null) {
                     return;
                 }
-                if (UserSession2.isLoggedIn()) {
+                if (LoginSession.isLoggedIn()) {
                     if (TextUtils.isEmpty(entity1.customerId)) {
                         PrivateChatListActivity.launch(getContext(), "party_room_page");
                         setUnreadMsgCount(0);
@@ -759,7 +759,7 @@ public class ChatRoomFragment extends BaseMVPFragment<ChatRoomFragment, SingeCRP
             }
         } else if (cmd == 60113 && data != null && data instanceof LiveUserCardBean) {
             LiveUserCardBean userCardBean = (LiveUserCardBean) data;
-            if (UserSession2.isLoggedIn()) {
+            if (LoginSession.isLoggedIn()) {
                 showGiftDialog(userCardBean);
             }
         } else if (cmd == 28675) {
@@ -1048,7 +1048,7 @@ public class ChatRoomFragment extends BaseMVPFragment<ChatRoomFragment, SingeCRP
     public boolean isReceiveListHasMe(List<ChatRoomReceiverBean> receiveList) {
         boolean containMe = false;
         for (int i = 0; i < receiveList.size(); i++) {
-            if (TextUtils.equals(receiveList.get(i).receiveUid, UserSession2.getUid())) {
+            if (TextUtils.equals(receiveList.get(i).receiveUid, LoginSession.getUid())) {
                 containMe = true;
             }
         }
@@ -1064,7 +1064,7 @@ public class ChatRoomFragment extends BaseMVPFragment<ChatRoomFragment, SingeCRP
             return;
         }
 
-        if (bean.hitHeadFlag == 1 && !TextUtils.equals(bean.getSendUser().getCustomerId(), UserSession2.getCustomerId())) {
+        if (bean.hitHeadFlag == 1 && !TextUtils.equals(bean.getSendUser().getCustomerId(), LoginSession.getCustomerId())) {
             bean.giftListMsg = wrapperGiftDispatch(bean);
             setGiftDispatch(bean);
         }
@@ -1076,7 +1076,7 @@ public class ChatRoomFragment extends BaseMVPFragment<ChatRoomFragment, SingeCRP
                     if (isReceiveListHasMe(bean.receiverList)) {
                         ChatRoomGiftDao.saveUnreadFlag(getContext(), bean.getMsgIdentifier());
                     }
-                    if (isReceiveListHasMe(bean.receiverList) || TextUtils.equals(bean.getSendUser().getUid(), UserSession2.getUid())) {
+                    if (isReceiveListHasMe(bean.receiverList) || TextUtils.equals(bean.getSendUser().getUid(), LoginSession.getUid())) {
                         playBannerGift(bean, bean.receiverList.get(i), i);
                     }
                 } else if (!ChatRoomGiftDao.getUnreadFlags(getContext()).contains(bean.msgIdentifier)) {
@@ -1088,7 +1088,7 @@ public class ChatRoomFragment extends BaseMVPFragment<ChatRoomFragment, SingeCRP
                     if (isReceiveListHasMe(bean.receiverList)) {
                         ChatRoomGiftDao.saveUnreadFlag(getContext(), bean.getMsgIdentifier());
                     }
-                    if (isReceiveListHasMe(bean.receiverList) || TextUtils.equals(bean.getSendUser().getUid(), UserSession2.getUid())) {
+                    if (isReceiveListHasMe(bean.receiverList) || TextUtils.equals(bean.getSendUser().getUid(), LoginSession.getUid())) {
                         playSvgaGift(bean, bean.receiverList.get(i));
                     }
                 } else if (!ChatRoomGiftDao.getUnreadFlags(getContext()).contains(bean.msgIdentifier)) {
@@ -1100,7 +1100,7 @@ public class ChatRoomFragment extends BaseMVPFragment<ChatRoomFragment, SingeCRP
                     if (isReceiveListHasMe(bean.receiverList)) {
                         ChatRoomGiftDao.saveUnreadFlag(getContext(), bean.getMsgIdentifier());
                     }
-                    if (isReceiveListHasMe(bean.receiverList) || TextUtils.equals(bean.getSendUser().getUid(), UserSession2.getUid())) {
+                    if (isReceiveListHasMe(bean.receiverList) || TextUtils.equals(bean.getSendUser().getUid(), LoginSession.getUid())) {
                         playPmdGift(bean, bean.receiverList.get(i));
                     }
                 } else if (!ChatRoomGiftDao.getUnreadFlags(getContext()).contains(bean.msgIdentifier)) {
@@ -1150,7 +1150,7 @@ public class ChatRoomFragment extends BaseMVPFragment<ChatRoomFragment, SingeCRP
             if (!TextUtils.equals(bean.getTargetId(), mRoomId)) {
                 return;
             }
-            if (TextUtils.equals(bean.getSendUser().getCustomerId(), UserSession2.getCustomerId())) {
+            if (TextUtils.equals(bean.getSendUser().getCustomerId(), LoginSession.getCustomerId())) {
                 return;
             }
 
@@ -1166,7 +1166,7 @@ public class ChatRoomFragment extends BaseMVPFragment<ChatRoomFragment, SingeCRP
             if (!TextUtils.equals(bean.getTargetId(), mRoomId)) {
                 return;
             }
-            if (TextUtils.equals(bean.getSendUser().getCustomerId(), UserSession2.getCustomerId())) {
+            if (TextUtils.equals(bean.getSendUser().getCustomerId(), LoginSession.getCustomerId())) {
                 return;
             }
 
@@ -1261,10 +1261,10 @@ public class ChatRoomFragment extends BaseMVPFragment<ChatRoomFragment, SingeCRP
         if (mChatRoomGiftDispatchView != null) {
             mChatRoomGiftDispatchView.setLinkMicMode(mCRBean.linkMicMode);
         }
-        YAMIUser userInfo = UserSession2.getCurrentUser();
+        YAMIUser userInfo = LoginSession.getCurrentUser();
         if (userInfo != null) {
             userInfo.headFrameUrl = mCRBean.headFrameUrl;
-            UserSession2.setCurrentUser(userInfo);
+            LoginSession.setCurrentUser(userInfo);
         }
         mPresenter.getChatMicList(mCRBean.roomId, false);
         mPresenter.getHomeCourseRank(mRoomId);
@@ -1272,7 +1272,7 @@ public class ChatRoomFragment extends BaseMVPFragment<ChatRoomFragment, SingeCRP
         mPresenter.getChatRoomAdvertising(mCRBean.appId, mCRBean.chatTypeId);
         //发言筛选
         mPresenter.getChatRoomHotWords(mCRBean.appId, mCRBean.chatTypeId);
-        if (!TextUtils.equals(mCRBean.appId, UserSession2.getAppId())) {
+        if (!TextUtils.equals(mCRBean.appId, LoginSession.getAppId())) {
             mPresenter.saveTraks("", mCRBean.appId, mRoomId, "4");
         }
 
@@ -1301,7 +1301,7 @@ public class ChatRoomFragment extends BaseMVPFragment<ChatRoomFragment, SingeCRP
             MediaEngine.getInstance().joinRoom();
         }
         mImChatModel.release();
-        if (UserSession2.isLoggedIn()) {
+        if (LoginSession.isLoggedIn()) {
             mImChatModel.joinChatRoom(mCRBean, false);
         } else {
             mImChatModel.touristJoinChatRoom(mCRBean);
@@ -1370,14 +1370,14 @@ public class ChatRoomFragment extends BaseMVPFragment<ChatRoomFragment, SingeCRP
 
     @Override
     public void setManagement(MessageAdminBean bean) {
-        if (mCRBean != null && UserSession2.getCustomerId().equals(bean.customerId)) {
+        if (mCRBean != null && LoginSession.getCustomerId().equals(bean.customerId)) {
             mCRBean.loginManageLevel = 1;
         }
     }
 
     @Override
     public void cancelManagement(MessageAdminBean bean) {
-        if (mCRBean != null && UserSession2.getCustomerId().equals(bean.customerId)) {
+        if (mCRBean != null && LoginSession.getCustomerId().equals(bean.customerId)) {
             mCRBean.loginManageLevel = 0;
         }
     }
@@ -1486,7 +1486,7 @@ public class ChatRoomFragment extends BaseMVPFragment<ChatRoomFragment, SingeCRP
             }
         }
         if (mCRBean.linkMicMode == 1) {
-            CRMicListBean listBean = ChatRoomCommonUtils.pickMicUserForCustomerId(mMicUser, UserSession2.getCustomerId());
+            CRMicListBean listBean = ChatRoomCommonUtils.pickMicUserForCustomerId(mMicUser, LoginSession.getCustomerId());
             if (bean != null && bean.inQueue == 1) {
                 mHeadViewProxy.setMicStatus(2);
             } else {
@@ -1558,7 +1558,7 @@ public class ChatRoomFragment extends BaseMVPFragment<ChatRoomFragment, SingeCRP
             }
         }
         if (bean.round == 3) {
-            CRMicListBean listBean = ChatRoomCommonUtils.pickMicUserForCustomerId(mMicUser, UserSession2.getCustomerId());
+            CRMicListBean listBean = ChatRoomCommonUtils.pickMicUserForCustomerId(mMicUser, LoginSession.getCustomerId());
             if (listBean != null) {
                 if (listBean.number == 1) {
                     for (CRMicListBean l : mMicUser) {
@@ -1767,8 +1767,8 @@ public class ChatRoomFragment extends BaseMVPFragment<ChatRoomFragment, SingeCRP
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
-                        if (UserSession2.isLoggedIn()) {
-                            mPresenter.redPoint(UserSession2.getCustomerId(), 1);
+                        if (LoginSession.isLoggedIn()) {
+                            mPresenter.redPoint(LoginSession.getCustomerId(), 1);
                         }
                     }
                 });
@@ -1852,7 +1852,7 @@ public class ChatRoomFragment extends BaseMVPFragment<ChatRoomFragment, SingeCRP
 
     @Override
     public CRMicListBean getMicUserInfo() {
-        return mHeadViewProxy.pickMicUser(UserSession2.getCustomerId());
+        return mHeadViewProxy.pickMicUser(LoginSession.getCustomerId());
     }
 
     @Override
@@ -2128,7 +2128,7 @@ public class ChatRoomFragment extends BaseMVPFragment<ChatRoomFragment, SingeCRP
         PageEventReporter.reportEvent("party_room_view_page", "聊天室（派对）浏览");
         if (mPresenter != null) {
             mPresenter.getUnReadMsgCount();
-            mPresenter.existConf(UserSession2.getCustomerId(), 2);
+            mPresenter.existConf(LoginSession.getCustomerId(), 2);
         }
     }
 

@@ -13,7 +13,7 @@ import com.quatatec.get.chatroom.presenter.SingeCRPresenter;
 import com.quatatec.get.live.model.UserCardEvent;
 import com.quatatec.get.live.model.UserCardInfoBean;
 
-import app.chat.UserSession2;
+import app.chat.LoginSession;
 
 class ChatRoomFragmentClosure10 implements Handler.Callback {
     final ChatRoomFragment chatRoomFragment;
@@ -31,7 +31,7 @@ class ChatRoomFragmentClosure10 implements Handler.Callback {
                     if((message.obj == null) || !(message.obj instanceof UserCardInfoBean)) {
                     } else {
                         UserCardInfoBean managerBean = (UserCardInfoBean) message.obj;
-                        this.chatRoomFragment.mPresenter.setRoomManager(managerBean.uid, String.valueOf(managerBean.customerId), UserSession2.getUid(), UserSession2.getCustomerIdOrCode(), this.chatRoomFragment.mRoomId, "0");
+                        this.chatRoomFragment.mPresenter.setRoomManager(managerBean.uid, String.valueOf(managerBean.customerId), LoginSession.getUid(), LoginSession.getCustomerIdOrCode(), this.chatRoomFragment.mRoomId, "0");
                     }
                     return false;
                 }
@@ -39,7 +39,7 @@ class ChatRoomFragmentClosure10 implements Handler.Callback {
                     if((message.obj == null) || !(message.obj instanceof UserCardInfoBean)) {
                     } else {
                         UserCardInfoBean banBean = (UserCardInfoBean) message.obj;
-                        this.chatRoomFragment.mPresenter.banChat(banBean.uid, String.valueOf(banBean.customerId), UserSession2.getUid(), UserSession2.getCustomerIdOrCode(), this.chatRoomFragment.mRoomId, "0", "", "5");
+                        this.chatRoomFragment.mPresenter.banChat(banBean.uid, String.valueOf(banBean.customerId), LoginSession.getUid(), LoginSession.getCustomerIdOrCode(), this.chatRoomFragment.mRoomId, "0", "", "5");
                     }
                     return false;
                 }
@@ -52,7 +52,7 @@ class ChatRoomFragmentClosure10 implements Handler.Callback {
                             String customerId = data.getString("extra_customer_id");
                             if((TextUtils.isEmpty(((CharSequence) userId))) || (TextUtils.isEmpty(((CharSequence) customerId)))) {
                             } else {
-                                this.chatRoomFragment.mPresenter.getUserCard(userId, customerId, UserSession2.getUid(), UserSession2.getCustomerIdOrCode(), this.chatRoomFragment.mCRBean.roomId, this.chatRoomFragment.mCRBean.loginManageLevel);
+                                this.chatRoomFragment.mPresenter.getUserCard(userId, customerId, LoginSession.getUid(), LoginSession.getCustomerIdOrCode(), this.chatRoomFragment.mCRBean.roomId, this.chatRoomFragment.mCRBean.loginManageLevel);
                             }
                         }
                     } else {
@@ -108,13 +108,13 @@ class ChatRoomFragmentClosure10 implements Handler.Callback {
                         String customerId = data.getString("extra_customer_id");
                         if(TextUtils.isEmpty(((CharSequence) customerId))) {
                         } else {
-                            this.chatRoomFragment.mPresenter.queueRemoveMic(this.chatRoomFragment.mRoomId, customerId, UserSession2.getCustomerIdOrCode());
+                            this.chatRoomFragment.mPresenter.queueRemoveMic(this.chatRoomFragment.mRoomId, customerId, LoginSession.getCustomerIdOrCode());
                         }
                     }
                     return false;
                 }
                 case 2004: {
-                    this.chatRoomFragment.mPresenter.clearChatMic(this.chatRoomFragment.mRoomId, UserSession2.getUid(), UserSession2.getCustomerIdOrCode());
+                    this.chatRoomFragment.mPresenter.clearChatMic(this.chatRoomFragment.mRoomId, LoginSession.getUid(), LoginSession.getCustomerIdOrCode());
                     return false;
                 }
                 case 9999: {

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.chat.LevelIconHelper;
-import app.chat.UserSession2;
+import app.chat.LoginSession;
 
 public class ChatRoomListManageFragment extends BaseMVPFragment<ChatRoomListManageFragment, ChatRoommManagePresenter> implements ChatRoomManagerContract.View {
      List<UserCardInfoBean> mMemberData;
@@ -64,7 +64,7 @@ public class ChatRoomListManageFragment extends BaseMVPFragment<ChatRoomListMana
                                 return false;
                             }
                             userCardInfoBean = (UserCardInfoBean) msg.obj;
-                            mPresenter.setRoomManager(userCardInfoBean.uid,userCardInfoBean.customerId+"", UserSession2.getUid(), UserSession2.getCustomerIdOrCode(), mRoomId,"0");
+                            mPresenter.setRoomManager(userCardInfoBean.uid,userCardInfoBean.customerId+"", LoginSession.getUid(), LoginSession.getCustomerIdOrCode(), mRoomId,"0");
                             break;
                         case 2:
                             if(msg.obj == null || !(msg.obj instanceof UserCardInfoBean)){

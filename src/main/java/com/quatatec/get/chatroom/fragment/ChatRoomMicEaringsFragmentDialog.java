@@ -23,7 +23,7 @@ import com.quatatec.getting.R;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import app.chat.UserSession2;
+import app.chat.LoginSession;
 
 public class ChatRoomMicEaringsFragmentDialog extends BaseDialogFragment<MicEarningPresenter> implements
     ChatRoomMicEarningsContract.View {
@@ -122,7 +122,7 @@ public class ChatRoomMicEaringsFragmentDialog extends BaseDialogFragment<MicEarn
   }
 
   @Override public void loadData() {
-    mPresenter.getMicEaringsList(UserSession2.getCustomerIdOrCode(), mRoomId, mPageIndex,
+    mPresenter.getMicEaringsList(LoginSession.getCustomerIdOrCode(), mRoomId, mPageIndex,
         mPageSize);
   }
 

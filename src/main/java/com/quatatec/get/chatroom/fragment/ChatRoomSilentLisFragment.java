@@ -28,7 +28,7 @@ import java.util.List;
 import app.chat.LevelIconHelper;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import app.chat.UserSession2;
+import app.chat.LoginSession;
 
 public class ChatRoomSilentLisFragment extends BaseMVPFragment<ChatRoomSilentLisFragment, ChatRoomSilentListPresenter>
     implements ChatRoomManagerContract.View {
@@ -79,15 +79,15 @@ public class ChatRoomSilentLisFragment extends BaseMVPFragment<ChatRoomSilentLis
           case 1://设置房管
             if (msg.obj != null && msg.obj instanceof UserCardInfoBean) {
               UserCardInfoBean bean = (UserCardInfoBean) msg.obj;
-              mPresenter.setRoomManager(bean.uid, bean.customerId + "", UserSession2.getUid(),
-                  UserSession2.getCustomerIdOrCode(), mRoomId, "0");
+              mPresenter.setRoomManager(bean.uid, bean.customerId + "", LoginSession.getUid(),
+                  LoginSession.getCustomerIdOrCode(), mRoomId, "0");
             }
             break;
           case 2://禁言
             if (msg.obj != null && msg.obj instanceof UserCardInfoBean) {
               UserCardInfoBean bean = (UserCardInfoBean) msg.obj;
-              mPresenter.banChat(bean.uid, bean.customerId + "", UserSession2.getUid(),
-                  UserSession2.getCustomerIdOrCode(), mRoomId, "0", "", "5");
+              mPresenter.banChat(bean.uid, bean.customerId + "", LoginSession.getUid(),
+                  LoginSession.getCustomerIdOrCode(), mRoomId, "0", "", "5");
             }
             break;
         }

@@ -26,7 +26,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import app.chat.ToastUtils;
-import app.chat.UserSession2;
+import app.chat.LoginSession;
 
 public class ChatRoomWorkOutListFragment extends BaseMVPFragment<ChatRoomWorkOutListFragment, ChatRoomWorkOutPresenter>
         implements ChatRoomWorkOutListContract.View {
@@ -67,7 +67,7 @@ public class ChatRoomWorkOutListFragment extends BaseMVPFragment<ChatRoomWorkOut
     }
 
     @Override public void loadData() {
-        mPresenter.getUserWorkOutList(UserSession2.getCustomerIdOrCode(), mRoomId, mPageIndex, mPageSize);
+        mPresenter.getUserWorkOutList(LoginSession.getCustomerIdOrCode(), mRoomId, mPageIndex, mPageSize);
     }
 
     @Override public void setListener() {
@@ -80,7 +80,7 @@ public class ChatRoomWorkOutListFragment extends BaseMVPFragment<ChatRoomWorkOut
         mAdapter.setOnItemClickListenerAdapter(new ChatRoomWorkOutApdater.OnItemClickListenerAdapter() {
             @Override public void onRelieve(UserCardInfoBean userCardInfoBean) {
                 mRemoveItem = userCardInfoBean;
-                mPresenter.toUserWorkOut(UserSession2.getCustomerIdOrCode(), String.valueOf(userCardInfoBean.customerId),
+                mPresenter.toUserWorkOut(LoginSession.getCustomerIdOrCode(), String.valueOf(userCardInfoBean.customerId),
                         String.valueOf(0), mRoomId, 0);
             }
         });

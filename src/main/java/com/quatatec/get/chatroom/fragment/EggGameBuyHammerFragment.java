@@ -31,7 +31,7 @@ import com.quatatec.get.utils.CommonUtils;
 import com.quatatec.getting.R;
 
 import app.chat.UserSession;
-import app.chat.UserSession2;
+import app.chat.LoginSession;
 
 public class EggGameBuyHammerFragment extends DialogFragment implements EggGameBuyHammerContract.View{
 
@@ -179,7 +179,7 @@ public class EggGameBuyHammerFragment extends DialogFragment implements EggGameB
                     return;
                 }
                 tv_buy.setEnabled(false);
-                mPresenter.changeEgg(UserSession.roomId, roomName, UserSession2.getCustomerIdOrCode(),mNum,roomType);
+                mPresenter.changeEgg(UserSession.roomId, roomName, LoginSession.getCustomerIdOrCode(),mNum,roomType);
                 break;
         }
     }

@@ -38,7 +38,7 @@ import com.quatatec.get.utils.GlideUtils;
 import com.quatatec.get.utils.UIUtil;
 import com.quatatec.getting.R;
 
-import app.chat.UserSession2;
+import app.chat.LoginSession;
 import app.chat.PageEventReporter;
 import app.chat.PageRouter;
 import app.chat.PromptDialog;
@@ -85,7 +85,7 @@ public class EggGameFragment extends DialogFragment implements View.OnClickListe
         lottieAnimationView.loop(true);
         mPresenter = new EggGamePresenter(this);
         mPresenter.attachView(this);
-        mPresenter.qryHammer(UserSession2.getCustomerIdOrCode());
+        mPresenter.qryHammer(LoginSession.getCustomerIdOrCode());
         PageEventReporter.reportEvent("smash_eggs_view_page", "弹出砸蛋页面");
         return view;
     }
@@ -252,7 +252,7 @@ public class EggGameFragment extends DialogFragment implements View.OnClickListe
                 isBreakEggSuccess = false;
                 moreOpening();
             }
-            mPresenter.breakEgg(UserSession.roomId, roomName, UserSession2.getCustomerIdOrCode(), count, roomType);
+            mPresenter.breakEgg(UserSession.roomId, roomName, LoginSession.getCustomerIdOrCode(), count, roomType);
         } else {
             breakEggError(count);
             ToastUtils.show("网络不可用");
@@ -485,7 +485,7 @@ public class EggGameFragment extends DialogFragment implements View.OnClickListe
 
     @Override
     public void changeEggSuccess() {
-        mPresenter.qryHammer(UserSession2.getCustomerIdOrCode());
+        mPresenter.qryHammer(LoginSession.getCustomerIdOrCode());
     }
 
     @Override

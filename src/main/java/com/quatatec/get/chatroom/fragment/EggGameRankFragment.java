@@ -35,7 +35,7 @@ import com.quatatec.getting.R;
 import java.util.List;
 
 import app.chat.DensityUtils;
-import app.chat.UserSession2;
+import app.chat.LoginSession;
 
 /**
  * 砸蛋活动排行榜
@@ -68,8 +68,8 @@ public class EggGameRankFragment extends DialogFragment implements EggGameRankCo
         rl_roll_msg = (RelativeLayout) view.findViewById(R.id.rl_roll_msg);
         tv_tip = (TextView) view.findViewById(R.id.tv_tip);
         mPresenter = new EggGameRankrPresenter(this);
-        mPresenter.qryBoard(UserSession2.getCustomerIdOrCode());
-        mPresenter.qryRollMsg(UserSession2.getCustomerIdOrCode());
+        mPresenter.qryBoard(LoginSession.getCustomerIdOrCode());
+        mPresenter.qryRollMsg(LoginSession.getCustomerIdOrCode());
         return view;
     }
 

@@ -26,7 +26,7 @@ import java.util.List;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import app.chat.DensityUtils;
-import app.chat.UserSession2;
+import app.chat.LoginSession;
 
 /**
  * 砸蛋活动我的奖励
@@ -74,7 +74,7 @@ public class EggGameRewardsFragment extends DialogFragment implements EggGameRew
     }
 
     private void qryMyBonus() {
-        mPresenter.qryMyBonus(UserSession2.getCustomerIdOrCode(), pageIndex, pageSize);
+        mPresenter.qryMyBonus(LoginSession.getCustomerIdOrCode(), pageIndex, pageSize);
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.quatatec.get.chatroom.presenter.EggGameSettingPresenter;
 import com.quatatec.get.live.widget.SwitchButton;
 import com.quatatec.getting.R;
 
-import app.chat.UserSession2;
+import app.chat.LoginSession;
 
 /**
  * 砸蛋活动设置
@@ -46,15 +46,15 @@ public class EggGameSettingFragment extends DialogFragment implements EggGameSet
 
         mPresenter = new EggGameSettingPresenter(this);
         mPresenter.attachView(this);
-        mPresenter.getSwitchOper(UserSession2.getCustomerIdOrCode(),2);
+        mPresenter.getSwitchOper(LoginSession.getCustomerIdOrCode(),2);
 
         switch_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(status ==1){
-                    mPresenter.switchOper(UserSession2.getCustomerIdOrCode(),1);
+                    mPresenter.switchOper(LoginSession.getCustomerIdOrCode(),1);
                 }else if(status == 2){
-                    mPresenter.switchOper(UserSession2.getCustomerIdOrCode(),0);
+                    mPresenter.switchOper(LoginSession.getCustomerIdOrCode(),0);
                 }
             }
         });

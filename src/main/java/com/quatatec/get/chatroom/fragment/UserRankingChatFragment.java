@@ -32,7 +32,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import app.chat.RankAdapter;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import app.chat.TextFontHelper;
-import app.chat.UserSession2;
+import app.chat.LoginSession;
 
 public class UserRankingChatFragment extends
     BaseMVPFragment<UserRankingChatFragment, UserRankingChatPresenter> implements
@@ -158,7 +158,7 @@ public class UserRankingChatFragment extends
 
   @Override
   public void loadData() {
-    String yyid = UserSession2.getCustomerIdOrCode();
+    String yyid = LoginSession.getCustomerIdOrCode();
     mPresenter.getRank(mRoomId, yyid, mRankType, mRankBizType);
   }
 
@@ -186,12 +186,12 @@ public class UserRankingChatFragment extends
 
 
   private void showMyRank(UserRankingDTO rankingDTO) {
-    YAMIUser currentUser = UserSession2.getCurrentUser();
+    YAMIUser currentUser = LoginSession.getCurrentUser();
     if (mRankType != 1 || currentUser == null) {
       return;
     }
     // 未登录，或没有排名
-    if (!UserSession2.isLoggedIn() || rankingDTO.myRank == -1) {
+    if (!LoginSession.isLoggedIn() || rankingDTO.myRank == -1) {
       mContentMyRank.setVisibility(View.GONE);
       return;
     }
@@ -210,7 +210,7 @@ public class UserRankingChatFragment extends
               String.valueOf(rank)));
     }
 
-    String headPortraitUrl = UserSession2.getHeadPortraitUrl();
+    String headPortraitUrl = LoginSession.getHeadPortraitUrl();
     int sex = currentUser.sex;
     GlideUtils.loadImage(mImgAvatar, headPortraitUrl, sex == 0 ? R.mipmap.ic_women : R.mipmap.ic_man);
   }

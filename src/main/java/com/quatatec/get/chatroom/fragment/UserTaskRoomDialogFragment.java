@@ -29,7 +29,7 @@ import java.util.List;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.chat.OnTabSelectListener;
-import app.chat.UserSession2;
+import app.chat.LoginSession;
 
 public class UserTaskRoomDialogFragment extends BaseDialogFragment<UserTaskPresenter> implements UserTaskTabContract.View {
 
@@ -92,7 +92,7 @@ public class UserTaskRoomDialogFragment extends BaseDialogFragment<UserTaskPrese
             mSlidingTabLayout.setViewPager(mViewPager, mTitles, getChildFragmentManager(), mFragments);
         }
 
-        mPresenter.redPoint(UserSession2.getCustomerIdOrCode(), 1);
+        mPresenter.redPoint(LoginSession.getCustomerIdOrCode(), 1);
 
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -164,7 +164,7 @@ public class UserTaskRoomDialogFragment extends BaseDialogFragment<UserTaskPrese
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(UserTaskCenterEvent event) {
         Log.i("test","UserTaskCenterEvent");
-        mPresenter.redPoint(UserSession2.getCustomerIdOrCode(), 1);
+        mPresenter.redPoint(LoginSession.getCustomerIdOrCode(), 1);
     }
 
     public void updateTaskList(List<UserTaskBean> list) {
@@ -192,7 +192,7 @@ public class UserTaskRoomDialogFragment extends BaseDialogFragment<UserTaskPrese
             mSlidingTabLayout.setViewPager(mViewPager, mTitles, getChildFragmentManager(), mFragments);
         }
 
-        mPresenter.redPoint(UserSession2.getCustomerIdOrCode(), 1);
+        mPresenter.redPoint(LoginSession.getCustomerIdOrCode(), 1);
 
         mSlidingTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
 

@@ -21,7 +21,7 @@ import com.quatatec.getting.R;
 import java.util.List;
 
 import app.chat.ToastUtils;
-import app.chat.UserSession2;
+import app.chat.LoginSession;
 
 public class UserTaskTabFragment extends BaseMVPFragment<UserTaskTabFragment, UserTaskTabPresenter> implements UserTaskTabContract.View {
 
@@ -56,7 +56,7 @@ public class UserTaskTabFragment extends BaseMVPFragment<UserTaskTabFragment, Us
         mAdapter.setOnCLickBtnListener(new UserTaskTabAdapter.OnCLickBtnListener() {
             @Override
             public void onClick(String taskId) {
-                String customerIdOrCode = UserSession2.getCustomerIdOrCode();
+                String customerIdOrCode = LoginSession.getCustomerIdOrCode();
                 mPresenter.getTaskBonus(customerIdOrCode, taskId, mTaskType, mNodeType);
             }
         });
@@ -81,7 +81,7 @@ public class UserTaskTabFragment extends BaseMVPFragment<UserTaskTabFragment, Us
     public void loadList() {
         Log.i("test","params_task_type" + mTaskType);
         if (mPresenter != null) {
-            mPresenter.getTaskList(UserSession2.getCustomerIdOrCode(), mTaskType, mNodeType);
+            mPresenter.getTaskList(LoginSession.getCustomerIdOrCode(), mTaskType, mNodeType);
         }
     }
 

@@ -20,7 +20,7 @@ import okhttp3.RequestBody;
 
 import app.chat.ToastUtils;
 import app.chat.ImageUploader;
-import app.chat.UserSession2;
+import app.chat.LoginSession;
 import app.chat.ApiManager;
 
 /**
@@ -52,8 +52,8 @@ public class ChatRoomSettingPresenter extends BasePresenter<ChatRoomSettingActiv
                                     String recommendState, String guestMicState, String chatState,
                                     String announcementTitle, String announcementContent, int linkMicMode) {
         HashMap<String, String> params = new HashMap<>();
-        params.put("loginUid", UserSession2.getUid());
-        params.put("loginCustomerId", UserSession2.getCustomerIdOrCode());
+        params.put("loginUid", LoginSession.getUid());
+        params.put("loginCustomerId", LoginSession.getCustomerIdOrCode());
         params.put("roomId", roomNo);
         params.put("roomTitle", roomTitle);
         params.put("lockState", lockState);
@@ -111,8 +111,8 @@ public class ChatRoomSettingPresenter extends BasePresenter<ChatRoomSettingActiv
     @Override
     public void uploadChatRoomCover(String roomNo, String imageUrl) {
         HashMap<String, String> params = new HashMap<>();
-        params.put("loginUid", UserSession2.getUid());
-        params.put("loginCustomerId", UserSession2.getCustomerIdOrCode());
+        params.put("loginUid", LoginSession.getUid());
+        params.put("loginCustomerId", LoginSession.getCustomerIdOrCode());
         params.put("roomId", roomNo);
         params.put("imgUrl", imageUrl);
         RequestBody body = ApiManager.toStringJsonBody(params);

@@ -12,7 +12,7 @@ import java.util.HashMap;
 import okhttp3.RequestBody;
 
 import app.chat.ToastUtils;
-import app.chat.UserSession2;
+import app.chat.LoginSession;
 import app.chat.ApiManager;
 
 public class EggGameViewPresenter extends BasePresenter<EggGameViewContract.View> implements EggGameViewContract.Presenter {
@@ -25,7 +25,7 @@ public class EggGameViewPresenter extends BasePresenter<EggGameViewContract.View
         map.put("roomName", relateRoomName);
         map.put("typeId", jumpRoomId);
         map.put("typeName", jumpRoomName);
-        map.put("customerId", UserSession2.getCustomerIdOrCode());
+        map.put("customerId", LoginSession.getCustomerIdOrCode());
         map.put("checkable", "1");
         RequestBody body = ApiManager.toStringJsonBody(map);
         HttpHelper.executeExtra(mView, ApiManager.getActivityService().qryJumpStatus(body), new ApiCallback<JumpStatusBean>() {

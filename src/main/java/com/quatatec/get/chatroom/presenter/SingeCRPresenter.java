@@ -97,7 +97,7 @@ import app.chat.PlayerManager;
 import app.chat.GiftUploader;
 import app.chat.VcarInfoHolder;
 import app.chat.TextFontHelper;
-import app.chat.UserSession2;
+import app.chat.LoginSession;
 import app.chat.ApiManager;
 import app.chat.SchedulerUtils;
 
@@ -132,10 +132,10 @@ public class SingeCRPresenter extends BasePresenter<ChatRoomFragment>
     // ============================= 网络请求 ======================================
 
     public void queryVcar() {
-        if (TextUtils.isEmpty(UserSession2.getCustomerIdOrCode()))
+        if (TextUtils.isEmpty(LoginSession.getCustomerIdOrCode()))
             return;
         Map<String, String> paramMap = new HashMap<>();
-        paramMap.put("customerId", UserSession2.getCustomerIdOrCode());
+        paramMap.put("customerId", LoginSession.getCustomerIdOrCode());
         RequestBody body = ApiManager.toStringJsonBody(paramMap);
         HttpHelper.executeExtra(mView, ApiManager.getMainService().queryVcar(body),
                 new ApiCallback<UserVcarBean>() {
@@ -297,8 +297,8 @@ public class SingeCRPresenter extends BasePresenter<ChatRoomFragment>
         //打开红包
         iv_open.setOnClickListener(v -> receiveEnvelope(
                 messageRedPacketBean.roomId,
-                UserSession2.getCustomerIdOrCode(),
-                UserSession2.getUid(), DEFAULT_RED_ENVELOPE,
+                LoginSession.getCustomerIdOrCode(),
+                LoginSession.getUid(), DEFAULT_RED_ENVELOPE,
                 messageRedPacketBean.sendNo, ""));
 
         mRedPdialog.setCancelable(true);
@@ -325,8 +325,8 @@ public class SingeCRPresenter extends BasePresenter<ChatRoomFragment>
         //打开红包
         iv_open.setOnClickListener(v -> receiveEnvelope(
                 roomId,
-                UserSession2.getCustomerIdOrCode(),
-                UserSession2.getUid(), PASSWORD_RED_ENVELOPE, "",
+                LoginSession.getCustomerIdOrCode(),
+                LoginSession.getUid(), PASSWORD_RED_ENVELOPE, "",
                 envelopeSign));
 
         mRedPdialog.setCancelable(true);
@@ -403,8 +403,8 @@ public class SingeCRPresenter extends BasePresenter<ChatRoomFragment>
      */
     @Override
     public void joinChatRoom(String liveId) {
-        String loginUid = UserSession2.getUid();
-        String loginCustomerId = UserSession2.getCustomerIdOrCode();
+        String loginUid = LoginSession.getUid();
+        String loginCustomerId = LoginSession.getCustomerIdOrCode();
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("roomId", liveId);
         if (!TextUtils.isEmpty(loginUid)) {
@@ -435,8 +435,8 @@ public class SingeCRPresenter extends BasePresenter<ChatRoomFragment>
      */
     @Override
     public void getChatMicList(String liveId, boolean isUpdate) {
-        String loginUid = UserSession2.getUid();
-        String loginCustomerId = UserSession2.getCustomerIdOrCode();
+        String loginUid = LoginSession.getUid();
+        String loginCustomerId = LoginSession.getCustomerIdOrCode();
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("roomId", liveId);
         if (!TextUtils.isEmpty(loginUid)) {
@@ -507,8 +507,8 @@ public class SingeCRPresenter extends BasePresenter<ChatRoomFragment>
      * 获取房间排麦列表
      */
     public void getChatMicWaitList(String liveId, boolean isJionChatRoom) {
-        String loginUid = UserSession2.getUid();
-        String loginCustomerId = UserSession2.getCustomerIdOrCode();
+        String loginUid = LoginSession.getUid();
+        String loginCustomerId = LoginSession.getCustomerIdOrCode();
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("roomId", liveId);
         if (!TextUtils.isEmpty(loginUid)) {
@@ -546,8 +546,8 @@ public class SingeCRPresenter extends BasePresenter<ChatRoomFragment>
      * @param type   操作类型
      */
     public void getChatMicUserOperate(String liveId, int number, int type, int isUpLine) {
-        String loginUid = UserSession2.getUid();
-        String loginCustomerId = UserSession2.getCustomerIdOrCode();
+        String loginUid = LoginSession.getUid();
+        String loginCustomerId = LoginSession.getCustomerIdOrCode();
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("roomId", liveId);
         paramMap.put("type", type + "");
@@ -639,8 +639,8 @@ public class SingeCRPresenter extends BasePresenter<ChatRoomFragment>
      */
     public void getChatMicHostOperate(String liveId, int number, String uid, String customerId,
                                       int type, int isUpOrDownMic) {
-        String loginUid = UserSession2.getUid();
-        String loginCustomerId = UserSession2.getCustomerIdOrCode();
+        String loginUid = LoginSession.getUid();
+        String loginCustomerId = LoginSession.getCustomerIdOrCode();
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("roomId", liveId);
         paramMap.put("type", type + "");
@@ -711,7 +711,7 @@ public class SingeCRPresenter extends BasePresenter<ChatRoomFragment>
                         if (type == 7) {
                             //仅操作对象为本人时更新麦位序号
                             if (TextUtils.equals(customerId,
-                                    UserSession2.getCustomerIdOrCode()) && t != null && t.number != 0) {
+                                    LoginSession.getCustomerIdOrCode()) && t != null && t.number != 0) {
                                 EventBus.post(28678, t.number);
                             }
                             new Handler().postDelayed(new Runnable() {
@@ -735,9 +735,9 @@ public class SingeCRPresenter extends BasePresenter<ChatRoomFragment>
     public void envelopeList(String liveId) {
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("roomId", liveId);
-        if (!TextUtils.isEmpty(UserSession2.getCustomerIdOrCode())) {
-            paramMap.put("customerId", UserSession2.getCustomerIdOrCode());
-            paramMap.put("uid", UserSession2.getUid());
+        if (!TextUtils.isEmpty(LoginSession.getCustomerIdOrCode())) {
+            paramMap.put("customerId", LoginSession.getCustomerIdOrCode());
+            paramMap.put("uid", LoginSession.getUid());
         }
         RequestBody body = ApiManager.toStringJsonBody(paramMap);
         HttpHelper.executeExtra(mView, ApiManager.getSignedService().envelopeList(body),
@@ -788,7 +788,7 @@ public class SingeCRPresenter extends BasePresenter<ChatRoomFragment>
      */
     @Override
     public void saveTraks(String liveId, String uid, String roomId, String traksUrl) {
-        String loginUid = UserSession2.getUid();
+        String loginUid = LoginSession.getUid();
         Map<String, String> paramMap = new HashMap<>();
         if (!TextUtils.isEmpty(loginUid)) {
             paramMap.put("myUid", loginUid);
@@ -837,7 +837,7 @@ public class SingeCRPresenter extends BasePresenter<ChatRoomFragment>
      * 查询首充红包是否显示
      */
     public void queryDisplayFirstCharge() {
-        String customerId = UserSession2.getCustomerIdOrCode();
+        String customerId = LoginSession.getCustomerIdOrCode();
         if (TextUtils.isEmpty(customerId)) {
             return;
         }
@@ -862,7 +862,7 @@ public class SingeCRPresenter extends BasePresenter<ChatRoomFragment>
      * 查询首充领取值
      */
     public void queryFirstChargeLevelBonus() {
-        String customerId = UserSession2.getCustomerIdOrCode();
+        String customerId = LoginSession.getCustomerIdOrCode();
         if (TextUtils.isEmpty(customerId)) {
             return;
         }
@@ -887,8 +887,8 @@ public class SingeCRPresenter extends BasePresenter<ChatRoomFragment>
      * 离开直播间
      */
     public void leaveLiveRoom(String liveId) {
-        String loginUid = UserSession2.getUid();
-        String loginCustomerId = UserSession2.getCustomerIdOrCode();
+        String loginUid = LoginSession.getUid();
+        String loginCustomerId = LoginSession.getCustomerIdOrCode();
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("roomId", liveId);
         if (!TextUtils.isEmpty(loginUid)) {
@@ -929,8 +929,8 @@ public class SingeCRPresenter extends BasePresenter<ChatRoomFragment>
      */
     public void inChatCheck(RoomJoinInfo roomJoinInfo, String liveId, String password) {
         Map<String, String> paramMap = new HashMap<>();
-        paramMap.put("loginUid", UserSession2.getUid());
-        paramMap.put("loginCustomerId", UserSession2.getCustomerIdOrCode());
+        paramMap.put("loginUid", LoginSession.getUid());
+        paramMap.put("loginCustomerId", LoginSession.getCustomerIdOrCode());
         paramMap.put("roomId", liveId);
         paramMap.put("password", password);
         RequestBody body = ApiManager.toStringJsonBody(paramMap);
@@ -999,12 +999,12 @@ public class SingeCRPresenter extends BasePresenter<ChatRoomFragment>
      */
     @Override
     public void leaveChatRoom(String chatId) {
-        if (!UserSession2.isLoggedIn())
+        if (!LoginSession.isLoggedIn())
             return;
 
         Map<String, String> paramMap = new HashMap<>();
-        paramMap.put("loginUid", UserSession2.getUid());
-        paramMap.put("loginCustomerId", UserSession2.getCustomerIdOrCode());
+        paramMap.put("loginUid", LoginSession.getUid());
+        paramMap.put("loginCustomerId", LoginSession.getCustomerIdOrCode());
         paramMap.put("roomId", chatId);
         RequestBody body = ApiManager.toStringJsonBody(paramMap);
         HttpHelper.executeExtra(mView, ApiManager.getSignedService().leaveChatRoom(body),
@@ -1109,7 +1109,7 @@ public class SingeCRPresenter extends BasePresenter<ChatRoomFragment>
             }
 
             int kickType = canKick ? 1 : 0;
-            toUserWorkOut(UserSession2.getCustomerIdOrCode(), operateMemberInfo.viewCustomerId,
+            toUserWorkOut(LoginSession.getCustomerIdOrCode(), operateMemberInfo.viewCustomerId,
                     String.valueOf(kickType), operateMemberInfo.roomId, operateMemberInfo.minute);
         }
     }
@@ -1395,8 +1395,8 @@ public class SingeCRPresenter extends BasePresenter<ChatRoomFragment>
      */
     @Override
     public void attention(String attendedId) {
-        if (UserSession2.getCurrentUser() != null) {
-            addOrCancelFans("1", UserSession2.getCurrentUser()
+        if (LoginSession.getCurrentUser() != null) {
+            addOrCancelFans("1", LoginSession.getCurrentUser()
                     .customerId, attendedId);
         } else {
             Router.navigate(mActivity, "/login/LoginActivity", null, null, -1);
@@ -1439,11 +1439,11 @@ public class SingeCRPresenter extends BasePresenter<ChatRoomFragment>
      * @param type   操作类型
      */
     public void addOrCancelCollect(String roomid, final String type) {
-        if (!UserSession2.isLoggedIn())
+        if (!LoginSession.isLoggedIn())
             return;
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("roomId", roomid);
-        paramMap.put("customerId", UserSession2.getCustomerIdOrCode());
+        paramMap.put("customerId", LoginSession.getCustomerIdOrCode());
         paramMap.put("type", type);
         RequestBody body = ApiManager.toStringJsonBody(paramMap);
         HttpHelper.executeExtra(mView, ApiManager.getSignedService().addOrCancelCollect(body),
@@ -1466,11 +1466,11 @@ public class SingeCRPresenter extends BasePresenter<ChatRoomFragment>
      * 获取直播间详情
      */
     public void roomDetail(String roomId) {
-        if (!UserSession2.isLoggedIn())
+        if (!LoginSession.isLoggedIn())
             return;
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("roomId", roomId);
-        paramMap.put("customerId", UserSession2.getCustomerIdOrCode());
+        paramMap.put("customerId", LoginSession.getCustomerIdOrCode());
         RequestBody body = ApiManager.toStringJsonBody(paramMap);
         HttpHelper.executeExtra(mView, ApiManager.getSignedService().roomDetail(body),
                 new ApiCallback<PartyDetailBean>() {
@@ -1651,10 +1651,10 @@ public class SingeCRPresenter extends BasePresenter<ChatRoomFragment>
 
     @Override
     public void getCurrentMedalInfo() {
-        if (!UserSession2.isLoggedIn())
+        if (!LoginSession.isLoggedIn())
             return;
         JSONObject jsonObject = new JSONObject();
-        jsonObject.put("customerId", UserSession2.getCustomerIdOrCode());
+        jsonObject.put("customerId", LoginSession.getCustomerIdOrCode());
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; " +
                 "charset=utf-8"), jsonObject.toJSONString());
         Logger.log("body=" + jsonObject.toJSONString());
@@ -1756,7 +1756,7 @@ public class SingeCRPresenter extends BasePresenter<ChatRoomFragment>
     public void palNext(String roomId, ApiCallback<CRStepResultBean> subscriber) {
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("roomId", roomId);
-        hashMap.put("loginCustomerId", UserSession2.getCustomerIdOrCode());
+        hashMap.put("loginCustomerId", LoginSession.getCustomerIdOrCode());
         RequestBody body = ApiManager.toObjectJsonBody(hashMap);
         HttpHelper.executeExtra(mView, ApiManager.getSignedService().palNext(body), subscriber);
     }
@@ -1781,7 +1781,7 @@ public class SingeCRPresenter extends BasePresenter<ChatRoomFragment>
     public void choosePal(String roomId, String chooseCustomerId, String type) {
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("roomId", roomId);
-        hashMap.put("loginCustomerId", UserSession2.getCustomerIdOrCode());
+        hashMap.put("loginCustomerId", LoginSession.getCustomerIdOrCode());
         hashMap.put("chooseCustomerId", chooseCustomerId);
         hashMap.put("type", type);
 
@@ -1808,9 +1808,9 @@ public class SingeCRPresenter extends BasePresenter<ChatRoomFragment>
      * 引导记录
      */
     public void guidanceRecord(String roomId, final int position) {
-        if (!UserSession2.isLoggedIn())
+        if (!LoginSession.isLoggedIn())
             return;
-        HttpHelper.executeExtra(mView, ApiManager.getMainService().guidanceRecord(UserSession2.getCustomerIdOrCode(), roomId, position),
+        HttpHelper.executeExtra(mView, ApiManager.getMainService().guidanceRecord(LoginSession.getCustomerIdOrCode(), roomId, position),
                 new ApiCallback<Boolean>() {
                     @Override
                     public void onFailure(ApiException e, String code, String msg) {
@@ -1822,7 +1822,7 @@ public class SingeCRPresenter extends BasePresenter<ChatRoomFragment>
                     @Override
                     public void onSuccess(Boolean b) {
                         if (!b) {
-                            if (!TextUtils.isEmpty(UserSession2.getCustomerIdOrCode()))
+                            if (!TextUtils.isEmpty(LoginSession.getCustomerIdOrCode()))
                                 EventBus.post(458768, 0);
                         }
                     }

@@ -17,7 +17,7 @@ import okhttp3.RequestBody;
 
 import app.chat.ApiManager;
 import app.chat.ChatRoomMessageSender;
-import app.chat.UserSession2;
+import app.chat.LoginSession;
 
 public class GetVolumeTipOfChatRoom {
     private String roomId;
@@ -46,7 +46,7 @@ public class GetVolumeTipOfChatRoom {
     }
 
     private void getVolumeInfo() {
-        if (!UserSession2.isLoggedIn()) {
+        if (!LoginSession.isLoggedIn()) {
             return;
         }
 

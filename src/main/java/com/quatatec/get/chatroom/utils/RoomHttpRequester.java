@@ -19,7 +19,7 @@ import app.chat.ApiManager;
 import app.chat.DialogUtils;
 import app.chat.FollowHelper;
 import app.chat.ToastUtils;
-import app.chat.UserSession2;
+import app.chat.LoginSession;
 
 public class RoomHttpRequester {
 
@@ -32,23 +32,23 @@ public class RoomHttpRequester {
         if (stayedSeconds / 60 < 10) {
             return;
         }
-        if (UserSession2.isLoggedIn()) {
+        if (LoginSession.isLoggedIn()) {
             checkFollow(mAttendedId, mActivity);
         }
     }
 
 
     private void checkFollow(String mAttendedId, Activity mActivity) {
-        if (!UserSession2.isLoggedIn()) { //未登录
+        if (!LoginSession.isLoggedIn()) { //未登录
             return;
         }
-        if (TextUtils.isEmpty(UserSession2.getCustomerIdOrCode())) {
+        if (TextUtils.isEmpty(LoginSession.getCustomerIdOrCode())) {
             return;
         }
         if (TextUtils.isEmpty(mAttendedId)) {
             return;
         }
-        String customerId = !TextUtils.isEmpty(UserSession2.getCustomerIdOrCode()) ? UserSession2.getCustomerIdOrCode() : "";
+        String customerId = !TextUtils.isEmpty(LoginSession.getCustomerIdOrCode()) ? LoginSession.getCustomerIdOrCode() : "";
         String attendId = !TextUtils.isEmpty(mAttendedId) ? mAttendedId : "";
         HttpHelper.executeExtra(RoomHttpRequester.class, ApiManager.getMainService().getCustomerHome(attendId, customerId, 1),
                 new ApiCallback<CustomerHomeBean>() {
@@ -83,7 +83,7 @@ public class RoomHttpRequester {
     }
 
     private void follow(final String mAttendedId) {
-        HttpHelper.executeExtra(RoomHttpRequester.class, ApiManager.getMainService().followUser("1", UserSession2.getCustomerIdOrCode(), mAttendedId), new ApiCallback<FocusBean>() {
+        HttpHelper.executeExtra(RoomHttpRequester.class, ApiManager.getMainService().followUser("1", LoginSession.getCustomerIdOrCode(), mAttendedId), new ApiCallback<FocusBean>() {
             @Override
             public void onSuccess(FocusBean focusBean) {
                 if (focusBean != null && focusBean.getNeedPush() == 1) {
@@ -101,7 +101,7 @@ public class RoomHttpRequester {
     public <T extends Object> void addOrCancelCollect(String roomId, String type, ApiCallback<T> callback) {
         HashMap<String, String> map = new HashMap<>();
         map.put("roomId", roomId);
-        map.put("customerId", UserSession2.getCustomerIdOrCode());
+        map.put("customerId", LoginSession.getCustomerIdOrCode());
         map.put("type", type);
         RequestBody body = ApiManager.toStringJsonBody(map);
         HttpHelper.executeExtra(RoomHttpRequester.class, ApiManager.getSignedService().addCollect(body), callback);
@@ -114,8 +114,8 @@ public class RoomHttpRequester {
     public void leaveChatRoom(String roomId,int type) {
         HashMap<String, String> map = new HashMap<>();
 
-        map.put("loginUid", UserSession2.getUid());
-        map.put("loginCustomerId", UserSession2.getCustomerIdOrCode());
+        map.put("loginUid", LoginSession.getUid());
+        map.put("loginCustomerId", LoginSession.getCustomerIdOrCode());
         map.put("roomId", roomId);
         RequestBody body = ApiManager.toStringJsonBody(map);
         Observable<ResponseBody> call;

@@ -52,7 +52,7 @@ import app.chat.PageEventReporter;
 import app.chat.PopupManager;
 import app.chat.Router;
 import app.chat.ToastUtils;
-import app.chat.UserSession2;
+import app.chat.LoginSession;
 import app.chat.UserSession;
 
 /**
@@ -125,7 +125,7 @@ public class ChatRoomBottomView extends RelativeLayout implements ChatRoomContra
         EventBus.getDefault().register(this);
         View mView = LayoutInflater.from(mContext).inflate(R.layout.view_chat_room_bottom, this);
         ButterKnife.bind(this, mView);
-        if (UserSession2.getLevel() > 3) {
+        if (LoginSession.getLevel() > 3) {
             nobleBubble = true;
             UserSession.setHighLevelFlag(1);
         } else {
@@ -300,7 +300,7 @@ public class ChatRoomBottomView extends RelativeLayout implements ChatRoomContra
         }
         switch (view.getId()) {
             case R.id.img_gift:
-                if (UserSession2.getCurrentUser() != null) {
+                if (LoginSession.getCurrentUser() != null) {
                     EventBus.post(28673, 0);
                 } else {
                     Router.navigate(getContext(), "/login/LoginActivity", null, null, -1);
@@ -312,7 +312,7 @@ public class ChatRoomBottomView extends RelativeLayout implements ChatRoomContra
                     roomId = mCRBean.roomId;
                 }
                 PageEventReporter.reportPageEventWithMap("party_room_chat_input_click", "聊天输入框点击", sourcePage, "party_room_page", NSMap.create().put("room_id", roomId).get());
-                if (!UserSession2.isLoggedIn()) {
+                if (!LoginSession.isLoggedIn()) {
                     Router.navigate(getContext(), "/login/LoginActivity", null, null, -1);
                     return;
                 }
@@ -562,7 +562,7 @@ public class ChatRoomBottomView extends RelativeLayout implements ChatRoomContra
     public void setMedalInfo(CurrentMedalInfo medalInfo) {
         mCurrentMedalInfo = medalInfo;
         if (mCurrentMedalInfo != null) {
-            if (UserSession2.getLevel() > 3) {
+            if (LoginSession.getLevel() > 3) {
                 mCurrentMedalInfo.bubbleModel = 3;
             }
         }

@@ -31,7 +31,7 @@ import com.quatatec.get.utils.UIUtil;
 import com.quatatec.getting.R;
 
 import app.chat.ImageUrlUtil;
-import app.chat.UserSession2;
+import app.chat.LoginSession;
 
 public class CRMicUserFriendsView extends FrameLayout implements ICRFriendsMicUser {
 
@@ -282,7 +282,7 @@ public class CRMicUserFriendsView extends FrameLayout implements ICRFriendsMicUs
                 tvSelectNumber.setVisibility(GONE);
 
                 if (step == 3) {
-                    if (!TextUtils.equals(UserSession2.getCustomerIdOrCode(), String.valueOf(selectUser.customerId)) && !TextUtils.equals(presideCustomerId, UserSession2.getCustomerIdOrCode())) {
+                    if (!TextUtils.equals(LoginSession.getCustomerIdOrCode(), String.valueOf(selectUser.customerId)) && !TextUtils.equals(presideCustomerId, LoginSession.getCustomerIdOrCode())) {
                         ivPrivateNumber.setVisibility(VISIBLE);
                         ivPrivateNumber.setImageResource(R.mipmap.icon_cr_f_m_mic_select_private);
                     } else {

@@ -89,7 +89,7 @@ import app.chat.SimpleAnimationListener;
 import app.chat.DialogUtils;
 import app.chat.PageEventReporter;
 import app.chat.ImageUrlUtil;
-import app.chat.UserSession2;
+import app.chat.LoginSession;
 
 public class ChatRoomHeadView implements View.OnClickListener, HeadViewMessage {
 
@@ -285,7 +285,7 @@ public class ChatRoomHeadView implements View.OnClickListener, HeadViewMessage {
             }
             mActivity.finish();
         } else if (view == ivShare) {
-            if (!UserSession2.isLoggedIn()) {
+            if (!LoginSession.isLoggedIn()) {
                 toLoginActivity();
                 return;
             }
@@ -297,7 +297,7 @@ public class ChatRoomHeadView implements View.OnClickListener, HeadViewMessage {
                 EventBus.post(60108, mCRBean.roomId);
             }
         } else if (view == follows) {
-            if (!UserSession2.isLoggedIn()) {
+            if (!LoginSession.isLoggedIn()) {
                 toLoginActivity();
                 return;
             }
@@ -479,7 +479,7 @@ public class ChatRoomHeadView implements View.OnClickListener, HeadViewMessage {
     }
 
     private void onClickLockedMic(int micPosition) {
-        if (!UserSession2.isLoggedIn()) {
+        if (!LoginSession.isLoggedIn()) {
             toLoginActivity();
             return;
         }
@@ -495,21 +495,21 @@ public class ChatRoomHeadView implements View.OnClickListener, HeadViewMessage {
     }
 
     private void onClickMicUser(CRMicListBean item, int micPosition) {
-        if (TextUtils.equals(item.customerId, UserSession2.getCustomerId())) {
-            if (!UserSession2.isLoggedIn()) {
+        if (TextUtils.equals(item.customerId, LoginSession.getCustomerId())) {
+            if (!LoginSession.isLoggedIn()) {
                 toLoginActivity();
                 return;
             }
             leaveMicHint(micPosition);
         } else {
-            mPresenter.getUserCard(item.uid, item.customerId, UserSession2.getUid(), UserSession2.getCustomerId(), mCRBean.roomId, mCRBean.loginManageLevel
+            mPresenter.getUserCard(item.uid, item.customerId, LoginSession.getUid(), LoginSession.getCustomerId(), mCRBean.roomId, mCRBean.loginManageLevel
             );
         }
     }
 
 
     private void onClickEmptyMic(int micPosition) {
-        if (!UserSession2.isLoggedIn()) {
+        if (!LoginSession.isLoggedIn()) {
             toLoginActivity();
             return;
         }
@@ -531,7 +531,7 @@ public class ChatRoomHeadView implements View.OnClickListener, HeadViewMessage {
         } else {
             if (crStepView.getStep() == 1) {
                 if (mCRBean.loginManageLevel == 1 || mCRBean.loginManageLevel == 5) {
-                    CRMicListBean user = pickMicUser(UserSession2.getCustomerId());
+                    CRMicListBean user = pickMicUser(LoginSession.getCustomerId());
                     if (user != null) {
                         if (user.number == 1) {
                             if (micPosition != 1) {
@@ -786,7 +786,7 @@ public class ChatRoomHeadView implements View.OnClickListener, HeadViewMessage {
             @Override
             public void onClick(View v) {
                 String uid1 = ChatRoomCommonUtils.pickPresideCustomerId(mMicDataList, 1);
-                if (!TextUtils.isEmpty(uid1) && TextUtils.equals(uid1, UserSession2.getCustomerId())) {
+                if (!TextUtils.isEmpty(uid1) && TextUtils.equals(uid1, LoginSession.getCustomerId())) {
                     if (CommonUtils.isFastDoubleClick())
                         return;
                     startNextStep();
@@ -906,7 +906,7 @@ public class ChatRoomHeadView implements View.OnClickListener, HeadViewMessage {
         if (mCRBean.linkMicMode == 1) {
             String uid = ChatRoomCommonUtils.pickPresideCustomerId(mMicDataList, 1);
 
-            if (!TextUtils.isEmpty(uid) && TextUtils.equals(uid, UserSession2.getCustomerId())) {
+            if (!TextUtils.isEmpty(uid) && TextUtils.equals(uid, LoginSession.getCustomerId())) {
                 crStepView.setVisibility(View.VISIBLE);
 
             } else {
@@ -958,7 +958,7 @@ public class ChatRoomHeadView implements View.OnClickListener, HeadViewMessage {
                 onUserJoinMic(message);
                 break;
             case 7:
-                if (!TextUtils.isEmpty(message.getCustomerId()) && message.getCustomerId().equals(UserSession2.getCustomerId())) {
+                if (!TextUtils.isEmpty(message.getCustomerId()) && message.getCustomerId().equals(LoginSession.getCustomerId())) {
                     //上麦失败
                     ToastUtils.show("用户当前不想上麦");
                 }
@@ -1183,13 +1183,13 @@ public class ChatRoomHeadView implements View.OnClickListener, HeadViewMessage {
 
 
                 // 自己上麦设置自己状态
-                if (TextUtils.equals(message.getCustomerId(), UserSession2.getCustomerId())) {
+                if (TextUtils.equals(message.getCustomerId(), LoginSession.getCustomerId())) {
                     EventBus.post(28678, message.getNumber());
                 }
             }
         }
         //自己 上麦请求麦序列表数据
-        if (TextUtils.equals(message.getCustomerId(), UserSession2.getCustomerId())) {
+        if (TextUtils.equals(message.getCustomerId(), LoginSession.getCustomerId())) {
             if (mCRBean != null) {
                 mPresenter.getChatMicWaitList(mCRBean.roomId);
             }
@@ -1244,7 +1244,7 @@ public class ChatRoomHeadView implements View.OnClickListener, HeadViewMessage {
      * 正常房间接收上麦通知
      */
     public void onReceiveMicInvite(MessageAnchorMicBean message) {
-        if (message.getCustomerId().equals(UserSession2.getCustomerId())) {
+        if (message.getCustomerId().equals(LoginSession.getCustomerId())) {
 
             if (mUpMicDialog != null && mUpMicDialog.isShowing()) {
                 return;
@@ -1262,8 +1262,8 @@ public class ChatRoomHeadView implements View.OnClickListener, HeadViewMessage {
                 MessageUserMicBean messageUserMicBean = new MessageUserMicBean();
                 messageUserMicBean.setNumber(0);
                 messageUserMicBean.setActionType(7);
-                messageUserMicBean.setLoginUid(UserSession2.getUid());
-                messageUserMicBean.setLoginCustomerId(UserSession2.getCustomerId());
+                messageUserMicBean.setLoginUid(LoginSession.getUid());
+                messageUserMicBean.setLoginCustomerId(LoginSession.getCustomerId());
                 messageUserMicBean.setCustomerId(message.getLoginCustomerId());
                 MessageUtils.sendMICMessage(messageUserMicBean);
 
@@ -1329,7 +1329,7 @@ public class ChatRoomHeadView implements View.OnClickListener, HeadViewMessage {
                 microphone.loveValue = 0;
             }
 
-            if (TextUtils.equals(message.getCustomerId(), UserSession2.getCustomerId())) {
+            if (TextUtils.equals(message.getCustomerId(), LoginSession.getCustomerId())) {
                 // 自己被踢下麦，重置更新麦序状态
                 EventBus.post(28678, 0);
                 if (message.getKickOutType() == 1) {
@@ -1384,7 +1384,7 @@ public class ChatRoomHeadView implements View.OnClickListener, HeadViewMessage {
     private void selectUserLeaveMic(String loginCustomerId) {
         //心动清空选中标识
         if (mCRBean.linkMicMode == 1 && crStepView.getStep() == 3) {
-            CRMicListBean userInfo = pickMicUser(UserSession2.getCustomerId());
+            CRMicListBean userInfo = pickMicUser(LoginSession.getCustomerId());
             if (userInfo != null) {
                 if (userInfo.number == 1) {
                     for (CRMicListBean microphone : mMicDataList) {
@@ -1447,7 +1447,7 @@ public class ChatRoomHeadView implements View.OnClickListener, HeadViewMessage {
                 item.micSwitch = mMemberSwith;//开闭麦状态
             }
             if (banMicState != -1) {
-                if (TextUtils.equals(item.customerId, UserSession2.getCustomerId())) {
+                if (TextUtils.equals(item.customerId, LoginSession.getCustomerId())) {
                     // 自己被禁言，降低麦状态
                     mView.onBanVoice(banMicState);
                 }
@@ -1536,7 +1536,7 @@ public class ChatRoomHeadView implements View.OnClickListener, HeadViewMessage {
     @Override
     public void switchRoomType(MessageSwitchRoomTypeBean bean) {
         if (bean != null) {
-            CRMicListBean userInfo = pickMicUser(UserSession2.getCustomerId());
+            CRMicListBean userInfo = pickMicUser(LoginSession.getCustomerId());
 
 
             MessageLikeValueBean messageLikeValueBean = new MessageLikeValueBean();
@@ -1615,8 +1615,8 @@ public class ChatRoomHeadView implements View.OnClickListener, HeadViewMessage {
     @Override
     public void kickOutMicList(MessageKickOutMicListBean data) {
         if (data != null) {
-            if (TextUtils.equals(data.customerId, UserSession2.getCustomerId())) {
-                CRMicListBean microphone = ChatRoomCommonUtils.pickMicUserForCustomerId(mMicDataList, UserSession2.getCustomerId());
+            if (TextUtils.equals(data.customerId, LoginSession.getCustomerId())) {
+                CRMicListBean microphone = ChatRoomCommonUtils.pickMicUserForCustomerId(mMicDataList, LoginSession.getCustomerId());
                 if (microphone == null) {
                     setMicStatus(0);
                 } else {

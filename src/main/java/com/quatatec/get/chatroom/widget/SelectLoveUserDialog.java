@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.chat.DrawableUtils;
-import app.chat.UserSession2;
+import app.chat.LoginSession;
 
 public class SelectLoveUserDialog extends Dialog implements View.OnClickListener {
     private List<CRMicListBean> mMicDataList = new ArrayList<>();
@@ -40,7 +40,7 @@ public class SelectLoveUserDialog extends Dialog implements View.OnClickListener
         super(context, themeResId);
         mContext = context;
         this.listener = listener;
-        mUserSex = UserSession2.getSex();
+        mUserSex = LoginSession.getSex();
         generateData(micData);
     }
 

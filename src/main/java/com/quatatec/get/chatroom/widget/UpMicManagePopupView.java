@@ -37,7 +37,7 @@ import com.yanzhenjie.recyclerview.swipe.SwipeMenuBridge;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuCreator;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem;
 import app.chat.ToastUtils;
-import app.chat.UserSession2;
+import app.chat.LoginSession;
 
 public class UpMicManagePopupView extends BasePopup {
     private TextView tvTitle;
@@ -235,7 +235,7 @@ public class UpMicManagePopupView extends BasePopup {
                 if (CommonUtils.isFastDoubleClick()) {
                     return;
                 }
-                if (!UserSession2.isLoggedIn()) {
+                if (!LoginSession.isLoggedIn()) {
                     Router.navigate(getContext(), "/login/LoginActivity", null, null, -1);
                 } else {
                     if(mChatRoomHandler==null){
@@ -294,7 +294,7 @@ public class UpMicManagePopupView extends BasePopup {
             mCRMicWaitBean.inQueue = 0;
             mTvClear.setTextColor(getContext().getResources().getColor(com.common.im.R.color.color_AEB0B3));
         } else {
-            if (TextUtils.equals(UserSession2.getCustomerIdOrCode(), customerId + "")) {
+            if (TextUtils.equals(LoginSession.getCustomerIdOrCode(), customerId + "")) {
                 mCRMicWaitBean.inQueue = 0;
             }
             mCRMicWaitBean.count = mAdapter.getData().size();

@@ -34,7 +34,7 @@ import java.util.Locale;
 
 import app.chat.ImageLoader;
 import app.chat.TextFontHelper;
-import app.chat.UserSession2;
+import app.chat.LoginSession;
 import app.chat.DeviceInfoUtils;
 
 public class ReceiveRedPackageActivity extends BaseMVPActivity<ReceiveRedPackageActivity, ReceiveRedPPresenter> implements ReceiveRedPContract.View {
@@ -137,8 +137,8 @@ public class ReceiveRedPackageActivity extends BaseMVPActivity<ReceiveRedPackage
             hintSlowView.setVisibility(View.VISIBLE);
             countView.setVisibility(View.INVISIBLE);
             hintView.setVisibility(View.INVISIBLE);
-            nicknameView.setText(UserSession2.getNickName() + "");
-            loadAvatar(headImage, UserSession2.getHeadPortraitUrl());
+            nicknameView.setText(LoginSession.getNickName() + "");
+            loadAvatar(headImage, LoginSession.getHeadPortraitUrl());
             return;
         }
 
@@ -188,8 +188,8 @@ public class ReceiveRedPackageActivity extends BaseMVPActivity<ReceiveRedPackage
             countView.setVisibility(View.INVISIBLE);
             hintView.setVisibility(View.INVISIBLE);
         }
-        nicknameView.setText(UserSession2.getNickName() + "");
-        loadAvatar(headImage, UserSession2.getHeadPortraitUrl());
+        nicknameView.setText(LoginSession.getNickName() + "");
+        loadAvatar(headImage, LoginSession.getHeadPortraitUrl());
         adapter.setNewData(receiveRedpInfoBean.receiveList);
     }
 

@@ -109,7 +109,7 @@ import app.chat.PopupManager;
 import app.chat.RoomJoinInfo;
 import app.chat.Route2;
 import app.chat.ToastUtils;
-import app.chat.UserSession2;
+import app.chat.LoginSession;
 import app.chat.UserSession;
 import app.chat.VcarInfoHolder;
 import app.chat.ViewAnimations;
@@ -488,9 +488,9 @@ public class AudienceFragment extends BaseAppFragment<AudienceFragment, Audience
             return;
         }
         if (operationType == 3 && dailyTask != null && !dailyTask.isTaskLookTime()) {
-            mPresenter.reportDailyTask(currentLiveInfo.anchorCustomerId, UserSession2.getCustomerIdOrCode(), this.roomId, operationType + "", content);
+            mPresenter.reportDailyTask(currentLiveInfo.anchorCustomerId, LoginSession.getCustomerIdOrCode(), this.roomId, operationType + "", content);
         } else if (operationType == 1 && dailyTask != null && !dailyTask.isTaskChat()) {
-            mPresenter.reportDailyTask(currentLiveInfo.anchorCustomerId, UserSession2.getCustomerIdOrCode(), this.roomId, operationType + "", content);
+            mPresenter.reportDailyTask(currentLiveInfo.anchorCustomerId, LoginSession.getCustomerIdOrCode(), this.roomId, operationType + "", content);
         }
 
     }
@@ -704,17 +704,17 @@ public class AudienceFragment extends BaseAppFragment<AudienceFragment, Audience
     public void onRoomEntered(int balanceCode) {
         messageManager.sendShareMessage();
         if (!dailyTask.isTaskShare()) {
-            mPresenter.reportDailyTask(this.currentLiveInfo.anchorCustomerId, UserSession2.getCustomerIdOrCode(), this.roomId, "2", "");
+            mPresenter.reportDailyTask(this.currentLiveInfo.anchorCustomerId, LoginSession.getCustomerIdOrCode(), this.roomId, "2", "");
         }
         if (currentLiveInfo != null) {
-            mPresenter.reportShare(currentLiveInfo.roomId, UserSession2.getCustomerIdOrCode());
+            mPresenter.reportShare(currentLiveInfo.roomId, LoginSession.getCustomerIdOrCode());
         }
     }
 
     public void handleRoomActionClick(int index) {
         switch (index) {
             case 7:
-                if (UserSession2.getCurrentUser() != null) {
+                if (LoginSession.getCurrentUser() != null) {
                     SendRedPackageActivity.start(mActivity, roomId);
                 } else {
                     startActivity("/login/LoginActivity");
@@ -722,7 +722,7 @@ public class AudienceFragment extends BaseAppFragment<AudienceFragment, Audience
                 break;
 
             case 8:
-                if (UserSession2.getCurrentUser() != null) {
+                if (LoginSession.getCurrentUser() != null) {
                     EventBus.post(new EventMessage(60105, Integer.valueOf(2)));
                 } else {
                     startActivity("/login/LoginActivity");
@@ -730,7 +730,7 @@ public class AudienceFragment extends BaseAppFragment<AudienceFragment, Audience
                 break;
 
             case 9:
-                if (!UserSession2.isLoggedIn()) {
+                if (!LoginSession.isLoggedIn()) {
                     startActivity("/login/LoginActivity");
                 }
                 break;
@@ -741,7 +741,7 @@ public class AudienceFragment extends BaseAppFragment<AudienceFragment, Audience
 
     public void openPrivateChat(LiveUserCardBean cardBean) {
         if (cardBean != null) {
-            if (UserSession2.isLoggedIn()) {
+            if (LoginSession.isLoggedIn()) {
                 PrivateChatActivity.start(getContext(), cardBean.customerId, cardBean.nickName);
             } else {
                 startActivity("/login/LoginActivity");
@@ -804,7 +804,7 @@ public class AudienceFragment extends BaseAppFragment<AudienceFragment, Audience
                     PageEventReporter.reportPageEventWithMap("live_room_SMS_click", "私信小图标点击", sourcePage, "live_room_page", NSMap.create()
                             .put("room_id", this.currentLiveInfo.roomId + "")
                             .get());
-                    if (UserSession2.isLoggedIn()) {
+                    if (LoginSession.isLoggedIn()) {
                         PrivateChatListActivity.launch(getContext(), "live_room_page");
                         setInputVisible(0);
                     } else {
@@ -818,7 +818,7 @@ public class AudienceFragment extends BaseAppFragment<AudienceFragment, Audience
     }
 
     public void setSendUserFromCard(LiveUserCardBean userCard) {
-        if (UserSession2.isLoggedIn()) {
+        if (LoginSession.isLoggedIn()) {
             selectSendUser.anchorCustomerId = userCard.customerId + "";
             selectSendUser.anchorUid = userCard.uid + "";
             selectSendUser.headPortraitUrl = userCard.headPortraitUrl + "";
@@ -923,10 +923,10 @@ public class AudienceFragment extends BaseAppFragment<AudienceFragment, Audience
             return;
         }
 
-        YAMIUser currentUser = UserSession2.getCurrentUser();
+        YAMIUser currentUser = LoginSession.getCurrentUser();
         if (currentUser != null) {
             currentUser.headFrameUrl = result.loginHeadFrameUrl;
-            UserSession2.setCurrentUser(currentUser);
+            LoginSession.setCurrentUser(currentUser);
         }
         this.currentLiveInfo = result;
 
@@ -956,7 +956,7 @@ public class AudienceFragment extends BaseAppFragment<AudienceFragment, Audience
         if (balloonView != null) {
             balloonView.setLiveInfo(currentLiveInfo, sourcePage);
         }
-        if (UserSession2.isLoggedIn()) {
+        if (LoginSession.isLoggedIn()) {
             messageManager.enterLive(result, rejoinVcar);
         } else {
             messageManager.switchLive(result);
@@ -1008,7 +1008,7 @@ public class AudienceFragment extends BaseAppFragment<AudienceFragment, Audience
 
     @Override
     public void checkLiveRoomPopup() {
-        if (!TextUtils.isEmpty(UserSession2.getCustomerIdOrCode())) {
+        if (!TextUtils.isEmpty(LoginSession.getCustomerIdOrCode())) {
             mPresenter.showDailyGiftDialog();
         }
     }
@@ -1256,10 +1256,10 @@ public class AudienceFragment extends BaseAppFragment<AudienceFragment, Audience
     private void dispatchGiftMessage(int messageType, MessageGiftBean bean) {
         if (bean.getPmdMsgVO() != null) {
             if (messageType == 212) {
-                if (TextUtils.equals(bean.receiveUserUid, UserSession2.getUid())) {
+                if (TextUtils.equals(bean.receiveUserUid, LoginSession.getUid())) {
                     GiftRecordStore.save(getContext(), bean.getMsgIdentifier());
                 }
-                if (TextUtils.equals(bean.receiveUserUid, UserSession2.getUid()) || TextUtils.equals(bean.getSendUser().getUid(), UserSession2.getUid())) {
+                if (TextUtils.equals(bean.receiveUserUid, LoginSession.getUid()) || TextUtils.equals(bean.getSendUser().getUid(), LoginSession.getUid())) {
                     showPmdMessage(bean);
                 }
             } else {
@@ -1271,10 +1271,10 @@ public class AudienceFragment extends BaseAppFragment<AudienceFragment, Audience
         }
         if (bean.getBannerMsgVO() != null) {
             if (messageType == 212) {
-                if (TextUtils.equals(bean.receiveUserUid, UserSession2.getUid())) {
+                if (TextUtils.equals(bean.receiveUserUid, LoginSession.getUid())) {
                     GiftRecordStore.save(getContext(), bean.getMsgIdentifier());
                 }
-                if (TextUtils.equals(bean.receiveUserUid, UserSession2.getUid()) || TextUtils.equals(bean.getSendUser().getUid(), UserSession2.getUid())) {
+                if (TextUtils.equals(bean.receiveUserUid, LoginSession.getUid()) || TextUtils.equals(bean.getSendUser().getUid(), LoginSession.getUid())) {
                     showBannerMessage(bean);
                 }
             } else {
@@ -1286,10 +1286,10 @@ public class AudienceFragment extends BaseAppFragment<AudienceFragment, Audience
         }
         if (bean.getGiftMsgVO() != null) {
             if (messageType == 212) {
-                if (TextUtils.equals(bean.receiveUserUid, UserSession2.getUid())) {
+                if (TextUtils.equals(bean.receiveUserUid, LoginSession.getUid())) {
                     GiftRecordStore.save(getContext(), bean.getMsgIdentifier());
                 }
-                if (TextUtils.equals(bean.receiveUserUid, UserSession2.getUid()) || TextUtils.equals(bean.getSendUser().getUid(), UserSession2.getUid())) {
+                if (TextUtils.equals(bean.receiveUserUid, LoginSession.getUid()) || TextUtils.equals(bean.getSendUser().getUid(), LoginSession.getUid())) {
                     showGiftAnimation(bean);
                 }
             } else {
@@ -1322,7 +1322,7 @@ public class AudienceFragment extends BaseAppFragment<AudienceFragment, Audience
         MessageGiftBannerBean banner = bean.getBannerMsgVO();
         if (!TextUtils.isEmpty(roomId) && TextUtils.equals(bean.getTargetId(), roomId)) {
             //屏蔽自己的banner
-            if (!TextUtils.equals(bean.getSendUser().getCustomerId(), UserSession2.getCustomerIdOrCode())) {
+            if (!TextUtils.equals(bean.getSendUser().getCustomerId(), LoginSession.getCustomerIdOrCode())) {
                 banner.timeStamp = System.currentTimeMillis();
                 showBannerGift(banner);
             }
@@ -1502,7 +1502,7 @@ public class AudienceFragment extends BaseAppFragment<AudienceFragment, Audience
                 case 202: {
                     MessageGiftBannerBean bannerGift = (MessageGiftBannerBean) messageItem;
                     if (!TextUtils.isEmpty(roomId) && TextUtils.equals(bannerGift.getTargetId(), roomId)
-                            && !TextUtils.equals(bannerGift.getSendUser().getCustomerId(), UserSession2.getCustomerIdOrCode())) {
+                            && !TextUtils.equals(bannerGift.getSendUser().getCustomerId(), LoginSession.getCustomerIdOrCode())) {
                         bannerGift.timeStamp = System.currentTimeMillis();
                         showBannerGift(bannerGift);
                     }
@@ -1583,7 +1583,7 @@ public class AudienceFragment extends BaseAppFragment<AudienceFragment, Audience
     @Override
     public void onAudienceExit(int balanceCode) {
         if (currentLiveInfo != null) {
-            mPresenter.loadRecommendRooms(UserSession2.getUid(), this.currentLiveInfo.roomId, this.currentLiveInfo.liveTypeId, balanceCode);
+            mPresenter.loadRecommendRooms(LoginSession.getUid(), this.currentLiveInfo.roomId, this.currentLiveInfo.liveTypeId, balanceCode);
         }
         MediaEngine.getInstance().leaveChannel();
 
@@ -1604,7 +1604,7 @@ public class AudienceFragment extends BaseAppFragment<AudienceFragment, Audience
         if (manageLevel == -1) {
             manageLevel = currentLiveInfo.loginManageLevel;
         }
-        mPresenter.loadUserCard(viewUserUid, viewCustomerId, UserSession2.getUid(), UserSession2.getCustomerIdOrCode(), tagId, manageLevel);
+        mPresenter.loadUserCard(viewUserUid, viewCustomerId, LoginSession.getUid(), LoginSession.getCustomerIdOrCode(), tagId, manageLevel);
     }
 
     public void checkRoomRejoin(String roomId) {
@@ -1660,9 +1660,9 @@ public class AudienceFragment extends BaseAppFragment<AudienceFragment, Audience
         if (redPackageView != null) {
             redPackageView.syncEndTime();
         }
-        UserSession2.isLoggedIn();
+        LoginSession.isLoggedIn();
         //上报直播间
-        mPresenter.reportOnline(UserSession2.getCustomerIdOrCode(), 1);
+        mPresenter.reportOnline(LoginSession.getCustomerIdOrCode(), 1);
     }
 
     @Override

@@ -76,7 +76,7 @@ import app.chat.ViewAnimations;
 import app.chat.GiftHelper;
 import app.chat.PageEventReporter;
 import app.chat.TextFontHelper;
-import app.chat.UserSession2;
+import app.chat.LoginSession;
 import app.chat.PopupBuilder;
 import app.chat.DialogBuilder;
 import app.chat.DialogParams;
@@ -274,7 +274,7 @@ public class ChatRoomGiftPluginFragment extends BaseGiftPluginFragment<ChatRoomG
                         ToastUtils.show("暂无礼物");
                         return;
                     }
-                    presenter.loadPropDetail(crBean.roomId, propBean.giftBaseNo, UserSession2.getCustomerId());
+                    presenter.loadPropDetail(crBean.roomId, propBean.giftBaseNo, LoginSession.getCustomerId());
                 }
             });
         }
@@ -504,7 +504,7 @@ public class ChatRoomGiftPluginFragment extends BaseGiftPluginFragment<ChatRoomG
                 //默认选中
                 String customId = "";
                 for (int i = 0; i < micList.size(); i++) {
-                    if (!TextUtils.isEmpty(micList.get(i).customerId) && !TextUtils.equals(micList.get(i).customerId, UserSession2.getCustomerId()) && TextUtils.isEmpty(customId)) {
+                    if (!TextUtils.isEmpty(micList.get(i).customerId) && !TextUtils.equals(micList.get(i).customerId, LoginSession.getCustomerId()) && TextUtils.isEmpty(customId)) {
                         customId = micList.get(i).customerId;
                     }
                 }
@@ -522,7 +522,7 @@ public class ChatRoomGiftPluginFragment extends BaseGiftPluginFragment<ChatRoomG
             tv_noneuser.setVisibility(View.INVISIBLE);
             if (singleUserCard.isMic == 1) {
                 //1在麦 0 不在麦
-                if (TextUtils.equals("" + singleUserCard.customerId, UserSession2.getCustomerId())) {
+                if (TextUtils.equals("" + singleUserCard.customerId, LoginSession.getCustomerId())) {
                     tv_sendername.setText(singleUserCard.nickName);
                     ImageLoader.load(singleUserCard.headPortraitUrl, iv_sender);
                     linetop.setVisibility(View.VISIBLE);
@@ -834,7 +834,7 @@ public class ChatRoomGiftPluginFragment extends BaseGiftPluginFragment<ChatRoomG
     String msgNo;
     String lastMsgNo;//上次的礼物
     String assembleMultiplier = "1";
-    String requestId = "A" + UserSession2.getUid() + System.currentTimeMillis();
+    String requestId = "A" + LoginSession.getUid() + System.currentTimeMillis();
 
     ChatRoomGiftSendBean sendBean;//只能记录最后一次的接口返回。
 
@@ -878,7 +878,7 @@ public class ChatRoomGiftPluginFragment extends BaseGiftPluginFragment<ChatRoomG
                     msgGiftBean.hitHeadKeepTime = sendBean.hitHeadKeepTime;
                     msgGiftBean.hitHeadFlag = sendBean.hitHeadFlag;
                     msgGiftBean.hitMsgNo = msgNo;
-                    msgGiftBean.sendUid = UserSession2.getUid();
+                    msgGiftBean.sendUid = LoginSession.getUid();
                     msgGiftBean.totalAmounts = sendBean.totalAmounts;
                 }
                 giftSendListener.onGiftSend(msgGiftBean);
@@ -1068,7 +1068,7 @@ public class ChatRoomGiftPluginFragment extends BaseGiftPluginFragment<ChatRoomG
     public boolean hasOtherMicUsers() {
         boolean b = false;
         for (CRMicListBean crMicListBean : micList) {
-            if (crMicListBean != null && crMicListBean.customerId != null && !TextUtils.isEmpty(crMicListBean.customerId) && !TextUtils.equals(crMicListBean.customerId, UserSession2.getCustomerId())) {
+            if (crMicListBean != null && crMicListBean.customerId != null && !TextUtils.isEmpty(crMicListBean.customerId) && !TextUtils.equals(crMicListBean.customerId, LoginSession.getCustomerId())) {
                 b = true;
             }
         }
@@ -1239,7 +1239,7 @@ public class ChatRoomGiftPluginFragment extends BaseGiftPluginFragment<ChatRoomG
             allMicFlag = false;
         } else {
             LiveUserCardBean tempUser = singleUserCard;
-            if (tempUser != null && singleUserCard.isMic == 1 && TextUtils.equals("" + singleUserCard.customerId, UserSession2.getCustomerId())) {
+            if (tempUser != null && singleUserCard.isMic == 1 && TextUtils.equals("" + singleUserCard.customerId, LoginSession.getCustomerId())) {
                 allMicFlag = false;
             }
         }
@@ -1255,11 +1255,11 @@ public class ChatRoomGiftPluginFragment extends BaseGiftPluginFragment<ChatRoomG
         } else {
             if (singleUserCard != null) {
                 //发给单人.
-                requestId = "A" + UserSession2.getUid() + System.currentTimeMillis();//更新
+                requestId = "A" + LoginSession.getUid() + System.currentTimeMillis();//更新
                 presenter.sendGift(singleUserCard, allMicFlag, crBean, selectedMicUsers, giftBean, assembleBean, countNo, msgNo, redBalance + rechargeBalance, requestId);
             } else {
                 if (selectedMicUsers != null && selectedMicUsers.size() > 0) {
-                    requestId = "A" + UserSession2.getUid() + System.currentTimeMillis();//更新
+                    requestId = "A" + LoginSession.getUid() + System.currentTimeMillis();//更新
                     presenter.sendGift(singleUserCard, allMicFlag, crBean, selectedMicUsers, giftBean, assembleBean, countNo, msgNo, redBalance + rechargeBalance, requestId);
                 } else {
                     ToastUtils.show("当前麦上无用户");

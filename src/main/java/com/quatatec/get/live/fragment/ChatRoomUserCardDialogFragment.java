@@ -45,7 +45,7 @@ import pl.droidsonroids.gif.GifImageView;
 
 import app.chat.ImageLoader;
 import app.chat.LevelIconHelper;
-import app.chat.UserSession2;
+import app.chat.LoginSession;
 import app.chat.PopupManager;
 import app.chat.Router;
 import app.chat.ToastUtils;
@@ -212,12 +212,12 @@ public class ChatRoomUserCardDialogFragment extends BaseDialogFragment<LiveUserC
             updateUserCardState(userCard);
             bindUserInfo(userCard);
         }else {
-            mPresenter.requestUserCard(viewUid, viewCustomerId, UserSession2.getUid(), UserSession2.getCustomerIdOrCode(), roomId, loginManageLevel);
+            mPresenter.requestUserCard(viewUid, viewCustomerId, LoginSession.getUid(), LoginSession.getCustomerIdOrCode(), roomId, loginManageLevel);
         }
 
         this.mPresenter.loadCurrentMedal("", this.viewCustomerId);
         if (this.heartShow) {
-            this.mPresenter.fetchManageLevel(roomId, UserSession2.getCustomerIdOrCode(), this.viewCustomerId);
+            this.mPresenter.fetchManageLevel(roomId, LoginSession.getCustomerIdOrCode(), this.viewCustomerId);
             mTvHeart.setVisibility(View.VISIBLE);
         } else {
             mTvHeart.setVisibility(View.GONE);
@@ -356,13 +356,13 @@ public class ChatRoomUserCardDialogFragment extends BaseDialogFragment<LiveUserC
         if (null == item) return;
         updateManageSwitch(item);
         showAvatarPendant(item.headFrameUrl);
-        String loginUid = UserSession2.getUid();
-        String currentUid = UserSession2.getUid();
+        String loginUid = LoginSession.getUid();
+        String currentUid = LoginSession.getUid();
         if (loginUid.equals(item.uid)){
             mTxtLike.setVisibility(View.GONE);
-            YAMIUser yamiUser = UserSession2.getCurrentUser();
+            YAMIUser yamiUser = LoginSession.getCurrentUser();
             yamiUser.customerLevel = item.customerLevel;
-            UserSession2.setCurrentUser(yamiUser);
+            LoginSession.setCurrentUser(yamiUser);
             UserSession.getCurrentUser().setGrade(item.customerLevel);
         } else if (0 == item.attentionStatus) {// 未关注用户
             mTxtLike.setVisibility(View.VISIBLE);
@@ -546,7 +546,7 @@ public class ChatRoomUserCardDialogFragment extends BaseDialogFragment<LiveUserC
             R.id.txt_letter, R.id.txt_like, R.id.txt_manage, R.id.txt_report, R.id.txt_user_page,
             R.id.ivNobilityFrame, R.id.tv_heart})
     public void onViewClicked(View view) {
-        if ((view.getId() == R.id.ll_close || view.getId() == R.id.txt_user_page || UserSession2.isLoggedIn()) == false) {
+        if ((view.getId() == R.id.ll_close || view.getId() == R.id.txt_user_page || LoginSession.isLoggedIn()) == false) {
             Router.navigate(mContext, "/login/LoginActivity", null, null, -1);
             return;
         }
@@ -585,7 +585,7 @@ public class ChatRoomUserCardDialogFragment extends BaseDialogFragment<LiveUserC
                     return;
                 }
                 String customerId = String.valueOf(userCard.customerId);
-                mPresenter.followUser("1", UserSession2.getCustomerIdOrCode(), customerId);
+                mPresenter.followUser("1", LoginSession.getCustomerIdOrCode(), customerId);
                 break;
             case R.id.txt_manage:
                 if (userCard != null) {
@@ -595,8 +595,8 @@ public class ChatRoomUserCardDialogFragment extends BaseDialogFragment<LiveUserC
                     message.roomId = roomId;
                     message.viewUid = userCard.uid;
                     message.viewCustomerId = userCard.customerId+"";
-                    message.loginUid = UserSession2.getUid()+"";
-                    message.loginCustomerId = UserSession2.getCustomerIdOrCode()+"";
+                    message.loginUid = LoginSession.getUid()+"";
+                    message.loginCustomerId = LoginSession.getCustomerIdOrCode()+"";
                     message.banState = userCard.banState;
                     message.globeBanState = userCard.globeBanState;
                     message.anchorStatus = userCard.anchorStatus;
@@ -625,7 +625,7 @@ public class ChatRoomUserCardDialogFragment extends BaseDialogFragment<LiveUserC
                 dismissAllowingStateLoss();
                 break;
             case R.id.tv_heart:
-                this.mPresenter.sendMicHeart(this.roomId, UserSession2.getCustomerIdOrCode(), this.viewCustomerId, this.heartState == 0 ? 1 : 0);
+                this.mPresenter.sendMicHeart(this.roomId, LoginSession.getCustomerIdOrCode(), this.viewCustomerId, this.heartState == 0 ? 1 : 0);
                 break;
         }
 

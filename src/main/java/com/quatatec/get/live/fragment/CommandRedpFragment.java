@@ -33,7 +33,7 @@ import app.chat.DialogUtils;
 import app.chat.PageEventReporter;
 import app.chat.ShuMeiCheckCallback;
 import app.chat.ToastUtils;
-import app.chat.UserSession2;
+import app.chat.LoginSession;
 
 public class CommandRedpFragment extends BaseMVPFragment<CommandRedpFragment, RedPackagePresenter> implements RedPackageContract.View {
 
@@ -406,7 +406,7 @@ public class CommandRedpFragment extends BaseMVPFragment<CommandRedpFragment, Re
             sendSymbolCount = symbolCount;
             sendRedpCount = redbCount;
             sendCommand = commandValue;
-            ShuMei.getInstance().checkImage(UserSession2.getCustomerIdOrCode(), commandValue, "", sendCallback);
+            ShuMei.getInstance().checkImage(LoginSession.getCustomerIdOrCode(), commandValue, "", sendCallback);
         }
     }
 

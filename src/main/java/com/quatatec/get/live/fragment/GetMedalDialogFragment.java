@@ -28,7 +28,7 @@ import com.quatatec.getting.R;
 import app.chat.ImageLoader;
 import app.chat.ImageCallback;
 import app.chat.DensityUtils;
-import app.chat.UserSession2;
+import app.chat.LoginSession;
 
 /**
  * Description: 送礼获得勋章弹窗
@@ -157,7 +157,7 @@ public class GetMedalDialogFragment extends DialogFragment {
      * @param view 主view
      */
     protected void populateViews(View view) {
-        GlideUtils.loadImage(mRadiusImageView ,UserSession2.getHeadPortraitUrl(),R.mipmap.ic_man,R.mipmap.ic_man);
+        GlideUtils.loadImage(mRadiusImageView ,LoginSession.getHeadPortraitUrl(),R.mipmap.ic_man,R.mipmap.ic_man);
         mMedalSignView.setNickName(medalName);
         ImageLoader.load(medalUrl, new ImageCallback() {
             @Override

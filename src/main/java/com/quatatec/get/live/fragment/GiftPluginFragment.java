@@ -75,7 +75,7 @@ import app.chat.PopupBuilder;
 import app.chat.PromptDialog2;
 import app.chat.TextFontHelper;
 import app.chat.ToastUtils;
-import app.chat.UserSession2;
+import app.chat.LoginSession;
 import app.chat.ViewAnimations;
 
 public class GiftPluginFragment extends BaseGiftPluginFragment<GiftPluginPresenter>
@@ -192,7 +192,7 @@ public class GiftPluginFragment extends BaseGiftPluginFragment<GiftPluginPresent
   boolean propsMode = false;
   ObjectAnimator scaleAnimator = null;
   String preHitIndex = "1";
-  String preUniqueFlag = "A" + UserSession2.getUid() + System.currentTimeMillis();
+  String preUniqueFlag = "A" + LoginSession.getUid() + System.currentTimeMillis();
   PromptDialog2 countDialog;
 
 
@@ -308,7 +308,7 @@ public class GiftPluginFragment extends BaseGiftPluginFragment<GiftPluginPresent
           ToastUtils.show("暂无礼物");
           return;
         }
-        presenter.loadPropDetail(sendUser.roomId,selectedGift.giftBaseNo,UserSession2.getCustomerIdOrCode());
+        presenter.loadPropDetail(sendUser.roomId,selectedGift.giftBaseNo,LoginSession.getCustomerIdOrCode());
       }
     });
 
@@ -1123,7 +1123,7 @@ public class GiftPluginFragment extends BaseGiftPluginFragment<GiftPluginPresent
         presenter.showRechargeDialog(getContext());
         return;
       }
-      preUniqueFlag = "A"+UserSession2.getUid()+System.currentTimeMillis();
+      preUniqueFlag = "A"+LoginSession.getUid()+System.currentTimeMillis();
       Log.e("qwert","preUniqueFlag:"+preUniqueFlag);
       presenter.sendGift(sendUser, currentGift, selectedAssemble, clickFlag, sendId,doubleTotal,assembleNum,preUniqueFlag);
     }

@@ -57,7 +57,7 @@ import app.chat.Router;
 import app.chat.UserSession;
 import app.chat.PopupManager;
 import app.chat.LevelIconHelper;
-import app.chat.UserSession2;
+import app.chat.LoginSession;
 import app.chat.ToastUtils;
 
 public class LiveUserCardDialogFragment extends BaseDialogFragment<LiveUserCardPresenter> implements LiveUserCardContract.View {
@@ -218,7 +218,7 @@ public class LiveUserCardDialogFragment extends BaseDialogFragment<LiveUserCardP
         // logged-in user's ids, the room and the viewer's manage level. With a bean, the card is
         // bound at once without a request.
         if (cardBean == null) {
-            mPresenter.requestUserCard(viewUid, viewCustomerId, UserSession2.getUid(), UserSession2.getCustomerIdOrCode(),roomId,loginManageLevel);
+            mPresenter.requestUserCard(viewUid, viewCustomerId, LoginSession.getUid(), LoginSession.getCustomerIdOrCode(),roomId,loginManageLevel);
         } else {
             bindCardState(cardBean);
             bindProfile(cardBean);
@@ -292,16 +292,16 @@ public class LiveUserCardDialogFragment extends BaseDialogFragment<LiveUserCardP
             return;
         }
         loadAvatarPendant(cardBean.headFrameUrl);
-        String customerId = UserSession2.getUid();
-        String loginUid = UserSession2.getUid();
+        String customerId = LoginSession.getUid();
+        String loginUid = LoginSession.getUid();
         // On one's own card, the server's customerLevel is also copied into both session stores,
         // so the locally cached level matches the card.
         if (loginUid.equals(cardBean.uid)) {
             //如果是自己，隐藏关注按钮
             mTxtLike.setVisibility(View.GONE);
-            YAMIUser yamiUser = UserSession2.getCurrentUser();
+            YAMIUser yamiUser = LoginSession.getCurrentUser();
             yamiUser.customerLevel = cardBean.customerLevel;
-            UserSession2.setCurrentUser(yamiUser);
+            LoginSession.setCurrentUser(yamiUser);
             UserSession.getCurrentUser().setGrade(cardBean.customerLevel);
         } else {
             if (cardBean.attentionStatus == 0) {//未关注
@@ -540,7 +540,7 @@ public class LiveUserCardDialogFragment extends BaseDialogFragment<LiveUserCardP
     public void onViewClicked(View view) {
         // Every button except close and user page needs a login. A guest is sent to the login
         // route, and the method returns without dismissing or posting the room event.
-        if (view.getId() != R.id.ll_close && view.getId() != R.id.txt_user_page && !UserSession2.isLoggedIn()) {
+        if (view.getId() != R.id.ll_close && view.getId() != R.id.txt_user_page && !LoginSession.isLoggedIn()) {
             Router.navigate(mContext, "/login/LoginActivity", null, null, -1);
             return;
         }
@@ -597,7 +597,7 @@ public class LiveUserCardDialogFragment extends BaseDialogFragment<LiveUserCardP
                 String followCustomerId = String.valueOf(cardBean.customerId);
                 // The logged-in user follows the viewed user by customerId. The card stays open,
                 // and the result comes back through onFollowSuccess.
-                mPresenter.followUser("1", UserSession2.getCustomerIdOrCode(), followCustomerId);
+                mPresenter.followUser("1", LoginSession.getCustomerIdOrCode(), followCustomerId);
                 break;
             case R.id.txt_manage://弹出身份管理弹窗
                 if (cardBean != null) {
@@ -610,8 +610,8 @@ public class LiveUserCardDialogFragment extends BaseDialogFragment<LiveUserCardP
                     operateMemberInfo.roomId = roomId;
                     operateMemberInfo.viewUid = cardBean.uid;
                     operateMemberInfo.viewCustomerId = cardBean.customerId + "";
-                    operateMemberInfo.loginUid = UserSession2.getUid() + "";
-                    operateMemberInfo.loginCustomerId = UserSession2.getCustomerIdOrCode() + "";
+                    operateMemberInfo.loginUid = LoginSession.getUid() + "";
+                    operateMemberInfo.loginCustomerId = LoginSession.getCustomerIdOrCode() + "";
                     operateMemberInfo.banState = cardBean.banState;//禁言状态
                     operateMemberInfo.globeBanState = cardBean.globeBanState;//全局禁言
                     operateMemberInfo.anchorStatus = cardBean.anchorStatus;

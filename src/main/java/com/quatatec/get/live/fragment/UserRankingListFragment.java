@@ -32,7 +32,7 @@ import app.chat.RankAdapter;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import app.chat.StringHelper;
 import app.chat.TextFontHelper;
-import app.chat.UserSession2;
+import app.chat.LoginSession;
 
 public class UserRankingListFragment extends BaseMVPFragment<UserRankingListFragment, UserRankingPresenter> implements UserRankingContract.View {
 
@@ -150,7 +150,7 @@ public class UserRankingListFragment extends BaseMVPFragment<UserRankingListFrag
 
     @Override
     public void loadData() {
-        String customerId = UserSession2.getCustomerIdOrCode();
+        String customerId = LoginSession.getCustomerIdOrCode();
         mPresenter.loadRanking(liveRoomId, customerId, rankingTitle, rankingType);
     }
 
@@ -188,12 +188,12 @@ public class UserRankingListFragment extends BaseMVPFragment<UserRankingListFrag
     }
 
     private void updateMyRank(UserRankingDTO dto) {
-        YAMIUser currentUser = UserSession2.getCurrentUser();
+        YAMIUser currentUser = LoginSession.getCurrentUser();
         if (rankingTitle != 1 || currentUser == null) {
             return;
         }
 
-        if (!UserSession2.isLoggedIn() || dto.myRank == -1) {
+        if (!LoginSession.isLoggedIn() || dto.myRank == -1) {
             mContentMyRank.setVisibility(View.GONE);
             return;
         }
@@ -224,7 +224,7 @@ public class UserRankingListFragment extends BaseMVPFragment<UserRankingListFrag
             }
         }
 
-        String customerAvatar = UserSession2.getHeadPortraitUrl();
+        String customerAvatar = LoginSession.getHeadPortraitUrl();
         Integer gender = currentUser.sex;
         ImageLoader.load(customerAvatar, mImgAvatar, gender == 0 ? R.mipmap.ic_women : R.mipmap.ic_man);
     }

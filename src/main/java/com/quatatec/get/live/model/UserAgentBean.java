@@ -13,7 +13,7 @@ import java.util.TreeMap;
 
 import app.chat.AppInfoUtils;
 import app.chat.ClickUtils;
-import app.chat.UserSession2;
+import app.chat.LoginSession;
 import app.chat.ServerConfig;
 
 public class UserAgentBean extends BaseBean {
@@ -45,8 +45,8 @@ public class UserAgentBean extends BaseBean {
         phoneVersion = "Android" + Build.VERSION.RELEASE;
         phoneType = ClickUtils.getPhoneType();
         deviceId = ClickUtils.getDeviceId();
-        uid = UserSession2.getCurrentUser() != null ? UserSession2.getUid() : "";
-        sessionId = UserSession2.getCurrentUser() != null ? UserSession2.getLoginSessionId() : "";
+        uid = LoginSession.getCurrentUser() != null ? LoginSession.getUid() : "";
+        sessionId = LoginSession.getCurrentUser() != null ? LoginSession.getLoginSessionId() : "";
         channel = AppInfoUtils.getChannel();
         gtId = JPushInterface.getRegistrationID(context);
         talkVersion = "0";
@@ -60,8 +60,8 @@ public class UserAgentBean extends BaseBean {
         phoneVersion = "Android" + Build.VERSION.RELEASE;
         phoneType = ClickUtils.getPhoneType();
         deviceId = ClickUtils.getDeviceId();
-        uid = UserSession2.getCurrentUser() != null ? UserSession2.getUid() : "";
-        sessionId = UserSession2.getCurrentUser() != null ? UserSession2.getLoginSessionId() : "";
+        uid = LoginSession.getCurrentUser() != null ? LoginSession.getUid() : "";
+        sessionId = LoginSession.getCurrentUser() != null ? LoginSession.getLoginSessionId() : "";
         channel = AppInfoUtils.getChannel();
         gtId = JPushInterface.getRegistrationID(context);
         talkVersion = "0";

@@ -100,7 +100,7 @@ import app.chat.GiftUploader;
 import app.chat.RadiusTextStyler;
 import app.chat.VcarInfoHolder;
 import app.chat.TextFontHelper;
-import app.chat.UserSession2;
+import app.chat.LoginSession;
 import app.chat.ApiManager;
 import app.chat.DialogCallback;
 
@@ -153,8 +153,8 @@ public class AudienceOperationPresenter extends BasePresenter<AudienceFragment> 
      */
     @Override
     public void loadCurrentLiveInfo(String roomId, boolean isFive) {
-        String customerId = UserSession2.getUid();
-        String uid = UserSession2.getCustomerIdOrCode();
+        String customerId = LoginSession.getUid();
+        String uid = LoginSession.getCustomerIdOrCode();
 
         HashMap<String, String> map = new HashMap<>();
         map.put("roomId", roomId);
@@ -196,11 +196,11 @@ public class AudienceOperationPresenter extends BasePresenter<AudienceFragment> 
 
     public void loadUserVcar() {
 
-        if (TextUtils.isEmpty(UserSession2.getCustomerIdOrCode())) {
+        if (TextUtils.isEmpty(LoginSession.getCustomerIdOrCode())) {
             return;
         }
         String body = ParamsBuilder.build(
-                Pair.create("customerId", UserSession2.getCustomerIdOrCode())
+                Pair.create("customerId", LoginSession.getCustomerIdOrCode())
         );
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body);
         ApiCallback<UserVcarBean> callback = new ApiCallback<UserVcarBean>() {
@@ -341,7 +341,7 @@ public class AudienceOperationPresenter extends BasePresenter<AudienceFragment> 
     }
 
     private void onReceiveRedPacketClick(MessageGiftRedPacketBean receiveInfo, View v){
-        receiveRedPacket(receiveInfo.roomId, UserSession2.getCustomerIdOrCode(), UserSession2.getUid(), "2", receiveInfo.sendNo, "");
+        receiveRedPacket(receiveInfo.roomId, LoginSession.getCustomerIdOrCode(), LoginSession.getUid(), "2", receiveInfo.sendNo, "");
     }
 
     public void showCommendRedPacketDialog(String roomId, String envelopeSign) {
@@ -369,7 +369,7 @@ public class AudienceOperationPresenter extends BasePresenter<AudienceFragment> 
     }
 
     private void onReceiveCommendRedPacketClick(String roomId, String envelopeSign, View v){
-        receiveRedPacket(roomId, UserSession2.getCustomerIdOrCode(), UserSession2.getUid(), "1", "", envelopeSign);
+        receiveRedPacket(roomId, LoginSession.getCustomerIdOrCode(), LoginSession.getUid(), "1", "", envelopeSign);
     }
 
     public void hideDialog() {
@@ -442,9 +442,9 @@ public class AudienceOperationPresenter extends BasePresenter<AudienceFragment> 
 
         HashMap<String, String> map = new HashMap<>();
         map.put("roomId", roomId);
-        if (!TextUtils.isEmpty(UserSession2.getCustomerIdOrCode())) {
-            map.put("customerId", UserSession2.getCustomerIdOrCode());
-            map.put("uid", UserSession2.getUid());
+        if (!TextUtils.isEmpty(LoginSession.getCustomerIdOrCode())) {
+            map.put("customerId", LoginSession.getCustomerIdOrCode());
+            map.put("uid", LoginSession.getUid());
         }
         RequestBody requestBody = ApiManager.toStringJsonBody(map);
 
@@ -478,7 +478,7 @@ public class AudienceOperationPresenter extends BasePresenter<AudienceFragment> 
      */
     public void reportFootmark(String customerId, String anchorUid, String roomId, String footmarkPath) {
 
-        String loginUid = UserSession2.getUid();
+        String loginUid = LoginSession.getUid();
 
         HashMap<String, String> map = new HashMap<>();
         if (!TextUtils.isEmpty(loginUid)) {
@@ -517,8 +517,8 @@ public class AudienceOperationPresenter extends BasePresenter<AudienceFragment> 
      * @param roomId 房间号
      */
     public void loadRoomStatus(String roomId) {
-        String customerId = UserSession2.getUid();
-        String uid = UserSession2.getCustomerIdOrCode();
+        String customerId = LoginSession.getUid();
+        String uid = LoginSession.getCustomerIdOrCode();
 
         HashMap<String, String> map = new HashMap<>();
         map.put("roomId", roomId);
@@ -554,8 +554,8 @@ public class AudienceOperationPresenter extends BasePresenter<AudienceFragment> 
      * @param roomId 房间号
      */
     public void loadRoomMode(String roomId) {
-        String customerId = UserSession2.getUid();
-        String uid = UserSession2.getCustomerIdOrCode();
+        String customerId = LoginSession.getUid();
+        String uid = LoginSession.getCustomerIdOrCode();
 
         HashMap<String, String> map = new HashMap<>();
         map.put("roomId", roomId);
@@ -780,8 +780,8 @@ public class AudienceOperationPresenter extends BasePresenter<AudienceFragment> 
     public void checkRoomPassword(RoomJoinInfo dialog, String roomId, String password) {
 
         HashMap<String, String> map = new HashMap<>();
-        String customerId = UserSession2.getUid();
-        String uid = UserSession2.getCustomerIdOrCode();
+        String customerId = LoginSession.getUid();
+        String uid = LoginSession.getCustomerIdOrCode();
 
         map.put("loginUid", customerId);
         map.put("loginCustomerId", uid);
@@ -1363,7 +1363,7 @@ public class AudienceOperationPresenter extends BasePresenter<AudienceFragment> 
     public void loadCurrentMedalInfo(){
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("anchorCustomerId", UserSession.getCurrentAnchor().getCustomerId());
-        jsonObject.put("customerId", UserSession2.getCustomerIdOrCode());
+        jsonObject.put("customerId", LoginSession.getCustomerIdOrCode());
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toJSONString());
 
         ApiCallback<CurrentMedalInfo> callback = new ApiCallback<CurrentMedalInfo>() {
@@ -1437,7 +1437,7 @@ public class AudienceOperationPresenter extends BasePresenter<AudienceFragment> 
     }
 
     public void showDailyGiftDialog() {
-        if(!UserSession2.isLoggedIn()){
+        if(!LoginSession.isLoggedIn()){
             mView.updateAnchorLiveState();
             return;
         }
@@ -1450,7 +1450,7 @@ public class AudienceOperationPresenter extends BasePresenter<AudienceFragment> 
         }
         SPUtils.setLong(GetApplication.getApplication(), "medal_gift_show_time", System.currentTimeMillis());
         HashMap<String, String> map = new HashMap<>();
-        map.put("customerId", UserSession2.getCustomerIdOrCode());
+        map.put("customerId", LoginSession.getCustomerIdOrCode());
 
         RequestBody requestBody = ApiManager.toStringJsonBody(map);
 
@@ -1521,7 +1521,7 @@ public class AudienceOperationPresenter extends BasePresenter<AudienceFragment> 
 
     private void clearIntimacyHint() {
         JSONObject jsonObject = new JSONObject();
-        jsonObject.put("customerId", UserSession2.getCustomerIdOrCode());
+        jsonObject.put("customerId", LoginSession.getCustomerIdOrCode());
         jsonObject.put("intimacyHint", "0");
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toJSONString());
         ApiCallback<String> callback = new ApiCallback<String>() {
@@ -1630,16 +1630,16 @@ public class AudienceOperationPresenter extends BasePresenter<AudienceFragment> 
     private RequestBody roomBody(String roomId) {
         HashMap<String, String> map = new HashMap<>();
         map.put("roomId", roomId);
-        map.put("loginUid", UserSession2.getUid());
-        map.put("loginCustomerId", UserSession2.getCustomerIdOrCode());
+        map.put("loginUid", LoginSession.getUid());
+        map.put("loginCustomerId", LoginSession.getCustomerIdOrCode());
         return ApiManager.toStringJsonBody(map);
     }
 
     public void requestFollowState(String roomId, String anchorCustomerId) {
-        if (!UserSession2.isLoggedIn()) {
+        if (!LoginSession.isLoggedIn()) {
             return;
         }
-        String params = ParamsBuilder.build(Pair.create("beUserCode", anchorCustomerId), Pair.create("userCode", UserSession2.getCustomerIdOrCode()));
+        String params = ParamsBuilder.build(Pair.create("beUserCode", anchorCustomerId), Pair.create("userCode", LoginSession.getCustomerIdOrCode()));
         HttpHelper.executeExtra(mView, EHttp.create(HttpApi.class).isMyFollow(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params)), new ApiCallback<UserInfo>() {
             @Override
             public void onSuccess(UserInfo result) {

@@ -46,7 +46,7 @@ import app.chat.ToastUtils;
 import app.chat.PromptDialog;
 import app.chat.GiftHelper;
 import app.chat.GiftUploader;
-import app.chat.UserSession2;
+import app.chat.LoginSession;
 import app.chat.ChatRoomGiftDao;
 import app.chat.ApiManager;
 
@@ -57,7 +57,7 @@ public class ChatRoomGiftPluginPresenter extends BasePresenter<ChatRoomGiftPlugi
 
     public void loadBalance() {
         HttpHelper.executeExtra(mView,
-                ApiManager.getAlipayService().getBalance(UserSession2.getCustomerIdOrCode()),
+                ApiManager.getAlipayService().getBalance(LoginSession.getCustomerIdOrCode()),
                 new ApiCallback() {
                     @Override
                     public void onSuccess(Object response) {
@@ -85,8 +85,8 @@ public class ChatRoomGiftPluginPresenter extends BasePresenter<ChatRoomGiftPlugi
         final ImageView iv = view;
         HashMap<String, String> paramMap = new HashMap<>();
         paramMap.put("roomId", roomIdStr);
-        paramMap.put("customerUid", UserSession2.getUid());
-        paramMap.put("customerId", UserSession2.getCustomerIdOrCode());
+        paramMap.put("customerUid", LoginSession.getUid());
+        paramMap.put("customerId", LoginSession.getCustomerIdOrCode());
         paramMap.put("roomType", "2");
 
         final RequestBody objectJsonBody = ApiManager.toStringJsonBody(paramMap);
@@ -144,8 +144,8 @@ public class ChatRoomGiftPluginPresenter extends BasePresenter<ChatRoomGiftPlugi
         final String roomIdStr = roomId;
         HashMap<String, String> paramMap = new HashMap<>();
         paramMap.put("roomId", roomIdStr);
-        paramMap.put("customerUid", null == UserSession2.getCurrentUser() ? "" : UserSession2.getCurrentUser().uid);
-        paramMap.put("customerId", null == UserSession2.getCurrentUser() ? "" : UserSession2.getCurrentUser().customerId);
+        paramMap.put("customerUid", null == LoginSession.getCurrentUser() ? "" : LoginSession.getCurrentUser().uid);
+        paramMap.put("customerId", null == LoginSession.getCurrentUser() ? "" : LoginSession.getCurrentUser().customerId);
 
         final RequestBody objectJsonBody = ApiManager.toStringJsonBody(paramMap);
         HttpHelper.executeExtra(mView,
@@ -172,7 +172,7 @@ public class ChatRoomGiftPluginPresenter extends BasePresenter<ChatRoomGiftPlugi
         HashMap<String, String> paramMap = new HashMap<>();
         paramMap.put("roomId", roomId);
         paramMap.put("giftBaseNo", propId);
-        paramMap.put("customerId", UserSession2.getCurrentUser().customerId);
+        paramMap.put("customerId", LoginSession.getCurrentUser().customerId);
 
         final RequestBody objectJsonBody = ApiManager.toStringJsonBody(paramMap);
         HttpHelper.executeExtra(mView,
@@ -199,8 +199,8 @@ public class ChatRoomGiftPluginPresenter extends BasePresenter<ChatRoomGiftPlugi
         HashMap<String, Object> paramMap = new HashMap<>();
         paramMap.put("assembleNo", propsDetail.assembleParamNo);
         paramMap.put("bannerMsgNo", bannerMsgNo);
-        paramMap.put("customerId", UserSession2.getCustomerIdOrCode());
-        paramMap.put("customerUid", UserSession2.getUid());
+        paramMap.put("customerId", LoginSession.getCustomerIdOrCode());
+        paramMap.put("customerUid", LoginSession.getUid());
         paramMap.put("giftBaseNo", props.giftBaseNo);
         paramMap.put("giftCategoryNo", props.categoryNo);
         paramMap.put("hitFlag", props.hitFlag + "");
@@ -210,8 +210,8 @@ public class ChatRoomGiftPluginPresenter extends BasePresenter<ChatRoomGiftPlugi
         paramMap.put("roomType", "2");
         if (allMicroSelected) paramMap.put("allMacFlag", "1");
         else paramMap.put("allMacFlag", "0");//1：全麦 0：非全麦
-        paramMap.put("sendHeadUrl", UserSession2.getHeadPortraitUrl());
-        paramMap.put("sendNickName", UserSession2.getNickName());
+        paramMap.put("sendHeadUrl", LoginSession.getHeadPortraitUrl());
+        paramMap.put("sendNickName", LoginSession.getNickName());
         List<Map<String, String>> receiverList = new ArrayList<>();
         //当前上麦人的list
         List<CRMicListBean> onMicList = new ArrayList<>();
@@ -237,7 +237,7 @@ public class ChatRoomGiftPluginPresenter extends BasePresenter<ChatRoomGiftPlugi
         } else {
             //是不是该麦上的人
             if (1 == receiver.isMic) {
-                if (TextUtils.equals(receiver.customerId + "", UserSession2.getCustomerIdOrCode())) {
+                if (TextUtils.equals(receiver.customerId + "", LoginSession.getCustomerIdOrCode())) {
                     Map<String, String> receiverMap = new HashMap<>();
                     receiverMap.put("receiveNickName", receiver.nickName);
                     receiverMap.put("receiveHeadUrl", receiver.headPortraitUrl);
@@ -304,17 +304,17 @@ public class ChatRoomGiftPluginPresenter extends BasePresenter<ChatRoomGiftPlugi
         MessageGiftMarqueeBean marqueeBean = null;
         if (1 == props.pmdFlag) {
             marqueeBean = GiftHelper.buildMarqueeMessage(room.roomId, props, count, 2
-                    , UserSession2.getNickName(),
-                    UserSession2.getHeadPortraitUrl(), "", "");
+                    , LoginSession.getNickName(),
+                    LoginSession.getHeadPortraitUrl(), "", "");
         }
         MessageGiftBannerBean bannerBean = null;
         if (1 == props.bannerFlag) {
             bannerBean = GiftHelper.buildBannerMessage(room.roomId, props, NumberUtils.getInteger(hitIndex), count,
-                    bannerMsgNo, UserSession2.getNickName(),
-                    UserSession2.getHeadPortraitUrl(), "", "");
+                    bannerMsgNo, LoginSession.getNickName(),
+                    LoginSession.getHeadPortraitUrl(), "", "");
         }
         MessageGiftAnimationBean animationBean = GiftHelper.buildAnimationMessage(room.roomId, props, count,
-                UserSession2.getNickName(), "");
+                LoginSession.getNickName(), "");
 
         if (TextUtils.equals(hitIndex, "1") || mergeCount == 0) {
             if (!NetworkUtils.isConnected()) {
@@ -336,7 +336,7 @@ public class ChatRoomGiftPluginPresenter extends BasePresenter<ChatRoomGiftPlugi
                         ChatRoomFragment.disConnectTimeStamp = ChatRoomFragment.disConnectTimeStamp;
                     }
                     Log.e("df213", "断网时间戳：" + ChatRoomFragment.disConnectTimeStamp);
-                    String uuid = "A" + UserSession2.getUid() + System.currentTimeMillis();
+                    String uuid = "A" + LoginSession.getUid() + System.currentTimeMillis();
                     ChatRoomFragment.listNetDisconnet.add(ChatRoomGiftDao.buildGiftValues(mView.getContext(), paramMap, count1 ? (count + "") : "", receiverList, uuid));
 
                     ChatRoomGiftDao.saveUnreadFlag(mView.getContext(), msgIdentifier);
@@ -415,7 +415,7 @@ public class ChatRoomGiftPluginPresenter extends BasePresenter<ChatRoomGiftPlugi
                                 gift.hitHeadKeepTime = sendBean.hitHeadKeepTime;
                                 gift.hitHeadFlag = sendBean.hitHeadFlag;
                                 gift.hitMsgNo = sendBean.hitMsgNo;
-                                gift.sendUid = UserSession2.getUid();
+                                gift.sendUid = LoginSession.getUid();
                                 gift.totalAmounts = sendBean.totalAmounts;
                             }
                             mView.notifyGiftSend(gift);
@@ -499,7 +499,7 @@ public class ChatRoomGiftPluginPresenter extends BasePresenter<ChatRoomGiftPlugi
             giftMessage.hitHeadKeepTime = props.hitHeadKeepTime;
             giftMessage.hitHeadFlag = props.hitHeadFlag;
             giftMessage.hitMsgNo = hitMsgNo;
-            giftMessage.sendUid = UserSession2.getUid();
+            giftMessage.sendUid = LoginSession.getUid();
             giftMessage.totalAmounts = props.totalAmounts;
         }
         mView.notifyGiftSend(giftMessage);
@@ -512,8 +512,8 @@ public class ChatRoomGiftPluginPresenter extends BasePresenter<ChatRoomGiftPlugi
         HashMap<String, Object> paramMap = new HashMap<>();
         paramMap.put("assembleNo", propDetail.assembleParamNo);
         paramMap.put("bannerMsgNo", bannerMsgNo);
-        paramMap.put("customerId", UserSession2.getCustomerIdOrCode());
-        paramMap.put("customerUid", UserSession2.getUid());
+        paramMap.put("customerId", LoginSession.getCustomerIdOrCode());
+        paramMap.put("customerUid", LoginSession.getUid());
         paramMap.put("giftBaseNo", prop.giftBaseNo);
         paramMap.put("giftCategoryNo", prop.categoryNo);
         paramMap.put("hitFlag", prop.hitFlag + "");
@@ -536,8 +536,8 @@ public class ChatRoomGiftPluginPresenter extends BasePresenter<ChatRoomGiftPlugi
             }
         }
 
-        paramMap.put("sendHeadUrl", UserSession2.getHeadPortraitUrl());
-        paramMap.put("sendNickName", UserSession2.getNickName());
+        paramMap.put("sendHeadUrl", LoginSession.getHeadPortraitUrl());
+        paramMap.put("sendNickName", LoginSession.getNickName());
 
         List<Map<String, String>> receiverList = new ArrayList<>();
         if (null == receiver) {
@@ -552,7 +552,7 @@ public class ChatRoomGiftPluginPresenter extends BasePresenter<ChatRoomGiftPlugi
         } else {
             //是不是该麦上的人
             if (1 == receiver.isMic) {
-                if (TextUtils.equals(receiver.customerId + "", UserSession2.getCustomerIdOrCode())) {
+                if (TextUtils.equals(receiver.customerId + "", LoginSession.getCustomerIdOrCode())) {
                     Map<String, String> receiverMap = new HashMap<>();
                     receiverMap.put("receiveNickName", receiver.nickName);
                     receiverMap.put("receiveHeadUrl", receiver.headPortraitUrl);

@@ -14,7 +14,7 @@ import java.util.HashMap;
 import okhttp3.RequestBody;
 
 import app.chat.ToastUtils;
-import app.chat.UserSession2;
+import app.chat.LoginSession;
 import app.chat.ApiManager;
 
 /**
@@ -34,7 +34,7 @@ public class EggGameViewPresenter extends BasePresenter<EggGameViewContract.View
         params.put("roomName", roomName);
         params.put("typeId", typeId);
         params.put("typeName", typeName);
-        params.put("customerId", UserSession2.getCustomerIdOrCode());
+        params.put("customerId", LoginSession.getCustomerIdOrCode());
         params.put("checkable", "1");
         RequestBody body = ApiManager.toStringJsonBody(params);
         HttpHelper.executeExtra(mView, ApiManager.getActivityService().qryJumpStatus(body), new ApiCallback() {

@@ -10,7 +10,7 @@ import java.util.HashMap;
 
 import okhttp3.RequestBody;
 
-import app.chat.UserSession2;
+import app.chat.LoginSession;
 import app.chat.ApiManager;
 
 /**
@@ -30,7 +30,7 @@ public class FansMedalPresenter extends BasePresenter<FansMedalContract.View> im
         HashMap<String, String> params = new HashMap<>();
         params.put("anchorCustomerId", anchorCustomerId);
         params.put("wearFlag", wearFlag + "");//勋章设置标识，0取消勋章，1设置勋章
-        params.put("customerId", UserSession2.getCustomerIdOrCode());
+        params.put("customerId", LoginSession.getCustomerIdOrCode());
         RequestBody body = ApiManager.toStringJsonBody(params);
 
         HttpHelper.executeExtra(mView, ApiManager.getSignedService().updateMedalWear(body),
@@ -52,7 +52,7 @@ public class FansMedalPresenter extends BasePresenter<FansMedalContract.View> im
 
         HashMap<String, String> params = new HashMap<>();
         params.put("autoWear", checked);//自动佩戴标识，0取消自动佩戴，1设置自动佩戴
-        params.put("customerId", UserSession2.getCustomerIdOrCode());
+        params.put("customerId", LoginSession.getCustomerIdOrCode());
         RequestBody body = ApiManager.toStringJsonBody(params);
 
         HttpHelper.executeExtra(mView, ApiManager.getSignedService().updateAutoWear(body),

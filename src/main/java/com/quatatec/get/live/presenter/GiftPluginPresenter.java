@@ -42,7 +42,7 @@ import app.chat.UserSession;
 import app.chat.PlayerManager;
 import app.chat.GiftHelper;
 import app.chat.GiftUploader;
-import app.chat.UserSession2;
+import app.chat.LoginSession;
 import app.chat.GiftRecordStore;
 import app.chat.ApiManager;
 
@@ -55,7 +55,7 @@ public class GiftPluginPresenter extends BasePresenter<GiftPluginFragment> {
 
     public void fetchBalance() {
         //获取用户余额
-        HttpHelper.executeExtra(mView, ApiManager.getAlipayService().getMyBalance(UserSession2.getCustomerIdOrCode()), new ApiCallback() {
+        HttpHelper.executeExtra(mView, ApiManager.getAlipayService().getMyBalance(LoginSession.getCustomerIdOrCode()), new ApiCallback() {
             @Override
             public void onSuccess(Object result) {
                 onBalanceLoaded((MyBalanceBean) result);
@@ -88,8 +88,8 @@ public class GiftPluginPresenter extends BasePresenter<GiftPluginFragment> {
         p.put("anchorId", anchorCustomerId);// 主播CustomerId
         p.put("uId", anchorUid);// 主播uid
         p.put("liveTypeId", liveTypeId);
-        p.put("customerUid", UserSession2.getUid());//登录者uid
-        p.put("customerId", UserSession2.getCustomerIdOrCode());//登录者id
+        p.put("customerUid", LoginSession.getUid());//登录者uid
+        p.put("customerId", LoginSession.getCustomerIdOrCode());//登录者id
         p.put("roomType", "1");
         RequestBody requestBody = ApiManager.toStringJsonBody(p);
 
@@ -160,8 +160,8 @@ public class GiftPluginPresenter extends BasePresenter<GiftPluginFragment> {
 
         HashMap<String, String> map = new HashMap<>();
         map.put("roomId", roomId);//房间Id
-        map.put("customerId", UserSession2.getCustomerIdOrCode());//赠送用户customerId
-        map.put("uid", UserSession2.getUid());//赠送用户uid
+        map.put("customerId", LoginSession.getCustomerIdOrCode());//赠送用户customerId
+        map.put("uid", LoginSession.getUid());//赠送用户uid
         map.put("anchorId", anchorCustomerId);//主播customerId
         map.put("anchorUid", anchorUid);//主播uid
         map.put("giftCategoryNo", giftInfo.categoryNo);//礼物种类Id
@@ -171,21 +171,21 @@ public class GiftPluginPresenter extends BasePresenter<GiftPluginFragment> {
         map.put("hitIndex", combo);// 连击次数（当前第几击）
         map.put("bannerMsgNo", parentMsgNo);// banner消息的唯一号（uuid）
         map.put("liveDetailId", liveDetailId);// 接收者直播详情id
-        map.put("sendHeadUrl", UserSession2.getHeadPortraitUrl());// 发送人头像url
-        map.put("sendNickName", UserSession2.getNickName());// 发送人昵称
+        map.put("sendHeadUrl", LoginSession.getHeadPortraitUrl());// 发送人头像url
+        map.put("sendNickName", LoginSession.getNickName());// 发送人昵称
 
         map.put("receiveNickName", nickName);
         map.put("receiveHeadUrl", headPortraitUrl);
 
         MessageGiftMarqueeBean pmd = null;
         if (giftInfo.pmdFlag == 1) {
-            pmd = GiftHelper.buildMarqueeMessage(roomId, giftInfo, singlePrice, 1, UserSession2.getNickName(), UserSession2.getHeadPortraitUrl(), nickName, headPortraitUrl);
+            pmd = GiftHelper.buildMarqueeMessage(roomId, giftInfo, singlePrice, 1, LoginSession.getNickName(), LoginSession.getHeadPortraitUrl(), nickName, headPortraitUrl);
         }
         MessageGiftBannerBean pmdBanner = null;
         if (giftInfo.bannerFlag == 1) {
-            pmdBanner = GiftHelper.buildBannerMessage(roomId, giftInfo, NumberUtils.getInteger(combo), singlePrice, parentMsgNo, UserSession2.getNickName(), UserSession2.getHeadPortraitUrl(), nickName, headPortraitUrl);
+            pmdBanner = GiftHelper.buildBannerMessage(roomId, giftInfo, NumberUtils.getInteger(combo), singlePrice, parentMsgNo, LoginSession.getNickName(), LoginSession.getHeadPortraitUrl(), nickName, headPortraitUrl);
         }
-        MessageGiftAnimationBean gift = GiftHelper.buildAnimationMessage(roomId, giftInfo, singlePrice, UserSession2.getNickName(), nickName);
+        MessageGiftAnimationBean gift = GiftHelper.buildAnimationMessage(roomId, giftInfo, singlePrice, LoginSession.getNickName(), nickName);
 
         if (TextUtils.equals(combo, "1") || mergeCount == 0) {
             if (!NetworkUtils.isConnected()) {
@@ -231,8 +231,8 @@ public class GiftPluginPresenter extends BasePresenter<GiftPluginFragment> {
         }
         HashMap<String, String> map = new HashMap<>();
         map.put("roomId", roomId);//房间Id
-        map.put("customerId", UserSession2.getCustomerIdOrCode());//赠送用户customerId
-        map.put("uid", UserSession2.getUid());//赠送用户uid
+        map.put("customerId", LoginSession.getCustomerIdOrCode());//赠送用户customerId
+        map.put("uid", LoginSession.getUid());//赠送用户uid
         map.put("anchorId", anchorCustomerId);//主播customerId
         map.put("anchorUid", anchorUid);//主播uid
         map.put("giftCategoryNo", giftInfo.categoryNo);//礼物种类Id
@@ -242,8 +242,8 @@ public class GiftPluginPresenter extends BasePresenter<GiftPluginFragment> {
         map.put("hitIndex", combo);// 连击次数（当前第几击）
         map.put("bannerMsgNo", parentMsgNo);// banner消息的唯一号（uuid）
         map.put("liveDetailId", liveDetailId);// 接收者直播详情id
-        map.put("sendHeadUrl", UserSession2.getHeadPortraitUrl());// 发送人头像url
-        map.put("sendNickName", UserSession2.getNickName());// 发送人昵称
+        map.put("sendHeadUrl", LoginSession.getHeadPortraitUrl());// 发送人头像url
+        map.put("sendNickName", LoginSession.getNickName());// 发送人昵称
 
         map.put("receiveNickName", nickName);
         map.put("receiveHeadUrl", headPortraitUrl);
@@ -352,8 +352,8 @@ public class GiftPluginPresenter extends BasePresenter<GiftPluginFragment> {
         params.put("assembleNo", assembleInfo.assembleParamNo);//组合礼物uuid
         params.put("bannerMsgNo", parentMsgNo);// banner消息的唯一号（uuid）
         params.put("liveDetailId", receiver.liveDetailId);
-        params.put("customerId", UserSession2.getCustomerIdOrCode());//赠送用户customerId
-        params.put("customerUid", UserSession2.getUid());//赠送用户uid
+        params.put("customerId", LoginSession.getCustomerIdOrCode());//赠送用户customerId
+        params.put("customerUid", LoginSession.getUid());//赠送用户uid
         params.put("giftBaseNo", giftInfo.giftBaseNo);//礼物基础Id
         params.put("giftCategoryNo", giftInfo.categoryNo);//礼物种类Id
         params.put("hitFlag", giftInfo.hitFlag + "");//是否是hit礼物（0：否；1：是）
@@ -361,8 +361,8 @@ public class GiftPluginPresenter extends BasePresenter<GiftPluginFragment> {
         params.put("roomId", roomId);//房间Id
         params.put("roomType", "1");//房间类型
         params.put("allMacFlag", "0");//是否全麦标识位
-        params.put("sendHeadUrl", UserSession2.getHeadPortraitUrl());// 发送人头像url
-        params.put("sendNickName", UserSession2.getNickName());// 发送人昵称
+        params.put("sendHeadUrl", LoginSession.getHeadPortraitUrl());// 发送人头像url
+        params.put("sendNickName", LoginSession.getNickName());// 发送人昵称
         List<Map<String, String>> paramList = new ArrayList<>();
 
         Map<String, String> map = new HashMap<>();
@@ -417,8 +417,8 @@ public class GiftPluginPresenter extends BasePresenter<GiftPluginFragment> {
     public void loadRoomGiftList(String roomId) {
         HashMap<String, String> p = new HashMap<>();
         p.put("roomId", roomId);//房间id
-        p.put("customerUid", UserSession2.getCurrentUser().uid);//登录者uid
-        p.put("customerId", UserSession2.getCurrentUser().customerId);//登录者id
+        p.put("customerUid", LoginSession.getCurrentUser().uid);//登录者uid
+        p.put("customerId", LoginSession.getCurrentUser().customerId);//登录者id
         RequestBody requestBody = ApiManager.toStringJsonBody(p);
         HttpHelper.executeExtra(mView, ApiManager.getSignedService().getRoomGiftList(requestBody), new ApiCallback() {
             @Override
@@ -441,7 +441,7 @@ public class GiftPluginPresenter extends BasePresenter<GiftPluginFragment> {
         HashMap<String, String> p = new HashMap<>();
         p.put("roomId", roomId);//房间id
         p.put("giftBaseNo", giftBaseNo);//礼物id
-        p.put("customerId", UserSession2.getCurrentUser().customerId);//登录者id
+        p.put("customerId", LoginSession.getCurrentUser().customerId);//登录者id
         RequestBody requestBody = ApiManager.toStringJsonBody(p);
         HttpHelper.executeExtra(mView, ApiManager.getSignedService().getPropDetail(requestBody), new ApiCallback() {
             @Override

@@ -17,7 +17,7 @@ import java.util.HashMap;
 import okhttp3.RequestBody;
 
 import app.chat.ApiManager;
-import app.chat.UserSession2;
+import app.chat.LoginSession;
 
 public class ReceiveRedPPresenter extends BasePresenter<ReceiveRedPackageActivity> {
 
@@ -35,8 +35,8 @@ public class ReceiveRedPPresenter extends BasePresenter<ReceiveRedPackageActivit
         }
         HashMap<String,String> map = new HashMap<>();
         map.put("sendNo",targetCustomerId);
-        map.put("uId", UserSession2.getUid());
-        map.put("customerId",UserSession2.getCustomerIdOrCode());
+        map.put("uId", LoginSession.getUid());
+        map.put("customerId",LoginSession.getCustomerIdOrCode());
         RequestBody requestBody = ApiManager.toStringJsonBody(map);
         HttpHelper.executeExtra(mView, ApiManager.getSignedService().receiveRedp(requestBody),
                 new ApiCallback() {

@@ -16,12 +16,12 @@ import okhttp3.RequestBody;
 
 import app.chat.ApiManager;
 import app.chat.ToastUtils;
-import app.chat.UserSession2;
+import app.chat.LoginSession;
 
 public class RedPackagePresenter extends BasePresenter<CommandRedpFragment> {
 
     public void loadBalance(){
-        HttpHelper.executeExtra(mView, ApiManager.getAlipayService().getBalance(UserSession2.getCustomerIdOrCode()), new ApiCallback() {
+        HttpHelper.executeExtra(mView, ApiManager.getAlipayService().getBalance(LoginSession.getCustomerIdOrCode()), new ApiCallback() {
             @Override
             public void onSuccess(Object data) {
                 showBalance((MyBalanceBean) data);
@@ -39,8 +39,8 @@ public class RedPackagePresenter extends BasePresenter<CommandRedpFragment> {
     }
 
     public void sendRedPacket(String roomId,String amount,String target,String size,String title) {
-        String customerId = UserSession2.getCustomerIdOrCode();
-        String uid = UserSession2.getUid();
+        String customerId = LoginSession.getCustomerIdOrCode();
+        String uid = LoginSession.getUid();
         HashMap<String, String> params = new HashMap<>();
         params.put("roomId", roomId);
         params.put("customerId", customerId);

@@ -15,7 +15,7 @@ import java.util.List;
 
 import app.chat.ApiManager;
 import app.chat.ToastUtils;
-import app.chat.UserSession2;
+import app.chat.LoginSession;
 
 public class ReportPresenter extends BasePresenter<ReportActivity> {
 
@@ -34,7 +34,7 @@ public class ReportPresenter extends BasePresenter<ReportActivity> {
 
     public void loadReportTypes(){
         HttpHelper.executeExtra(mView,
-                ApiManager.getMainService().getReportTypes(UserSession2.getCustomerIdOrCode()),
+                ApiManager.getMainService().getReportTypes(LoginSession.getCustomerIdOrCode()),
                 new ApiCallback() {
                     @Override
                     public void onSuccess(Object data) {
@@ -71,7 +71,7 @@ public class ReportPresenter extends BasePresenter<ReportActivity> {
             realContent = reportContent + realContent;
         }
         HttpHelper.executeExtra(mView, ApiManager.getMainService().reportUser(
-                type, targetCustomerId, UserSession2.getCustomerIdOrCode(), realContent, list),
+                type, targetCustomerId, LoginSession.getCustomerIdOrCode(), realContent, list),
                 new ApiCallback<Object>() {
 
                     @Override

@@ -42,7 +42,7 @@ import app.chat.GiftDetailCallback;
 import app.chat.PageEventReporter;
 import app.chat.Router;
 import app.chat.TextFontHelper;
-import app.chat.UserSession2;
+import app.chat.LoginSession;
 
 public class ChatRoomBalloonView extends RelativeLayout implements BalloonListener, CountdownTimer.CountdownListener {
 
@@ -357,9 +357,9 @@ public class ChatRoomBalloonView extends RelativeLayout implements BalloonListen
                 break;
                 case MotionEvent.ACTION_UP:
                     if (Math.abs((int) event.getRawX() - downRawX) < 10 && Math.abs((int) event.getRawY() - downRawY) < 10 && System.currentTimeMillis() - touchDownTime < 500) {
-                        if (!giftPlaying && UserSession2.isLoggedIn()) {
+                        if (!giftPlaying && LoginSession.isLoggedIn()) {
                             presenter.fetchGiftBalloon();
-                        } else if (!UserSession2.isLoggedIn()) {
+                        } else if (!LoginSession.isLoggedIn()) {
                             Router.navigate(context, "/login/LoginActivity", null, null, -1);
                         }
                     }

@@ -20,7 +20,7 @@ import com.quatatec.getting.R;
 
 import app.chat.PageEventReporter;
 import app.chat.Router;
-import app.chat.UserSession2;
+import app.chat.LoginSession;
 
 public class EggGameView extends RelativeLayout implements EggGameViewContract.View {
 
@@ -68,7 +68,7 @@ public class EggGameView extends RelativeLayout implements EggGameViewContract.V
                     "砸蛋小图标点击", sourcePage, "party_room_page", NSMap.create().put("room_id", roomId + "").get());
         }
 
-        if (UserSession2.isLoggedIn()) {
+        if (LoginSession.isLoggedIn()) {
             EggGameFragment eggGameFragment = EggGameFragment.newInstance(roomType,roomName,sourcePage);
             showFragment(eggGameFragment, "EggGameFragment");
         } else {

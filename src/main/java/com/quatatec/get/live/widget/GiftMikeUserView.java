@@ -21,7 +21,7 @@ import java.util.List;
 
 import app.chat.ImageLoader;
 import app.chat.DensityUtils;
-import app.chat.UserSession2;
+import app.chat.LoginSession;
 
 public class GiftMikeUserView extends LinearLayout {
     View rootView;
@@ -64,7 +64,7 @@ public class GiftMikeUserView extends LinearLayout {
         }
         this.mikeList.clear();
         for (int i = 0; i < mikeList.size(); i++) {
-            if (!TextUtils.isEmpty(mikeList.get(i).customerId) && !TextUtils.equals(mikeList.get(i).customerId, UserSession2.getCustomerIdOrCode())) {
+            if (!TextUtils.isEmpty(mikeList.get(i).customerId) && !TextUtils.equals(mikeList.get(i).customerId, LoginSession.getCustomerIdOrCode())) {
                 CRMicListBean bean = mikeList.get(i);
                 bean.position = i;
                 this.mikeList.add(bean);

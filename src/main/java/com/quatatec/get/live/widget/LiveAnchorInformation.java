@@ -76,7 +76,7 @@ import app.chat.RankMessages;
 import app.chat.Router;
 import app.chat.SimpleAnimationListener;
 import app.chat.ToastUtils;
-import app.chat.UserSession2;
+import app.chat.LoginSession;
 
 /**
  * 直播间顶部主播信息区域
@@ -350,7 +350,7 @@ public class LiveAnchorInformation extends RelativeLayout implements RankMessage
 
         liveContract.checkLiveRoomPopup();
         // 是否已经关注，如果是本人也无需关注
-        follows.setVisibility(info.attentionStatus == 0 && !info.anchorUid.equals(UserSession2.getUid()) ? View.VISIBLE : View.GONE);
+        follows.setVisibility(info.attentionStatus == 0 && !info.anchorUid.equals(LoginSession.getUid()) ? View.VISIBLE : View.GONE);
         // 初始化排名框
         flRank1.setVisibility(View.GONE);
         flRank2.setVisibility(View.GONE);
@@ -457,7 +457,7 @@ public class LiveAnchorInformation extends RelativeLayout implements RankMessage
                 }
 
                 // 关注判断，去登陆
-                if (!UserSession2.isLoggedIn()) {
+                if (!LoginSession.isLoggedIn()) {
                     Router.navigate(context, "/login/LoginActivity", null, null, -1);
                     return;
                 }

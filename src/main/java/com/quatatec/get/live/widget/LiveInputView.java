@@ -50,7 +50,7 @@ import app.chat.EventMessage;
 import app.chat.PageEventReporter;
 import app.chat.Router;
 import app.chat.UserSession;
-import app.chat.UserSession2;
+import app.chat.LoginSession;
 
 /**
  * 描述 : 直播间输入框
@@ -120,7 +120,7 @@ public class LiveInputView extends RelativeLayout implements ChatRoomContracts.C
         ButterKnife.bind(this, v);
         EventBus.getDefault().register(this);
 
-        if (UserSession2.getLevel() > 3) {
+        if (LoginSession.getLevel() > 3) {
             bubbleEnabled = true;
         }
 
@@ -264,7 +264,7 @@ public class LiveInputView extends RelativeLayout implements ChatRoomContracts.C
     public void setMedalInfo(CurrentMedalInfo medalInfo) {
         this.medalInfo = medalInfo;
         if (medalInfo.bubbleModel == 1) {
-            if (UserSession2.getLevel() > 3 && bubbleEnabled) {
+            if (LoginSession.getLevel() > 3 && bubbleEnabled) {
                 medalInfo.bubbleModel = 3;
                 UserSession.setBubbleModel(1);
             } else {
@@ -378,7 +378,7 @@ public class LiveInputView extends RelativeLayout implements ChatRoomContracts.C
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_content:
-                if (UserSession2.isLoggedIn()) {
+                if (LoginSession.isLoggedIn()) {
                     showFloatingInput(false);
                 } else {
                     gotoLogin();
@@ -392,7 +392,7 @@ public class LiveInputView extends RelativeLayout implements ChatRoomContracts.C
                 showMoreDialog();
                 break;
             case R.id.iv_send_red_p:
-                if (UserSession2.getCurrentUser() != null) {
+                if (LoginSession.getCurrentUser() != null) {
                     if(firstRecharge){
                         EventBus.post(60105, 4);
                     }else {
@@ -404,14 +404,14 @@ public class LiveInputView extends RelativeLayout implements ChatRoomContracts.C
                 }
                 break;
             case R.id.img_gift:
-                if (UserSession2.getCurrentUser() != null) {
+                if (LoginSession.getCurrentUser() != null) {
                     EventBus.post(60105, 0);
                 } else {
                     gotoLogin();
                 }
                 break;
             case R.id.img_news:
-                if (UserSession2.getCurrentUser() != null) {
+                if (LoginSession.getCurrentUser() != null) {
                     EventBus.post(60105, 3);
                 } else {
                     gotoLogin();

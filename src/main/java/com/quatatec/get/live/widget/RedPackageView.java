@@ -31,7 +31,7 @@ import app.chat.ChatRoomContracts;
 import app.chat.AgeUtils;
 import app.chat.OnRedPacketClickListener;
 import app.chat.Router;
-import app.chat.UserSession2;
+import app.chat.LoginSession;
 
 public class RedPackageView extends RelativeLayout implements ChatRoomContracts.StringCallback2 {
     long endTime;
@@ -68,7 +68,7 @@ public class RedPackageView extends RelativeLayout implements ChatRoomContracts.
                 if (callback != null) {
                     if (redPacketList != null && redPacketList.size() > 0) {
                         // 已登录则抢第一个红包，否则去登录
-                        if (UserSession2.isLoggedIn()) {
+                        if (LoginSession.isLoggedIn()) {
                             callback.onClickCommonRedp(redPacketList.get(0), currentTime);
                         } else {
                             // go to login page
@@ -199,7 +199,7 @@ public class RedPackageView extends RelativeLayout implements ChatRoomContracts.
     @Override
     public void onResult(String s) {
         // 匹配口令红包
-        if (!UserSession2.isLoggedIn()) {
+        if (!LoginSession.isLoggedIn()) {
             return;
         }
         if (commandRedPacketList != null && commandRedPacketList.size() > 0) {

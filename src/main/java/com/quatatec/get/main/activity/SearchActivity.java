@@ -50,7 +50,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import app.chat.SearchHistoryStore;
 import app.chat.SearchResultAdapter;
 import app.chat.ToastUtils;
-import app.chat.UserSession2;
+import app.chat.LoginSession;
 
 /**
  * 搜索 Activity
@@ -124,7 +124,7 @@ public class SearchActivity extends BaseAppActivity<SearchActivity, SearchPresen
         mSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                String userId = UserSession2.getUid();
+                String userId = LoginSession.getUid();
                 if (!TextUtils.isEmpty(keyword)) {
                     mPresenter.searchUsers(keyword, userId);
                 }
@@ -135,7 +135,7 @@ public class SearchActivity extends BaseAppActivity<SearchActivity, SearchPresen
 
     @Override
     public void loadData() {
-        String userId = UserSession2.getUid();
+        String userId = LoginSession.getUid();
         mPresenter.loadSearchWords(userId);
         mPresenter.loadRecommend(userId);
 
@@ -213,7 +213,7 @@ public class SearchActivity extends BaseAppActivity<SearchActivity, SearchPresen
                 words.add(wordsList.get(i));
             }
             mFlowHistory.setData(words);
-            mFlowHistory.setOnSelectListener((position, item) -> selectHistoryWord(words, UserSession2.getUid(), position, item));
+            mFlowHistory.setOnSelectListener((position, item) -> selectHistoryWord(words, LoginSession.getUid(), position, item));
         }
     }
 
@@ -261,7 +261,7 @@ public class SearchActivity extends BaseAppActivity<SearchActivity, SearchPresen
                     SearchHistoryStore.saveHistory(mContext, historyWordsBean);
                 }
 
-                String userId = UserSession2.getUid();
+                String userId = LoginSession.getUid();
                 resultAdapter.setKeyword(keywords);
                 mPresenter.searchUsers(keywords, userId);
             }

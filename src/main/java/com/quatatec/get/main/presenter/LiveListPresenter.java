@@ -26,7 +26,7 @@ import okhttp3.RequestBody;
 import app.chat.ApiManager;
 import app.chat.DensityUtils;
 import app.chat.GridSpacingDecoration;
-import app.chat.UserSession2;
+import app.chat.LoginSession;
 
 public class LiveListPresenter extends BasePresenter<LiveListFragment> {
 
@@ -80,7 +80,7 @@ public class LiveListPresenter extends BasePresenter<LiveListFragment> {
         }
 
         HashMap<String, String> params = new HashMap<>();
-        params.put("customerId", UserSession2.getCustomerIdOrCode());
+        params.put("customerId", LoginSession.getCustomerIdOrCode());
         params.put("pageIndex", pageIndex + "");
         params.put("pageSize", "20");
         params.put("liveTypeId", liveTypeId);

@@ -22,7 +22,7 @@ import okhttp3.RequestBody;
 import app.chat.ApiManager;
 import app.chat.AppVersion;
 import app.chat.CategoryConfig;
-import app.chat.UserSession2;
+import app.chat.LoginSession;
 
 public class LiveMainPresenter extends BasePresenter<LiveMainFragment> {
 
@@ -61,7 +61,7 @@ public class LiveMainPresenter extends BasePresenter<LiveMainFragment> {
 
     public void loadTopLives() {
         HashMap<String, String> params = new HashMap<>();
-        params.put("uid", UserSession2.getUid());
+        params.put("uid", LoginSession.getUid());
         params.put("liveTypeId", "100");
         params.put("pageIndex", "0");
         params.put("pageSize", "2");
@@ -97,8 +97,8 @@ public class LiveMainPresenter extends BasePresenter<LiveMainFragment> {
             mView.showCategories(list);
         } else {
             HashMap<String, String> params = new HashMap<>();
-            params.put("customerId", UserSession2.getCustomerIdOrCode());
-            params.put("uid", UserSession2.getUid());
+            params.put("customerId", LoginSession.getCustomerIdOrCode());
+            params.put("uid", LoginSession.getUid());
 
             RequestBody body = ApiManager.toStringJsonBody(params);
 
@@ -135,8 +135,8 @@ public class LiveMainPresenter extends BasePresenter<LiveMainFragment> {
                 }
 
                 public void onCustomerLoaded(CustomerCenterBean bean) {
-                    UserSession2.setCustomerCenterBean(bean);
-                    UserSession2.saveUserEditInfo(bean);
+                    LoginSession.setCustomerCenterBean(bean);
+                    LoginSession.saveUserEditInfo(bean);
 
                     //刷新YAMI_UID
                     loadYamiUser(InfoUtils.getUserCode());
@@ -163,7 +163,7 @@ public class LiveMainPresenter extends BasePresenter<LiveMainFragment> {
             }
 
             public void onYamiUserLoaded(YAMIUser bean) {
-                UserSession2.updateUid(bean);
+                LoginSession.updateUid(bean);
             }
 
             @Override

@@ -51,7 +51,7 @@ import app.chat.FileUtil;
 import app.chat.ParamsBuilder;
 import app.chat.SvgaCache;
 import app.chat.UserSession;
-import app.chat.UserSession2;
+import app.chat.LoginSession;
 import app.chat.ApiManager;
 
 public class MainPresenter extends BasePresenter<MainActivity> {
@@ -248,8 +248,8 @@ public class MainPresenter extends BasePresenter<MainActivity> {
 
                     public void onSuccess(CustomerCenterBean customerInfo) {
 
-                        UserSession2.setCustomerCenterBean(customerInfo);
-                        UserSession2.saveUserEditInfo(customerInfo);
+                        LoginSession.setCustomerCenterBean(customerInfo);
+                        LoginSession.saveUserEditInfo(customerInfo);
 
                         loadMyLiveCollect();
 
@@ -275,7 +275,7 @@ public class MainPresenter extends BasePresenter<MainActivity> {
             }
 
             public void onSuccess(YAMIUser result) {
-                UserSession2.updateUid(result);
+                LoginSession.updateUid(result);
             }
         });
 
@@ -284,7 +284,7 @@ public class MainPresenter extends BasePresenter<MainActivity> {
 
     public void loadMyLiveCollect() {
         HashMap<String, String> stringParams = new HashMap<>();
-        stringParams.put("customerId", UserSession2.getCustomerId());
+        stringParams.put("customerId", LoginSession.getCustomerId());
         stringParams.put("pageIndex", "0");
         stringParams.put("pageSize", "1");
         RequestBody jsonBody = ApiManager.toStringJsonBody(stringParams);
@@ -323,7 +323,7 @@ public class MainPresenter extends BasePresenter<MainActivity> {
                     }
 
                     public void onSuccess(UserInfo userInfo) {
-                        UserSession2.updateFromUserInfo(userInfo);
+                        LoginSession.updateFromUserInfo(userInfo);
                     }
                 });
     }
@@ -396,7 +396,7 @@ public class MainPresenter extends BasePresenter<MainActivity> {
                                 wearInfo.setName(oldWearInfo.getName());
                             }
 
-                            UserSession2.setLevel(wearInfo.getLevel());
+                            LoginSession.setLevel(wearInfo.getLevel());
 
                         }
 

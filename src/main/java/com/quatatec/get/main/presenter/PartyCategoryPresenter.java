@@ -14,7 +14,7 @@ import okhttp3.RequestBody;
 
 import app.chat.ApiManager;
 import app.chat.CategoryConfig;
-import app.chat.UserSession2;
+import app.chat.LoginSession;
 
 public class PartyCategoryPresenter extends BasePresenter<PartyCategoryActivity> {
     public void loadCategories() {
@@ -23,8 +23,8 @@ public class PartyCategoryPresenter extends BasePresenter<PartyCategoryActivity>
             mView.showCategories(categoryList);
         } else {
             HashMap<String, String> stringParams = new HashMap<>();
-            stringParams.put("customerId", UserSession2.getCustomerId());
-            stringParams.put("uid", UserSession2.getUid());
+            stringParams.put("customerId", LoginSession.getCustomerId());
+            stringParams.put("uid", LoginSession.getUid());
 
             RequestBody jsonBody = ApiManager.toStringJsonBody(stringParams);
 

@@ -17,7 +17,7 @@ import java.util.List;
 import okhttp3.RequestBody;
 
 import app.chat.ApiManager;
-import app.chat.UserSession2;
+import app.chat.LoginSession;
 
 public class PartyListPresenter extends BasePresenter<PartyListFragment> {
     public String liveTypeId = "100";
@@ -43,7 +43,7 @@ public class PartyListPresenter extends BasePresenter<PartyListFragment> {
         }
 
         HashMap<String, String> stringParams = new HashMap<>();
-        stringParams.put("uid", UserSession2.getUid());
+        stringParams.put("uid", LoginSession.getUid());
         stringParams.put("liveTypeId", liveTypeId);
         stringParams.put("pageIndex", "" + pageIndex);
         stringParams.put("pageSize", "20");

@@ -23,7 +23,7 @@ import okhttp3.RequestBody;
 import app.chat.ApiManager;
 import app.chat.CategoryConfig;
 import app.chat.ExchangeSwitchPrefs;
-import app.chat.UserSession2;
+import app.chat.LoginSession;
 
 public class SplashPresenter extends BasePresenter<SplashActivity> {
 
@@ -57,8 +57,8 @@ public class SplashPresenter extends BasePresenter<SplashActivity> {
      */
     public void loadLiveCategories() {
         HashMap<String, String> params = new HashMap<>();
-        params.put("customerId", UserSession2.getCustomerIdOrCode());
-        params.put("uid", UserSession2.getUid());
+        params.put("customerId", LoginSession.getCustomerIdOrCode());
+        params.put("uid", LoginSession.getUid());
         RequestBody body = ApiManager.toStringJsonBody(params);
         HttpHelper.executeExtra(mView, // 直播分类
                 ApiManager.getMainService().getCategoryList(body),

@@ -41,7 +41,7 @@ import app.chat.ConfirmClickListener;
 import app.chat.ConfirmDialogBuilder;
 import app.chat.StatisticsUtils;
 import app.chat.TextFontHelper;
-import app.chat.UserSession2;
+import app.chat.LoginSession;
 import app.chat.ChargeCoinAdapter;
 
 /**
@@ -249,7 +249,7 @@ public class ExchangeYfActivity extends BaseAppActivity<ExchangeYfActivity, Exch
                             return;
                         }
 
-                        mPresenter.exchange(UserSession2.getCustomerIdOrCode(), "64", rechargeNumVal);
+                        mPresenter.exchange(LoginSession.getCustomerIdOrCode(), "64", rechargeNumVal);
                     }
                 })
                 .show();

@@ -41,7 +41,7 @@ import app.chat.ConfirmClickListener;
 import app.chat.ConfirmDialogBuilder;
 import app.chat.StatisticsUtils;
 import app.chat.TextFontHelper;
-import app.chat.UserSession2;
+import app.chat.LoginSession;
 import app.chat.ChargeCoinAdapter;
 
 /**
@@ -199,7 +199,7 @@ public class ExchangeYfFenBeiActivity extends BaseAppActivity<ExchangeYfFenBeiAc
         try {
             tvRechargeamount.setText("" + NumberUtils.getLong("" + balance.decibelAmountsSum));
             tvexs.setText("最高可兑换" + balance.decibeWithDrawAmounts + "红音符");
-            if (UserSession2.getCurrentUser() != null) {
+            if (LoginSession.getCurrentUser() != null) {
                 tvChargeNumCan.setText("" + NumberUtils.getLong("" + balance.decibeWithDrawAmountSum));
             }
         } catch (Exception e) {
@@ -252,7 +252,7 @@ public class ExchangeYfFenBeiActivity extends BaseAppActivity<ExchangeYfFenBeiAc
                             return;
                         }
 
-                        mPresenter.exchange(UserSession2.getCustomerIdOrCode(), "66", rechargeNumVal);
+                        mPresenter.exchange(LoginSession.getCustomerIdOrCode(), "66", rechargeNumVal);
                     }
                 })
                 .show();

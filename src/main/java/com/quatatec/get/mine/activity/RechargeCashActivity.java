@@ -65,7 +65,7 @@ import app.chat.ThrottleClickListener;
 import app.chat.ToastUtils;
 import app.chat.UrlConstants;
 import app.chat.UrlRouter;
-import app.chat.UserSession2;
+import app.chat.LoginSession;
 
 @Route2
 @Route(path = "/mine/RechargeCashActivity")
@@ -157,14 +157,14 @@ public class RechargeCashActivity extends BaseAppActivity<RechargeCashActivity, 
             tvGzh.setVisibility(View.GONE);
         }
         //充值金额
-        if (UserSession2.getCustomerCenterBean() != null) {
+        if (LoginSession.getCustomerCenterBean() != null) {
             int rechargeAmounts = 0;
-            if (!TextUtils.isEmpty(UserSession2.getCustomerCenterBean().rechargeAmounts)) {
-                rechargeAmounts = (int) Double.parseDouble(UserSession2.getCustomerCenterBean().rechargeAmounts);
+            if (!TextUtils.isEmpty(LoginSession.getCustomerCenterBean().rechargeAmounts)) {
+                rechargeAmounts = (int) Double.parseDouble(LoginSession.getCustomerCenterBean().rechargeAmounts);
             }
             tvRechargeamount.setText(rechargeAmounts + "");
         } else {
-            YAMIUser user = UserSession2.getCurrentUser();
+            YAMIUser user = LoginSession.getCurrentUser();
             if (user != null) {
                 int rechargeAmounts = 0;
                 if (!TextUtils.isEmpty(user.rechargeAmounts)) {
@@ -178,7 +178,7 @@ public class RechargeCashActivity extends BaseAppActivity<RechargeCashActivity, 
     @Override
     public void onResume() {
         super.onResume();
-        mPresenter.loadCustomerCenter(UserSession2.getCustomerId());
+        mPresenter.loadCustomerCenter(LoginSession.getCustomerId());
         mPresenter.loadTongLianRule();
     }
 
@@ -308,7 +308,7 @@ public class RechargeCashActivity extends BaseAppActivity<RechargeCashActivity, 
                 coinAmount = selectedItem.getPriceVb() + "";
                 payAmount = selectedItem.getPrice();
                 //请求充值
-                mPresenter.rechargeByAlipay(UserSession2.getCustomerId(), payAmount + "", "1");
+                mPresenter.rechargeByAlipay(LoginSession.getCustomerId(), payAmount + "", "1");
             }
 
         } else {
@@ -326,7 +326,7 @@ public class RechargeCashActivity extends BaseAppActivity<RechargeCashActivity, 
                 } else {
                     payAmount = tempPayMoney + "";
                     //请求充值
-                    mPresenter.rechargeByAlipay(UserSession2.getCustomerId(), payAmount, "1");
+                    mPresenter.rechargeByAlipay(LoginSession.getCustomerId(), payAmount, "1");
                 }
             }
 
@@ -372,7 +372,7 @@ public class RechargeCashActivity extends BaseAppActivity<RechargeCashActivity, 
             } else {
                 payAmount = amount + "";
                 //微信接口 请求充值
-                mPresenter.rechargeByWechat(UserSession2.getCustomerId(), "" + amount, "2");
+                mPresenter.rechargeByWechat(LoginSession.getCustomerId(), "" + amount, "2");
             }
         } else {
             if (amount > 3000) {
@@ -382,7 +382,7 @@ public class RechargeCashActivity extends BaseAppActivity<RechargeCashActivity, 
             } else {
                 payAmount = amount + "";
                 //微信接口 请求充值
-                mPresenter.rechargeByWechat(UserSession2.getCustomerId(), "" + amount, "2");
+                mPresenter.rechargeByWechat(LoginSession.getCustomerId(), "" + amount, "2");
             }
         }
     }

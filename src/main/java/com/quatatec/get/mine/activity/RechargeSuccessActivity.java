@@ -14,7 +14,7 @@ import com.quatatec.commonservice.base.BaseAppActivity;
 import com.quatatec.get.utils.InfoUtils;
 import com.quatatec.getting.R;
 
-import app.chat.UserSession2;
+import app.chat.LoginSession;
 
 public class RechargeSuccessActivity extends BaseAppActivity {
 
@@ -33,7 +33,7 @@ public class RechargeSuccessActivity extends BaseAppActivity {
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        if (UserSession2.getCurrentUser() != null) {
+        if (LoginSession.getCurrentUser() != null) {
             String money = getIntent().getStringExtra("money");
 
             SpanUtils spanUtils = new SpanUtils();

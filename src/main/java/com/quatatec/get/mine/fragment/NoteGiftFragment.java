@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.chat.GiftNoteAdapter;
-import app.chat.UserSession2;
+import app.chat.LoginSession;
 
 public class NoteGiftFragment extends BaseMVPFragment<NoteGiftFragment, NoteGiftPresenter> {
 
@@ -56,7 +56,7 @@ public class NoteGiftFragment extends BaseMVPFragment<NoteGiftFragment, NoteGift
     @Override
     public void loadData() {
         if(NetworkUtils.isConnected()) {
-            mPresenter.loadGiftRecords("", UserSession2.getCustomerId());
+            mPresenter.loadGiftRecords("", LoginSession.getCustomerId());
         }else {
             emptyView.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);

@@ -13,12 +13,12 @@ import okhttp3.RequestBody;
 
 import app.chat.ApiManager;
 import app.chat.ToastUtils;
-import app.chat.UserSession2;
+import app.chat.LoginSession;
 
 public class ExchangeYfFenBeiPresenter extends BasePresenter<ExchangeYfFenBeiActivity> {
 
     public void loadBalance() {
-        HttpHelper.executeExtra(mView, ApiManager.getAlipayService().getMyBalance(UserSession2.getCustomerIdOrCode()),
+        HttpHelper.executeExtra(mView, ApiManager.getAlipayService().getMyBalance(LoginSession.getCustomerIdOrCode()),
                 new ApiCallback() {
                     @Override
                     public void onSuccess(Object response) {

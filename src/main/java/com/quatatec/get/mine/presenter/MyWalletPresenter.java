@@ -18,7 +18,7 @@ import okhttp3.RequestBody;
 import app.chat.ApiManager;
 import app.chat.ExchangeSwitchPrefs;
 import app.chat.ToastUtils;
-import app.chat.UserSession2;
+import app.chat.LoginSession;
 
 /**
  * 我的钱包界面逻辑处理层
@@ -29,7 +29,7 @@ public class MyWalletPresenter extends BasePresenter<MyWalletActivity> {
      * 获取余额
      */
     public void loadBalance() {
-        HttpHelper.executeExtra(mView, ApiManager.payApi().getMyBalance(UserSession2.getCustomerIdOrCode()),
+        HttpHelper.executeExtra(mView, ApiManager.payApi().getMyBalance(LoginSession.getCustomerIdOrCode()),
                 new ApiCallback<MyBalanceBean>() {
                     @Override
                     public void onSuccess(MyBalanceBean response) {

@@ -45,7 +45,7 @@ import app.chat.ToastUtils;
 import app.chat.ChatMessageHelper;
 import app.chat.ChatMessageFactory;
 import app.chat.RoomJoinInfo;
-import app.chat.UserSession2;
+import app.chat.LoginSession;
 import app.chat.ApiManager;
 
 public class PersonalCenterPresenter extends BasePresenter<PersonalCenterActivity> {
@@ -349,7 +349,7 @@ public class PersonalCenterPresenter extends BasePresenter<PersonalCenterActivit
     }
 
     public boolean isCurrentUser(String userCode) {
-        return TextUtils.equals(userCode, UserSession2.getCustomerIdOrCode());
+        return TextUtils.equals(userCode, LoginSession.getCustomerIdOrCode());
     }
 
     // -----------check-----------
@@ -361,8 +361,8 @@ public class PersonalCenterPresenter extends BasePresenter<PersonalCenterActivit
         }
 
         HashMap<String, String> params = new HashMap<>();
-        params.put("loginUid", UserSession2.getUid());
-        params.put("loginCustomerId", UserSession2.getCustomerIdOrCode());
+        params.put("loginUid", LoginSession.getUid());
+        params.put("loginCustomerId", LoginSession.getCustomerIdOrCode());
         params.put("roomId", roomId);
         params.put("password", psw);
 

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.chat.UserSession2;
+import app.chat.LoginSession;
 
 /**
  * The management actions of the user card in Leo's (10002) live room, as Mia (10001) takes them when Leo has made
@@ -62,7 +62,7 @@ public class LiveManageJobsTest extends LiveRoomSteps {
         signIn(LEO);
         // the app's main screen after a login, which fetches the new user's profile
         Robolectric.buildActivity(MainActivity.class).setup();
-        until(() -> "10002".equals(UserSession2.getCustomerIdOrCode()));
+        until(() -> "10002".equals(LoginSession.getCustomerIdOrCode()));
         openLeosRoom();
         tap(itemOf(manageMenuOf("Helper"), "设为房管"));
         until(() -> listed("/live/room/managerList").contains(user));
@@ -120,7 +120,7 @@ public class LiveManageJobsTest extends LiveRoomSteps {
     private static void signInAs(String phone, String code) throws Exception {
         signIn(phone);
         Robolectric.buildActivity(MainActivity.class).setup();
-        until(() -> code.equals(UserSession2.getCustomerIdOrCode()));
+        until(() -> code.equals(LoginSession.getCustomerIdOrCode()));
     }
 
     /** A field of the user's card in Leo's room, as the backend answers it. */

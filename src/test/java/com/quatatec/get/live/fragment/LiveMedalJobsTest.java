@@ -96,7 +96,7 @@ public class LiveMedalJobsTest extends LiveRoomSteps {
     /** Leo's room, opened once the main screen has loaded her profile (the sender of her room messages). */
     @Override
     protected void openLeosRoom() {
-        until(() -> app.chat.UserSession2.getCurrentUser() != null);
+        until(() -> app.chat.LoginSession.getCurrentUser() != null);
         super.openLeosRoom();
     }
 

@@ -33,7 +33,7 @@ import app.chat.ChatRoomImClient;
 import app.chat.ChatRoomMessageSender;
 import app.chat.ShuMeiCheckCallback;
 import app.chat.UserSession;
-import app.chat.UserSession2;
+import app.chat.LoginSession;
 
 public class ChatModelPresenter {
     ChatRoomContracts.ChatView contract;
@@ -74,7 +74,7 @@ public class ChatModelPresenter {
     public void sendTextMessage(final String content, boolean keyWordCheck) {
         MessageUtils.sendLocalTextMessage(content);
         if (keyWordCheck) {
-            ShuMei.getInstance().checkText(UserSession2.getCustomerIdOrCode(), content, "ROOM_CHATTING", new ShuMeiCheckCallback() {
+            ShuMei.getInstance().checkText(LoginSession.getCustomerIdOrCode(), content, "ROOM_CHATTING", new ShuMeiCheckCallback() {
                 @Override
                 public void succeed() {
                     MessageUtils.sendTextMessage(content);
@@ -97,14 +97,14 @@ public class ChatModelPresenter {
         }
     }
     public void getCustomerCenter() {
-        if (UserSession2.isLoggedIn()) {
-            Observable<ResponseBody> fetchCustomerCenter = ApiManager.getMainService().fetchCustomerCenter(UserSession2.getCustomerIdOrCode());
+        if (LoginSession.isLoggedIn()) {
+            Observable<ResponseBody> fetchCustomerCenter = ApiManager.getMainService().fetchCustomerCenter(LoginSession.getCustomerIdOrCode());
             HttpHelper.executeExtra(ChatModelPresenter.class, fetchCustomerCenter, new ApiCallback<CustomerCenterBean>() {
                 @Override
                 public void onSuccess(CustomerCenterBean customerCenterBean) {
                     if (customerCenterBean != null) {
-                        UserSession2.setCustomerCenterBean(customerCenterBean);
-                        UserSession2.saveUserEditInfo(customerCenterBean);
+                        LoginSession.setCustomerCenterBean(customerCenterBean);
+                        LoginSession.saveUserEditInfo(customerCenterBean);
                         if (customerCenterBean.headFrameUrl != null) {
                             UserSession.getCurrentUser().setHeadFrameUrl(customerCenterBean.headFrameUrl);
                         }
@@ -119,7 +119,7 @@ public class ChatModelPresenter {
     }
     public void updateNobleWear() {
         HashMap<String, String> params = new HashMap<>();
-        params.put("customerId", UserSession2.getCustomerId());
+        params.put("customerId", LoginSession.getCustomerId());
         RequestBody body = ApiManager.toStringJsonBody(params);
         Observable<ResponseBody> wearInfo = ApiManager.getSignedService().getNobleWearInfo(body);
         HttpHelper.executeExtra(ChatModelPresenter.class, wearInfo, new ApiCallback<NobleWearInfo>() {
@@ -155,7 +155,7 @@ public class ChatModelPresenter {
      * 分享直播间
      */
     public void sendShareMessage() {
-        if (UserSession2.isLoggedIn())
+        if (LoginSession.isLoggedIn())
             ChatRoomImClient.sendMessage2(ChatRoomMessageSender.createTextMessage(UserSession.getCurrentUser().getName() + " 分享了本房间!", ChatRoomMessageType.SHARE_TYPE.getType()));
     }
 
@@ -163,7 +163,7 @@ public class ChatModelPresenter {
         if (identity == 5)
             identity = 0;
 
-        YAMIUser user = UserSession2.getCurrentUser();
+        YAMIUser user = LoginSession.getCurrentUser();
         if(user == null){
             return;
         }
@@ -184,7 +184,7 @@ public class ChatModelPresenter {
 
     public void getNobleWear() {
         HashMap<String, String> params = new HashMap<>();
-        params.put("customerId", UserSession2.getCustomerId());
+        params.put("customerId", LoginSession.getCustomerId());
         RequestBody body = ApiManager.toStringJsonBody(params);
         Observable<ResponseBody> wearInfo = ApiManager.getSignedService().getNobleWearInfo(body);
         HttpHelper.executeExtra(ChatModelPresenter.class, wearInfo, new ApiCallback<NobleWearInfo>() {
@@ -201,13 +201,13 @@ public class ChatModelPresenter {
                         nobleWearInfo.setName(oldNobleInfo.getName());
                     }
                     contract.getNobleWearSuccess(nobleWearInfo);
-                    CacheStore.put("getNobleWear"+UserSession2.getCustomerId(),nobleWearInfo);
+                    CacheStore.put("getNobleWear"+LoginSession.getCustomerId(),nobleWearInfo);
                 }
             }
 
             @Override
             public void onFailure(ApiException e, String errorCode, String errorMessage) {
-                NobleWearInfo wearInfo = (NobleWearInfo)CacheStore.get("getNobleWear" + UserSession2.getCustomerId());
+                NobleWearInfo wearInfo = (NobleWearInfo)CacheStore.get("getNobleWear" + LoginSession.getCustomerId());
                 if (wearInfo!=null)
                     contract.getNobleWearSuccess(wearInfo);
             }
@@ -255,15 +255,15 @@ public class ChatModelPresenter {
     }
     public void ableSpeak( int type, MessageShutupBean shutupBean) {
         if (type == ChatRoomMessageType.SERVICE_SHUT_UP.getType() || type == ChatRoomMessageType.SERVICE_ALL_UNABLE_SPEAK.getType()) {
-            if (UserSession2.isLoggedIn()) {
-                if (shutupBean.customerId.equals(UserSession2.getCurrentUser().customerId)) {
+            if (LoginSession.isLoggedIn()) {
+                if (shutupBean.customerId.equals(LoginSession.getCurrentUser().customerId)) {
                     refreshBan();
                 }
             }
 
         } else if (type == ChatRoomMessageType.SERVICE_RELIEVE.getType() || type == ChatRoomMessageType.SERVICE_ALL_ABLE_SPEAK.getType()) {
-            if (UserSession2.isLoggedIn()) {
-                if (shutupBean.customerId.equals(UserSession2.getCurrentUser().customerId)) {
+            if (LoginSession.isLoggedIn()) {
+                if (shutupBean.customerId.equals(LoginSession.getCurrentUser().customerId)) {
                     refreshBan();
                 }
             }

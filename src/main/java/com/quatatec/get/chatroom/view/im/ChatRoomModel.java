@@ -82,7 +82,7 @@ import app.chat.SendRateLimiter;
 import app.chat.GiftIconLoader;
 import app.chat.ChatRoomMessageSender;
 import app.chat.ChatRoomListener;
-import app.chat.UserSession2;
+import app.chat.LoginSession;
 
 public class ChatRoomModel implements GiftMessageCount.GiftMessageCountCallback, ParseMessageData.MessageCallback, ChatRoomContracts.BanSpeakView, ChatRoomListener {
 
@@ -238,7 +238,7 @@ public class ChatRoomModel implements GiftMessageCount.GiftMessageCountCallback,
         }
         if (event.getCode() == 60135 && event.getData() instanceof String) {
             String customerId = (String) event.getData();
-            if (TextUtils.equals(UserSession2.getCustomerId(), customerId)) {
+            if (TextUtils.equals(LoginSession.getCustomerId(), customerId)) {
                 mPresenter.updateNobleWear();
                 mPresenter.getCustomerCenter();
             }
@@ -329,7 +329,7 @@ public class ChatRoomModel implements GiftMessageCount.GiftMessageCountCallback,
     @Override
     public void sendChatMessage(final String content, final boolean isSendGift) {
 
-        if (UserSession2.getCurrentUser() == null) {
+        if (LoginSession.getCurrentUser() == null) {
 
             Router.navigate(mContext, "/login/LoginActivity", null, null, -1);
             return;
@@ -600,7 +600,7 @@ public class ChatRoomModel implements GiftMessageCount.GiftMessageCountCallback,
         mUserEnterMessageHanlder = new UserEnterMessageHanlder(roomId);
         ChatRoomImClient.addListener(this);
         if (!UserSession.roomId.equals(roomId)) {
-            if (!TextUtils.isEmpty(UserSession2.getCustomerId())) {
+            if (!TextUtils.isEmpty(LoginSession.getCustomerId())) {
                 // 具体在 getNobleWearSuccess 中处理进房的提示话术
                 mPresenter.getNobleWear();
             } else {
@@ -608,7 +608,7 @@ public class ChatRoomModel implements GiftMessageCount.GiftMessageCountCallback,
             }
         } else {
             //重新连接获取当前用户等级信息
-            NobleWearInfo wearInfo = (NobleWearInfo) CacheStore.get("getNobleWear" + UserSession2.getCustomerId());
+            NobleWearInfo wearInfo = (NobleWearInfo) CacheStore.get("getNobleWear" + LoginSession.getCustomerId());
             if (wearInfo != null) {
                 UserSession.setNobleWear(wearInfo.getLevel(), wearInfo.getIcon(), wearInfo.getName());
             }
@@ -640,7 +640,7 @@ public class ChatRoomModel implements GiftMessageCount.GiftMessageCountCallback,
         mCRBean = bean;
         mPresenter.chatTypeId = bean.chatTypeId;
         UserSession.levelThreshold = bean.levelThreshold;
-        if (UserSession2.getLevel() > 3) {
+        if (LoginSession.getLevel() > 3) {
             UserSession.setHighLevelFlag(1);
         } else {
             UserSession.setHighLevelFlag(0);
@@ -758,9 +758,9 @@ public class ChatRoomModel implements GiftMessageCount.GiftMessageCountCallback,
         } else if (type == 309) {
             if (!isRepeatGift) {
                 ChatRoomMessageGiftBean giftBean = (ChatRoomMessageGiftBean) baseBean;
-                boolean isContinue = TextUtils.equals(giftBean.sendUser.getCustomerId(), UserSession2.getCustomerId());
+                boolean isContinue = TextUtils.equals(giftBean.sendUser.getCustomerId(), LoginSession.getCustomerId());
                 for (ChatRoomReceiverBean receive : giftBean.receiverList) {
-                    if (TextUtils.equals(UserSession2.getCustomerId(), receive.receiveId)) {
+                    if (TextUtils.equals(LoginSession.getCustomerId(), receive.receiveId)) {
                         isContinue = true;
                     }
                 }
@@ -891,7 +891,7 @@ public class ChatRoomModel implements GiftMessageCount.GiftMessageCountCallback,
             setScreenSpeak(mCRBean.chatState);
 
         } else if (type == 21) {
-            if (TextUtils.equals(mCRBean.customerId, UserSession2.getCustomerId())) {
+            if (TextUtils.equals(mCRBean.customerId, LoginSession.getCustomerId())) {
 
                 addMessage(baseBean);
             }
@@ -904,10 +904,10 @@ public class ChatRoomModel implements GiftMessageCount.GiftMessageCountCallback,
             mHeadViewMessage.clearHeadFrameUrl(styleBean);
             // 如果是本人 清掉本地缓存
             if (TextUtils.equals(styleBean.customerId, UserSession.getCurrentUser().getCustomerId())) {
-                YAMIUser bUser = UserSession2.getCurrentUser();
+                YAMIUser bUser = LoginSession.getCurrentUser();
                 if (bUser != null) {
                     bUser.headFrameUrl = "";
-                    UserSession2.setCurrentUser(bUser);
+                    LoginSession.setCurrentUser(bUser);
                     UserSession.getCurrentUser().setHeadFrameUrl("");
                 }
             }
@@ -915,7 +915,7 @@ public class ChatRoomModel implements GiftMessageCount.GiftMessageCountCallback,
                 || type == 115
                 || type == 112
                 || type == 116) {
-            if (UserSession2.isLoggedIn()) {
+            if (LoginSession.isLoggedIn()) {
                 mPresenter.ableSpeak(type, (MessageShutupBean) baseBean);
             }
         } else if (type == 317) {
@@ -936,7 +936,7 @@ public class ChatRoomModel implements GiftMessageCount.GiftMessageCountCallback,
             addMessage(fansBean);
 
             //判断是否自己粉丝团升级
-            if (TextUtils.equals(fansBean.getCustomerId(), UserSession2.getCustomerId())) {
+            if (TextUtils.equals(fansBean.getCustomerId(), LoginSession.getCustomerId())) {
 
                 mRoomMessageContract.fansUpgrade(fansBean);
             }
@@ -951,7 +951,7 @@ public class ChatRoomModel implements GiftMessageCount.GiftMessageCountCallback,
         } else if (type == 319) {
 
             MessageKickOutBean kickOutBean = (MessageKickOutBean) baseBean;
-            if (TextUtils.equals(kickOutBean.getCustomerId(), UserSession2.getCustomerId())) {
+            if (TextUtils.equals(kickOutBean.getCustomerId(), LoginSession.getCustomerId())) {
 
                 mRoomMessageContract.kickOut(kickOutBean);
             }

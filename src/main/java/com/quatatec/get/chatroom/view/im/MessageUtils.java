@@ -66,7 +66,7 @@ import app.chat.Logger;
 import app.chat.ChatRoomImClient;
 import app.chat.UserSession;
 import app.chat.ChatRoomMessageSender;
-import app.chat.UserSession2;
+import app.chat.LoginSession;
 
 public class MessageUtils {
     public static void sendMICMessage(MessageUserMicBean messageBean) {
@@ -93,7 +93,7 @@ public class MessageUtils {
         MessageCardImgBean messageContent = new MessageCardImgBean();
         messageContent.dynamicUrl = mSendUrl;
         messageContent.playMethod = 0;
-        messageContent.senderId = UserSession2.getCustomerIdOrCode();
+        messageContent.senderId = LoginSession.getCustomerIdOrCode();
         MessageContent textObject = (MessageContent) ChatRoomMessageSender.buildContent(messageContent, 306);
         ChatRoomImClient.sendMessage2(textObject);
     }
@@ -563,14 +563,14 @@ public class MessageUtils {
 
     public static boolean changeTextMessage(List<BaseBean> list, String content) {
         boolean repeat = false;
-        if (UserSession2.isLoggedIn()) {
+        if (LoginSession.isLoggedIn()) {
             for (int i = list.size() - 1; i >= 0; i--) {
                 BaseBean bean = list.get(i);
                 if (bean != null) {
                     if (bean.getType() == 1) {
                         ChatRoomMessageEntity entity = (ChatRoomMessageEntity) bean;
                         if (TextUtils.equals(content, entity.getContent())) {
-                            if (TextUtils.equals(bean.getSendUser().getCustomerId(), UserSession2.getCustomerId())) {
+                            if (TextUtils.equals(bean.getSendUser().getCustomerId(), LoginSession.getCustomerId())) {
                                 entity.setRefuse(true);
                                 repeat = true;
                             }

@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.chat.ApiManager;
-import app.chat.UserSession2;
+import app.chat.LoginSession;
 
 public class QueryRankList {
     private boolean inQuery;
@@ -57,7 +57,7 @@ public class QueryRankList {
 
 
     private void getCourseRank(String roomId) {
-        if (UserSession2.isLoggedIn()) {
+        if (LoginSession.isLoggedIn()) {
             Map<String, String> map = new HashMap<>();
             map.put("roomId", roomId);
             HttpHelper.executeExtra(QueryRankList.class, ApiManager.getSignedService().queryCourseRank(ApiManager.toStringJsonBody(map)), new ApiCallback<CRRankInfoBean>() {

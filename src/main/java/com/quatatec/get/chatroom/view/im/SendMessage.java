@@ -13,7 +13,7 @@ import java.util.concurrent.Executors;
 
 import app.chat.ChatRoomImClient;
 import app.chat.UserSession;
-import app.chat.UserSession2;
+import app.chat.LoginSession;
 
 public class SendMessage {
     private ExecutorService fixedThreadPool;
@@ -43,7 +43,7 @@ public class SendMessage {
             baseBean.setSendUser(UserSession.getCurrentUser());
             baseBean.setType(baseBean.type);
             if (TextUtils.isEmpty(baseBean.getMsgIdentifier())) {
-                baseBean.setMsgIdentifier("A" + UserSession2.getUid() + System.currentTimeMillis());
+                baseBean.setMsgIdentifier("A" + LoginSession.getUid() + System.currentTimeMillis());
             }
             MessageGiftObject messageGiftObject = MessageGiftObject.obtain(GsonUtil.toJson(baseBean));
             ChatRoomImClient.sendMessage2(messageGiftObject);

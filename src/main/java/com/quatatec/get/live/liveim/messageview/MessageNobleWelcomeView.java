@@ -29,7 +29,7 @@ import java.util.List;
 import app.chat.DensityUtils;
 import app.chat.ImageLoader;
 import app.chat.LiveSvgaLoader;
-import app.chat.UserSession2;
+import app.chat.LoginSession;
 
 public class MessageNobleWelcomeView extends RelativeLayout {
     private Context context;
@@ -123,7 +123,7 @@ public class MessageNobleWelcomeView extends RelativeLayout {
 
         if (isAdd) {
             //检查是否是当前用户
-            if (info.getSendUser().getUid().equals(UserSession2.getUid())) {
+            if (info.getSendUser().getUid().equals(LoginSession.getUid())) {
                 //如果队列中有数据，则把自己的用户放在下一个
                 if (welcomeQueue.size() > 0) {
                     welcomeQueue.add(1, info);

@@ -20,7 +20,7 @@ import app.chat.ImageLoader;
 import app.chat.LevelIconHelper;
 import app.chat.NobleResources;
 import app.chat.UserSession;
-import app.chat.UserSession2;
+import app.chat.LoginSession;
 
 public class MessageUserHeadView extends RelativeLayout {
 
@@ -137,7 +137,7 @@ public class MessageUserHeadView extends RelativeLayout {
             if (CommonUtils.isFastDoubleClick()) {
                 return;
             }
-            if (UserSession2.isLoggedIn()) {
+            if (LoginSession.isLoggedIn()) {
                 if (UserSession.getCurrentUser() != null)
                     view.liveUserCardDialog(user.getUid(), user.getCustomerId() ,UserSession.roomId, UserSession.getCurrentUser().getIdentity());
             } else {

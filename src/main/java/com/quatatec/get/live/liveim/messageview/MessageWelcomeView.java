@@ -32,7 +32,7 @@ import app.chat.DrawableUtils;
 import app.chat.LevelIconHelper;
 import app.chat.NobleResources;
 import app.chat.UserSession;
-import app.chat.UserSession2;
+import app.chat.LoginSession;
 
 public class MessageWelcomeView extends RelativeLayout {
 
@@ -164,7 +164,7 @@ public class MessageWelcomeView extends RelativeLayout {
 
         if (isAdd) {
             //检查是否是当前用户
-            if (info.getSendUser().getUid().equals(UserSession2.getUid())) {
+            if (info.getSendUser().getUid().equals(LoginSession.getUid())) {
                 //如果队列中有数据，则把自己的用户放在下一个
                 if (welcomeQueue.size() > 0) {
                     welcomeQueue.add(1, info);

@@ -29,7 +29,7 @@ import app.chat.PageEventReporter;
 import app.chat.PageRouter;
 import app.chat.UrlConstants;
 import app.chat.UserSession;
-import app.chat.UserSession2;
+import app.chat.LoginSession;
 
 public class BubblePanelView extends RelativeLayout implements View.OnClickListener, BubbleContract.View {
     private List<BubbleItem> bubbleList;
@@ -71,7 +71,7 @@ public class BubblePanelView extends RelativeLayout implements View.OnClickListe
 
         presenter = new BubblePresenter(this);
 
-        medalInfo = (CurrentMedalInfo) CacheStore.get("bubble_" + UserSession2.getCustomerId() + UserSession.roomId);
+        medalInfo = (CurrentMedalInfo) CacheStore.get("bubble_" + LoginSession.getCustomerId() + UserSession.roomId);
 
         loadBubbles();
     }
@@ -95,7 +95,7 @@ public class BubblePanelView extends RelativeLayout implements View.OnClickListe
             refreshBubbleList();
             applyBubbleModel();
         } else {
-            if (nobleBubble && UserSession2.getLevel() > 3){
+            if (nobleBubble && LoginSession.getLevel() > 3){
                 selectMenu(3);
                 UserSession.setBubbleModel(1);
             } else {
@@ -141,7 +141,7 @@ public class BubblePanelView extends RelativeLayout implements View.OnClickListe
      */
     public void applyBubbleModel(){
         if (medalInfo.bubbleModel == 1) {
-            if (nobleBubble && UserSession2.getLevel() > 3){
+            if (nobleBubble && LoginSession.getLevel() > 3){
                 selectMenu(3);
                 UserSession.setBubbleModel(1);
             } else {
@@ -152,7 +152,7 @@ public class BubblePanelView extends RelativeLayout implements View.OnClickListe
             selectMenu(2);
             UserSession.setBubbleColor(medalInfo.bubbleColor);
         } else if (medalInfo.bubbleModel == 3) {
-            if (nobleBubble && UserSession2.getLevel() > 3){
+            if (nobleBubble && LoginSession.getLevel() > 3){
                 selectMenu(3);
                 UserSession.setBubbleModel(1);
             } else {
@@ -211,7 +211,7 @@ public class BubblePanelView extends RelativeLayout implements View.OnClickListe
                         "\u5728\u6d3e\u5bf9\u804a\u5929\u6846\u4e2d\u70b9\u51fb\u8d35\u65cf", "party_room_page","noble_type_chat_party_room_page");
             }
             EventBus.post(60131,true);
-            if (UserSession2.getLevel() > 3){
+            if (LoginSession.getLevel() > 3){
                 presenter.sendBubble(UserSession.getCurrentUser().getCustomerId(), UserSession.roomId, 0, 0, System.currentTimeMillis());
                 selectMenu(3);
                 UserSession.setBubbleModel(1);
@@ -376,14 +376,14 @@ public class BubblePanelView extends RelativeLayout implements View.OnClickListe
      */
     public void saveMedalInfo(){
         if(medalInfo!=null) {
-            CacheStore.put("bubble_" + UserSession2.getCustomerId() + UserSession.roomId, medalInfo);
+            CacheStore.put("bubble_" + LoginSession.getCustomerId() + UserSession.roomId, medalInfo);
         }
     }
 
     public void setNobleBubble(boolean isNobleBubble){
         this.nobleBubble = isNobleBubble;
 
-        if (isNobleBubble && UserSession2.getLevel() > 3) {
+        if (isNobleBubble && LoginSession.getLevel() > 3) {
             selectMenu(3);
             UserSession.setBubbleModel(1);
         } else {

@@ -12,7 +12,7 @@ import com.quatatec.get.utils.UDeskHelper;
 
 import io.rong.imlib.RongIMClient;
 
-public class UserSession2 {
+public class LoginSession {
     public static YAMIUser currentUser;
     public static String getCustomerIdOrCode() {
         YAMIUser user = getCurrentUser();
