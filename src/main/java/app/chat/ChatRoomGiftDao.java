@@ -37,9 +37,9 @@ public class ChatRoomGiftDao
 
         saveUnreadFlag(mContext,uniqueFlag);
         
-        SQLiteDatabase db = DbManager2.getDatabase(mContext);
+        SQLiteDatabase db = ChatDbHolder.getDatabase(mContext);
         db.insert("chatroom_gift_table", null, cv);
-        DbManager2.closeDatabase();
+        ChatDbHolder.closeDatabase();
     }
 
     public static Map<String, Object> buildGiftValues(Context mContext, Map<String, Object> map,
@@ -68,9 +68,9 @@ public class ChatRoomGiftDao
         ContentValues cv = new ContentValues();
         cv.put("uniqueFlag", unreadFlag);
 
-        SQLiteDatabase db = DbManager2.getDatabase(mContext);
+        SQLiteDatabase db = ChatDbHolder.getDatabase(mContext);
         db.insert("chatroom_unread_table", null, cv);
-        DbManager2.closeDatabase();
+        ChatDbHolder.closeDatabase();
     }
 
     public static List<String> getUnreadFlags(Context mContext)
@@ -110,7 +110,7 @@ public class ChatRoomGiftDao
     {
         try
         {
-            SQLiteDatabase db = DbManager2.getDatabase(mContext);
+            SQLiteDatabase db = ChatDbHolder.getDatabase(mContext);
     
             String columns[] = new String[] {"uniqueFlag"};
             
@@ -127,23 +127,23 @@ public class ChatRoomGiftDao
 
     public static void deleteGifts(Context mContext, String bannerMsgNo, int startHitIndex, int endHitIndex)
     {
-        SQLiteDatabase db = DbManager2.getDatabase(mContext);
+        SQLiteDatabase db = ChatDbHolder.getDatabase(mContext);
         db.delete("chatroom_gift_table", "bannerMsgNo=? and hitIndex>=? and hitIndex<=?", new String[] {bannerMsgNo, startHitIndex + "", endHitIndex + ""});
-        DbManager2.closeDatabase();
+        ChatDbHolder.closeDatabase();
     }
 
     public static void deleteGiftsByBanner(Context mContext, String bannerMsgNo)
     {
-        SQLiteDatabase db = DbManager2.getDatabase(mContext);
+        SQLiteDatabase db = ChatDbHolder.getDatabase(mContext);
         db.delete("chatroom_gift_table", "bannerMsgNo=?", new String[] {bannerMsgNo});
-        DbManager2.closeDatabase();
+        ChatDbHolder.closeDatabase();
     }
 
     public static void deleteAllGifts(Context mContext)
     {
-        SQLiteDatabase db = DbManager2.getDatabase(mContext);
+        SQLiteDatabase db = ChatDbHolder.getDatabase(mContext);
         db.delete("chatroom_gift_table", null, null);
-        DbManager2.closeDatabase();
+        ChatDbHolder.closeDatabase();
     }
 
     public static List<Map<String, Object>> getAllGifts(Context mContext)
@@ -210,7 +210,7 @@ public class ChatRoomGiftDao
     {
         try
         {
-            SQLiteDatabase db = DbManager2.getDatabase(mContext);
+            SQLiteDatabase db = ChatDbHolder.getDatabase(mContext);
     
             String columns[] = new String[] {"allInGiftNum", "assembleNo", "customerId", 
                     "customerUid", "giftBaseNo", "giftCategoryNo", "hitIndex", "receiverList", 
@@ -231,7 +231,7 @@ public class ChatRoomGiftDao
     {
         try
         {
-            SQLiteDatabase db = DbManager2.getDatabase(mContext);
+            SQLiteDatabase db = ChatDbHolder.getDatabase(mContext);
 
             String columns[] = null;
 
@@ -250,7 +250,7 @@ public class ChatRoomGiftDao
     {
         try
         {
-            SQLiteDatabase db = DbManager2.getDatabase(mContext);
+            SQLiteDatabase db = ChatDbHolder.getDatabase(mContext);
     
             Cursor cursor = db.query("chatroom_gift_table", null, "bannerMsgNo=?", new String[] {bannerMsgNo}, null, null, null);
             return cursor;
@@ -321,7 +321,7 @@ public class ChatRoomGiftDao
         finally 
         {
             cursor.close();
-            DbManager2.closeDatabase();
+            ChatDbHolder.closeDatabase();
         }
         
         return giftList;
@@ -382,7 +382,7 @@ public class ChatRoomGiftDao
             
             cursor.close();
             
-            DbManager2.closeDatabase();            
+            ChatDbHolder.closeDatabase();            
         }
         
         return giftList;

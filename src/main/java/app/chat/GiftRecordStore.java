@@ -24,13 +24,13 @@ public class GiftRecordStore {
     public static void save(Context context, String msgIdentifier) {
         ContentValues values = new ContentValues();
         values.put("uniqueFlag", msgIdentifier);
-        DbManager2.getDatabase(context).insert("audience_unread_table", null, values);
-        DbManager2.closeDatabase();
+        ChatDbHolder.getDatabase(context).insert("audience_unread_table", null, values);
+        ChatDbHolder.closeDatabase();
     }
 
     public static List<String> getRecords(Context context) {
         List<String> ids = new ArrayList<>();
-        Cursor cursor = DbManager2.getDatabase(context).query("audience_unread_table", new String[]{"uniqueFlag"},
+        Cursor cursor = ChatDbHolder.getDatabase(context).query("audience_unread_table", new String[]{"uniqueFlag"},
                 null, null, null, null, null);
         while (cursor.moveToNext()) ids.add(cursor.getString(0));
         cursor.close();
@@ -55,8 +55,8 @@ public class GiftRecordStore {
             values.put(entry.getKey(), entry.getValue() == null ? "" : entry.getValue());
         }
         values.put("uniqueFlag", uniqueFlag);
-        DbManager2.getDatabase(context).insert("audience_gift_table", null, values);
-        DbManager2.closeDatabase();
+        ChatDbHolder.getDatabase(context).insert("audience_gift_table", null, values);
+        ChatDbHolder.closeDatabase();
         save(context, uniqueFlag);
     }
 
@@ -86,7 +86,7 @@ public class GiftRecordStore {
 
     private static List<Map<String, Object>> query(Context context, String where, String[] args) {
         List<Map<String, Object>> records = new ArrayList<>();
-        Cursor cursor = DbManager2.getDatabase(context).query("audience_gift_table", COLUMNS, where, args, null, null, null);
+        Cursor cursor = ChatDbHolder.getDatabase(context).query("audience_gift_table", COLUMNS, where, args, null, null, null);
         while (cursor.moveToNext()) {
             Map<String, Object> record = new HashMap<>();
             for (int i = 0; i < COLUMNS.length; i++) {
@@ -103,8 +103,8 @@ public class GiftRecordStore {
     }
 
     private static void delete(Context context, String where, String[] args) {
-        SQLiteDatabase db = DbManager2.getDatabase(context);
+        SQLiteDatabase db = ChatDbHolder.getDatabase(context);
         db.delete("audience_gift_table", where, args);
-        DbManager2.closeDatabase();
+        ChatDbHolder.closeDatabase();
     }
 }

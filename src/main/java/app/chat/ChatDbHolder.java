@@ -3,7 +3,7 @@ package app.chat;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-public class DbManager2 {
+public class ChatDbHolder {
     public static SQLiteDatabase database;
     public static SQLiteDatabase getDatabase(Context context)
     {
