@@ -32,7 +32,7 @@ import com.bumptech.glide.request.transition.Transition;
 /**
  * 描述：基于Glide图片加载器
  */
-public class GlideImageLoader implements ImageLoader2 {
+public class GlideImageLoader implements ImageLoaderEngine {
     private Context context;
     private ImageLoaderBinding binding;
 

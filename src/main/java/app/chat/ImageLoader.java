@@ -10,7 +10,7 @@ import com.quatatec.commonbase.imageloader.core.ImageLoaderOptions;
 /** The app's image loading: each call becomes an ImageLoaderOptions that GlideImageLoader hands to Glide. */
 public class ImageLoader {
     private static ImageLoaderBinding binding;
-    private static ImageLoader2 loader;
+    private static ImageLoaderEngine loader;
 
     public static void init(ImageLoaderBinding binding) {
         ImageLoader.binding = binding;

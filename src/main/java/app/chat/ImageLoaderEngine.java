@@ -3,7 +3,7 @@ package app.chat;
 import com.quatatec.commonbase.imageloader.core.ImageLoaderOptions;
 
 /** The engine behind ImageLoader (GlideImageLoader). */
-public interface ImageLoader2 {
+public interface ImageLoaderEngine {
 
     void bind(ImageLoaderBinding binding);
 
