@@ -243,7 +243,7 @@ public class StatisticClient {
     }
 
     /**
-     * Taken from the config or from NetworkUtils2 in the constructor and exposed through
+     * Taken from the config or from StatNetworkUtils in the constructor and exposed through
      * getSslSocketFactory.
      */
     private SSLSocketFactory sslSocketFactory;
@@ -252,7 +252,7 @@ public class StatisticClient {
     }
 
     /**
-     * Always set by the constructor from NetworkUtils2.createHostnameVerifier.
+     * Always set by the constructor from StatNetworkUtils.createHostnameVerifier.
      */
     private HostnameVerifier hostnameVerifier;
     HostnameVerifier getHostnameVerifier() {
@@ -1092,9 +1092,9 @@ public class StatisticClient {
                 // Without network access the IP is empty even when this.ip is set; with access, a
                 // set this.ip is preferred over the local address lookup.
                 applicationContext = appContext.getApplicationContext();
-                if (NetworkUtils2.hasNetworkAccess(applicationContext)) {
+                if (StatNetworkUtils.hasNetworkAccess(applicationContext)) {
                     if (TextUtils.isEmpty(this.ip)) {
-                        ip = NetworkUtils2.getLocalIp(applicationContext);
+                        ip = StatNetworkUtils.getLocalIp(applicationContext);
                     } else {
                         ip = this.ip;
                     }
@@ -1287,7 +1287,7 @@ public class StatisticClient {
 
 
     /**
-     * The constructor calls this with the configured factory or with one from NetworkUtils2.
+     * The constructor calls this with the configured factory or with one from StatNetworkUtils.
      */
     public void setSslSocketFactory(SSLSocketFactory factory) {
         sslSocketFactory = factory;
@@ -1335,10 +1335,10 @@ public class StatisticClient {
         if (config.getSslSocketFactory() != null) {
             setSslSocketFactory(config.getSslSocketFactory());
         } else {
-            setSslSocketFactory(NetworkUtils2.createSslSocketFactory());
+            setSslSocketFactory(StatNetworkUtils.createSslSocketFactory());
         }
 
-        setHostnameVerifier(NetworkUtils2.createHostnameVerifier());
+        setHostnameVerifier(StatNetworkUtils.createHostnameVerifier());
         presetProperties = config.getPresetProperties();
         featureEnabled = config.isFeatureEnabled();
 

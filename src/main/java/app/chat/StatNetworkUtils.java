@@ -15,7 +15,7 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSocketFactory;
 
 /** Network state and the TLS defaults of the statistics client. */
-public class NetworkUtils2 {
+public class StatNetworkUtils {
 
     public static boolean hasNetworkAccess(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
