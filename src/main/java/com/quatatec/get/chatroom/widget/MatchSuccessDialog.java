@@ -35,7 +35,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Iterator;
 
-import app.chat.SvgaGiftLoader2;
+import app.chat.StartNotifyingSvgaLoader;
 
 /**
  * @描述 匹配成功弹窗，依次播放每条匹配结果的动画
@@ -180,7 +180,7 @@ public class MatchSuccessDialog extends BaseDialogFragment {
             public void onStep(int frame, double percentage) {
             }
         });
-        SvgaGiftLoader2 giftLoader = new SvgaGiftLoader2(getActivity(), mSVGAImageView);
+        StartNotifyingSvgaLoader giftLoader = new StartNotifyingSvgaLoader(getActivity(), mSVGAImageView);
         String url = "http://image.streaming.example/svg/HandInHandLower.svga";
 
         if (iterator == null || !iterator.hasNext()) {
@@ -206,7 +206,7 @@ public class MatchSuccessDialog extends BaseDialogFragment {
         }
 
 
-        giftLoader.setLoadFinishedListener(new SvgaGiftLoader2.LoadFinishedListener() {
+        giftLoader.setLoadFinishedListener(new StartNotifyingSvgaLoader.LoadFinishedListener() {
             public void loadStart() {
                 showIconLayout();
             }

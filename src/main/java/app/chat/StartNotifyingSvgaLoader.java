@@ -5,10 +5,10 @@ import android.content.Context;
 import com.opensource.svgaplayer.SVGAImageView;
 
 /** LiveSvgaLoader that also tells its listener when the animation starts to play. */
-public class SvgaGiftLoader2 extends LiveSvgaLoader {
+public class StartNotifyingSvgaLoader extends LiveSvgaLoader {
     private LoadFinishedListener loadFinishedListener;
 
-    public SvgaGiftLoader2(Context context, SVGAImageView svgaView) {
+    public StartNotifyingSvgaLoader(Context context, SVGAImageView svgaView) {
         super(context, svgaView);
     }
 
