@@ -29,7 +29,7 @@ import com.quatatec.commonservice.base.BaseAppActivity;
 import com.quatatec.commonservice.utils.statistics.PageStatisticsEvent;
 import com.quatatec.getting.R;
 
-import app.chat.Route2;
+import app.chat.RoutedPage;
 import app.chat.ClickUtils;
 import app.chat.DensityUtils;
 import app.chat.WebJsBridge;
@@ -39,7 +39,7 @@ import app.chat.UrlRouter;
 import app.chat.UserAgentUtil;
 
 @Route(path = "/main/SimpleWebActivity")
-@Route2
+@RoutedPage
 public class SimpleWebActivity extends BaseAppActivity {
 
     public WebView webView;

@@ -68,7 +68,7 @@ import app.chat.EventMessage;
 import app.chat.GiftMessageCache;
 import app.chat.MessageAdapter;
 import app.chat.RefreshLayout2;
-import app.chat.Route2;
+import app.chat.RoutedPage;
 import app.chat.StatisticsUtils;
 import app.chat.TimeFormatter;
 import app.chat.ToastUtils;
@@ -77,7 +77,7 @@ import app.chat.ToastUtils;
  * @Describe 聊天界面
  */
 
-@Route2
+@RoutedPage
 public class ChatActivity extends BaseAppActivity<ChatActivity, ChatPresenter> implements IEmojiInput, MenuCanClick, Record, ChatMessagePresenter {
 
     @BindView(R.id.recyclerView)

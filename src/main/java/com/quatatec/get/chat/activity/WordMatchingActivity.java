@@ -63,11 +63,11 @@ import app.chat.EventBus;
 import app.chat.EventMessage;
 import app.chat.MessageAdapter;
 import app.chat.OnDialogCancelListener;
-import app.chat.Route2;
+import app.chat.RoutedPage;
 import app.chat.StatisticsUtils;
 import app.chat.ToastUtils;
 
-@Route2
+@RoutedPage
 public class WordMatchingActivity extends BaseAppActivity<WordMatchingActivity, WordMatchingPresenter> implements IEmojiInput, MenuCanClick, ChatMessagePresenter {
     @BindView(R.id.img_more)
     ImageView imgMore;

@@ -52,7 +52,7 @@ import app.chat.EventBus;
 import app.chat.EventMessage;
 import app.chat.GiftMessageCache;
 import app.chat.OfficialMessageView;
-import app.chat.Route2;
+import app.chat.RoutedPage;
 import app.chat.StatisticsUtils;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -60,7 +60,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 /**
  * 聊天列表fragment
  */
-@Route2
+@RoutedPage
 public class ChatMainFragment extends BaseAppFragment<ChatMainFragment, ChatMainPresenter> implements ChatListPresenter {
     @BindView(R.id.rv_chat_list)
     XRecyclerView mRvChat;

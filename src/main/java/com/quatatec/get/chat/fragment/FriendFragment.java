@@ -22,13 +22,13 @@ import com.quatatec.getting.R;
 
 import app.chat.EventMessage;
 import app.chat.RefreshLayout2;
-import app.chat.Route2;
+import app.chat.RoutedPage;
 import app.chat.StringHelper;
 
 /**
  * 跟用户关系页面
  */
-@Route2
+@RoutedPage
 public class FriendFragment extends BaseAppFragment<FriendFragment, FriendPresenter> {
 
     @BindView(R.id.rv_friend)

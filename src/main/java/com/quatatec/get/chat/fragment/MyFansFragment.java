@@ -26,13 +26,13 @@ import com.quatatec.getting.R;
 import app.chat.EventMessage;
 import app.chat.FriendListener;
 import app.chat.RefreshLayout2;
-import app.chat.Route2;
+import app.chat.RoutedPage;
 import app.chat.StringHelper;
 
 /**
  * 跟用户关系页面
  */
-@Route2
+@RoutedPage
 public class MyFansFragment extends BaseAppFragment<MyFansFragment, MyFansPresenter> implements FriendListener {
 
     @BindView(R.id.rv_friend)

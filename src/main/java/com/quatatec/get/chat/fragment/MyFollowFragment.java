@@ -16,10 +16,10 @@ import com.quatatec.getting.R;
 
 import app.chat.EventMessage;
 import app.chat.RefreshLayout2;
-import app.chat.Route2;
+import app.chat.RoutedPage;
 import app.chat.StringHelper;
 
-@Route2
+@RoutedPage
 public class MyFollowFragment extends BaseAppFragment<MyFollowFragment, MyFollowPresenter> {
 
     @BindView(R.id.rv_friend)

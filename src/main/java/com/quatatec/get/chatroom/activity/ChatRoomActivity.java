@@ -39,11 +39,11 @@ import app.chat.EventMessage;
 import app.chat.GiftUploader;
 import app.chat.InputMethodLeakFix;
 import app.chat.LiveSvgaLoader;
-import app.chat.Route2;
+import app.chat.RoutedPage;
 import app.chat.SvgaBitmapCache;
 import app.chat.VcarInfoHolder;
 
-@Route2
+@RoutedPage
 public class ChatRoomActivity extends BaseAppActivity<ChatRoomActivity, SingleChatRoomPresenter> implements SingleChatRoomContract.View {
 
     @BindView(R.id.viewpager)

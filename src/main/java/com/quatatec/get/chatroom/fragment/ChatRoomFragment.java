@@ -127,7 +127,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.chat.Route2;
+import app.chat.RoutedPage;
 import app.chat.EventMessage;
 import app.chat.ClickUtils;
 import app.chat.Router;
@@ -150,7 +150,7 @@ import app.chat.LoginSession;
 import app.chat.ChatRoomGiftDao;
 import app.chat.PageRouter;
 
-@Route2
+@RoutedPage
 public class ChatRoomFragment extends BaseMVPFragment<ChatRoomFragment, SingeCRPresenter> implements RoomMessageContract, SingeCRContract.View, ChatRoomGiftDispatchView.OnCheckTopListener {
 
     @BindView(R.id.view_vCar)

@@ -44,14 +44,14 @@ import app.chat.ChatMessageFactory;
 import app.chat.ChatMessageHelper;
 import app.chat.ConfirmDialogBuilder;
 import app.chat.EventMessage;
-import app.chat.Route2;
+import app.chat.RoutedPage;
 import app.chat.StatisticsUtils;
 import app.chat.ToastUtils;
 
 /**
  * Voice call page for matched conversations.
  */
-@Route2
+@RoutedPage
 public class VoiceChatActivity extends BaseAppActivity<VoiceChatActivity, VoiceChatPresenter> {
 
 

@@ -47,7 +47,7 @@ import java.util.LinkedList;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import app.chat.Route2;
+import app.chat.RoutedPage;
 import app.chat.EventMessage;
 import app.chat.ScreenshotObserver;
 import app.chat.DialogUtils;
@@ -56,7 +56,7 @@ import app.chat.InputMethodLeakFix;
 import app.chat.SvgaBitmapCache;
 
 @Route(path = "/live/AudienceActivity")
-@Route2
+@RoutedPage
 public class AudienceActivity extends BaseAppActivity<AudienceActivity, AudiencePresenter>
         implements ViewPager.OnPageChangeListener {
     /**

@@ -43,11 +43,11 @@ import com.luck.picture.lib.compress.Luban;
 import app.chat.ImageUploader;
 import app.chat.PictureSelectListener;
 import app.chat.PopupManager;
-import app.chat.Route2;
+import app.chat.RoutedPage;
 import app.chat.SelectImagePopup;
 import app.chat.ToastUtils;
 
-@Route2
+@RoutedPage
 public class ReportActivity extends BaseMVPActivity<ReportActivity, ReportPresenter> implements ReportContract.View {
     @BindView(R.id.float_key_board_ly)
     ReportKeyboardLayout mOnKeyboardLayout;

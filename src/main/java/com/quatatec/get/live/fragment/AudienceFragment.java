@@ -107,7 +107,7 @@ import app.chat.PageRouter;
 import app.chat.PlayerManager;
 import app.chat.PopupManager;
 import app.chat.RoomJoinInfo;
-import app.chat.Route2;
+import app.chat.RoutedPage;
 import app.chat.ToastUtils;
 import app.chat.LoginSession;
 import app.chat.UserSession;
@@ -117,7 +117,7 @@ import app.chat.ViewAnimations;
 /**
  * 观众端直播间
  */
-@Route2
+@RoutedPage
 public class AudienceFragment extends BaseAppFragment<AudienceFragment, AudienceOperationPresenter> implements AudienceOperationContract.View {
 
     FrameLayout rootView;

@@ -42,7 +42,7 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
-import app.chat.Route2;
+import app.chat.RoutedPage;
 import app.chat.EventMessage;
 import app.chat.ClickUtils;
 import app.chat.StatusBarUtils;
@@ -51,7 +51,7 @@ import app.chat.LiveCategoryIndicatorAdapter;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
-@Route2
+@RoutedPage
 public class LiveMainFragment extends BaseAppFragment<LiveMainFragment, LiveMainPresenter> {
 
     @BindView(R.id.live_search_rtv)

@@ -28,13 +28,13 @@ import app.chat.ConfirmClickListener;
 import app.chat.OaidHelper;
 import app.chat.OnDialogCancelListener;
 import app.chat.PrivacyDialog;
-import app.chat.Route2;
+import app.chat.RoutedPage;
 import app.chat.ExtraPropertyProvider;
 import app.chat.StatSender;
 import app.chat.StatisticsUtils;
 import app.chat.ToastUtils;
 
-@Route2
+@RoutedPage
 public class SplashActivity extends BaseAppActivity<SplashActivity, SplashPresenter> {
     private PushNotificationMessage pushMessage;
     private boolean loggedIn;

@@ -58,7 +58,7 @@ import app.chat.ExpandColumnDialog;
 import app.chat.FilterDialog;
 import app.chat.PlanetCloudAdapter;
 import app.chat.PlanetTag;
-import app.chat.Route2;
+import app.chat.RoutedPage;
 import app.chat.RongTokenManager;
 import app.chat.StatisticsUtils;
 import app.chat.ToastUtils;
@@ -67,7 +67,7 @@ import app.chat.UserSelectListener;
 /**
  * des:  主页 星球云.
  **/
-@Route2
+@RoutedPage
 public class HomeFragment extends BaseAppFragment<HomeFragment, HomePresenter>
 implements UserSelectListener {
 

@@ -41,11 +41,11 @@ import app.chat.EventBus;
 import app.chat.EventMessage;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import app.chat.PermissionChecker;
-import app.chat.Route2;
+import app.chat.RoutedPage;
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import app.chat.ToastUtils;
 
-@Route2
+@RoutedPage
 @Route(path = "/mine/EidtPersonalInfoActivity")
 public class EidtPersonalInfoActivity extends BaseAppActivity<EidtPersonalInfoActivity, EditPersonalInfoPresenter> {
     @BindView(R.id.line_user_avatar)

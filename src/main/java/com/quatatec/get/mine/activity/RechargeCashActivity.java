@@ -59,7 +59,7 @@ import app.chat.ChargeCoinAdapter;
 import app.chat.ClickUtils;
 import app.chat.EventMessage;
 import app.chat.PageEventReporter;
-import app.chat.Route2;
+import app.chat.RoutedPage;
 import app.chat.TextFontHelper;
 import app.chat.ThrottleClickListener;
 import app.chat.ToastUtils;
@@ -67,7 +67,7 @@ import app.chat.UrlConstants;
 import app.chat.UrlRouter;
 import app.chat.LoginSession;
 
-@Route2
+@RoutedPage
 @Route(path = "/mine/RechargeCashActivity")
 public class RechargeCashActivity extends BaseAppActivity<RechargeCashActivity, RechargeCashPresenter> {
 

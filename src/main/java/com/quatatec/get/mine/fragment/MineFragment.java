@@ -53,7 +53,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
-import app.chat.Route2;
+import app.chat.RoutedPage;
 import app.chat.EventMessage;
 import app.chat.ImageLoader;
 import app.chat.BitmapUtils;
@@ -73,7 +73,7 @@ import app.chat.TrendsActionListener;
  * 个人主页
  *
  */
-@Route2
+@RoutedPage
 public class MineFragment extends BaseAppFragment<MineFragment, MinePresenter> implements  PersonTopScrollView.ScrollListener, TrendsActionListener {
 
     @BindView(R.id.scroll_view)

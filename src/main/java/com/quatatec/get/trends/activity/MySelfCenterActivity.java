@@ -49,7 +49,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
-import app.chat.Route2;
+import app.chat.RoutedPage;
 import app.chat.EventBus;
 import app.chat.EventMessage;
 import app.chat.ImageLoader;
@@ -68,7 +68,7 @@ import app.chat.TrendsActionListener;
 /**
  * 描述:    我的个人中心
  */
-@Route2
+@RoutedPage
 public class MySelfCenterActivity extends BaseAppActivity<MySelfCenterActivity, MySelfCenterPresenter>
         implements PersonTopScrollView.ScrollListener, TrendsActionListener {
     @BindView(R.id.iv_charm)

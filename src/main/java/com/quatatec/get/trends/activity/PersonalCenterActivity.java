@@ -58,7 +58,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
-import app.chat.Route2;
+import app.chat.RoutedPage;
 import app.chat.EventBus;
 import app.chat.EventMessage;
 import app.chat.ImageLoader;
@@ -79,7 +79,7 @@ import app.chat.TrendsActionListener;
 /**
  * 功能描述：个人中心页面
  */
-@Route2
+@RoutedPage
 @Route(path = "/mine/PersonalCenterActivity")
 public class PersonalCenterActivity extends BaseAppActivity<PersonalCenterActivity, PersonalCenterPresenter>
         implements PersonTopScrollView.ScrollListener, OnStringResultListener, TrendsActionListener {

@@ -41,7 +41,7 @@ import java.util.List;
 import app.chat.ClickUtils;
 import app.chat.EventMessage;
 import app.chat.RefreshLayout2;
-import app.chat.Route2;
+import app.chat.RoutedPage;
 import app.chat.StatisticsUtils;
 import app.chat.StringHelper;
 import app.chat.ToastUtils;
@@ -51,7 +51,7 @@ import app.chat.TrendsAdapter2;
 /**
  * 类说明：标签详情页
  */
-@Route2
+@RoutedPage
 @Route(path = "/trends/TagDetailActivity")
 public class TagDetailActivity extends BaseAppActivity<TagDetailActivity, TagDetailPresenter> implements TrendsActionListener {
     @BindView(R.id.pullRefreshLayout)

@@ -31,7 +31,7 @@ import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
 import app.chat.ShapeUtils;
-import app.chat.Route2;
+import app.chat.RoutedPage;
 import app.chat.EventMessage;
 import app.chat.ImageLoader;
 import app.chat.DensityUtils;
@@ -39,7 +39,7 @@ import app.chat.ToastUtils;
 import app.chat.StringHelper;
 import app.chat.TrendsActionListener;
 
-@Route2
+@RoutedPage
 public class TagListActivity extends BaseAppActivity<TagListActivity, TagListPresenter> implements TrendsActionListener {
 
     @BindView(R.id.llt_topic_head)

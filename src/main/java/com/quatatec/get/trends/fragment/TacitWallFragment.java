@@ -25,12 +25,12 @@ import java.util.List;
 import app.chat.DensityUtils;
 import app.chat.EventMessage;
 import app.chat.PermissionChecker;
-import app.chat.Route2;
+import app.chat.RoutedPage;
 import app.chat.HorizontalRefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
-@Route2
+@RoutedPage
 public class TacitWallFragment extends BaseAppFragment<TacitWallFragment, TacitWallPresenter> implements TransformerVideoPager.OnPageSelectedListener {
     @BindView(R.id.trans_pager)
     TransformerVideoPager mCardViewPager;

@@ -30,7 +30,7 @@ import java.util.List;
 import app.chat.DensityUtils;
 import app.chat.EventMessage;
 import app.chat.RefreshLayout2;
-import app.chat.Route2;
+import app.chat.RoutedPage;
 import app.chat.StringHelper;
 import app.chat.ToastUtils;
 import app.chat.TrendsActionListener;
@@ -39,7 +39,7 @@ import app.chat.TrendsAdapter3;
 /**
  * 动态列表
  */
-@Route2
+@RoutedPage
 public class TrendsInFragment extends BaseAppFragment<TrendsInFragment, TrendsInPresenter> implements TrendsActionListener {
     @BindView(R.id.content)
     XRecyclerView rvTrends;

@@ -23,7 +23,7 @@ import app.chat.ClickUtils;
 import app.chat.EventMessage;
 import app.chat.ExamTestAdapter;
 import app.chat.RefreshLayout2;
-import app.chat.Route2;
+import app.chat.RoutedPage;
 import app.chat.StatisticsUtils;
 import app.chat.StringHelper;
 import app.chat.ToastUtils;
@@ -31,7 +31,7 @@ import app.chat.ToastUtils;
 /**
  * 测试模块
  */
-@Route2
+@RoutedPage
 public class TrendsTestInFragment extends BaseAppFragment<TrendsTestInFragment, TrendsTestInPresenter> {
 
     private ExamTestAdapter adapter;

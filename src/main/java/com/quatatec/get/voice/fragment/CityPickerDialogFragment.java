@@ -46,7 +46,7 @@ import okhttp3.RequestBody;
 
 import app.chat.StatusBarUtils;
 import app.chat.PinyinUtils;
-import app.chat.Route2;
+import app.chat.RoutedPage;
 import app.chat.EventMessage;
 import app.chat.ParamsBuilder;
 import app.chat.KeyboardUtils;
@@ -57,7 +57,7 @@ import app.chat.OnSingerSelectListener;
 import app.chat.SectionDividerDecoration;
 import app.chat.SectionHeaderDecoration;
 
-@Route2
+@RoutedPage
 public class CityPickerDialogFragment extends BaseAppActivity implements TextWatcher, View.OnClickListener, SideIndexBar.OnIndexChangedListener, OnSingerClickListener {
 
     private RecyclerView recyclerView;

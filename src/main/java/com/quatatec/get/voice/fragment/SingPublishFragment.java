@@ -28,12 +28,12 @@ import java.util.Random;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import app.chat.HorizontalRefreshHeader;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import app.chat.Route2;
+import app.chat.RoutedPage;
 import app.chat.EventMessage;
 import app.chat.DensityUtils;
 import app.chat.PublishCardView;
 
-@Route2
+@RoutedPage
 public class SingPublishFragment extends BaseAppFragment<SingPublishFragment,SingPublishPresenter> {
 
     @BindView(R.id.trans_video)

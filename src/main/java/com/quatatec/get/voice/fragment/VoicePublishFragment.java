@@ -30,12 +30,12 @@ import java.util.Random;
 import app.chat.DensityUtils;
 import app.chat.EventMessage;
 import app.chat.PublishCardView;
-import app.chat.Route2;
+import app.chat.RoutedPage;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import app.chat.HorizontalRefreshHeader;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
-@Route2
+@RoutedPage
 public class VoicePublishFragment extends BaseAppFragment<VoicePublishFragment, VoicePublishPresenter> {
 
     @BindView(R.id.trans_video)

@@ -45,10 +45,10 @@ import app.chat.ChatMessageFactory;
 import app.chat.EventMessage;
 import app.chat.ImageLoader;
 import app.chat.ReplyCallback;
-import app.chat.Route2;
+import app.chat.RoutedPage;
 import app.chat.ToastUtils;
 
-@Route2
+@RoutedPage
 public class ReplyWishActivity extends BaseAppActivity<ReplyWishActivity, ReplyWishPresenter> implements
         IEmojiInput, MenuCanClick, Record, ReplyCallback {
 

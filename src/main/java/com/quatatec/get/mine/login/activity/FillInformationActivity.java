@@ -56,7 +56,7 @@ import com.bumptech.glide.Glide;
 import app.chat.KeyboardUtils;
 import app.chat.OnDialogCancelListener;
 import app.chat.PermissionChecker;
-import app.chat.Route2;
+import app.chat.RoutedPage;
 import app.chat.StatSender;
 import app.chat.StatisticsUtils;
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
@@ -65,7 +65,7 @@ import app.chat.ToastUtils;
 /**
  * 填写个人信息
  */
-@Route2
+@RoutedPage
 @Route(path = "/login/fillInfo")
 public class FillInformationActivity extends BaseAppActivity<FillInformationActivity, FillInfoPresenter> {
 

@@ -21,7 +21,7 @@ import com.quatatec.get.utils.SPUtils;
 import com.quatatec.get.view.verify.VerificationCodeEditText;
 import com.quatatec.getting.R;
 
-import app.chat.Route2;
+import app.chat.RoutedPage;
 import app.chat.EventBus;
 import app.chat.EventMessage;
 import app.chat.AppContextHolder;
@@ -37,7 +37,7 @@ import app.chat.TextChangeListeners;
 /**
  * 类描述： 登录-验证码验证Activity
  */
-@Route2
+@RoutedPage
 @Route(path = "/login/verifyCode")
 public class InputCodeActivity extends BaseAppActivity<InputCodeActivity, InputCodePresenter>{
 

@@ -21,14 +21,14 @@ import app.chat.ClickUtils;
 import app.chat.EventBus;
 import app.chat.EventMessage;
 import app.chat.RongTokenManager;
-import app.chat.Route2;
+import app.chat.RoutedPage;
 import app.chat.StatisticsUtils;
 import app.chat.ToastUtils;
 
 /**
  * 登录-输入密码：密码登录；带着验证码（忘记密码）时先重置密码再登录
  */
-@Route2
+@RoutedPage
 @Route(path = "/login/inputPassword")
 public class InputPasswordActivity extends BaseAppActivity<InputPasswordActivity, InputPassWordPresenter> {
     public static boolean isSubmitting;

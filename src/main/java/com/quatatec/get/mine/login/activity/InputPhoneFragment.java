@@ -21,7 +21,7 @@ import com.quatatec.getting.R;
 
 import java.util.ArrayList;
 
-import app.chat.Route2;
+import app.chat.RoutedPage;
 import app.chat.ClickUtils;
 import app.chat.ToastUtils;
 import app.chat.StatisticsUtils;
@@ -29,7 +29,7 @@ import app.chat.StatisticsUtils;
 /**
  * 类描述： 登录-输入手机号页面Fragment
  */
-@Route2
+@RoutedPage
 public class InputPhoneFragment extends BaseAppFragment<InputPhoneFragment, InputPhonePresenter>{
 
     @BindView(R.id.edit_phone)

@@ -43,13 +43,13 @@ import app.chat.ClickUtils;
 import app.chat.EventMessage;
 import app.chat.KeyboardUtils;
 import app.chat.RongTokenManager;
-import app.chat.Route2;
+import app.chat.RoutedPage;
 import app.chat.StatSender;
 import app.chat.StatisticsUtils;
 import app.chat.ToastUtils;
 
 @Route(path = "/login/LoginActivity")
-@Route2
+@RoutedPage
 public class LoginActivity extends BaseAppActivity<LoginActivity, LoginPresenter> {
 
     @BindView(R.id.edit_phone)

@@ -8,5 +8,5 @@ import java.lang.annotation.Target;
 /** Marks a page that is opened by routing; the page's @Route path, where it has one, says under what name. */
 @Retention(RetentionPolicy.CLASS)
 @Target(ElementType.TYPE)
-public @interface Route2 {
+public @interface RoutedPage {
 }
