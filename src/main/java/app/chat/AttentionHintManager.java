@@ -92,7 +92,7 @@ public class AttentionHintManager {
         handler.removeMessages(1);
         attentionDisabled = true;
 
-        ChatRoomImClient.sendMessage2(ChatRoomMessageSender.createTextMessage(UserSession.getCurrentUser().getName() + "关注了你", ChatRoomMessageType.ATTENTION_ANCHOR_TYPE.getType()));
+        ChatRoomImClient.sendMessage(ChatRoomMessageSender.createTextMessage(UserSession.getCurrentUser().getName() + "关注了你", ChatRoomMessageType.ATTENTION_ANCHOR_TYPE.getType()));
         io.rong.imlib.model.Message attentionAnchor = ChatRoomImClient.buildMessage(ChatRoomMessageSender.createTextMessage("我关注了主播", ChatRoomMessageType.ATTENTION_SUCCEED_TYPE.getType()));
         ChatRoomImClient.messageListener.onReceived(attentionAnchor, 0);
 

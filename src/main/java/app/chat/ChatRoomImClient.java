@@ -97,7 +97,7 @@ public class ChatRoomImClient {
     }
 
 
-    public static void sendMessage2(MessageContent messageContent)
+    public static void sendMessage(MessageContent messageContent)
     {
         if (!TextUtils.equals(UserSession.joinedRoomId, UserSession.roomId)) {
             handler.sendEmptyMessage(4);

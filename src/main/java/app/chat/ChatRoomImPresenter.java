@@ -69,7 +69,7 @@ public class ChatRoomImPresenter {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ChatRoomImClient.sendMessage2(message);
+                    ChatRoomImClient.sendMessage(message);
                 }
             }, 1000);
 
@@ -255,7 +255,7 @@ public class ChatRoomImPresenter {
     public void shareLive() {
         if (LoginSession.isLoggedIn()) {
             MessageTextBean messageTextBean = ChatRoomMessageSender.createTextMessage(UserSession.getCurrentUser().getName() + " 分享了本次直播间!", ChatRoomMessageType.SHARE_TYPE.getType());
-            ChatRoomImClient.sendMessage2(messageTextBean);
+            ChatRoomImClient.sendMessage(messageTextBean);
         }
     }
 
@@ -409,14 +409,14 @@ public class ChatRoomImPresenter {
             if (adminBean.customerId.equals(UserSession.getCurrentUser().getCustomerId())) {
                 UserSession.getCurrentUser().setIdentity(1);
 
-                ChatRoomImClient.sendMessage2(ChatRoomMessageSender.createTextMessage(adminBean.notice, ChatRoomMessageType.SYSTEMNOTICE_SET_MANAGEMENTE.getType()));
+                ChatRoomImClient.sendMessage(ChatRoomMessageSender.createTextMessage(adminBean.notice, ChatRoomMessageType.SYSTEMNOTICE_SET_MANAGEMENTE.getType()));
             }
         } else if (type == ChatRoomMessageType.SERVICE_CANCEL_MANAGEMENT.getType()) {
             MessageAdminBean adminBean = (MessageAdminBean) bean;
             if (adminBean.customerId.equals(UserSession.getCurrentUser().getCustomerId())) {
                 UserSession.getCurrentUser().setIdentity(0);
 
-                ChatRoomImClient.sendMessage2(ChatRoomMessageSender.createTextMessage(adminBean.notice, ChatRoomMessageType.SYSTEMNOTICE_CANCEL_MANAGEMENT.getType()));
+                ChatRoomImClient.sendMessage(ChatRoomMessageSender.createTextMessage(adminBean.notice, ChatRoomMessageType.SYSTEMNOTICE_CANCEL_MANAGEMENT.getType()));
             }
         }
     }

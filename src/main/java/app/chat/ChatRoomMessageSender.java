@@ -55,7 +55,7 @@ public class ChatRoomMessageSender {
     }
 
     public static void sendCustomMessage(BaseBean bean, int type) {
-        ChatRoomImClient.sendMessage2(buildContent(bean, type));
+        ChatRoomImClient.sendMessage(buildContent(bean, type));
     }
 
     /** Shows a message that this client got from the server in the room, as if it came over IM. */
@@ -75,6 +75,6 @@ public class ChatRoomMessageSender {
         combo.hitIndex = TextUtils.isDigitsOnly(count) && !TextUtils.isEmpty(count) ? Integer.parseInt(count) : 1;
         combo.hitFlag = 1;
         stamp(combo, 309).setTargetId(roomId);
-        ChatRoomImClient.sendMessage2(MessageGiftObject.obtain(GsonUtil.toJson(combo)));
+        ChatRoomImClient.sendMessage(MessageGiftObject.obtain(GsonUtil.toJson(combo)));
     }
 }

@@ -14,7 +14,7 @@ public class ChatroomKit {
     public static final RongIMClient.OnReceiveMessageListener onReceiveMessageListener = ChatRoomImClient.messageListener;
 
     public static void sendMessage(MessageContent content) {
-        ChatRoomImClient.sendMessage2(content);
+        ChatRoomImClient.sendMessage(content);
     }
 
     public static Message obtainMessage(MessageContent content) {

@@ -114,7 +114,7 @@ public class ChatRoomSilentListPresenter extends BasePresenter<ChatRoomSilentLis
                 messageShutupBean.type = state.equals("0") ? 112 : 111;
                 //通知聊天室禁言状态变化
                 MessageTextBean messageTextBean = MessageTextBean.obtain(GsonUtil.toJson(messageShutupBean));
-                ChatRoomImClient.sendMessage2((MessageContent) messageTextBean);
+                ChatRoomImClient.sendMessage((MessageContent) messageTextBean);
             }
 
             @Override

@@ -129,7 +129,7 @@ public class ChatRoommManagePresenter extends BasePresenter<ChatRoomListManageFr
                 message.categoryId = Conversation.ConversationType.CHATROOM.getValue();
                 message.targetId = UserSession.roomId;
                 message.type = state.equals("0") ? 112 : 111;
-                ChatRoomImClient.sendMessage2((MessageContent) MessageTextBean.obtain(GsonUtil.toJson(message)));
+                ChatRoomImClient.sendMessage((MessageContent) MessageTextBean.obtain(GsonUtil.toJson(message)));
             }
 
             @Override

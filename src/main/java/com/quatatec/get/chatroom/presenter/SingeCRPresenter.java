@@ -1231,7 +1231,7 @@ public class SingeCRPresenter extends BasePresenter<ChatRoomFragment>
                         //群组的id
                         messageShutupBean.targetId = UserSession.roomId;
                         messageShutupBean.type = "0".equals(state) ? 112 : 111;
-                        ChatRoomImClient.sendMessage2((MessageContent) MessageTextBean.obtain(GsonUtil.toJson(messageShutupBean)));
+                        ChatRoomImClient.sendMessage((MessageContent) MessageTextBean.obtain(GsonUtil.toJson(messageShutupBean)));
                     }
 
                     @Override
@@ -1301,7 +1301,7 @@ public class SingeCRPresenter extends BasePresenter<ChatRoomFragment>
                         //群组的id
                         messageShutupBean.targetId = UserSession.roomId;
                         messageShutupBean.type = "0".equals(state) ? 112 : 111;
-                        ChatRoomImClient.sendMessage2((MessageContent) MessageTextBean.obtain(GsonUtil.toJson(messageShutupBean)));
+                        ChatRoomImClient.sendMessage((MessageContent) MessageTextBean.obtain(GsonUtil.toJson(messageShutupBean)));
                     }
 
                     @Override

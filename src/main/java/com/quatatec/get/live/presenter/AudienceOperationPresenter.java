@@ -1126,7 +1126,7 @@ public class AudienceOperationPresenter extends BasePresenter<AudienceFragment> 
                 message.categoryId = Conversation.ConversationType.CHATROOM.getValue();
                 message.targetId = UserSession.roomId;
                 message.type = state.equals("0") ? 112 : 111;
-                ChatRoomImClient.sendMessage2(MessageTextBean.obtain(GsonUtil.toJson(message)));
+                ChatRoomImClient.sendMessage(MessageTextBean.obtain(GsonUtil.toJson(message)));
             }
         };
         HttpHelper.executeExtra(mView, ApiManager.getSignedService().setMemberChatBan(requestBody), callback);
@@ -1228,7 +1228,7 @@ public class AudienceOperationPresenter extends BasePresenter<AudienceFragment> 
                 message.categoryId = Conversation.ConversationType.CHATROOM.getValue();
                 message.targetId = UserSession.roomId;
                 message.type = state.equals("0") ? 112 : 111;
-                ChatRoomImClient.sendMessage2(MessageTextBean.obtain(GsonUtil.toJson(message)));
+                ChatRoomImClient.sendMessage(MessageTextBean.obtain(GsonUtil.toJson(message)));
             }
         };
         HttpHelper.executeExtra(mView, ApiManager.getSignedService().setMemberManageLevel(requestBody), callback);

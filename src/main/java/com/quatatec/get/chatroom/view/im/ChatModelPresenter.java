@@ -48,7 +48,7 @@ public class ChatModelPresenter {
         if (UserSession.getCurrentUser().getIdentity() ==9)
             return;
         MessageTextBean joinRoomMessage = ChatRoomMessageSender.createMessage(gender, ChatRoomMessageType.CHAT_ROOM_USER_ENTER.getType(), msg);
-        ChatRoomImClient.sendMessage2(joinRoomMessage);
+        ChatRoomImClient.sendMessage(joinRoomMessage);
     }
 
     public void sendSystemTopic(String tipMessage,boolean isNew) {
@@ -147,7 +147,7 @@ public class ChatModelPresenter {
     private void sendTextMessage(String content) {
         io.rong.imlib.model.Message message1 = ChatRoomImClient.buildMessage(ChatRoomMessageSender.createTextMessage(content, ChatRoomMessageType.TEXT_TYPE.getType()));
         ChatRoomImClient.messageListener.onReceived(message1,0);
-        ChatRoomImClient.sendMessage2(ChatRoomMessageSender.createTextMessage(content, ChatRoomMessageType.TEXT_TYPE.getType()));
+        ChatRoomImClient.sendMessage(ChatRoomMessageSender.createTextMessage(content, ChatRoomMessageType.TEXT_TYPE.getType()));
     }
 
 
@@ -156,7 +156,7 @@ public class ChatModelPresenter {
      */
     public void sendShareMessage() {
         if (LoginSession.isLoggedIn())
-            ChatRoomImClient.sendMessage2(ChatRoomMessageSender.createTextMessage(UserSession.getCurrentUser().getName() + " 分享了本房间!", ChatRoomMessageType.SHARE_TYPE.getType()));
+            ChatRoomImClient.sendMessage(ChatRoomMessageSender.createTextMessage(UserSession.getCurrentUser().getName() + " 分享了本房间!", ChatRoomMessageType.SHARE_TYPE.getType()));
     }
 
     public void updateUserInfo(int identity, int grade) {

@@ -875,7 +875,7 @@ public class ChatRoomModel implements GiftMessageCount.GiftMessageCountCallback,
             MessageAdminBean adminBean = (MessageAdminBean) baseBean;
             if (adminBean.customerId.equals(UserSession.getCurrentUser().getCustomerId())) {
                 UserSession.getCurrentUser().setIdentity(1);
-                ChatRoomImClient.sendMessage2((MessageContent) ChatRoomMessageSender.createTextMessage(adminBean.notice, ChatRoomMessageType.SYSTEMNOTICE_SET_MANAGEMENTE.getType()));
+                ChatRoomImClient.sendMessage((MessageContent) ChatRoomMessageSender.createTextMessage(adminBean.notice, ChatRoomMessageType.SYSTEMNOTICE_SET_MANAGEMENTE.getType()));
             }
             mRoomMessageContract.setManagement(adminBean);
             setScreenSpeak(mCRBean.chatState);
@@ -885,7 +885,7 @@ public class ChatRoomModel implements GiftMessageCount.GiftMessageCountCallback,
             MessageAdminBean adminBean = (MessageAdminBean) baseBean;
             if (adminBean.customerId.equals(UserSession.getCurrentUser().getCustomerId())) {
                 UserSession.getCurrentUser().setIdentity(0);
-                ChatRoomImClient.sendMessage2((MessageContent) ChatRoomMessageSender.createTextMessage(adminBean.notice, ChatRoomMessageType.SYSTEMNOTICE_CANCEL_MANAGEMENT.getType()));
+                ChatRoomImClient.sendMessage((MessageContent) ChatRoomMessageSender.createTextMessage(adminBean.notice, ChatRoomMessageType.SYSTEMNOTICE_CANCEL_MANAGEMENT.getType()));
             }
             mRoomMessageContract.cancelManagement(adminBean);
             setScreenSpeak(mCRBean.chatState);

@@ -76,7 +76,7 @@ public class MessageUtils {
         if (!TextUtils.isEmpty(content)) {
             EventBus.post(28672, content);
         }
-        ChatRoomImClient.sendMessage2(giftObject);
+        ChatRoomImClient.sendMessage(giftObject);
     }
 
     public static void sendAnchorMICMessage(MessageAnchorMicBean messageBean) {
@@ -86,7 +86,7 @@ public class MessageUtils {
         if (!TextUtils.isEmpty(content)) {
             EventBus.post(28672, content);
         }
-        ChatRoomImClient.sendMessage2(giftObject);
+        ChatRoomImClient.sendMessage(giftObject);
     }
 
     public static void sendCommonImgMessage(final String mSendUrl) {
@@ -95,7 +95,7 @@ public class MessageUtils {
         messageContent.playMethod = 0;
         messageContent.senderId = LoginSession.getCustomerIdOrCode();
         MessageContent textObject = (MessageContent) ChatRoomMessageSender.buildContent(messageContent, 306);
-        ChatRoomImClient.sendMessage2(textObject);
+        ChatRoomImClient.sendMessage(textObject);
     }
 
 
@@ -104,7 +104,7 @@ public class MessageUtils {
         bean.gift = rankBean.gift;
         bean.rank = rankBean.rank;
         MessageContent messageObject = (MessageContent) ChatRoomMessageSender.buildContent(bean, 103);
-        ChatRoomImClient.sendMessage2(messageObject);
+        ChatRoomImClient.sendMessage(messageObject);
     }
 
 
@@ -124,7 +124,7 @@ public class MessageUtils {
      */
     public static void sendAttentionedMessage() {
         MessageTextBean attentionNoticeBean = ChatRoomMessageSender.createTextMessage(UserSession.getCurrentUser().getName() + "关注了你", ChatRoomMessageType.ATTENTION_ANCHOR_TYPE.getType());
-        ChatRoomImClient.sendMessage2(attentionNoticeBean);
+        ChatRoomImClient.sendMessage(attentionNoticeBean);
 
         MessageTextBean item = ChatRoomMessageSender.createTextMessage("我关注了房主", ChatRoomMessageType.ATTENTION_SUCCEED_TYPE.getType());
         Message mmsg = ChatRoomImClient.buildMessage(item);
@@ -147,12 +147,12 @@ public class MessageUtils {
                 || objectContent.getType() == 309
                 || objectContent.getType() == 240) {
             MessageGiftObject giftObject = MessageGiftObject.obtain(GsonUtil.toJson(objectContent));
-            ChatRoomImClient.sendMessage2(giftObject);
+            ChatRoomImClient.sendMessage(giftObject);
 
         } else {
             // 发的文本消息
             MessageTextBean textObject = MessageTextBean.obtain(GsonUtil.toJson(objectContent));
-            ChatRoomImClient.sendMessage2(textObject);
+            ChatRoomImClient.sendMessage(textObject);
 
         }
     }
@@ -591,7 +591,7 @@ public class MessageUtils {
 
     public static void sendTextMessage(String content) {
         MessageTextBean textObject = ChatRoomMessageSender.createTextMessage(content, ChatRoomMessageType.TEXT_TYPE.getType());
-        ChatRoomImClient.sendMessage2(textObject);
+        ChatRoomImClient.sendMessage(textObject);
     }
 
     public static void sendLoveValueMessage(boolean isOpen, String utcCurrentTime) {

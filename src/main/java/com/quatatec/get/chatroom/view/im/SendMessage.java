@@ -46,7 +46,7 @@ public class SendMessage {
                 baseBean.setMsgIdentifier("A" + LoginSession.getUid() + System.currentTimeMillis());
             }
             MessageGiftObject messageGiftObject = MessageGiftObject.obtain(GsonUtil.toJson(baseBean));
-            ChatRoomImClient.sendMessage2(messageGiftObject);
+            ChatRoomImClient.sendMessage(messageGiftObject);
         });
     }
 }
