@@ -14,7 +14,7 @@ import com.quatatec.get.live.liveim.utils.CurrentAnchorInfo;
 import com.quatatec.get.utils.CommonUtils;
 import com.quatatec.getting.R;
 
-public class AttentionViewHolder extends MessageViewHolder2 {
+public class AttentionViewHolder extends ChatRoomMessageViewHolder {
     MessageUserHeadView headView;
     TextView attentionImage;
     RelativeLayout attentionLayout;//关注

@@ -113,8 +113,8 @@ public abstract class BaseMessageAdapter extends RecyclerView.Adapter {
         return -1;
     }
 
-    public MessageViewHolder2 createMessageViewHolder(ViewGroup parent, int viewType) {
-        MessageViewHolder2 holder = null;
+    public ChatRoomMessageViewHolder createMessageViewHolder(ViewGroup parent, int viewType) {
+        ChatRoomMessageViewHolder holder = null;
         switch (viewType) {
             case R.layout.msg_item_chat_room_text:
                 holder = new TextMessageViewHolder2(inflateView(R.layout.msg_item_chat_room_text, parent));

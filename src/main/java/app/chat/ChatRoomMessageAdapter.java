@@ -13,7 +13,7 @@ public class ChatRoomMessageAdapter extends BaseMessageAdapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindMessage((MessageViewHolder2) holder, position);
+        bindMessage((ChatRoomMessageViewHolder) holder, position);
     }
 
     public ChatRoomMessageAdapter(Context context, ChatView listener) {
@@ -21,7 +21,7 @@ public class ChatRoomMessageAdapter extends BaseMessageAdapter {
         this.listener = listener;
     }
     
-    public void bindMessage(MessageViewHolder2 holder, int position) {
+    public void bindMessage(ChatRoomMessageViewHolder holder, int position) {
         BaseBean base = messages.get(position);
         holder.bind(context, base, listener);
         markAsRead(base);

@@ -16,7 +16,7 @@ import com.quatatec.get.live.liveim.messagebean.MessageUserBean;
 import com.quatatec.get.live.liveim.messageview.MessageUserHeadView;
 import com.quatatec.getting.R;
 
-public class GiftAnimationViewHolder extends MessageViewHolder2 {
+public class GiftAnimationViewHolder extends ChatRoomMessageViewHolder {
 
     private TextView contentView;
     private MessageUserHeadView headView;

@@ -16,7 +16,7 @@ import com.quatatec.get.live.liveim.messageview.MessageUserHeadView;
 import com.quatatec.get.utils.GlideUtils;
 import com.quatatec.getting.R;
 
-public class GiftBalloonViewHolder extends MessageViewHolder2 {
+public class GiftBalloonViewHolder extends ChatRoomMessageViewHolder {
     private MessageUserHeadView userHead;
     private TextView contentText;
     private ImageView giftImage;

@@ -13,7 +13,7 @@ import com.quatatec.get.live.liveim.messagebean.ChatRoomMessageGiftBean;
 import com.quatatec.get.live.liveim.messageview.MessageUserHeadView;
 import com.quatatec.getting.R;
 
-public class GiftMessageViewHolder extends MessageViewHolder2 {
+public class GiftMessageViewHolder extends ChatRoomMessageViewHolder {
     private TextView contentView;
     private MessageUserHeadView headView;
     private BaseBean boundBean;

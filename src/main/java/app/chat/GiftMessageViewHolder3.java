@@ -12,7 +12,7 @@ import com.quatatec.getting.R;
 /**
  * A chat-room message telling of a gift given: the giver's head and the message text.
  */
-public class GiftMessageViewHolder3 extends MessageViewHolder2 {
+public class GiftMessageViewHolder3 extends ChatRoomMessageViewHolder {
     private final TextView contentView;
     private final MessageUserHeadView headView;
 

@@ -8,7 +8,7 @@ import com.quatatec.get.live.liveim.messageview.MessageUserHeadView;
 import com.quatatec.getting.R;
 
 /** A picture message in a room (type 23): its sender's head; MsgImageEntity carries no picture to show. */
-public class ImageMessageViewHolder extends MessageViewHolder2 {
+public class ImageMessageViewHolder extends ChatRoomMessageViewHolder {
     private MessageUserHeadView userHead;
 
     public ImageMessageViewHolder(View view) {

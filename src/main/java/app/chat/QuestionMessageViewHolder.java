@@ -12,7 +12,7 @@ import com.quatatec.getting.R;
 /**
  * A question asked in a chat room: the asker's head and the question.
  */
-public class QuestionMessageViewHolder extends MessageViewHolder2 {
+public class QuestionMessageViewHolder extends ChatRoomMessageViewHolder {
     private final TextView contentView;
     private final MessageUserHeadView headView;
 

@@ -21,7 +21,7 @@ import com.quatatec.get.live.liveim.messageview.MessageUserHeadView;
 import com.quatatec.get.live.liveim.utils.ChatRoomMessageType;
 import com.quatatec.getting.R;
 
-public class RedPacketViewHolder extends MessageViewHolder2 {
+public class RedPacketViewHolder extends ChatRoomMessageViewHolder {
     private MessageUserHeadView userHead;
     private TextView contentText;
     private PopupWindow popupWindow;

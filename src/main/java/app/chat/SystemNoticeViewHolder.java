@@ -26,7 +26,7 @@ import java.util.Collections;
 import java.util.Set;
 import java.util.WeakHashMap;
 
-public class SystemNoticeViewHolder extends MessageViewHolder2 {
+public class SystemNoticeViewHolder extends ChatRoomMessageViewHolder {
     TextView contentText;
     private static final Set<BaseBean> HANDLED_NOBLE_NOTICES = Collections.newSetFromMap(new WeakHashMap<>());
 

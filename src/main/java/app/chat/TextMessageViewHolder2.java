@@ -21,7 +21,7 @@ import com.quatatec.get.live.liveim.messageview.MessageUserHeadView;
 import com.quatatec.get.live.liveim.utils.ChatRoomMessageType;
 import com.quatatec.getting.R;
 
-public class TextMessageViewHolder2 extends MessageViewHolder2 {
+public class TextMessageViewHolder2 extends ChatRoomMessageViewHolder {
     private MessageUserHeadView userHead;
     private int touchStartY = 0;
     private PopupWindow popupWindow;

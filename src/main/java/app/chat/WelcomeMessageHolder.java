@@ -25,7 +25,7 @@ import com.quatatec.getting.R;
      * 3. 显示普通等级图标和连续登录信息（如果有）
      * 4. 设置点击事件，点击查看用户卡片
  */
-public class WelcomeMessageHolder extends MessageViewHolder2 {
+public class WelcomeMessageHolder extends ChatRoomMessageViewHolder {
     private LinearLayout normalStyleLayout;
     private TextView contentView;
     private TextView levelView;

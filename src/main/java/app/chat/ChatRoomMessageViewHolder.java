@@ -8,8 +8,8 @@ import app.chat.ChatRoomContracts.ChatView;
 
 import com.quatatec.get.live.liveim.messagebean.BaseBean;
 
-public abstract class MessageViewHolder2 extends RecyclerView.ViewHolder {
-    public MessageViewHolder2(View itemView) {
+public abstract class ChatRoomMessageViewHolder extends RecyclerView.ViewHolder {
+    public ChatRoomMessageViewHolder(View itemView) {
         super(itemView);
     }
 
