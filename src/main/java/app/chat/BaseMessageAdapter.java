@@ -117,7 +117,7 @@ public abstract class BaseMessageAdapter extends RecyclerView.Adapter {
         ChatRoomMessageViewHolder holder = null;
         switch (viewType) {
             case R.layout.msg_item_chat_room_text:
-                holder = new TextMessageViewHolder2(inflateView(R.layout.msg_item_chat_room_text, parent));
+                holder = new ChatRoomTextMessageViewHolder(inflateView(R.layout.msg_item_chat_room_text, parent));
                 break;
             case R.layout.msg_item_chat_room_attention:
                 holder = new AttentionViewHolder(inflateView(R.layout.msg_item_chat_room_attention, parent));

@@ -21,7 +21,7 @@ import com.quatatec.get.live.liveim.messageview.MessageUserHeadView;
 import com.quatatec.get.live.liveim.utils.ChatRoomMessageType;
 import com.quatatec.getting.R;
 
-public class TextMessageViewHolder2 extends ChatRoomMessageViewHolder {
+public class ChatRoomTextMessageViewHolder extends ChatRoomMessageViewHolder {
     private MessageUserHeadView userHead;
     private int touchStartY = 0;
     private PopupWindow popupWindow;
@@ -29,7 +29,7 @@ public class TextMessageViewHolder2 extends ChatRoomMessageViewHolder {
     private TextView refuseTipText;
     private ImageView refuseImage;
 
-    public TextMessageViewHolder2(View view) {
+    public ChatRoomTextMessageViewHolder(View view) {
         super(view);
         contentText = view.findViewById(R.id.tv_content);
         userHead = view.findViewById(R.id.view_user_head);
