@@ -145,7 +145,7 @@ public abstract class BaseMessageAdapter extends RecyclerView.Adapter {
                 holder = new GiftBalloonViewHolder(inflateView(R.layout.msg_item_chat_room_record, parent));
                 break;
             case R.layout.msg_item_chat_room_gift3:
-                holder = new GiftMessageViewHolder3(inflateView(R.layout.msg_item_chat_room_gift3, parent));
+                holder = new MergedGiftMessageViewHolder(inflateView(R.layout.msg_item_chat_room_gift3, parent));
                 break;
             case R.layout.msg_item_chat_room_question:
                 holder = new QuestionMessageViewHolder(inflateView(R.layout.msg_item_chat_room_question, parent));

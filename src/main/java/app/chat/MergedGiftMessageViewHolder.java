@@ -12,11 +12,11 @@ import com.quatatec.getting.R;
 /**
  * A chat-room message telling of a gift given: the giver's head and the message text.
  */
-public class GiftMessageViewHolder3 extends ChatRoomMessageViewHolder {
+public class MergedGiftMessageViewHolder extends ChatRoomMessageViewHolder {
     private final TextView contentView;
     private final MessageUserHeadView headView;
 
-    public GiftMessageViewHolder3(View itemView) {
+    public MergedGiftMessageViewHolder(View itemView) {
         super(itemView);
         contentView = itemView.findViewById(R.id.tv_content);
         headView = itemView.findViewById(R.id.view_user_head);
