@@ -46,7 +46,7 @@ import app.chat.StatisticsUtils;
 import app.chat.StringHelper;
 import app.chat.ToastUtils;
 import app.chat.TrendsActionListener;
-import app.chat.TrendsAdapter2;
+import app.chat.TagTrendsAdapter;
 
 /**
  * 类说明：标签详情页
@@ -60,7 +60,7 @@ public class TagDetailActivity extends BaseAppActivity<TagDetailActivity, TagDet
      * Built in initViews from trendsList; the activity clears and removes items from trendsList
      * directly and then notifies this adapter.
      */
-    private TrendsAdapter2 adapter;
+    private TagTrendsAdapter adapter;
     private List<TrendsListBean> trendsList;
 
     @BindView(R.id.tv_tag_name)
@@ -121,7 +121,7 @@ public class TagDetailActivity extends BaseAppActivity<TagDetailActivity, TagDet
             topicCode = topic.getTopicCode();
         }
         // topicCode is still null here if no topic was passed.
-        adapter = new TrendsAdapter2(this, trendsList, R.layout.item_tag_trends, topicCode, this, topic, rvTag);
+        adapter = new TagTrendsAdapter(this, trendsList, R.layout.item_tag_trends, topicCode, this, topic, rvTag);
         rvTag.setAdapter(adapter);
     }
 

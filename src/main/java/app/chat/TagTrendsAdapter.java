@@ -44,7 +44,7 @@ import java.util.Random;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class TrendsAdapter2 extends BaseRecyclerAdapter<TrendsBean.TrendsListBean> {
+public class TagTrendsAdapter extends BaseRecyclerAdapter<TrendsBean.TrendsListBean> {
 
     private int playingPosition = -1;
     /**
@@ -72,7 +72,7 @@ public class TrendsAdapter2 extends BaseRecyclerAdapter<TrendsBean.TrendsListBea
     private ConfirmDialog actionDialog;
 
 
-    public TrendsAdapter2(Context context, List<TrendsBean.TrendsListBean> list, int
+    public TagTrendsAdapter(Context context, List<TrendsBean.TrendsListBean> list, int
             layoutResId, String currentTopicCode, TrendsActionListener
                                   listener, TrendsBean.TrendsListBean.TopicBean currentTopic, XRecyclerView recyclerView) {
         super(context, list, layoutResId);
