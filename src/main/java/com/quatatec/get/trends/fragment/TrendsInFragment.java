@@ -34,7 +34,7 @@ import app.chat.RoutedPage;
 import app.chat.StringHelper;
 import app.chat.ToastUtils;
 import app.chat.TrendsActionListener;
-import app.chat.TrendsAdapter3;
+import app.chat.TrendsListAdapter;
 
 /**
  * 动态列表
@@ -47,7 +47,7 @@ public class TrendsInFragment extends BaseAppFragment<TrendsInFragment, TrendsIn
     @BindView(R.id.pullRefreshLayout)
     RefreshLayout2 mPullRefreshLayout;
 
-    private TrendsAdapter3 trendsAdapter;
+    private TrendsListAdapter trendsAdapter;
     private TextView tvLine1;
     private TextView tvLine2;
     private int pageNo = 1;
@@ -83,7 +83,7 @@ public class TrendsInFragment extends BaseAppFragment<TrendsInFragment, TrendsIn
                 return true;
             }
         };
-        trendsAdapter = new TrendsAdapter3(mActivity, R.layout.item_trends, this, rvTrends, type);
+        trendsAdapter = new TrendsListAdapter(mActivity, R.layout.item_trends, this, rvTrends, type);
         rvTrends.setItemAnimator(animator);
         LinearLayoutManager manager = new LinearLayoutManager(mActivity);
         rvTrends.setLayoutManager(manager);

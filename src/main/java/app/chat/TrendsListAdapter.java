@@ -45,7 +45,7 @@ import java.util.Random;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class TrendsAdapter3 extends BaseRecyclerAdapter<TrendsBean.TrendsListBean> {
+public class TrendsListAdapter extends BaseRecyclerAdapter<TrendsBean.TrendsListBean> {
 
     private TrendsActionListener listener;
     private int picWidth;
@@ -66,7 +66,7 @@ public class TrendsAdapter3 extends BaseRecyclerAdapter<TrendsBean.TrendsListBea
         return playingBean;
     }
 
-    public TrendsAdapter3(Context context, int itemLayoutId, TrendsActionListener listener, XRecyclerView recyclerView,int type) {
+    public TrendsListAdapter(Context context, int itemLayoutId, TrendsActionListener listener, XRecyclerView recyclerView,int type) {
         super(context, itemLayoutId);
         this.listener = listener;
         this.recyclerView = recyclerView;
@@ -315,7 +315,7 @@ public class TrendsAdapter3 extends BaseRecyclerAdapter<TrendsBean.TrendsListBea
             tagLayout.setAdapter(new TagAdapter<TrendsBean.TrendsListBean.TopicBean>(bean.getTopic()) {
                 @Override
                 public View getView(TagView tagView, int i, TrendsBean.TrendsListBean.TopicBean s) {
-                    TextView tv = (TextView) TrendsAdapter3.this.inflater.inflate(R.layout.item_tag, tagLayout, false);
+                    TextView tv = (TextView) TrendsListAdapter.this.inflater.inflate(R.layout.item_tag, tagLayout, false);
                     tv.setText(s.getTopicName().startsWith("#") ? s.getTopicName() : "#" + s.getTopicName());
                     return tv;
                 }
@@ -609,7 +609,7 @@ public class TrendsAdapter3 extends BaseRecyclerAdapter<TrendsBean.TrendsListBea
 
             @Override
             public void onCopy() {
-                ClipboardManager clipboard = (ClipboardManager) TrendsAdapter3.this.context.getSystemService(Context.CLIPBOARD_SERVICE);
+                ClipboardManager clipboard = (ClipboardManager) TrendsListAdapter.this.context.getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData clip = ClipData.newPlainText("copyText", bean.getMomentBody());
                 clipboard.setPrimaryClip(clip);
                 ToastUtils.show("复制成功");
