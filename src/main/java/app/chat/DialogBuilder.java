@@ -3,7 +3,7 @@ package app.chat;
 import android.content.Context;
 import android.view.View;
 
-/** Builds a PromptDialog2 from a layout and shows it beside a view. */
+/** Builds an AnchoredDialog from a layout and shows it beside a view. */
 public class DialogBuilder {
     private final Context context;
     private int layoutId;
@@ -27,8 +27,8 @@ public class DialogBuilder {
         return this;
     }
 
-    public PromptDialog2 showAt(View anchor) {
-        PromptDialog2 dialog = new PromptDialog2(context, layoutId, params);
+    public AnchoredDialog showAt(View anchor) {
+        AnchoredDialog dialog = new AnchoredDialog(context, layoutId, params);
         dialog.showAt(anchor);
         return dialog;
     }

@@ -2,7 +2,7 @@ package app.chat;
 
 import android.view.Gravity;
 
-/** Where and how a PromptDialog2 shows. */
+/** Where and how an AnchoredDialog shows. */
 public class DialogParams {
     int gravity = Gravity.CENTER;
     DialogPosition enterAnimation;

@@ -81,7 +81,7 @@ import app.chat.PopupBuilder;
 import app.chat.DialogBuilder;
 import app.chat.DialogParams;
 import app.chat.DialogPosition;
-import app.chat.PromptDialog2;
+import app.chat.AnchoredDialog;
 
 public class ChatRoomGiftPluginFragment extends BaseGiftPluginFragment<ChatRoomGiftPluginPresenter> implements GiftFragmentAdapter.OnGiftSelectListener, PropsAdapter.GiftSelectedListener, ChatRoomGiftPluginContract.View {
 
@@ -430,7 +430,7 @@ public class ChatRoomGiftPluginFragment extends BaseGiftPluginFragment<ChatRoomG
         }
     }
 
-    PromptDialog2 propDetailDialog;
+    AnchoredDialog propDetailDialog;
 
     List<CRMicListBean> micList;
     CRBean crBean;

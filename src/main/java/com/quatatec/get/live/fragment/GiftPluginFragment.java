@@ -72,7 +72,7 @@ import app.chat.GiftHelper;
 import app.chat.ImageLoader;
 import app.chat.PageEventReporter;
 import app.chat.PopupBuilder;
-import app.chat.PromptDialog2;
+import app.chat.AnchoredDialog;
 import app.chat.TextFontHelper;
 import app.chat.ToastUtils;
 import app.chat.LoginSession;
@@ -193,7 +193,7 @@ public class GiftPluginFragment extends BaseGiftPluginFragment<GiftPluginPresent
   ObjectAnimator scaleAnimator = null;
   String preHitIndex = "1";
   String preUniqueFlag = "A" + LoginSession.getUid() + System.currentTimeMillis();
-  PromptDialog2 countDialog;
+  AnchoredDialog countDialog;
 
 
   public static GiftPluginFragment newInstance(SelectSendUserGiftBean sendUser) {

@@ -10,12 +10,12 @@ import android.view.WindowManager;
 import android.view.animation.Animation;
 
 /** A small dialog with a layout of its own, shown just above a view and animated in and out. */
-public class PromptDialog2 extends android.app.Dialog {
+public class AnchoredDialog extends android.app.Dialog {
     private final View content;
     private final DialogParams params;
     private boolean leaving;
 
-    PromptDialog2(Context context, int layoutId, DialogParams params) {
+    AnchoredDialog(Context context, int layoutId, DialogParams params) {
         super(context);
         this.params = params;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -57,7 +57,7 @@ public class PromptDialog2 extends android.app.Dialog {
         exit.setAnimationListener(new SimpleAnimationListener() {
             @Override
             public void onAnimationEnd(Animation animation) {
-                PromptDialog2.super.dismiss();
+                AnchoredDialog.super.dismiss();
             }
         });
         content.startAnimation(exit);
