@@ -36,7 +36,7 @@ import app.chat.BalloonListener;
 import app.chat.BalloonPresenter;
 import com.quatatec.get.chatroom.view.im.SendMessage;
 import app.chat.CountdownTimer;
-import app.chat.CountdownView2;
+import app.chat.FreeGiftCountdown;
 import app.chat.EventMessage;
 import app.chat.GiftDetailCallback;
 import app.chat.PageEventReporter;
@@ -56,7 +56,7 @@ public class ChatRoomBalloonView extends RelativeLayout implements BalloonListen
     private RelativeLayout rlBalloon, rlBalloonFull, rlSendGift, rlBalloonTouch;
     private TextView tvPercent1, tvPercent2, tvPercent3, tvGiftTip;
     private CountdownTimer percentProgress;
-    private CountdownView2 countDown;
+    private FreeGiftCountdown countDown;
     private RelativeLayout rlGift;
     private TextView tvGiftNumber;
     private TextView tvSign1;
@@ -153,7 +153,7 @@ public class ChatRoomBalloonView extends RelativeLayout implements BalloonListen
 
         percentProgress = new CountdownTimer(tvPercent1, tvPercent2, tvPercent3, this);
 
-        countDown = new CountdownView2(contentView.findViewById(R.id.rl_count_down), contentView.findViewById(R.id.tv_count_down));
+        countDown = new FreeGiftCountdown(contentView.findViewById(R.id.rl_count_down), contentView.findViewById(R.id.tv_count_down));
 
         translationAnimator = ObjectAnimator.ofFloat(this, "translationY", getTop() - 15, getTop() + 15);
         translationAnimator.setInterpolator(new DecelerateInterpolator());

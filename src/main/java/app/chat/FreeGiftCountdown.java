@@ -6,13 +6,13 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-public class CountdownView2 {
+public class FreeGiftCountdown {
 
     private RelativeLayout container;
 
     private CountdownTextHandler handler;
 
-    public CountdownView2(RelativeLayout container, TextView textView) {
+    public FreeGiftCountdown(RelativeLayout container, TextView textView) {
         this.container = container;
         this.handler = new CountdownTextHandler(textView);
     }
