@@ -50,24 +50,24 @@ public class DefaultHeaderView implements RefreshTrigger {
     }
 
     @Override
-    public void onPullStart(RefreshLayout2 layout) {
+    public void onPullStart(PullRefreshLayout layout) {
         progress.setVisibility(View.GONE);
         text.setText(texts[0]);
     }
 
     @Override
-    public void onPullChange(RefreshLayout2 layout, float fraction) {
+    public void onPullChange(PullRefreshLayout layout, float fraction) {
         text.setText(fraction >= 1f ? texts[1] : texts[0]);
     }
 
     @Override
-    public void onRefreshStart(RefreshLayout2 layout) {
+    public void onRefreshStart(PullRefreshLayout layout) {
         progress.setVisibility(View.VISIBLE);
         text.setText(texts[2]);
     }
 
     @Override
-    public void onRefreshFinish(RefreshLayout2 layout, boolean hasMore) {
+    public void onRefreshFinish(PullRefreshLayout layout, boolean hasMore) {
         progress.setVisibility(View.GONE);
         text.setText(hasMore ? texts[3] : texts[4]);
     }

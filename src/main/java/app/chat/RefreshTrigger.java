@@ -3,7 +3,7 @@ package app.chat;
 import android.view.View;
 
 /**
- * The header or footer of a RefreshLayout2: its view, the pull distance that starts the action
+ * The header or footer of a PullRefreshLayout: its view, the pull distance that starts the action
  * (0 or less: the view's height), and the stages of a pull.
  */
 public interface RefreshTrigger {
@@ -12,11 +12,11 @@ public interface RefreshTrigger {
 
     float getStartRefreshDistance();
 
-    void onPullStart(RefreshLayout2 layout);
+    void onPullStart(PullRefreshLayout layout);
 
-    void onPullChange(RefreshLayout2 layout, float fraction);
+    void onPullChange(PullRefreshLayout layout, float fraction);
 
-    void onRefreshStart(RefreshLayout2 layout);
+    void onRefreshStart(PullRefreshLayout layout);
 
-    void onRefreshFinish(RefreshLayout2 layout, boolean hasMore);
+    void onRefreshFinish(PullRefreshLayout layout, boolean hasMore);
 }

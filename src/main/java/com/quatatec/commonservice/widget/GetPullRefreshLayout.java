@@ -3,12 +3,12 @@ package com.quatatec.commonservice.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import app.chat.RefreshLayout2;
+import app.chat.PullRefreshLayout;
 
 /**
- * The app's pull-to-refresh / load-more layout: RefreshLayout2 with its default header.
+ * The app's pull-to-refresh / load-more layout: PullRefreshLayout with its default header.
  */
-public class GetPullRefreshLayout extends RefreshLayout2 {
+public class GetPullRefreshLayout extends PullRefreshLayout {
     public GetPullRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

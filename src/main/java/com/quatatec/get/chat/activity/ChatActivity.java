@@ -67,7 +67,7 @@ import app.chat.EventBus;
 import app.chat.EventMessage;
 import app.chat.GiftMessageCache;
 import app.chat.MessageAdapter;
-import app.chat.RefreshLayout2;
+import app.chat.PullRefreshLayout;
 import app.chat.RoutedPage;
 import app.chat.StatisticsUtils;
 import app.chat.TimeFormatter;
@@ -273,9 +273,9 @@ public class ChatActivity extends BaseAppActivity<ChatActivity, ChatPresenter> i
     public void setListener() {
         mRecyclerView.setOnTouchListener((view, motionEvent) -> onListTouch(view, motionEvent));
         mRefreshLayout.setLoadMoreEnable(false);
-        mRefreshLayout.setOnRefreshListener(new RefreshLayout2.RefreshListener() {
+        mRefreshLayout.setOnRefreshListener(new PullRefreshLayout.RefreshListener() {
             @Override
-            public void onRefresh(RefreshLayout2 refreshLayout) {
+            public void onRefresh(PullRefreshLayout refreshLayout) {
                 refreshLayout.finishRefresh();
                 if (minMessageId != -1) {
                     mPresenter.loadHistoryMessages(targetId, minMessageId);
@@ -283,7 +283,7 @@ public class ChatActivity extends BaseAppActivity<ChatActivity, ChatPresenter> i
             }
 
             @Override
-            public void onLoadMore(RefreshLayout2 refreshLayout) {
+            public void onLoadMore(PullRefreshLayout refreshLayout) {
             }
         });
         tvUserName.setOnClickListener(view -> onUserNameClick(view));

@@ -27,7 +27,7 @@ import app.chat.DensityUtils;
 import app.chat.ToastUtils;
 import app.chat.ConfirmClickListener;
 import app.chat.ConfirmDialogBuilder;
-import app.chat.RefreshLayout2;
+import app.chat.PullRefreshLayout;
 import app.chat.StringHelper;
 import app.chat.StatisticsUtils;
 
@@ -100,16 +100,16 @@ public class NoticeActivity extends BaseAppActivity<NoticeActivity, NoticePresen
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
             }
         });
-        mRefresh.setOnRefreshListener(new RefreshLayout2.RefreshListener() {
+        mRefresh.setOnRefreshListener(new PullRefreshLayout.RefreshListener() {
             @Override
-            public void onRefresh(RefreshLayout2 refreshLayout) {
+            public void onRefresh(PullRefreshLayout refreshLayout) {
                 page = 1;
                 loadingMore = false;
                 loadNotices();
             }
 
             @Override
-            public void onLoadMore(RefreshLayout2 refreshLayout) {
+            public void onLoadMore(PullRefreshLayout refreshLayout) {
                 page++;
                 loadingMore = true;
                 loadNotices();

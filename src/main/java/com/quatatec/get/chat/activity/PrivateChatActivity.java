@@ -66,7 +66,7 @@ import app.chat.EventBus;
 import app.chat.EventMessage;
 import app.chat.GiftMessageCache;
 import app.chat.MessageAdapter;
-import app.chat.RefreshLayout2;
+import app.chat.PullRefreshLayout;
 import app.chat.StatisticsUtils;
 import app.chat.TimeFormatter;
 import app.chat.ToastUtils;
@@ -270,9 +270,9 @@ public class PrivateChatActivity extends BaseAppActivity<PrivateChatActivity, Pr
         mRecyclerView.setOnTouchListener(this::onRecyclerTouch);
 
         mRefreshLayout.setLoadMoreEnable(false);
-        mRefreshLayout.setOnRefreshListener(new RefreshLayout2.RefreshListener() {
+        mRefreshLayout.setOnRefreshListener(new PullRefreshLayout.RefreshListener() {
             @Override
-            public void onRefresh(RefreshLayout2 refreshLayout) {
+            public void onRefresh(PullRefreshLayout refreshLayout) {
                 refreshLayout.finishRefresh();
                 if (lastMessageId != -1) {
                     mPresenter.loadHistoryMessages(chatTargetId, lastMessageId);
@@ -280,7 +280,7 @@ public class PrivateChatActivity extends BaseAppActivity<PrivateChatActivity, Pr
             }
 
             @Override
-            public void onLoadMore(RefreshLayout2 refreshLayout) {
+            public void onLoadMore(PullRefreshLayout refreshLayout) {
 
             }
         });

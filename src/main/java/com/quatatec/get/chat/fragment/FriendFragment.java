@@ -21,7 +21,7 @@ import com.quatatec.get.chat.presenter.FriendPresenter;
 import com.quatatec.getting.R;
 
 import app.chat.EventMessage;
-import app.chat.RefreshLayout2;
+import app.chat.PullRefreshLayout;
 import app.chat.RoutedPage;
 import app.chat.StringHelper;
 
@@ -76,16 +76,16 @@ public class FriendFragment extends BaseAppFragment<FriendFragment, FriendPresen
 
     @Override
     public void setListener() {
-        mRefresh.setOnRefreshListener(new RefreshLayout2.RefreshListener() {
+        mRefresh.setOnRefreshListener(new PullRefreshLayout.RefreshListener() {
             @Override
-            public void onRefresh(RefreshLayout2 refreshLayout) {
+            public void onRefresh(PullRefreshLayout refreshLayout) {
                 pageIndex = 1;
                 isLoadingMore = false;
                 requestFriendList();
             }
 
             @Override
-            public void onLoadMore(RefreshLayout2 refreshLayout) {
+            public void onLoadMore(PullRefreshLayout refreshLayout) {
                 pageIndex++;
                 isLoadingMore = true;
                 requestFriendList();

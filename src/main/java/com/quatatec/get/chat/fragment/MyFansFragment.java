@@ -25,7 +25,7 @@ import com.quatatec.getting.R;
 
 import app.chat.EventMessage;
 import app.chat.FriendListener;
-import app.chat.RefreshLayout2;
+import app.chat.PullRefreshLayout;
 import app.chat.RoutedPage;
 import app.chat.StringHelper;
 
@@ -79,16 +79,16 @@ public class MyFansFragment extends BaseAppFragment<MyFansFragment, MyFansPresen
 
     @Override
     public void setListener() {
-        mRefresh.setOnRefreshListener(new RefreshLayout2.RefreshListener() {
+        mRefresh.setOnRefreshListener(new PullRefreshLayout.RefreshListener() {
             @Override
-            public void onRefresh(RefreshLayout2 refreshLayout) {
+            public void onRefresh(PullRefreshLayout refreshLayout) {
                 pageIndex = 1;
                 isLoadingMore = false;
                 requestFansList();
             }
 
             @Override
-            public void onLoadMore(RefreshLayout2 refreshLayout) {
+            public void onLoadMore(PullRefreshLayout refreshLayout) {
                 pageIndex++;
                 isLoadingMore = true;
                 requestFansList();

@@ -15,7 +15,7 @@ import com.quatatec.get.chat.presenter.MyFollowPresenter;
 import com.quatatec.getting.R;
 
 import app.chat.EventMessage;
-import app.chat.RefreshLayout2;
+import app.chat.PullRefreshLayout;
 import app.chat.RoutedPage;
 import app.chat.StringHelper;
 
@@ -52,16 +52,16 @@ public class MyFollowFragment extends BaseAppFragment<MyFollowFragment, MyFollow
 
     @Override
     public void setListener() {
-        mRefresh.setOnRefreshListener(new RefreshLayout2.RefreshListener() {
+        mRefresh.setOnRefreshListener(new PullRefreshLayout.RefreshListener() {
             @Override
-            public void onRefresh(RefreshLayout2 refreshLayout) {
+            public void onRefresh(PullRefreshLayout refreshLayout) {
                 pageNum = 1;
                 isLoadingMore = false;
                 requestFriendList();
             }
 
             @Override
-            public void onLoadMore(RefreshLayout2 refreshLayout) {
+            public void onLoadMore(PullRefreshLayout refreshLayout) {
                 pageNum++;
                 isLoadingMore = true;
                 requestFriendList();

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.chat.PartyRoomAdapter;
-import app.chat.RefreshLayout2;
+import app.chat.PullRefreshLayout;
 
 public class PartyListFragment extends BaseAppFragment<PartyListFragment, PartyListPresenter> {
 
@@ -54,15 +54,15 @@ public class PartyListFragment extends BaseAppFragment<PartyListFragment, PartyL
 
     @Override
     public void setListener() {
-        mRefreshLayout.setOnRefreshListener(new RefreshLayout2.RefreshListener() {
+        mRefreshLayout.setOnRefreshListener(new PullRefreshLayout.RefreshListener() {
 
             @Override
-            public void onRefresh(RefreshLayout2 refreshLayout) {
+            public void onRefresh(PullRefreshLayout refreshLayout) {
                 mPresenter.loadParties(true);
             }
 
             @Override
-            public void onLoadMore(RefreshLayout2 refreshLayout) {
+            public void onLoadMore(PullRefreshLayout refreshLayout) {
 
             }
         });

@@ -41,7 +41,7 @@ import app.chat.PermissionChecker;
 import app.chat.EventMessage;
 import app.chat.ClickUtils;
 import app.chat.ToastUtils;
-import app.chat.RefreshLayout2;
+import app.chat.PullRefreshLayout;
 import app.chat.ShuMeiCheckCallback;
 
 public class ChangeBackgroundActivity extends BaseAppActivity<ChangeBackgroundActivity, ChangeBackgroundPresenter> {
@@ -147,9 +147,9 @@ public class ChangeBackgroundActivity extends BaseAppActivity<ChangeBackgroundAc
                 PictureCameraUtils.camera(pictureHelper, ChangeBackgroundActivity.this, false, -1);
             }
         });
-        mRefreshLayout.setOnRefreshListener(new RefreshLayout2.RefreshListener() {
+        mRefreshLayout.setOnRefreshListener(new PullRefreshLayout.RefreshListener() {
             @Override
-            public void onRefresh(RefreshLayout2 refreshLayout) {
+            public void onRefresh(PullRefreshLayout refreshLayout) {
                 // Refresh always goes back to page 1 and clears loadingMore, so the result
                 // replaces the list.
                 pageIndex = 1;
@@ -159,7 +159,7 @@ public class ChangeBackgroundActivity extends BaseAppActivity<ChangeBackgroundAc
             }
 
             @Override
-            public void onLoadMore(RefreshLayout2 refreshLayout) {
+            public void onLoadMore(PullRefreshLayout refreshLayout) {
                 // The page number is bumped before loading, so after pages 1 and 2 this requests
                 // page 3.
                 pageIndex++;

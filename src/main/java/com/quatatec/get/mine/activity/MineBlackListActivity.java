@@ -26,7 +26,7 @@ import java.util.List;
 
 import app.chat.BlacklistAdapter;
 import app.chat.OnIndexSelectListener;
-import app.chat.RefreshLayout2;
+import app.chat.PullRefreshLayout;
 import app.chat.StringHelper;
 
 /**
@@ -37,7 +37,7 @@ import app.chat.StringHelper;
 public class MineBlackListActivity extends BaseAppActivity<MineBlackListActivity, MineBlacklistPresenter> implements OnIndexSelectListener {
 
     @BindView(R.id.pullRefreshLayout)
-    RefreshLayout2 mPullRefreshLayout;
+    PullRefreshLayout mPullRefreshLayout;
     @BindView(R.id.mine_black_list)
     XRecyclerView mRecyclerView;
 
@@ -77,9 +77,9 @@ public class MineBlackListActivity extends BaseAppActivity<MineBlackListActivity
 
     @Override
     public void setListener() {
-        mPullRefreshLayout.setOnRefreshListener(new RefreshLayout2.RefreshListener() {
+        mPullRefreshLayout.setOnRefreshListener(new PullRefreshLayout.RefreshListener() {
             @Override
-            public void onRefresh(RefreshLayout2 refreshLayout) {
+            public void onRefresh(PullRefreshLayout refreshLayout) {
                 // Refresh always restarts from the first page, for example from page 4 back to
                 // page 1.
                 pageIndex = 1;
@@ -87,7 +87,7 @@ public class MineBlackListActivity extends BaseAppActivity<MineBlackListActivity
             }
 
             @Override
-            public void onLoadMore(RefreshLayout2 refreshLayout) {
+            public void onLoadMore(PullRefreshLayout refreshLayout) {
                 pageIndex++;
                 loadData();
             }

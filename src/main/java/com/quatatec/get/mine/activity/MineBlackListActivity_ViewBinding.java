@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 import com.quatatec.commonbase.widget.xrecyclerview.XRecyclerView;
 import com.quatatec.getting.R;
 
-import app.chat.RefreshLayout2;
+import app.chat.PullRefreshLayout;
 
 public class MineBlackListActivity_ViewBinding implements Unbinder {
   private MineBlackListActivity target;
@@ -21,7 +21,7 @@ public class MineBlackListActivity_ViewBinding implements Unbinder {
   public MineBlackListActivity_ViewBinding(MineBlackListActivity target, View source) {
     this.target = target;
 
-    target.mPullRefreshLayout = Utils.findRequiredViewAsType(source, R.id.pullRefreshLayout, "field 'mPullRefreshLayout'", RefreshLayout2.class);
+    target.mPullRefreshLayout = Utils.findRequiredViewAsType(source, R.id.pullRefreshLayout, "field 'mPullRefreshLayout'", PullRefreshLayout.class);
     target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.mine_black_list, "field 'mRecyclerView'", XRecyclerView.class);
   }
 

@@ -68,7 +68,7 @@ import app.chat.KeyboardUtils;
 import app.chat.TimeFormatter;
 import app.chat.ToastUtils;
 import app.chat.ConfirmDialogBuilder;
-import app.chat.RefreshLayout2;
+import app.chat.PullRefreshLayout;
 import app.chat.ConfirmDialog;
 import app.chat.ContextMenuDialog;
 import app.chat.CommentAdapter;
@@ -565,16 +565,16 @@ public class CommentActivity extends BaseAppActivity<CommentActivity, CommendPre
         trendsPicView.setOnItemListener(this::previewImage);
 
         //pull-refresh
-        pullRefreshLayout.setOnRefreshListener(new RefreshLayout2.RefreshListener() {
+        pullRefreshLayout.setOnRefreshListener(new PullRefreshLayout.RefreshListener() {
             @Override
-            public void onRefresh(RefreshLayout2 refreshLayout) {
+            public void onRefresh(PullRefreshLayout refreshLayout) {
                 refreshing = true;
                 pageIndex = 1;
                 mPresenter.loadComments(momentCode, pageIndex);
             }
 
             @Override
-            public void onLoadMore(RefreshLayout2 refreshLayout) {
+            public void onLoadMore(PullRefreshLayout refreshLayout) {
                 refreshing = false;
                 ++pageIndex;
                 mPresenter.loadComments(momentCode, pageIndex);

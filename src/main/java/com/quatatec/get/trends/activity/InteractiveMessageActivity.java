@@ -35,7 +35,7 @@ import app.chat.ConfirmClickListener;
 import app.chat.ConfirmDialogBuilder;
 import app.chat.EventBus;
 import app.chat.EventMessage;
-import app.chat.RefreshLayout2;
+import app.chat.PullRefreshLayout;
 import app.chat.StringHelper;
 import app.chat.ToastUtils;
 
@@ -122,9 +122,9 @@ public class InteractiveMessageActivity extends BaseAppActivity<InteractiveMessa
 
     @Override
     public void setListener() {
-        pullRefreshLayout.setOnRefreshListener(new RefreshLayout2.RefreshListener() {
+        pullRefreshLayout.setOnRefreshListener(new PullRefreshLayout.RefreshListener() {
             @Override
-            public void onRefresh(RefreshLayout2 refreshLayout) {
+            public void onRefresh(PullRefreshLayout refreshLayout) {
                 // When offline, the refresh indicator is stopped and a toast is shown, with page
                 // and refreshing left unchanged.
                 if (NetworkUtils.isConnected()) {
@@ -139,7 +139,7 @@ public class InteractiveMessageActivity extends BaseAppActivity<InteractiveMessa
             }
 
             @Override
-            public void onLoadMore(RefreshLayout2 refreshLayout) {
+            public void onLoadMore(PullRefreshLayout refreshLayout) {
                 if (NetworkUtils.isConnected()) {
                     refreshLayout.setLoadMoreEnable(true);
                     refreshing = false;

@@ -40,7 +40,7 @@ import java.util.List;
 
 import app.chat.ClickUtils;
 import app.chat.EventMessage;
-import app.chat.RefreshLayout2;
+import app.chat.PullRefreshLayout;
 import app.chat.RoutedPage;
 import app.chat.StatisticsUtils;
 import app.chat.StringHelper;
@@ -173,9 +173,9 @@ public class TagDetailActivity extends BaseAppActivity<TagDetailActivity, TagDet
         // Refresh restarts paging from page 1 with an empty cursor, while load-more keeps the
         // cursor saved from the last response. Both stop playback first so audio does not keep
         // going while rows are replaced.
-        mPullRefreshLayout.setOnRefreshListener(new RefreshLayout2.RefreshListener() {
+        mPullRefreshLayout.setOnRefreshListener(new PullRefreshLayout.RefreshListener() {
             @Override
-            public void onRefresh(RefreshLayout2 refreshLayout) {
+            public void onRefresh(PullRefreshLayout refreshLayout) {
                 stopPlaying();
                 if (NetworkUtils.isConnected()) {
                     mPullRefreshLayout.setLoadMoreEnable(true);
@@ -193,7 +193,7 @@ public class TagDetailActivity extends BaseAppActivity<TagDetailActivity, TagDet
             }
 
             @Override
-            public void onLoadMore(RefreshLayout2 refreshLayout) {
+            public void onLoadMore(PullRefreshLayout refreshLayout) {
                 stopPlaying();
                 if (NetworkUtils.isConnected()) {
                     // With isRefresh false, onTrendsLoaded appends the page instead of replacing

@@ -29,7 +29,7 @@ import java.util.List;
 
 import app.chat.DensityUtils;
 import app.chat.EventMessage;
-import app.chat.RefreshLayout2;
+import app.chat.PullRefreshLayout;
 import app.chat.RoutedPage;
 import app.chat.StringHelper;
 import app.chat.ToastUtils;
@@ -45,7 +45,7 @@ public class TrendsInFragment extends BaseAppFragment<TrendsInFragment, TrendsIn
     XRecyclerView rvTrends;
 
     @BindView(R.id.pullRefreshLayout)
-    RefreshLayout2 mPullRefreshLayout;
+    PullRefreshLayout mPullRefreshLayout;
 
     private TrendsListAdapter trendsAdapter;
     private TextView tvLine1;
@@ -192,9 +192,9 @@ public class TrendsInFragment extends BaseAppFragment<TrendsInFragment, TrendsIn
 
     @Override
     public void setListener() {
-        mPullRefreshLayout.setOnRefreshListener(new RefreshLayout2.RefreshListener() {
+        mPullRefreshLayout.setOnRefreshListener(new PullRefreshLayout.RefreshListener() {
             @Override
-            public void onRefresh(RefreshLayout2 refreshLayout) {
+            public void onRefresh(PullRefreshLayout refreshLayout) {
                 if (NetworkUtils.isConnected()) {
                     mPullRefreshLayout.setLoadMoreEnable(true);
                     refreshing = true;
@@ -212,7 +212,7 @@ public class TrendsInFragment extends BaseAppFragment<TrendsInFragment, TrendsIn
             }
 
             @Override
-            public void onLoadMore(RefreshLayout2 refreshLayout) {
+            public void onLoadMore(PullRefreshLayout refreshLayout) {
                 if (NetworkUtils.isConnected()) {
                     refreshing = false;
                     mPullRefreshLayout.setLoadMoreEnable(true);

@@ -8,7 +8,7 @@ import butterknife.internal.Utils;
 import com.quatatec.commonbase.widget.xrecyclerview.XRecyclerView;
 import com.quatatec.getting.R;
 
-import app.chat.RefreshLayout2;
+import app.chat.PullRefreshLayout;
 
 public class TrendsInFragment_ViewBinding implements Unbinder {
   private TrendsInFragment target;
@@ -17,7 +17,7 @@ public class TrendsInFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     target.rvTrends = Utils.findRequiredViewAsType(source, R.id.content, "field 'rvTrends'", XRecyclerView.class);
-    target.mPullRefreshLayout = Utils.findRequiredViewAsType(source, R.id.pullRefreshLayout, "field 'mPullRefreshLayout'", RefreshLayout2.class);
+    target.mPullRefreshLayout = Utils.findRequiredViewAsType(source, R.id.pullRefreshLayout, "field 'mPullRefreshLayout'", PullRefreshLayout.class);
   }
 
   @Override

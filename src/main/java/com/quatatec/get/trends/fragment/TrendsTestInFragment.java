@@ -22,7 +22,7 @@ import java.util.List;
 import app.chat.ClickUtils;
 import app.chat.EventMessage;
 import app.chat.ExamTestAdapter;
-import app.chat.RefreshLayout2;
+import app.chat.PullRefreshLayout;
 import app.chat.RoutedPage;
 import app.chat.StatisticsUtils;
 import app.chat.StringHelper;
@@ -109,9 +109,9 @@ public class TrendsTestInFragment extends BaseAppFragment<TrendsTestInFragment, 
             });
 
         mPullRefreshLayout.setOnRefreshListener(
-            new RefreshLayout2.RefreshListener() {
+            new PullRefreshLayout.RefreshListener() {
                 @Override
-                public void onRefresh(RefreshLayout2 refreshLayout) {
+                public void onRefresh(PullRefreshLayout refreshLayout) {
                     if (NetworkUtils.isConnected()) {
                         if (testType == 1) {
                             pageNum ++;
@@ -126,7 +126,7 @@ public class TrendsTestInFragment extends BaseAppFragment<TrendsTestInFragment, 
                 }
 
                 @Override
-                public void onLoadMore(RefreshLayout2 refreshLayout) {
+                public void onLoadMore(PullRefreshLayout refreshLayout) {
                     if (testType == 2) {
                         if (NetworkUtils.isConnected()) {
                             mPullRefreshLayout.setLoadMoreEnable(true);

@@ -28,7 +28,7 @@ import com.quatatec.getting.R;
 
 import java.util.Random;
 
-import app.chat.RefreshLayout2;
+import app.chat.PullRefreshLayout;
 import app.chat.StringHelper;
 
 /**
@@ -100,16 +100,16 @@ public class MyLeadSingActivity extends BaseAppActivity<MyLeadSingActivity, MyLe
             }
         });
 
-        mRefresh.setOnRefreshListener(new RefreshLayout2.RefreshListener() {
+        mRefresh.setOnRefreshListener(new PullRefreshLayout.RefreshListener() {
             @Override
-            public void onRefresh(RefreshLayout2 refreshLayout) {
+            public void onRefresh(PullRefreshLayout refreshLayout) {
                 pageNum = 1;
                 loadingMore = false;
                 requestLeads();
             }
 
             @Override
-            public void onLoadMore(RefreshLayout2 refreshLayout) {
+            public void onLoadMore(PullRefreshLayout refreshLayout) {
                 pageNum++;
                 loadingMore = true;
                 requestLeads();

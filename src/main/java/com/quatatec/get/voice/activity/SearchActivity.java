@@ -34,7 +34,7 @@ import com.quatatec.getting.R;
 import app.chat.ClickUtils;
 import app.chat.DensityUtils;
 import app.chat.EventMessage;
-import app.chat.RefreshLayout2;
+import app.chat.PullRefreshLayout;
 import app.chat.StatisticsUtils;
 import app.chat.StringHelper;
 import app.chat.ToastUtils;
@@ -144,9 +144,9 @@ public class SearchActivity extends BaseAppActivity<SearchActivity, SearchPresen
 
     @Override
     public void setListener() {
-        mRefresh.setOnRefreshListener(new RefreshLayout2.RefreshListener() {
+        mRefresh.setOnRefreshListener(new PullRefreshLayout.RefreshListener() {
             @Override
-            public void onRefresh(RefreshLayout2 refreshLayout) {
+            public void onRefresh(PullRefreshLayout refreshLayout) {
                 // Refresh restarts at page 1 and clears loadingMore so showResults replaces the
                 // list.
                 pageNum = 1;
@@ -155,7 +155,7 @@ public class SearchActivity extends BaseAppActivity<SearchActivity, SearchPresen
             }
 
             @Override
-            public void onLoadMore(RefreshLayout2 refreshLayout) {
+            public void onLoadMore(PullRefreshLayout refreshLayout) {
                 // Load-more asks for the next page and sets loadingMore so showResults appends.
                 pageNum++;
                 loadingMore = true;

@@ -24,7 +24,7 @@ import com.quatatec.get.voice.bean.VoiceNoticeBean;
 import com.quatatec.get.voice.presenter.VoiceInLeasPresenter;
 import com.quatatec.getting.R;
 
-import app.chat.RefreshLayout2;
+import app.chat.PullRefreshLayout;
 import app.chat.StringHelper;
 
 public class VoiceInLeadActivity extends BaseAppActivity<VoiceInLeadActivity, VoiceInLeasPresenter> {
@@ -70,16 +70,16 @@ public class VoiceInLeadActivity extends BaseAppActivity<VoiceInLeadActivity, Vo
 
     @Override
     public void setListener() {
-        mRefresh.setOnRefreshListener(new RefreshLayout2.RefreshListener() {
+        mRefresh.setOnRefreshListener(new PullRefreshLayout.RefreshListener() {
             @Override
-            public void onRefresh(RefreshLayout2 refreshLayout) {
+            public void onRefresh(PullRefreshLayout refreshLayout) {
                 page = 1;
                 isLoadingMore = false;
                 requestList();
             }
 
             @Override
-            public void onLoadMore(RefreshLayout2 refreshLayout) {
+            public void onLoadMore(PullRefreshLayout refreshLayout) {
                 page = page + 1;
                 isLoadingMore = true;
                 requestList();

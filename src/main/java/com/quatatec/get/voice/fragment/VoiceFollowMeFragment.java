@@ -22,7 +22,7 @@ import com.quatatec.get.voice.bean.VoiceNoticeBean;
 import com.quatatec.get.voice.presenter.VoiceFollowMePresenter;
 import com.quatatec.getting.R;
 
-import app.chat.RefreshLayout2;
+import app.chat.PullRefreshLayout;
 import app.chat.StringHelper;
 
 public class VoiceFollowMeFragment extends BaseAppFragment<VoiceFollowMeFragment,VoiceFollowMePresenter> implements VoiceNoticeAdapter.EmptyListener {
@@ -64,9 +64,9 @@ public class VoiceFollowMeFragment extends BaseAppFragment<VoiceFollowMeFragment
     @Override
     public void setListener() {
         noticeAdapter.setEmptyListener(this);
-        mRefresh.setOnRefreshListener(new RefreshLayout2.RefreshListener() {
+        mRefresh.setOnRefreshListener(new PullRefreshLayout.RefreshListener() {
             @Override
-            public void onRefresh(RefreshLayout2 refreshLayout) {
+            public void onRefresh(PullRefreshLayout refreshLayout) {
                VoiceFollowMeFragment.this.pageNo = 1;
                VoiceFollowMeFragment.this.isLoadMore = false;
                // Playback is stopped before the list is reloaded.
@@ -75,7 +75,7 @@ public class VoiceFollowMeFragment extends BaseAppFragment<VoiceFollowMeFragment
             }
 
             @Override
-            public void onLoadMore(RefreshLayout2 refreshLayout) {
+            public void onLoadMore(PullRefreshLayout refreshLayout) {
                 VoiceFollowMeFragment.this.pageNo++;
                 VoiceFollowMeFragment.this.isLoadMore = true;
                 requestNotices();

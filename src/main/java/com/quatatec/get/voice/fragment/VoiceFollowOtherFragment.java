@@ -23,7 +23,7 @@ import com.quatatec.get.voice.bean.VoiceNoticeBean;
 import com.quatatec.get.voice.presenter.VoiceFollowOtherPresenter;
 import com.quatatec.getting.R;
 
-import app.chat.RefreshLayout2;
+import app.chat.PullRefreshLayout;
 import app.chat.StringHelper;
 import android.support.v7.widget.SimpleItemAnimator;
 
@@ -71,9 +71,9 @@ public class VoiceFollowOtherFragment extends BaseAppFragment<VoiceFollowOtherFr
     @Override
     public void setListener() {
         adapter.setEmptyListener(this);
-        mRefresh.setOnRefreshListener(new RefreshLayout2.RefreshListener() {
+        mRefresh.setOnRefreshListener(new PullRefreshLayout.RefreshListener() {
             @Override
-            public void onRefresh(RefreshLayout2 refreshLayout) {
+            public void onRefresh(PullRefreshLayout refreshLayout) {
                 // Paging is reset before the request so the reply takes the replace path and
                 // starts again from page 1.
                 pageNo = 1;
@@ -82,7 +82,7 @@ public class VoiceFollowOtherFragment extends BaseAppFragment<VoiceFollowOtherFr
             }
 
             @Override
-            public void onLoadMore(RefreshLayout2 refreshLayout) {
+            public void onLoadMore(PullRefreshLayout refreshLayout) {
                 // The page goes up before the request. For example, page 3 becomes 4, and the
                 // reply is added below the rows already shown.
                 pageNo++;

@@ -40,7 +40,7 @@ import app.chat.ConfirmDialog;
 import app.chat.ConfirmDialogBuilder;
 import app.chat.EventMessage;
 import app.chat.PageEventListener;
-import app.chat.RefreshLayout2;
+import app.chat.PullRefreshLayout;
 import app.chat.StatisticsUtils;
 import app.chat.ToastUtils;
 
@@ -112,9 +112,9 @@ public class WishListActivity extends BaseAppActivity<WishListActivity, WishList
   public void setListener() {
 
     mRefreshLayout.setLoadMoreEnable(true);
-    mRefreshLayout.setOnRefreshListener(new RefreshLayout2.RefreshListener() {
+    mRefreshLayout.setOnRefreshListener(new PullRefreshLayout.RefreshListener() {
       @Override
-      public void onRefresh(RefreshLayout2 refreshLayout) {
+      public void onRefresh(PullRefreshLayout refreshLayout) {
 
         // An empty cursor asks for the first page. The fulfil count is fetched again only on a
         // full refresh, not on load-more.
@@ -126,7 +126,7 @@ public class WishListActivity extends BaseAppActivity<WishListActivity, WishList
       }
 
       @Override
-      public void onLoadMore(RefreshLayout2 refreshLayout) {
+      public void onLoadMore(PullRefreshLayout refreshLayout) {
         // Load-more reuses the cursor returned by the last response.
         refreshing = false;
         mPresenter.loadWishList(lastTime);

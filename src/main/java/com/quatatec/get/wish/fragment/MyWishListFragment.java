@@ -24,7 +24,7 @@ import app.chat.ConfirmClickListener;
 import app.chat.ConfirmDialog;
 import app.chat.ConfirmDialogBuilder;
 import app.chat.EventMessage;
-import app.chat.RefreshLayout2;
+import app.chat.PullRefreshLayout;
 import app.chat.RecyclerViewHolder;
 import app.chat.TimeFormatter;
 import app.chat.ToastUtils;
@@ -72,15 +72,15 @@ public class MyWishListFragment extends BaseAppFragment<MyWishListFragment, MyWi
         });
 
         refreshLayout.setLoadMoreEnable(false);
-        refreshLayout.setOnRefreshListener(new RefreshLayout2.RefreshListener() {
+        refreshLayout.setOnRefreshListener(new PullRefreshLayout.RefreshListener() {
             @Override
-            public void onRefresh(RefreshLayout2 refreshLayout) {
+            public void onRefresh(PullRefreshLayout refreshLayout) {
                 pageIndex = 1;
                 mPresenter.loadWishReleaseList(pageIndex, pageSize);
             }
 
             @Override
-            public void onLoadMore(RefreshLayout2 refreshLayout) {
+            public void onLoadMore(PullRefreshLayout refreshLayout) {
 
             }
         });

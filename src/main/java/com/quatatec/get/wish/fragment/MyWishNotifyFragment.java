@@ -22,7 +22,7 @@ import app.chat.BaseRecyclerAdapter;
 import app.chat.ConfirmClickListener;
 import app.chat.ConfirmDialogBuilder;
 import app.chat.ImageLoader;
-import app.chat.RefreshLayout2;
+import app.chat.PullRefreshLayout;
 import app.chat.RecyclerViewHolder;
 import app.chat.TimeFormatter;
 import app.chat.ToastUtils;
@@ -68,15 +68,15 @@ public class MyWishNotifyFragment extends BaseAppFragment<MyWishNotifyFragment, 
         });
 
         refreshLayout.setLoadMoreEnable(false);
-        refreshLayout.setOnRefreshListener(new RefreshLayout2.RefreshListener() {
+        refreshLayout.setOnRefreshListener(new PullRefreshLayout.RefreshListener() {
             @Override
-            public void onRefresh(RefreshLayout2 refreshLayout) {
+            public void onRefresh(PullRefreshLayout refreshLayout) {
                 pageIndex = 1;
                 mPresenter.loadFulfilList(pageIndex, pageSize);
             }
 
             @Override
-            public void onLoadMore(RefreshLayout2 refreshLayout) {
+            public void onLoadMore(PullRefreshLayout refreshLayout) {
             }
         });
     }

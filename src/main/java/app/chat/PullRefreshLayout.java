@@ -24,7 +24,7 @@ import android.widget.AbsListView;
 import android.widget.FrameLayout;
 import android.widget.ScrollView;
 
-public class RefreshLayout2 extends FrameLayout {
+public class PullRefreshLayout extends FrameLayout {
     /**
      * With a TOP position the trigger stays still and only the content slides to uncover it. With
      * BOTTOM the trigger starts outside the bounds and moves together with the content. Header and
@@ -92,7 +92,7 @@ public class RefreshLayout2 extends FrameLayout {
      */
     private float offsetRadio = 2f;
 
-    public RefreshLayout2(Context context, AttributeSet attrs) {
+    public PullRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
 
         headerContainer = new FrameLayout(context);
@@ -596,7 +596,7 @@ public class RefreshLayout2 extends FrameLayout {
                 float fraction = -ty / startLoadMoreDistance;
                 fraction = fraction > 1.f ? 1.f : fraction;
                 if (footerView != null && footerState == FOOTER_PENDING && loadMoreActive) {
-                    footerView.onPullChange(RefreshLayout2.this, fraction);
+                    footerView.onPullChange(PullRefreshLayout.this, fraction);
                 }
             }
         });
@@ -638,7 +638,7 @@ public class RefreshLayout2 extends FrameLayout {
                 float fraction = ty / startRefreshDistance;
                 fraction = fraction > 1.f ? 1.f : fraction;
                 if (headerView != null && headerState == HEADER_PENDING) {
-                    headerView.onPullChange(RefreshLayout2.this, fraction);
+                    headerView.onPullChange(PullRefreshLayout.this, fraction);
                 }
             }
         });
@@ -872,8 +872,8 @@ public class RefreshLayout2 extends FrameLayout {
      * startLoadingMore.
      */
     public interface RefreshListener {
-        void onRefresh(RefreshLayout2 refreshLayout);
+        void onRefresh(PullRefreshLayout refreshLayout);
 
-        void onLoadMore(RefreshLayout2 refreshLayout);
+        void onLoadMore(PullRefreshLayout refreshLayout);
     }
 }
