@@ -88,7 +88,7 @@ public class ChatRoomTextMessageViewHolder extends ChatRoomMessageViewHolder {
                 switch (motionEvent.getAction()) {
                     default:
                         return false;
-                    case 3:
+                    case MotionEvent.ACTION_CANCEL:
                         int dy = (int) motionEvent.getRawY() - touchStartY;
                         if (touchStartY > 0) {
                             if (Math.abs(dy) > 5) {
@@ -97,10 +97,10 @@ public class ChatRoomTextMessageViewHolder extends ChatRoomMessageViewHolder {
                         }
 
                         return false;
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
                         touchStartY = (int) motionEvent.getRawY();
                         return false;
-                    case 2:
+                    case MotionEvent.ACTION_MOVE:
                         dy = (int) motionEvent.getRawY() - touchStartY;
                         if (touchStartY > 0) {
                             if (Math.abs(dy) > 5) {
