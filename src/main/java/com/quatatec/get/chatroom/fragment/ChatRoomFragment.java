@@ -1111,7 +1111,7 @@ public class ChatRoomFragment extends BaseMVPFragment<ChatRoomFragment, SingeCRP
     }
 
     LinkedList<String> mIdentifierQueue = new LinkedList<>();
-    Handler mChatRoomHandler = new Handler(new ChatRoomFragmentClosure10(this));
+    Handler mChatRoomHandler = new Handler(new ChatRoomHandlerCallback(this));
 
     private void addLoveValue(ChatRoomMessageGiftBean bean) {
         try {

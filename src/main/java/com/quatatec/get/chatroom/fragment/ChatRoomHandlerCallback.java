@@ -15,10 +15,10 @@ import com.quatatec.get.live.model.UserCardInfoBean;
 
 import app.chat.LoginSession;
 
-class ChatRoomFragmentClosure10 implements Handler.Callback {
+class ChatRoomHandlerCallback implements Handler.Callback {
     final ChatRoomFragment chatRoomFragment;
 
-    ChatRoomFragmentClosure10(final ChatRoomFragment chatRoomFragment) {
+    ChatRoomHandlerCallback(final ChatRoomFragment chatRoomFragment) {
         super();
         this.chatRoomFragment = chatRoomFragment;
     }
