@@ -677,7 +677,7 @@ public class ChatRoomModel implements GiftMessageCount.GiftMessageCountCallback,
 
         UserSession.roomId = bean.roomId; //整个APP内用户只能有1个房间.//切换房间刷新用户等级信息
         mPresenter.updateUserInfo(bean.loginManageLevel, bean.customerLevel);
-        mRongYunKit.joinRoom(bean.roomId, defMessageCount, new ChatRoomModelClosure5(this, lastRooId, bean));
+        mRongYunKit.joinRoom(bean.roomId, defMessageCount, new ChatRoomJoinCallback(this, lastRooId, bean));
     }
 
     public void touristJoinChatRoom(final CRBean bean) {

@@ -12,12 +12,12 @@ import app.chat.ChatRoomConnector;
 /**
  * 加入房间回调
  */
-class ChatRoomModelClosure5 implements ChatRoomConnector.JoinCallback {
+class ChatRoomJoinCallback implements ChatRoomConnector.JoinCallback {
     final ChatRoomModel chatRoomModel;
     final String lastRoomId;
     final CRBean bean;
 
-    ChatRoomModelClosure5(ChatRoomModel chatRoomModel, String lastRoomId, CRBean bean) {
+    ChatRoomJoinCallback(ChatRoomModel chatRoomModel, String lastRoomId, CRBean bean) {
         this.chatRoomModel=chatRoomModel;
         this.lastRoomId=lastRoomId;
         this.bean=bean;
