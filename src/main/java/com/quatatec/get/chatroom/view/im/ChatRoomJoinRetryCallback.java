@@ -13,8 +13,8 @@ import app.chat.ChatRoomConnector;
  * 房间连接回调, 建立连接成功后进入房间, 再失败重新建立连接
  */
 class ChatRoomJoinRetryCallback implements ChatRoomConnector.JoinCallback {
-    final ChatRoomModelClosure7 connectCallback;
-    ChatRoomJoinRetryCallback(ChatRoomModelClosure7 connectCallback) {
+    final ChatRoomConnectCallback connectCallback;
+    ChatRoomJoinRetryCallback(ChatRoomConnectCallback connectCallback) {
         this.connectCallback=connectCallback;
     }
     @Override

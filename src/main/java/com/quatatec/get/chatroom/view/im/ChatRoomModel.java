@@ -716,7 +716,7 @@ public class ChatRoomModel implements GiftMessageCount.GiftMessageCountCallback,
         UserSession.setCurrentUser((MessageUserBean) null);
         mHistoryMessage.prepare(bean.timestamp - 1000, lastRooId.equals(bean.roomId));//请求历史消息
         //游客登录.
-        mRongYunKit.connect(bean.rongYunToken, new ChatRoomModelClosure7(this, lastRooId, bean));
+        mRongYunKit.connect(bean.rongYunToken, new ChatRoomConnectCallback(this, lastRooId, bean));
     }
 
     @Override

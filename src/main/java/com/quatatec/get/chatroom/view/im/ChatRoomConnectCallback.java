@@ -11,12 +11,12 @@ import app.chat.ChatRoomConnector;
 /**
  * 连接重试回调
  */
-class ChatRoomModelClosure7 implements ChatRoomConnector.ConnectCallback {
+class ChatRoomConnectCallback implements ChatRoomConnector.ConnectCallback {
     final ChatRoomModel chatRoomModel;
     final String lastRoomId;
     final CRBean bean;
 
-    ChatRoomModelClosure7(ChatRoomModel chatRoomModel, String lastRoomId, CRBean bean) {
+    ChatRoomConnectCallback(ChatRoomModel chatRoomModel, String lastRoomId, CRBean bean) {
         this.chatRoomModel=chatRoomModel;
         this.lastRoomId=lastRoomId;
         this.bean=bean;
