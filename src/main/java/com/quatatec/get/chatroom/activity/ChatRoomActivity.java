@@ -31,8 +31,6 @@ import com.quatatec.getting.R;
 import com.quatatec.mediaEngine.MediaEngine;
 import com.quatatec.mediaEngine.bean.MediaInfo;
 
-import java.util.ArrayList;
-
 import app.chat.KeyboardUtils;
 import app.chat.EventBus;
 import app.chat.EventMessage;
@@ -136,7 +134,7 @@ public class ChatRoomActivity extends BaseAppActivity<ChatRoomActivity, SingleCh
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         super.onCreate(savedInstanceState);
         GiftUploader.uploadPendingRecords();
-        VcarInfoHolder.getInstance().setVcarTags((ArrayList) null);
+        VcarInfoHolder.getInstance().setVcarTags(null);
         if (getIntent() != null) {
             sourcePage = getIntent().getStringExtra("source_page");
             point(getIntent().getStringExtra("chat_room_id"));

@@ -9,7 +9,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.quatatec.get.chatroom.presenter.SingeCRPresenter;
 import com.quatatec.get.live.model.UserCardEvent;
 import com.quatatec.get.live.model.UserCardInfoBean;
 
@@ -50,7 +49,7 @@ class ChatRoomHandlerCallback implements Handler.Callback {
                         } else {
                             String userId = data.getString("extra_user_id");
                             String customerId = data.getString("extra_customer_id");
-                            if((TextUtils.isEmpty(((CharSequence) userId))) || (TextUtils.isEmpty(((CharSequence) customerId)))) {
+                            if((TextUtils.isEmpty(userId)) || (TextUtils.isEmpty(customerId))) {
                             } else {
                                 this.chatRoomFragment.mPresenter.getUserCard(userId, customerId, LoginSession.getUid(), LoginSession.getCustomerIdOrCode(), this.chatRoomFragment.mCRBean.roomId, this.chatRoomFragment.mCRBean.loginManageLevel);
                             }
@@ -64,7 +63,7 @@ class ChatRoomHandlerCallback implements Handler.Callback {
                         bundle.putInt("login_manage_level", this.chatRoomFragment.mCRBean.loginManageLevel);
                         UserCardEvent event = new UserCardEvent();
                         event.setDatas(bundle);
-                        EventBus.post(458784, ((Object) event));
+                        EventBus.post(458784, event);
                     }
                     return false;
                 }
@@ -78,7 +77,7 @@ class ChatRoomHandlerCallback implements Handler.Callback {
                         permissions[0] = "android.permission.RECORD_AUDIO";
                         new PermissionChecker(this.chatRoomFragment.mActivity).request(permissions).subscribe((Consumer<Boolean>) granted -> {
                             if(granted) {
-                                ((SingeCRPresenter) this.chatRoomFragment.mPresenter).getChatMicUserOperate(this.chatRoomFragment.mRoomId, this.chatRoomFragment.mUserNumber, 1, 1);
+                                this.chatRoomFragment.mPresenter.getChatMicUserOperate(this.chatRoomFragment.mRoomId, this.chatRoomFragment.mUserNumber, 1, 1);
                                 return;
                             }
                             EventBus.post(28679, "Yami需要获您的录音权限");
@@ -94,7 +93,7 @@ class ChatRoomHandlerCallback implements Handler.Callback {
                     } else {
                         String userId = data.getString("extra_user_id");
                         String customerId = data.getString("extra_customer_id");
-                        if((TextUtils.isEmpty(((CharSequence) userId))) || (TextUtils.isEmpty(((CharSequence) customerId)))) {
+                        if((TextUtils.isEmpty(userId)) || (TextUtils.isEmpty(customerId))) {
                         } else {
                             this.chatRoomFragment.mPresenter.getChatMicHostOperate(this.chatRoomFragment.mRoomId, 0, userId, customerId, 7);
                         }
@@ -106,7 +105,7 @@ class ChatRoomHandlerCallback implements Handler.Callback {
                     if(data == null) {
                     } else {
                         String customerId = data.getString("extra_customer_id");
-                        if(TextUtils.isEmpty(((CharSequence) customerId))) {
+                        if(TextUtils.isEmpty(customerId)) {
                         } else {
                             this.chatRoomFragment.mPresenter.queueRemoveMic(this.chatRoomFragment.mRoomId, customerId, LoginSession.getCustomerIdOrCode());
                         }

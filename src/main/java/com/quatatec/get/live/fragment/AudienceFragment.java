@@ -611,7 +611,7 @@ public class AudienceFragment extends BaseAppFragment<AudienceFragment, Audience
                 }
                 break;
             case 60114:
-                onMedalRefresh((String) null);
+                onMedalRefresh(null);
                 break;
             case 60115:
                 if (msg.getData() != null && msg.getData() instanceof OperateMemberInfo) {
@@ -645,10 +645,10 @@ public class AudienceFragment extends BaseAppFragment<AudienceFragment, Audience
                 onChatMessage((io.rong.imlib.model.Message) null);
                 break;
             case 60120:
-                onRoomNotice((String) null);
+                onRoomNotice(null);
                 break;
             case 60121:
-                onRoomStatus((String) null);
+                onRoomStatus(null);
                 break;
             case 60123:
             case 458784:
@@ -657,7 +657,7 @@ public class AudienceFragment extends BaseAppFragment<AudienceFragment, Audience
                 }
                 break;
             case 60124:
-                checkRoomRejoin((String) null);
+                checkRoomRejoin(null);
                 break;
             case 60125:
                 if (msgObject != null && msgObject instanceof Integer) {

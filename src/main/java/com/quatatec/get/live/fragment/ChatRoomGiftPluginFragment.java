@@ -387,11 +387,11 @@ public class ChatRoomGiftPluginFragment extends BaseGiftPluginFragment<ChatRoomG
                 }
                 boolean closeAnimation = false;
                 for (int i = 0; i < propsAdapter.getPagedGifts().size(); i++) {
-                    for (int j = 0; j < ((List) propsAdapter.getPagedGifts().get(i)).size(); j++) {
-                        if (TextUtils.equals(((GiftListBean) ((List) propsAdapter.getPagedGifts().get(i)).get(j)).giftBaseNo, sendBean.giftBaseNo)
+                    for (int j = 0; j < propsAdapter.getPagedGifts().get(i).size(); j++) {
+                        if (TextUtils.equals(propsAdapter.getPagedGifts().get(i).get(j).giftBaseNo, sendBean.giftBaseNo)
                                 && sendBean.remainNum == 0) {
-                            int nextIndex = j == 0 ? ((List) propsAdapter.getPagedGifts().get(i)).size() == 1 ? 0 : 1 : j - 1;
-                            String giftBaseNo = ((GiftListBean) ((List) propsAdapter.getPagedGifts().get(i)).get(nextIndex)).giftBaseNo;
+                            int nextIndex = j == 0 ? propsAdapter.getPagedGifts().get(i).size() == 1 ? 0 : 1 : j - 1;
+                            String giftBaseNo = propsAdapter.getPagedGifts().get(i).get(nextIndex).giftBaseNo;
                             propsAdapter.selectGift("-1", null);
                             ((RecyclerView) propsAdapter.getPageViews().get(i)).getAdapter().notifyDataSetChanged();
                             closeAnimation = true;
@@ -1023,8 +1023,8 @@ public class ChatRoomGiftPluginFragment extends BaseGiftPluginFragment<ChatRoomG
                 GiftHelper.updateGiftDots(getActivity(), position, giftAdapter, line_dots);
                 giftAdapter.notifyDataSetChanged();
                 String item = null;
-                item = ((GiftListBean) ((List) giftAdapter.getPages().get(position)).get(0)).giftBaseNo;
-                giftAdapter.selectGift(item, (GiftListBean) ((List) giftAdapter.getPages().get(position)).get(0));
+                item = giftAdapter.getPages().get(position).get(0).giftBaseNo;
+                giftAdapter.selectGift(item, giftAdapter.getPages().get(position).get(0));
                 ((RecyclerView) giftAdapter.getRecyclerViews().get(position)).getAdapter().notifyDataSetChanged();
             }
 
@@ -1045,8 +1045,8 @@ public class ChatRoomGiftPluginFragment extends BaseGiftPluginFragment<ChatRoomG
                 }
                 GiftHelper.updatePropsDots(getActivity(), position, propsAdapter, line_dots_prop);
                 String item = null;
-                item = ((GiftListBean) ((List) propsAdapter.getPagedGifts().get(position)).get(0)).giftBaseNo;
-                propsAdapter.selectGift(item, (GiftListBean) ((List) propsAdapter.getPagedGifts().get(position)).get(0));
+                item = propsAdapter.getPagedGifts().get(position).get(0).giftBaseNo;
+                propsAdapter.selectGift(item, propsAdapter.getPagedGifts().get(position).get(0));
                 ((RecyclerView) propsAdapter.getPageViews().get(position)).getAdapter().notifyDataSetChanged();
             }
 
@@ -1152,8 +1152,8 @@ public class ChatRoomGiftPluginFragment extends BaseGiftPluginFragment<ChatRoomG
                 } else {
                     updateSendButton();
                 }
-                propsAdapter.selectGift(((GiftListBean) ((List) propsAdapter.getPagedGifts().get(0)).get(0)).giftBaseNo,
-                        (GiftListBean) ((List) propsAdapter.getPagedGifts().get(0)).get(0));
+                propsAdapter.selectGift(propsAdapter.getPagedGifts().get(0).get(0).giftBaseNo,
+                        propsAdapter.getPagedGifts().get(0).get(0));
                 ((RecyclerView) propsAdapter.getPageViews().get(0)).getAdapter().notifyDataSetChanged();
             }else {
                 line_noneprop.setVisibility(View.VISIBLE);
@@ -1426,7 +1426,7 @@ public class ChatRoomGiftPluginFragment extends BaseGiftPluginFragment<ChatRoomG
         int action = eventMessage.getCode();
         Object msg = eventMessage.getData();
         if (action == 60126) {
-            onSendFinished((String) null);
+            onSendFinished(null);
         } else if (action == 60138) {
             if (msg != null && msg instanceof Boolean) setAdapterMode((boolean) msg);
         }

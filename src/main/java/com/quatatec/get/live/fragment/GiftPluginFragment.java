@@ -448,11 +448,11 @@ public class GiftPluginFragment extends BaseGiftPluginFragment<GiftPluginPresent
 
     boolean needShouldRefresh = false;
     for (int i = 0; i < propsAdapter.getPagedGifts().size(); i++) {
-      for (int j = 0; j < ((List) propsAdapter.getPagedGifts().get(i)).size(); j++) {
-        if (TextUtils.equals(((GiftListBean) ((List) propsAdapter.getPagedGifts().get(i)).get(j)).giftBaseNo, giftSendBean.giftBaseNo)
+      for (int j = 0; j < propsAdapter.getPagedGifts().get(i).size(); j++) {
+        if (TextUtils.equals(propsAdapter.getPagedGifts().get(i).get(j).giftBaseNo, giftSendBean.giftBaseNo)
                 && giftSendBean.remainNum ==0){
-          int index = j==0? ((List) propsAdapter.getPagedGifts().get(i)).size()==1? 0:1:j-1;
-          String giftBaseNo = ((GiftListBean) ((List) propsAdapter.getPagedGifts().get(i)).get(index)).giftBaseNo;
+          int index = j==0? propsAdapter.getPagedGifts().get(i).size()==1? 0:1:j-1;
+          String giftBaseNo = propsAdapter.getPagedGifts().get(i).get(index).giftBaseNo;
           propsAdapter.selectGift("-1",null);
           ((RecyclerView) propsAdapter.getPageViews().get(i)).getAdapter().notifyDataSetChanged();
           needShouldRefresh = true;
@@ -630,7 +630,7 @@ public class GiftPluginFragment extends BaseGiftPluginFragment<GiftPluginPresent
       if (propsAdapter != null && propsAdapter.getGifts().size()>0){
         line_noneprop.setVisibility(View.GONE);
         msg_tv_giving.setBackgroundResource(R.mipmap.gift_right);
-        propsAdapter.selectGift(((GiftListBean) ((List) propsAdapter.getPagedGifts().get(0)).get(0)).giftBaseNo,(GiftListBean) ((List) propsAdapter.getPagedGifts().get(0)).get(0));
+        propsAdapter.selectGift(propsAdapter.getPagedGifts().get(0).get(0).giftBaseNo,propsAdapter.getPagedGifts().get(0).get(0));
         ((RecyclerView) propsAdapter.getPageViews().get(0)).getAdapter().notifyDataSetChanged();
       }else {
         line_noneprop.setVisibility(View.VISIBLE);
@@ -1021,8 +1021,8 @@ public class GiftPluginFragment extends BaseGiftPluginFragment<GiftPluginPresent
         }
         GiftHelper.updateGiftDots(getActivity(), i, giftAdapter, line_dots);
         giftAdapter.notifyDataSetChanged();
-        String num = ((GiftListBean) ((List) giftAdapter.getPages().get(i)).get(0)).giftBaseNo;
-        giftAdapter.selectGift(num,(GiftListBean) ((List) giftAdapter.getPages().get(i)).get(0));
+        String num = giftAdapter.getPages().get(i).get(0).giftBaseNo;
+        giftAdapter.selectGift(num,giftAdapter.getPages().get(i).get(0));
         ((RecyclerView) giftAdapter.getRecyclerViews().get(i)).getAdapter().notifyDataSetChanged();
       }
 
@@ -1043,8 +1043,8 @@ public class GiftPluginFragment extends BaseGiftPluginFragment<GiftPluginPresent
       public void onPageSelected(int i) {
         if (propsAdapter == null) return;
         GiftHelper.updatePropsDots(getActivity(), i, propsAdapter, line_dots_prop);
-        String num = ((GiftListBean) ((List) propsAdapter.getPagedGifts().get(i)).get(0)).giftBaseNo;
-        propsAdapter.selectGift(num,(GiftListBean) ((List) propsAdapter.getPagedGifts().get(i)).get(0));
+        String num = propsAdapter.getPagedGifts().get(i).get(0).giftBaseNo;
+        propsAdapter.selectGift(num,propsAdapter.getPagedGifts().get(i).get(0));
         ((RecyclerView) propsAdapter.getPageViews().get(i)).getAdapter().notifyDataSetChanged();
       }
 
@@ -1253,9 +1253,9 @@ public class GiftPluginFragment extends BaseGiftPluginFragment<GiftPluginPresent
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onReceiveEvent(EventMessage event) {
     if (event.getCode() == 60126) {
-      resetPresenter((String) null);
+      resetPresenter(null);
     }else if (event.getCode() == 60127) {
-      onRefreshEvent((String) null);
+      onRefreshEvent(null);
     }
   }
 

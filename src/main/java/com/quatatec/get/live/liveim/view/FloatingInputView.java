@@ -249,7 +249,7 @@ public class FloatingInputView extends DialogFragment implements IEmojiInput, Me
         eventMessage.getData();
         switch (flag) {
             case 60134:
-                refreshMedal((String) null);
+                refreshMedal(null);
                 break;
         }
     }
