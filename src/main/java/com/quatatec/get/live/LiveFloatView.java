@@ -224,20 +224,20 @@ public class LiveFloatView extends FrameLayout {
     public void onReceiveEvent(EventMessage eventMessage) {
         int type = eventMessage.getCode();
         Log.d(TAG, "onReceiveEvent: " + type);
-        Object obj = eventMessage.getData();
+        Object data = eventMessage.getData();
         if (type == 60003) {
-            if (obj != null && obj instanceof RoomViewPageBean) {
-                trackRoomPageView((RoomViewPageBean) obj);
+            if (data != null && data instanceof RoomViewPageBean) {
+                trackRoomPageView((RoomViewPageBean) data);
             }
         } else if (type == 60004) {
-            if (obj != null && obj instanceof RoomViewPageBean) {
-                trackRoomPageExit((RoomViewPageBean) obj);
+            if (data != null && data instanceof RoomViewPageBean) {
+                trackRoomPageExit((RoomViewPageBean) data);
             }
         } else if (type == 458773) {
             refreshOnEvent(false);
         } else if (type == 60144) {
-            if (obj != null && obj instanceof Boolean) {
-                setPausedByRemote((Boolean) obj);
+            if (data != null && data instanceof Boolean) {
+                setPausedByRemote((Boolean) data);
             }
 
         } else if (type == 60005) {
@@ -248,8 +248,8 @@ public class LiveFloatView extends FrameLayout {
         } else if (type == 60146) {
             pausedByUser = false;
         } else if (type == 60147) {
-            if (obj != null && obj instanceof Boolean) {
-                if (((Boolean) obj)) {
+            if (data != null && data instanceof Boolean) {
+                if (((Boolean) data)) {
                     pausedByUser = false;
                 } else {
                     pausedByUser = true;
@@ -258,8 +258,8 @@ public class LiveFloatView extends FrameLayout {
             }
 
         } else if (type == 60148) {
-            if (obj != null && obj instanceof ArrayList) {
-                ArrayList infoList = (ArrayList) obj;
+            if (data != null && data instanceof ArrayList) {
+                ArrayList infoList = (ArrayList) data;
                 Log.d(TAG, "onReceiveEvent dataList : " + infoList);
                 VcarInfoHolder.getInstance().setVcarTags(infoList);
             }

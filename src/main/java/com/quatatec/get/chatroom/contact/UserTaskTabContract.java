@@ -19,7 +19,7 @@ public interface UserTaskTabContract{
          * 任务完成，Type是标识不同页面
          * @param obj
          */
-        void onTaskBonusSuccess(String obj);
+        void onTaskBonusSuccess(String taskId);
 
         void onTaskBonusFaile(String data);
 

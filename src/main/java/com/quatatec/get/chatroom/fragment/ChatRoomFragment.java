@@ -671,11 +671,11 @@ public class ChatRoomFragment extends BaseMVPFragment<ChatRoomFragment, SingeCRP
                     break;
 
                 case 10://私聊列表
-                    LiveUserCardBean entity1 = new LiveUserCardBean();
-                    entity1.customerId = "";
-                    entity1.nickName = "";
-                    entity1.headPortraitUrl = "";
-                    onReceiveEvent(new EventMessage(60106, entity1));
+                    LiveUserCardBean userCard = new LiveUserCardBean();
+                    userCard.customerId = "";
+                    userCard.nickName = "";
+                    userCard.headPortraitUrl = "";
+                    onReceiveEvent(new EventMessage(60106, userCard));
                     break;
                 case 600:
                     mPresenter.loveValueSwitch(mRoomId, LoginSession.getCustomerId(), false);
@@ -686,16 +686,16 @@ public class ChatRoomFragment extends BaseMVPFragment<ChatRoomFragment, SingeCRP
             }
         } else if (cmd == 60106) {
             if (cmd == 60106 && data != null && data instanceof LiveUserCardBean) {
-                LiveUserCardBean entity1 = (LiveUserCardBean) data;
-                if (entity1 == null) {
+                LiveUserCardBean userCard = (LiveUserCardBean) data;
+                if (userCard == null) {
                     return;
                 }
                 if (LoginSession.isLoggedIn()) {
-                    if (TextUtils.isEmpty(entity1.customerId)) {
+                    if (TextUtils.isEmpty(userCard.customerId)) {
                         PrivateChatListActivity.launch(getContext(), "party_room_page");
                         setUnreadMsgCount(0);
                     } else {
-                        PrivateChatActivity.start(getContext(), entity1.customerId, entity1.nickName);
+                        PrivateChatActivity.start(getContext(), userCard.customerId, userCard.nickName);
                     }
                 } else {
                     toLogin();

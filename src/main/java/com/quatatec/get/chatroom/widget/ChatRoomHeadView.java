@@ -785,8 +785,8 @@ public class ChatRoomHeadView implements View.OnClickListener, HeadViewMessage {
         crStepView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String uid1 = ChatRoomCommonUtils.pickPresideCustomerId(mMicDataList, 1);
-                if (!TextUtils.isEmpty(uid1) && TextUtils.equals(uid1, LoginSession.getCustomerId())) {
+                String presideCustomerId = ChatRoomCommonUtils.pickPresideCustomerId(mMicDataList, 1);
+                if (!TextUtils.isEmpty(presideCustomerId) && TextUtils.equals(presideCustomerId, LoginSession.getCustomerId())) {
                     if (CommonUtils.isFastDoubleClick())
                         return;
                     startNextStep();

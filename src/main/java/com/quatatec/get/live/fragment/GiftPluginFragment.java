@@ -1173,34 +1173,34 @@ public class GiftPluginFragment extends BaseGiftPluginFragment<GiftPluginPresent
 
 
   public void reportGiftClick(GiftListBean data) {
-    int i1 = 0;
+    int selectedCategory = 0;
     for (int i = 0; i < mLineGiftType.getChildCount(); i++) {
       TextView categoryView = (TextView) mLineGiftType.getChildAt(i);
       Log.e("字体大小",categoryView.getTextSize()+"");
       if (categoryView.getTextSize() == DensityUtils.sp2px(this.context,16.f)) {
-        i1 = i;
+        selectedCategory = i;
       }
     }
     String eventName = "one_gift_send_gift_click";
-    if (i1 == 0){
+    if (selectedCategory == 0){
       eventName = "one_gift_send_gift_click";
-    }else if (i1 == 1){
+    }else if (selectedCategory == 1){
       eventName = "two_gift_send_gift_click";
-    }else if (i1 == 2){
+    }else if (selectedCategory == 2){
       eventName = "three_gift_send_gift_click";
-    }else if (i1 == 3){
+    }else if (selectedCategory == 3){
       eventName = "four_gift_send_gift_click";
     }
-    JSONObject obj = new JSONObject();
+    JSONObject extras = new JSONObject();
     if (data != null){
       try {
-        obj.put("content_id",data.giftBaseNo);
-        obj.put("content_title",data.giftName);
+        extras.put("content_id",data.giftBaseNo);
+        extras.put("content_title",data.giftName);
       } catch (JSONException e) {
         e.printStackTrace();
       }
     }
-    PageEventReporter.reportPageEventWithExtras(eventName,"分类"+(i1+1)+"礼物点击","home_page","room_gift_page",obj);
+    PageEventReporter.reportPageEventWithExtras(eventName,"分类"+(selectedCategory+1)+"礼物点击","home_page","room_gift_page",extras);
   }
 
   public void reportCategoryClick(List<GiftBean> categories, int index) {
@@ -1214,17 +1214,17 @@ public class GiftPluginFragment extends BaseGiftPluginFragment<GiftPluginPresent
     }else if (index == 3){
       eventName = "four_type_send_gift_click";
     }
-    JSONObject obj = new JSONObject();
+    JSONObject extras = new JSONObject();
     if (categories != null){
       try {
-        obj.put("content_id",categories.get(index).categoryNo);
-        obj.put("content_title",categories.get(index).categoryName);
+        extras.put("content_id",categories.get(index).categoryNo);
+        extras.put("content_title",categories.get(index).categoryName);
       } catch (JSONException e) {
         e.printStackTrace();
       }
     }
 
-    PageEventReporter.reportPageEventWithExtras(eventName,"分类"+(index+1)+"礼物点击","home_page","room_gift_page",obj);
+    PageEventReporter.reportPageEventWithExtras(eventName,"分类"+(index+1)+"礼物点击","home_page","room_gift_page",extras);
   }
 
   public void updateAssembleSelection(GiftListBean data) {

@@ -180,13 +180,13 @@ public class CahtRoomBalloonDetailView extends RelativeLayout implements GiftDet
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveEvent(EventMessage event) {
-        Object obj = event.getData();
+        Object data = event.getData();
         switch (event.getCode()) {
             // free gift received
             case 60110:
                 // Only ReceiveFreeGiftBean payloads with a positive count replace the shown count.
-                if (null != obj && obj instanceof ReceiveFreeGiftBean) {
-                    ReceiveFreeGiftBean message = (ReceiveFreeGiftBean) obj;
+                if (null != data && data instanceof ReceiveFreeGiftBean) {
+                    ReceiveFreeGiftBean message = (ReceiveFreeGiftBean) data;
                     if (message.getNum() > 0) {
                         recordNumText.setText("x" + message.getNum());
                         recordNumText.setVisibility(VISIBLE);

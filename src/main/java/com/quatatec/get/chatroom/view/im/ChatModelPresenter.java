@@ -145,8 +145,8 @@ public class ChatModelPresenter {
         });
     }
     private void sendTextMessage(String content) {
-        io.rong.imlib.model.Message message1 = ChatRoomImClient.buildMessage(ChatRoomMessageSender.createTextMessage(content, ChatRoomMessageType.TEXT_TYPE.getType()));
-        ChatRoomImClient.messageListener.onReceived(message1,0);
+        io.rong.imlib.model.Message message = ChatRoomImClient.buildMessage(ChatRoomMessageSender.createTextMessage(content, ChatRoomMessageType.TEXT_TYPE.getType()));
+        ChatRoomImClient.messageListener.onReceived(message,0);
         ChatRoomImClient.sendMessage(ChatRoomMessageSender.createTextMessage(content, ChatRoomMessageType.TEXT_TYPE.getType()));
     }
 

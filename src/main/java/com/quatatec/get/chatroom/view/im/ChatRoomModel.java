@@ -990,20 +990,20 @@ public class ChatRoomModel implements GiftMessageCount.GiftMessageCountCallback,
 
     private boolean isRepeatLikeValueMessage(List<BaseBean> messages, MessageLikeValueBean like) {
 
-        int q = 0;
-        for (int z = messages.size() - 1; z >= 0; z--) {
-            if (messages.get(z) != null) {
-                if (messages.get(z).getType() == 317) {
-                    MessageLikeValueBean dotbean = (MessageLikeValueBean) messages.get(z);
+        int checkedCount = 0;
+        for (int i = messages.size() - 1; i >= 0; i--) {
+            if (messages.get(i) != null) {
+                if (messages.get(i).getType() == 317) {
+                    MessageLikeValueBean dotbean = (MessageLikeValueBean) messages.get(i);
                     if (TextUtils.equals(dotbean.sendTimestamp, like.sendTimestamp) && !TextUtils.isEmpty(dotbean.sendTimestamp) && !TextUtils.isEmpty(like.sendTimestamp)) {
                         return true;
                     }
                 }
             }
-            if (q > 300) {
+            if (checkedCount > 300) {
                 break;
             }
-            q++;
+            checkedCount++;
         }
         return false;
     }

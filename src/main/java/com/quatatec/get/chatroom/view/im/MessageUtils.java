@@ -157,8 +157,8 @@ public class MessageUtils {
         }
     }
 
-    public static void sendChooseUserMessage(String str1, int str2, long str3) {
-        MessageChooseUserBean chooseBean = new MessageChooseUserBean(str1, str2, str3);
+    public static void sendChooseUserMessage(String chooseCustomerId, int chooseType, long timestamp) {
+        MessageChooseUserBean chooseBean = new MessageChooseUserBean(chooseCustomerId, chooseType, timestamp);
         ChatRoomMessageSender.sendCustomMessage(chooseBean, 322);
     }
 
