@@ -4,6 +4,7 @@ import app.chat.PermissionChecker;
 import io.reactivex.functions.Consumer;
 import app.chat.Logger;
 import app.chat.EventBus;
+import android.Manifest;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -74,7 +75,7 @@ class ChatRoomHandlerCallback implements Handler.Callback {
                     if(message.arg2 != 1) {
                     } else {
                         String[] permissions = new String[1];
-                        permissions[0] = "android.permission.RECORD_AUDIO";
+                        permissions[0] = Manifest.permission.RECORD_AUDIO;
                         new PermissionChecker(this.chatRoomFragment.mActivity).request(permissions).subscribe((Consumer<Boolean>) granted -> {
                             if(granted) {
                                 this.chatRoomFragment.mPresenter.getChatMicUserOperate(this.chatRoomFragment.mRoomId, this.chatRoomFragment.mUserNumber, 1, 1);

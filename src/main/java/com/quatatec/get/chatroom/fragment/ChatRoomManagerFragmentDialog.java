@@ -3,7 +3,9 @@ package com.quatatec.get.chatroom.fragment;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 
 import butterknife.BindView;
 
@@ -74,9 +76,9 @@ public class ChatRoomManagerFragmentDialog extends BaseDialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        getDialog().getWindow().setGravity(80);
+        getDialog().getWindow().setGravity(Gravity.BOTTOM);
         int height = (UIUtil.getScreenHeight(this.mContext) * 375) / 667;
-        getDialog().getWindow().setLayout(-1, height);
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, height);
         getDialog().getWindow().setWindowAnimations(R.style.ActionSheetStyle);
     }
 

@@ -436,7 +436,7 @@ public class EggGameFragment extends DialogFragment implements View.OnClickListe
         WindowManager.LayoutParams params = win.getAttributes();
         params.dimAmount = 0;//黑暗度为0 ，没有效果
         win.setAttributes(params);
-        getDialog().getWindow().setLayout(UIUtil.dip2px(getContext(), 340), -2);
+        getDialog().getWindow().setLayout(UIUtil.dip2px(getContext(), 340), ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     public void showFragment(DialogFragment dialogFragment, String tag) {

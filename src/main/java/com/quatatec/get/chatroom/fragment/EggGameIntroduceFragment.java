@@ -59,7 +59,7 @@ public class EggGameIntroduceFragment extends DialogFragment implements EggGameI
         WindowManager.LayoutParams params = win.getAttributes();
         params.dimAmount = 0;//黑暗度为0 ，没有效果
         win.setAttributes(params);
-        getDialog().getWindow().setLayout(-1, UIUtil.dip2px(getContext(), 323));
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, UIUtil.dip2px(getContext(), 323));
     }
 
     @Override

@@ -4,6 +4,7 @@ import io.reactivex.functions.Consumer;
 import app.chat.Logger;
 import app.chat.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.PointF;
@@ -581,7 +582,7 @@ public class ChatRoomHeadView implements View.OnClickListener, HeadViewMessage {
 
     private void apiJoinMic(int micPosition) {
         // 先申请录音权限再上麦
-        String[] permissions = new String[]{"android.permission.RECORD_AUDIO"};
+        String[] permissions = new String[]{Manifest.permission.RECORD_AUDIO};
         new PermissionChecker(mActivity).request(permissions).subscribe((Consumer<Boolean>) aBoolean -> {
             if (aBoolean) {
                 mPresenter.getChatMicUserOperate(mCRBean.roomId, micPosition, 1);
@@ -1271,7 +1272,7 @@ public class ChatRoomHeadView implements View.OnClickListener, HeadViewMessage {
 
             });
             view.findViewById(R.id.tv_confirm).setOnClickListener((v) -> {
-                String[] permissions = new String[]{"android.permission.RECORD_AUDIO"};
+                String[] permissions = new String[]{Manifest.permission.RECORD_AUDIO};
                 new PermissionChecker(mActivity).request(permissions).subscribe((Consumer<Boolean>) aBoolean -> {
                     if (aBoolean) {
                         mUpMicDialog.dismiss();

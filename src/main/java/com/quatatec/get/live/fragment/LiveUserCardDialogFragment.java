@@ -349,7 +349,7 @@ public class LiveUserCardDialogFragment extends BaseDialogFragment<LiveUserCardP
             }
             ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(mImgLiveTag, "alpha", 1.0f, 0f, 1.0f);
             liveTagAnimator = alphaAnimator;
-            alphaAnimator.setRepeatCount(-1);//无限循环
+            alphaAnimator.setRepeatCount(ObjectAnimator.INFINITE);//无限循环
             alphaAnimator.setRepeatMode(ObjectAnimator.RESTART);
             alphaAnimator.setDuration(800);
             alphaAnimator.start();

@@ -134,7 +134,7 @@ public class BannerPageView extends RelativeLayout implements ChatRoomContracts.
                     }
                     currentImage = new RadiusImageView(context);
                     currentImage.setScaleType(ImageView.ScaleType.FIT_XY);
-                    currentImage.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+                    currentImage.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                     container.addView(currentImage);
 
                     int index = position;

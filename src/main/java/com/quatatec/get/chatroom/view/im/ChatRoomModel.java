@@ -192,7 +192,7 @@ public class ChatRoomModel implements GiftMessageCount.GiftMessageCountCallback,
                 super.onScrollStateChanged(recyclerView, newState);
                 LinearLayoutManager linearLayoutManager =
                         (LinearLayoutManager) recyclerView.getLayoutManager();
-                if (newState == 0 && linearLayoutManager.findLastCompletelyVisibleItemPosition()
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && linearLayoutManager.findLastCompletelyVisibleItemPosition()
                         == linearLayoutManager.getItemCount() - 1) {
                     isAutoScroll = true;
                     mNewMessageNumber.setVisibility(View.GONE);
