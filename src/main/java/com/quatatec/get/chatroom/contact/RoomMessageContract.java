@@ -67,7 +67,7 @@ public interface RoomMessageContract {
 
     void messageLoveInfo(CRMicLoveResultBean message);
 
-    void RongConnectCuccess();
+    void rongConnectSuccess();
 
     /**
      * 获取家族排名

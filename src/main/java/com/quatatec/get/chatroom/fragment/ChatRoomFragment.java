@@ -1388,7 +1388,7 @@ public class ChatRoomFragment extends BaseMVPFragment<ChatRoomFragment, SingeCRP
     }
 
     @Override
-    public void RongConnectCuccess() {
+    public void rongConnectSuccess() {
         if (mCRBean != null) {
             mPresenter.getChatMicList(mCRBean.roomId, mCRBean.loveValueSwitch);
         }

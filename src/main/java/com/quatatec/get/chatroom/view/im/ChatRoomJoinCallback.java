@@ -26,7 +26,7 @@ class ChatRoomJoinCallback implements ChatRoomConnector.JoinCallback {
     public void onSuccess(String s) {
         if (chatRoomModel.isInRoom) {
             chatRoomModel.sendJoinChatRoomMessage(lastRoomId);
-            chatRoomModel.mRoomMessageContract.RongConnectCuccess();
+            chatRoomModel.mRoomMessageContract.rongConnectSuccess();
         } else {
             chatRoomModel.mRongYunKit.leaveRoom(bean.roomId, null);
         }

@@ -20,7 +20,7 @@ class ChatRoomJoinRetryCallback implements ChatRoomConnector.JoinCallback {
     @Override
     public void onSuccess(String s) {
         connectCallback.chatRoomModel.sendJoinChatRoomMessage(connectCallback.lastRoomId);
-        connectCallback.chatRoomModel.mRoomMessageContract.RongConnectCuccess();
+        connectCallback.chatRoomModel.mRoomMessageContract.rongConnectSuccess();
     }
 
     @Override
