@@ -3,8 +3,6 @@ package com.quatatec.get.chatroom.view.im;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.quatatec.get.chatroom.model.CRBean;
-
 import io.rong.imlib.RongIMClient;
 
 import app.chat.ChatRoomConnector;
@@ -26,10 +24,9 @@ class ChatRoomJoinRetryCallback implements ChatRoomConnector.JoinCallback {
     @Override
     public void onError(RongIMClient.ErrorCode errorCode) {
         if (connectCallback.chatRoomModel.isInRoom) {
-            CRBean bean1 = connectCallback.bean;
             new Handler(Looper.getMainLooper()).postDelayed(() -> {
                 if (connectCallback.chatRoomModel.isInRoom) {
-                    connectCallback.chatRoomModel.touristJoinChatRoom(bean1);
+                    connectCallback.chatRoomModel.touristJoinChatRoom(connectCallback.bean);
                 }
             }, 2000);
         }
