@@ -652,15 +652,15 @@ public class ChatRoomHeadView implements View.OnClickListener, HeadViewMessage {
         if (mMicDataList == null) {
             return null;
         }
-        CRMicListBean selectUseRInfo = null;
+        CRMicListBean selectedMicUser = null;
         if (TextUtils.isEmpty(uid)) return null;
         for (CRMicListBean microphone : mMicDataList) {
             if (TextUtils.equals(microphone.customerId, uid)) {
-                selectUseRInfo = microphone;
+                selectedMicUser = microphone;
                 break;
             }
         }
-        return selectUseRInfo;
+        return selectedMicUser;
     }
 
     private void generateDefList() {
