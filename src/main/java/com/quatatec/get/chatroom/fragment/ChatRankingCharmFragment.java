@@ -112,19 +112,18 @@ public class ChatRankingCharmFragment extends BaseMVPFragment<ChatRankingCharmFr
                 loadData();
             }
         });
-        ChatRankingCharmFragment that = this;
         mAdapter.setOnItemClick(userBean ->{
             EventBus.getDefault().post(new LiveRoomDialogEvennt());
             String viewUid = userBean.uid;
             String viewCustomerId = String.valueOf(userBean.customerId);
-            String roomId = that.mRoomId;
-            int anInt = Integer.parseInt(that.mLoginLevel);
+            String roomId = mRoomId;
+            int loginManageLevel = Integer.parseInt(mLoginLevel);
             Bundle bundle = new Bundle();
             bundle.putString("view_user_uid",viewUid);
             bundle.putString("view_customer_id",viewCustomerId);
             bundle.putString("room_id",roomId);
-            bundle.putInt("login_manage_level",anInt);
-            bundle.putString("params_room_type",that.mRoomType);
+            bundle.putInt("login_manage_level",loginManageLevel);
+            bundle.putString("params_room_type",mRoomType);
             UserCardEvent userCardEvent = new UserCardEvent();
             userCardEvent.setDatas(bundle);
             EventBus.post(458784, userCardEvent);
