@@ -1439,14 +1439,14 @@ public class ChatRoomFragment extends BaseMVPFragment<ChatRoomFragment, SingeCRP
         mImChatModel.setCRMicList(memberModels);
 
         if (isUpdateList) {
-            CRMicListBean temp = null;
+            CRMicListBean myMic = null;
             for (CRMicListBean item : mMicUser) {
                 if (item.equalsId(String.valueOf(mCRBean.agoraUserId))) {
                     mUserNumber = item.number;
-                    temp = item;
+                    myMic = item;
                 }
             }
-            llBottomBar.updateMicStatus(temp != null, temp == null ? true : temp.micSwitch == 0);
+            llBottomBar.updateMicStatus(myMic != null, myMic == null ? true : myMic.micSwitch == 0);
             mHeadViewProxy.setChatRoomList(memberModels);
 
             if (mCRBean.linkMicMode == 1) {

@@ -583,8 +583,8 @@ public class ChatRoomHeadView implements View.OnClickListener, HeadViewMessage {
     private void apiJoinMic(int micPosition) {
         // 先申请录音权限再上麦
         String[] permissions = new String[]{Manifest.permission.RECORD_AUDIO};
-        new PermissionChecker(mActivity).request(permissions).subscribe((Consumer<Boolean>) aBoolean -> {
-            if (aBoolean) {
+        new PermissionChecker(mActivity).request(permissions).subscribe((Consumer<Boolean>) granted -> {
+            if (granted) {
                 mPresenter.getChatMicUserOperate(mCRBean.roomId, micPosition, 1);
             } else {
                 EventBus.post(28679, "Yami需要获您的录音权限");
@@ -1273,8 +1273,8 @@ public class ChatRoomHeadView implements View.OnClickListener, HeadViewMessage {
             });
             view.findViewById(R.id.tv_confirm).setOnClickListener((v) -> {
                 String[] permissions = new String[]{Manifest.permission.RECORD_AUDIO};
-                new PermissionChecker(mActivity).request(permissions).subscribe((Consumer<Boolean>) aBoolean -> {
-                    if (aBoolean) {
+                new PermissionChecker(mActivity).request(permissions).subscribe((Consumer<Boolean>) granted -> {
+                    if (granted) {
                         mUpMicDialog.dismiss();
                         mPresenter.getChatMicUserOperate(mCRBean.roomId, 0, 3);
                     } else {
