@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.widget.Toast;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.PictureFileUtils;
@@ -93,7 +94,7 @@ public class PictureCameraUtils {
                             .scaleEnabled(true)// 裁剪是否可放大缩小图片
                             .isDragFrame(true)
                             .loadImageEngine(GlideEngine.createGlideEngine())// 外部传入图片加载引擎
-                            .forResult(188);//结果回调onActivityResult code;
+                            .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code;
                 } else if (geterr == 1) {
                     EventMessage eventMessage = new EventMessage<>(3);
                     eventMessage.setData("未授权权限，部分功能不能使用");

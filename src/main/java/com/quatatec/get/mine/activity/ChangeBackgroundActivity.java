@@ -22,6 +22,7 @@ import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.quatatec.commonservice.base.BaseAppActivity;
 import com.quatatec.commonservice.widget.GetPullRefreshLayout;
@@ -138,7 +139,7 @@ public class ChangeBackgroundActivity extends BaseAppActivity<ChangeBackgroundAc
             @Override
             public void onClick(View v) {
                 // The picked or captured image comes back through onActivityResult below.
-                PictureCameraUtils.pick(pictureHelper, ChangeBackgroundActivity.this, 1, 1, false, false, null, -1, false);
+                PictureCameraUtils.pick(pictureHelper, ChangeBackgroundActivity.this, 1, PictureConfig.SINGLE, false, false, null, -1, false);
             }
         });
         mTakeCamera.setOnClickListener(new View.OnClickListener() {
@@ -232,11 +233,11 @@ public class ChangeBackgroundActivity extends BaseAppActivity<ChangeBackgroundAc
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only a RESULT_OK result for request code 2 or 188 is handled here; everything else goes
+        // Only a RESULT_OK result for request code 2 or CHOOSE_REQUEST is handled here; everything else goes
         // only to super.
         if (resultCode == RESULT_OK
                 && (requestCode == 2
-                || requestCode == 188)) {
+                || requestCode == PictureConfig.CHOOSE_REQUEST)) {
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             // A null or empty selection returns early; otherwise only the first item is used.
             if (selectList == null || selectList.size() == 0) return;

@@ -14,6 +14,7 @@ import butterknife.BindView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.quatatec.commonbase.widget.radius.RadiusImageView;
 import com.quatatec.commonservice.base.BaseAppActivity;
@@ -156,7 +157,7 @@ public class EidtPersonalInfoActivity extends BaseAppActivity<EidtPersonalInfoAc
     }
 
     private void onPickClick(View view) {
-        PictureCameraUtils.pick(cameraHelper, this, 1, 1, false, false, null,-1,false);
+        PictureCameraUtils.pick(cameraHelper, this, 1, PictureConfig.SINGLE, false, false, null,-1,false);
         pickerDialog.dismiss();
     }
 
@@ -239,7 +240,7 @@ public class EidtPersonalInfoActivity extends BaseAppActivity<EidtPersonalInfoAc
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && (requestCode == 2 || requestCode == 188)) {
+        if (resultCode == RESULT_OK && (requestCode == 2 || requestCode == PictureConfig.CHOOSE_REQUEST)) {
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             if (selectList == null || selectList.size() == 0) return;
             selectedImagePath = selectList.get(0).getCompressPath();

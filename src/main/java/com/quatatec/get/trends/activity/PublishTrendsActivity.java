@@ -29,6 +29,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.common.im.model.previewimg.PreviewImageActivity;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.quatatec.commonbase.http.exception.ApiException;
 import com.quatatec.commonbase.utils.NetworkUtils;
@@ -275,7 +276,7 @@ public class PublishTrendsActivity extends BaseAppActivity<PublishTrendsActivity
 
 
     private void openPictureSelector() {
-        PictureCameraUtils.pick(rxPermissions, this, 9, 2, true, true, localMediaList, -1, true);
+        PictureCameraUtils.pick(rxPermissions, this, 9, PictureConfig.MULTIPLE, true, true, localMediaList, -1, true);
     }
 
     @Override

@@ -30,6 +30,7 @@ import butterknife.OnClick;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.common.im.model.previewimg.PreviewImageActivity;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.quatatec.commonbase.utils.NetworkUtils;
 import com.quatatec.commonbase.widget.xrecyclerview.XRecyclerView;
@@ -267,7 +268,7 @@ public class ReportActivity extends BaseAppActivity<ReportActivity, ReportPresen
                 // Tapping the placeholder opens the picker and passes selectedMedia, so the picker
                 // receives the images already chosen.
                 if (selectedImages.get(position).isAdd()) {
-                    PictureCameraUtils.pick(imagePicker, ReportActivity.this, 3, 2, false, true, selectedMedia, -1, false);
+                    PictureCameraUtils.pick(imagePicker, ReportActivity.this, 3, PictureConfig.MULTIPLE, false, true, selectedMedia, -1, false);
                 } else {
                     // The preview uses each image's original path, not the compressed one used for
                     // upload. The placeholder is always the last entry, so the tapped position is
@@ -319,12 +320,12 @@ public class ReportActivity extends BaseAppActivity<ReportActivity, ReportPresen
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only a successful result for request code 2 or 188 is handled; other codes and cancelled
+        // Only a successful result for request code 2 or CHOOSE_REQUEST is handled; other codes and cancelled
         // picks leave the images unchanged.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 2:
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     try {
                         List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                         // A null or empty result keeps the current images, and any exception while

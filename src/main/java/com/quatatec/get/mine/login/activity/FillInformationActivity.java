@@ -19,6 +19,7 @@ import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.quatatec.commonbase.widget.radius.RadiusImageView;
 import com.quatatec.commonservice.base.BaseAppActivity;
@@ -339,7 +340,7 @@ public class FillInformationActivity extends BaseAppActivity<FillInformationActi
     }
 
     private void onPickPhotoClick(View v) {
-        PictureCameraUtils.pick(pictureConfig, FillInformationActivity.this, 1, 1, false, false, null, -1, false);
+        PictureCameraUtils.pick(pictureConfig, FillInformationActivity.this, 1, PictureConfig.SINGLE, false, false, null, -1, false);
         StatisticsUtils.reportClick(NormalStatisticsEvent.from_photos_click);
         photoPopup.dismiss();
     }
@@ -444,7 +445,7 @@ public class FillInformationActivity extends BaseAppActivity<FillInformationActi
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1 && (requestCode == 2 || requestCode == 188)) {
+        if (resultCode == RESULT_OK && (requestCode == 2 || requestCode == PictureConfig.CHOOSE_REQUEST)) {
             List<LocalMedia> localMedia = PictureSelector.obtainMultipleResult(data);
             if (localMedia == null || localMedia.size() == 0)
                 return;
