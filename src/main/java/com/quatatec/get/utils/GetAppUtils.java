@@ -7,7 +7,6 @@ import com.quatatec.get.mine.bean.ForbiddenBean;
 import com.quatatec.getting.R;
 
 import app.chat.ConfirmDialogBuilder;
-import app.chat.OnDialogCancelListener;
 
 public class GetAppUtils {
 
@@ -25,7 +24,7 @@ public class GetAppUtils {
                         .setConfirmText(context.getString(R.string.sure))
                         .setMessage(message)
                         .setGravity(17)
-                        .setOnCancelListener((OnDialogCancelListener) Dialog::dismiss)
+                        .setOnCancelListener(Dialog::dismiss)
                         .show();
             }
             return true;

@@ -59,7 +59,6 @@ import app.chat.AudioPlayer;
 import app.chat.ChatMessageFactory;
 import app.chat.ChatMessageHelper;
 import app.chat.ChatMessagePresenter;
-import app.chat.ConfirmClickListener;
 import app.chat.ConfirmDialog;
 import app.chat.ConfirmDialogBuilder;
 import app.chat.DensityUtils;
@@ -243,7 +242,7 @@ public class ChatActivity extends BaseAppActivity<ChatActivity, ChatPresenter> i
         ConfirmDialogBuilder.create(this)
                 .setButtons("确定拉黑", getString(com.quatatec.getting.R.string.i_think))
                 .setMessage("确定要拉黑ta吗？")
-                .setOnConfirmListener((ConfirmClickListener) dialog -> blockUser(dialog))
+                .setOnConfirmListener(dialog -> blockUser(dialog))
                 .show();
         menuDialog.dismiss();
     }
@@ -256,7 +255,7 @@ public class ChatActivity extends BaseAppActivity<ChatActivity, ChatPresenter> i
     private void onReportClick(View view) {
         ConfirmDialogBuilder.create(this).setButtons(getString(com.quatatec.getting.R.string.report_it), getString(com.quatatec.getting.R.string.i_think))
                 .setMessage(getString(com.quatatec.getting.R.string.report_bad_content))
-                .setOnConfirmListener((ConfirmClickListener) dialog -> openReport(dialog))
+                .setOnConfirmListener(dialog -> openReport(dialog))
                 .show();
         menuDialog.dismiss();
     }

@@ -55,14 +55,12 @@ import app.chat.AudioPlayer;
 import app.chat.ChatMessageFactory;
 import app.chat.ChatMessageHelper;
 import app.chat.ChatMessagePresenter;
-import app.chat.ConfirmClickListener;
 import app.chat.ConfirmDialog;
 import app.chat.ConfirmDialogBuilder;
 import app.chat.DensityUtils;
 import app.chat.EventBus;
 import app.chat.EventMessage;
 import app.chat.MessageAdapter;
-import app.chat.OnDialogCancelListener;
 import app.chat.RoutedPage;
 import app.chat.StatisticsUtils;
 import app.chat.ToastUtils;
@@ -294,7 +292,7 @@ public class WordMatchingActivity extends BaseAppActivity<WordMatchingActivity, 
             case R.id.tvReport:
                 ConfirmDialogBuilder.create(mContext).setButtons(getString(R.string.report_it), getString(R.string.i_think))
                         .setMessage(getString(R.string.report_bad_content))
-                        .setOnConfirmListener((ConfirmClickListener) dialog -> {
+                        .setOnConfirmListener(dialog -> {
                             reportFromDialog(dialog);
                         }).show();
                 break;
@@ -563,14 +561,14 @@ public class WordMatchingActivity extends BaseAppActivity<WordMatchingActivity, 
     private void confirmExit() {
         if (selfLoved && targetLoved && !followed) {
             ConfirmDialogBuilder.create(this).setButtons("关注退出", "直接退出")
-                    .setMessage("是否要关注对方？").setOnConfirmListener((ConfirmClickListener) dialog -> {
+                    .setMessage("是否要关注对方？").setOnConfirmListener(dialog -> {
                 followAndLeave(dialog);
-            }).setOnCancelListener((OnDialogCancelListener) dialog -> {
+            }).setOnCancelListener(dialog -> {
                 leaveRoom(dialog);
             }).show();
         } else {
             ConfirmDialogBuilder.create(this).setButtons("确定离开", getString(R.string.i_think))
-                    .setMessage("确定要离开房间吗？").setOnConfirmListener((ConfirmClickListener) dialog -> {
+                    .setMessage("确定要离开房间吗？").setOnConfirmListener(dialog -> {
                 leaveRoomDirect(dialog);
             }).show();
         }
@@ -689,7 +687,7 @@ public class WordMatchingActivity extends BaseAppActivity<WordMatchingActivity, 
     private void onReportClick(View view) {
         ConfirmDialogBuilder.create(this).setButtons(getString(R.string.report_it), getString(R.string.i_think))
                 .setMessage(getString(R.string.report_bad_content))
-                .setOnConfirmListener((ConfirmClickListener) dialog -> {
+                .setOnConfirmListener(dialog -> {
                     reportAndDismissMenu(dialog);
                 }).show();
     }

@@ -27,7 +27,6 @@ import java.util.Arrays;
 
 import app.chat.AsyncTaskUtils;
 import app.chat.ClickUtils;
-import app.chat.ConfirmClickListener;
 import app.chat.ConfirmDialogBuilder;
 import app.chat.CurrentUserManager;
 import app.chat.EventBus;
@@ -147,7 +146,7 @@ public class EditNameActivity extends BaseAppActivity<EditNameActivity, EditName
                         ConfirmDialogBuilder.create(this)
                                 .setConfirmText(getString(R.string.i_known))
                                 .setMessage("昵称里包含敏感词，请修改一下")
-                                .setOnConfirmListener((ConfirmClickListener) Dialog::dismiss).show();
+                                .setOnConfirmListener(Dialog::dismiss).show();
                         return;
                     }
                 }

@@ -45,7 +45,6 @@ import app.chat.EventBus;
 import app.chat.EventMessage;
 import app.chat.ClickUtils;
 import app.chat.ToastUtils;
-import app.chat.OnDialogCancelListener;
 import app.chat.ConfirmClickListener;
 import app.chat.ConfirmDialogBuilder;
 import app.chat.StatisticsUtils;
@@ -287,7 +286,7 @@ public class ExpandColumnActivity extends BaseAppActivity<ExpandColumnActivity, 
                                 resetDuration();
                             }
                         })
-                        .setOnCancelListener((OnDialogCancelListener) Dialog::dismiss)
+                        .setOnCancelListener(Dialog::dismiss)
                         .show();
                 break;
             case R.id.iv_ok:
@@ -582,7 +581,7 @@ public class ExpandColumnActivity extends BaseAppActivity<ExpandColumnActivity, 
             ConfirmDialogBuilder.create(this)
                     .setButtons(getString(R.string.goon_edit), getString(R.string.i_want_leave))
                     .setMessage("你要放弃编辑吗，离开当\n前页面数据会丢失哦~")
-                    .setOnCancelListener((OnDialogCancelListener) dialog -> dismissAndFinish(dialog))
+                    .setOnCancelListener(dialog -> dismissAndFinish(dialog))
                     .show();
         } else {
             super.onBackPressed();

@@ -50,8 +50,6 @@ import java.util.ArrayList;
 
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
 import app.chat.RoutedPage;
 import app.chat.EventMessage;
@@ -297,8 +295,8 @@ public class MineFragment extends BaseAppFragment<MineFragment, MinePresenter> i
 
     @Override
     public void setListener() {
-        pullRefreshLayout.setOnRefreshListener((OnRefreshListener) this::onRefreshTrends);
-        pullRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this::onLoadMoreTrends);
+        pullRefreshLayout.setOnRefreshListener(this::onRefreshTrends);
+        pullRefreshLayout.setOnLoadMoreListener(this::onLoadMoreTrends);
         scrollView.setOnScrollListener(this);
 
         pullRefreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {

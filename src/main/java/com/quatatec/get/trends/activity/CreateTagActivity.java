@@ -34,7 +34,6 @@ import java.util.Arrays;
 
 import app.chat.AsyncTaskUtils;
 import app.chat.ClickUtils;
-import app.chat.ConfirmClickListener;
 import app.chat.ConfirmDialogBuilder;
 import app.chat.EventBus;
 import app.chat.EventMessage;
@@ -157,7 +156,7 @@ public class CreateTagActivity extends BaseAppActivity<CreateTagActivity, Create
                                 ConfirmDialogBuilder.create(this)
                                         .setConfirmText(getString(R.string.i_known))
                                         .setMessage("\u8bdd\u9898\u91cc\u5305\u542b\u654f\u611f\u8bcd\uff0c\u8bf7\u4fee\u6539\u4e00\u4e0b")
-                                        .setOnConfirmListener((ConfirmClickListener) Dialog::dismiss).build()
+                                        .setOnConfirmListener(Dialog::dismiss).build()
                                         .show();
                                 return;
                             }

@@ -31,7 +31,6 @@ import com.quatatec.getting.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.chat.ConfirmClickListener;
 import app.chat.ConfirmDialogBuilder;
 import app.chat.EventBus;
 import app.chat.EventMessage;
@@ -113,7 +112,7 @@ public class InteractiveMessageActivity extends BaseAppActivity<InteractiveMessa
         clearDialog = ConfirmDialogBuilder.create(this)
                 .setButtons(getString(R.string.sure_clear), getString(R.string.i_think))
                 .setMessage("\u786e\u5b9a\u8981\u6e05\u9664\u5168\u90e8\u6d88\u606f\uff1f")
-                .setOnConfirmListener((ConfirmClickListener) dialog -> onClearConfirmed(dialog)).build();
+                .setOnConfirmListener(dialog -> onClearConfirmed(dialog)).build();
 
         rvMessage.setNoMoreText("\u6ca1\u6709\u66f4\u591a\u6d88\u606f\u4e86");
         rvMessage.setLayoutManager(new LinearLayoutManager(this));

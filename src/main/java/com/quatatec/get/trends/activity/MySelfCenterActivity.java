@@ -46,8 +46,6 @@ import java.util.ArrayList;
 
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
 import app.chat.RoutedPage;
 import app.chat.EventBus;
@@ -337,8 +335,8 @@ public class MySelfCenterActivity extends BaseAppActivity<MySelfCenterActivity, 
 
     @Override
     public void setListener() {
-        pullRefreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> onRefresh2(refreshLayout));
-        pullRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> onLoadMore(refreshLayout));
+        pullRefreshLayout.setOnRefreshListener(refreshLayout -> onRefresh2(refreshLayout));
+        pullRefreshLayout.setOnLoadMoreListener(refreshLayout -> onLoadMore(refreshLayout));
         scrollView.setOnScrollListener(this);
         this.pullRefreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
             @Override

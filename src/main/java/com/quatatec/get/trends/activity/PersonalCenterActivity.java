@@ -55,8 +55,6 @@ import org.json.JSONObject;
 
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
 import app.chat.RoutedPage;
 import app.chat.EventBus;
@@ -67,7 +65,6 @@ import app.chat.DensityUtils;
 import app.chat.ShapeUtils;
 import app.chat.ClickUtils;
 import app.chat.ToastUtils;
-import app.chat.ConfirmClickListener;
 import app.chat.ConfirmDialogBuilder;
 import app.chat.StatisticsUtils;
 import app.chat.ConfirmDialog;
@@ -299,7 +296,7 @@ public class PersonalCenterActivity extends BaseAppActivity<PersonalCenterActivi
         reportDialog.dismiss();
         ConfirmDialogBuilder.create(this).
                 setButtons(getString(R.string.report_it), getString(R.string.i_think)).setMessage(getString(R.string.report_bad_content))
-                .setOnConfirmListener((ConfirmClickListener) dialog -> reportUser(dialog)).show();
+                .setOnConfirmListener(dialog -> reportUser(dialog)).show();
     }
 
     private void reportUser(Dialog dialog) {
@@ -316,8 +313,8 @@ public class PersonalCenterActivity extends BaseAppActivity<PersonalCenterActivi
 
     @Override
     public void setListener() {
-        pullRefreshLayout.setOnRefreshListener((OnRefreshListener) this::updateTitleBarOnRefresh);
-        pullRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this::onLoadMore);
+        pullRefreshLayout.setOnRefreshListener(this::updateTitleBarOnRefresh);
+        pullRefreshLayout.setOnLoadMoreListener(this::onLoadMore);
         scrollView.setOnScrollListener(this);
         pullRefreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
 

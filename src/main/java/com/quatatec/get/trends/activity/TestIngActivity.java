@@ -33,7 +33,6 @@ import com.quatatec.getting.R;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import app.chat.ConfirmClickListener;
 import app.chat.ConfirmDialogBuilder;
 import app.chat.ToastUtils;
 
@@ -171,7 +170,7 @@ public class TestIngActivity extends BaseAppActivity<TestIngActivity, TestIngPre
             if (started) {
                 ConfirmDialogBuilder.create(this).setButtons(getString(R.string.sure), getString(R.string.cancel))
                         .setMessage("测试还未完成，确定要离开吗？")
-                        .setOnConfirmListener((ConfirmClickListener) dialog -> exitFromFirstPage(dialog))
+                        .setOnConfirmListener(dialog -> exitFromFirstPage(dialog))
                         .show();
             } else {
                 finish();
@@ -179,7 +178,7 @@ public class TestIngActivity extends BaseAppActivity<TestIngActivity, TestIngPre
         } else {
             ConfirmDialogBuilder.create(this).setButtons(getString(R.string.sure), getString(R.string.cancel))
                     .setMessage("测试还未完成，确定要离开吗？")
-                    .setOnConfirmListener((ConfirmClickListener) dialog -> exitFromLaterPage(dialog))
+                    .setOnConfirmListener(dialog -> exitFromLaterPage(dialog))
                     .show();
         }
     }

@@ -41,7 +41,6 @@ import java.io.Serializable;
 import java.util.Random;
 
 import app.chat.ClickUtils;
-import app.chat.ConfirmClickListener;
 import app.chat.ConfirmDialog;
 import app.chat.ConfirmDialogBuilder;
 import app.chat.DensityUtils;
@@ -194,7 +193,7 @@ public class TopicNewAdapter extends BaseQuickAdapter<TrendsListBean, BaseViewHo
                             ConfirmDialogBuilder.create(mContext)
                                     .setButtons(mContext.getString(R.string.sure_delete), mContext.getString(R.string.i_think))
                                     .setMessage(mContext.getString(R.string.sure_delete_trends))
-                                    .setOnConfirmListener((ConfirmClickListener) dialog -> {
+                                    .setOnConfirmListener(dialog -> {
                                         dialog.dismiss();
                                         if (NetworkUtils.isConnected()) {
                                             listener.onUserAction(item.getMomentCode(), position);
@@ -216,7 +215,7 @@ public class TopicNewAdapter extends BaseQuickAdapter<TrendsListBean, BaseViewHo
                             ConfirmDialogBuilder.create(mContext)
                                     .setButtons(mContext.getString(R.string.report_it), mContext.getString(R.string.i_think))
                                     .setMessage(mContext.getString(R.string.report_bad_content))
-                                    .setOnConfirmListener((ConfirmClickListener) dialog -> {
+                                    .setOnConfirmListener(dialog -> {
                                         dialog.dismiss();
                                         if (NetworkUtils.isConnected()) {
                                             listener.onTrendsLongClick(item);

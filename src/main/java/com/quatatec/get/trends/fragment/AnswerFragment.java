@@ -35,7 +35,6 @@ import java.util.ArrayList;
 
 import app.chat.AnswerAdapter;
 import app.chat.ClickUtils;
-import app.chat.ConfirmClickListener;
 import app.chat.ConfirmDialogBuilder;
 import app.chat.DensityUtils;
 import app.chat.StatusBarUtils;
@@ -207,7 +206,7 @@ public class AnswerFragment extends BaseAppFragment {
                         ConfirmDialogBuilder.create(mActivity).setButtons(getString(R.string.sure),
                                 getString(R.string.cancel))
                                 .setMessage("测试还未完成，确定要离开吗？")
-                                .setOnConfirmListener((ConfirmClickListener) dialog -> {
+                                .setOnConfirmListener(dialog -> {
                                     confirmExitFromCancel(dialog);
                                 }).show();
                     } else {
@@ -220,7 +219,7 @@ public class AnswerFragment extends BaseAppFragment {
                     ConfirmDialogBuilder.create(mActivity).setButtons(getString(R.string.sure),
                             getString(R.string.cancel))
                             .setMessage("测试还未完成，确定要离开吗？")
-                            .setOnConfirmListener((ConfirmClickListener) dialog -> {
+                            .setOnConfirmListener(dialog -> {
                                 confirmExit(dialog);
                             }).show();
                 }

@@ -35,7 +35,6 @@ import com.quatatec.getting.R;
 
 import app.chat.BindEventBus;
 import app.chat.BitmapUtils;
-import app.chat.ConfirmClickListener;
 import app.chat.ConfirmDialog;
 import app.chat.ConfirmDialogBuilder;
 import app.chat.EventMessage;
@@ -263,7 +262,7 @@ public class WishListActivity extends BaseAppActivity<WishListActivity, WishList
         .setButtons(getString(R.string.report_it),
             getString(R.string.i_think))
         .setMessage(getString(R.string.report_bad_content))
-        .setOnConfirmListener((ConfirmClickListener) dialog -> reportWish(code, dialog))
+        .setOnConfirmListener(dialog -> reportWish(code, dialog))
         .show();
     reportDialog.dismiss();
   }
@@ -301,7 +300,7 @@ public class WishListActivity extends BaseAppActivity<WishListActivity, WishList
     ConfirmDialogBuilder.create(this)
         .setButtons("确定删除", "我再想想")
         .setMessage(mContext.getString(R.string.sure_delete_wish))
-        .setOnConfirmListener((ConfirmClickListener) dialog -> deleteWish(event, url, dialog))
+        .setOnConfirmListener(dialog -> deleteWish(event, url, dialog))
         .show();
     deleteDialog.dismiss();
   }

@@ -55,7 +55,6 @@ import app.chat.EventBus;
 import app.chat.EventMessage;
 import com.bumptech.glide.Glide;
 import app.chat.KeyboardUtils;
-import app.chat.OnDialogCancelListener;
 import app.chat.PermissionChecker;
 import app.chat.RoutedPage;
 import app.chat.StatSender;
@@ -387,7 +386,7 @@ public class FillInformationActivity extends BaseAppActivity<FillInformationActi
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ConfirmDialogBuilder.create(this).setButtons("确定修改", getString(R.string.i_think)).setMessage("性别一旦确定提交后不可修改").setOnConfirmListener((ConfirmClickListener) dialog -> onConfirmModify(dialog)).setOnCancelListener((OnDialogCancelListener) dialog -> onCancelModify(dialog)).show();
+        ConfirmDialogBuilder.create(this).setButtons("确定修改", getString(R.string.i_think)).setMessage("性别一旦确定提交后不可修改").setOnConfirmListener(dialog -> onConfirmModify(dialog)).setOnCancelListener(dialog -> onCancelModify(dialog)).show();
     }
 
     private void onConfirmModify(Dialog dialog) {
