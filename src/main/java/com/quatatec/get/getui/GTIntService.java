@@ -108,7 +108,7 @@ public class GTIntService extends GTIntentService {
                 NotificationManager notificationManager = (NotificationManager)
                         context.getSystemService(Context.NOTIFICATION_SERVICE);
                 NotificationCompat.Builder builder;
-                if (Build.VERSION.SDK_INT >= 26){
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
                     NotificationChannel channel=new NotificationChannel("1", "1", NotificationManager.IMPORTANCE_DEFAULT);
                     notificationManager.createNotificationChannel(channel);
                     builder=new NotificationCompat.Builder(context,"1");

@@ -2,6 +2,7 @@ package com.quatatec.get.utils;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Gravity;
 
 import com.quatatec.get.mine.bean.ForbiddenBean;
 import com.quatatec.getting.R;
@@ -23,7 +24,7 @@ public class GetAppUtils {
                 ConfirmDialogBuilder.create(context)
                         .setConfirmText(context.getString(R.string.sure))
                         .setMessage(message)
-                        .setGravity(17)
+                        .setGravity(Gravity.CENTER)
                         .setOnCancelListener(Dialog::dismiss)
                         .show();
             }

@@ -182,7 +182,7 @@ public class MineFragment extends BaseAppFragment<MineFragment, MinePresenter> i
 
         //底部View
         View footerView = new View(mActivity);
-        footerView.setLayoutParams(new ViewGroup.LayoutParams(-1, DensityUtils.dp2px(60)));
+        footerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(60)));
         footerView.setBackgroundColor(getResources().getColor(cn.udesk.R.color.transparent));
         rvPersonTrends.setFooterView(footerView);
 

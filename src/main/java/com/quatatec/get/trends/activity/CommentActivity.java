@@ -4,6 +4,7 @@ import app.chat.EventBus;
 import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
@@ -622,7 +623,7 @@ public class CommentActivity extends BaseAppActivity<CommentActivity, CommendPre
             @Override
             public void onCopy() {
                 ClipboardManager clipboard = (ClipboardManager) CommentActivity.this.mContext
-                        .getSystemService("clipboard");
+                        .getSystemService(Context.CLIPBOARD_SERVICE);
                 clipboard.setPrimaryClip(ClipData.newPlainText("copyText", tvCommendText.getText()));
                 ToastUtils.show("复制成功");
             }

@@ -305,7 +305,7 @@ public class TestFinishActivity extends BaseAppActivity<TestFinishActivity, Test
         // from a separate canvas in renderShareBitmap.
         shareLayout.setDrawingCacheEnabled(true);
         shareLayout.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
-        shareLayout.setDrawingCacheBackgroundColor(0xffffffff);
+        shareLayout.setDrawingCacheBackgroundColor(Color.WHITE);
         // A fresh bitmap is rendered on every share, so text set by showResult is always current.
         Bitmap shareBitmap = renderShareBitmap(screenWidth, shareImageHeight);
         if (type == 1) {
