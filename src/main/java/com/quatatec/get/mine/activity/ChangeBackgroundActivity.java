@@ -59,7 +59,7 @@ public class ChangeBackgroundActivity extends BaseAppActivity<ChangeBackgroundAc
     GetPullRefreshLayout mRefreshLayout;
 
     private ChangeBackgroundAdapter adapter;
-    private PermissionChecker pictureHelper;
+    private PermissionChecker permissionChecker;
     /**
      * Points at an item inside the adapter's data list. It stays null until a card is tapped, and
      * until then the change button does nothing.
@@ -85,7 +85,7 @@ public class ChangeBackgroundActivity extends BaseAppActivity<ChangeBackgroundAc
     @Override
     public void initVariable(Intent intent) {
         // The gallery and camera listeners both pass this one checker to PictureCameraUtils.
-        pictureHelper = new PermissionChecker(this);
+        permissionChecker = new PermissionChecker(this);
     }
 
     @Override
@@ -139,13 +139,13 @@ public class ChangeBackgroundActivity extends BaseAppActivity<ChangeBackgroundAc
             @Override
             public void onClick(View v) {
                 // The picked or captured image comes back through onActivityResult below.
-                PictureCameraUtils.pick(pictureHelper, ChangeBackgroundActivity.this, 1, PictureConfig.SINGLE, false, false, null, -1, false);
+                PictureCameraUtils.pick(permissionChecker, ChangeBackgroundActivity.this, 1, PictureConfig.SINGLE, false, false, null, -1, false);
             }
         });
         mTakeCamera.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PictureCameraUtils.camera(pictureHelper, ChangeBackgroundActivity.this, false, -1);
+                PictureCameraUtils.camera(permissionChecker, ChangeBackgroundActivity.this, false, -1);
             }
         });
         mRefreshLayout.setOnRefreshListener(new PullRefreshLayout.RefreshListener() {

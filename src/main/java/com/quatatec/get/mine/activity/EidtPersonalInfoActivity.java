@@ -68,7 +68,7 @@ public class EidtPersonalInfoActivity extends BaseAppActivity<EidtPersonalInfoAc
 
     private String gender, avatarUrl,nickname;
 
-    private PermissionChecker cameraHelper;
+    private PermissionChecker permissionChecker;
     private ConfirmDialog pickerDialog;
     //上传图片成功前禁止操作
     private Dialog progressDialog;
@@ -110,7 +110,7 @@ public class EidtPersonalInfoActivity extends BaseAppActivity<EidtPersonalInfoAc
     @Override
     public void initViews(Bundle savedInstanceState) {
         initProgressDialog();
-        cameraHelper = new PermissionChecker(this);
+        permissionChecker = new PermissionChecker(this);
         setCenterTitle(getString(R.string.edit_profile), R.color.color_191A38);
         if ("1".equals(gender)) {
             GlideUtils.setImage(avatarUrl, ivAvatar, R.mipmap.ic_man);
@@ -152,12 +152,12 @@ public class EidtPersonalInfoActivity extends BaseAppActivity<EidtPersonalInfoAc
     }
 
     private void onCameraClick(View view) {
-        PictureCameraUtils.camera(cameraHelper, this, false,-1);
+        PictureCameraUtils.camera(permissionChecker, this, false,-1);
         pickerDialog.dismiss();
     }
 
     private void onPickClick(View view) {
-        PictureCameraUtils.pick(cameraHelper, this, 1, PictureConfig.SINGLE, false, false, null,-1,false);
+        PictureCameraUtils.pick(permissionChecker, this, 1, PictureConfig.SINGLE, false, false, null,-1,false);
         pickerDialog.dismiss();
     }
 

@@ -123,7 +123,7 @@ public class PublishTrendsActivity extends BaseAppActivity<PublishTrendsActivity
     private List<TrendsBean.TrendsListBean.TopicBean> topicList;
     private List<SelectImageBean> selectedImages; //已选中的图片
     private PublishImageAdapter imageAdapter;
-    private PermissionChecker rxPermissions;
+    private PermissionChecker permissionChecker;
     private TagAdapter tagAdapter;//标签列表
     private Disposable recordDisposable;
     private Dialog progressDialog;
@@ -155,7 +155,7 @@ public class PublishTrendsActivity extends BaseAppActivity<PublishTrendsActivity
     @Override
     public void initViews(Bundle savedInstanceState) {
         mRecordView.setCountdownTime(30);
-        rxPermissions = new PermissionChecker(this);
+        permissionChecker = new PermissionChecker(this);
         rvPublishPic.setLayoutManager(new GridLayoutManager(this, 3) {
             @Override
             public boolean canScrollVertically() {
@@ -276,7 +276,7 @@ public class PublishTrendsActivity extends BaseAppActivity<PublishTrendsActivity
 
 
     private void openPictureSelector() {
-        PictureCameraUtils.pick(rxPermissions, this, 9, PictureConfig.MULTIPLE, true, true, localMediaList, -1, true);
+        PictureCameraUtils.pick(permissionChecker, this, 9, PictureConfig.MULTIPLE, true, true, localMediaList, -1, true);
     }
 
     @Override
@@ -751,7 +751,7 @@ public class PublishTrendsActivity extends BaseAppActivity<PublishTrendsActivity
     private void startRecording() {
         if (isDestroyed() || isFinishing()) return;
         if (!recordStarted) {
-            rxPermissions
+            permissionChecker
                     .request(Manifest.permission.RECORD_AUDIO,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     .subscribe(this::onPermissionResult);

@@ -76,7 +76,7 @@ public class ReportActivity extends BaseAppActivity<ReportActivity, ReportPresen
      */
     private String reportedUserCode;
     private PublishImageAdapter imageAdapter;
-    private PermissionChecker imagePicker;
+    private PermissionChecker permissionChecker;
     private Dialog progressDialog;
     /**
      * Grid slots: real images come first, followed by at most one placeholder whose isAdd() is
@@ -97,7 +97,7 @@ public class ReportActivity extends BaseAppActivity<ReportActivity, ReportPresen
         //第一个为 +
         selectedImages.add(new SelectImageBean(true, null));
         imageAdapter = new PublishImageAdapter(this, selectedImages, R.layout.item_publish_img, 2);
-        imagePicker = new PermissionChecker(this);
+        permissionChecker = new PermissionChecker(this);
 
         reportTypes = new ArrayList<>();
         typeAdapter = new ReportAdapter(this, reportTypes, R.layout.item_report_type);
@@ -268,7 +268,7 @@ public class ReportActivity extends BaseAppActivity<ReportActivity, ReportPresen
                 // Tapping the placeholder opens the picker and passes selectedMedia, so the picker
                 // receives the images already chosen.
                 if (selectedImages.get(position).isAdd()) {
-                    PictureCameraUtils.pick(imagePicker, ReportActivity.this, 3, PictureConfig.MULTIPLE, false, true, selectedMedia, -1, false);
+                    PictureCameraUtils.pick(permissionChecker, ReportActivity.this, 3, PictureConfig.MULTIPLE, false, true, selectedMedia, -1, false);
                 } else {
                     // The preview uses each image's original path, not the compressed one used for
                     // upload. The placeholder is always the last entry, so the tapped position is

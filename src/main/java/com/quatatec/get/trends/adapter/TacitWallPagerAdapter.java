@@ -18,13 +18,13 @@ public class TacitWallPagerAdapter extends PagerAdapter {
     private List<TacitWallBean> items;
     private int rowCount;
     private int columnCount;
-    private PermissionChecker listener;
+    private PermissionChecker permissionChecker;
 
-    public TacitWallPagerAdapter(Context context, int rowCount, int columnCount, PermissionChecker listener) {
+    public TacitWallPagerAdapter(Context context, int rowCount, int columnCount, PermissionChecker permissionChecker) {
         this.context = context;
         this.rowCount = rowCount;
         this.columnCount = columnCount;
-        this.listener = listener;
+        this.permissionChecker = permissionChecker;
     }
     public void setItems(List<TacitWallBean> items) {
         if (this.items != null) {
@@ -62,7 +62,7 @@ public class TacitWallPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         TacitWallBean tacitWallBean = items.get(position);
-        TacitWallView tacitWallView = new TacitWallView(context, rowCount, columnCount, listener);
+        TacitWallView tacitWallView = new TacitWallView(context, rowCount, columnCount, permissionChecker);
         tacitWallView.bind(tacitWallBean, position);
         container.addView(tacitWallView);
         return tacitWallView;

@@ -51,7 +51,7 @@ public class VoiceFragment extends Fragment {
     private boolean mRecording;
     private final int MAX_TIME = 30;
     private int mVoiceLength;
-    PermissionChecker rxPermissions;
+    PermissionChecker permissionChecker;
     private TextView tv_recorder_time;
 
     @Override
@@ -135,10 +135,10 @@ public class VoiceFragment extends Fragment {
             return false;
         });
         mIvBtn.setOnLongClickListener(view -> {
-            if (rxPermissions == null) {
-                rxPermissions = new PermissionChecker(getActivity());
+            if (permissionChecker == null) {
+                permissionChecker = new PermissionChecker(getActivity());
             }
-            if (rxPermissions.isGranted(Manifest.permission.RECORD_AUDIO) && rxPermissions.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE) && rxPermissions.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            if (permissionChecker.isGranted(Manifest.permission.RECORD_AUDIO) && permissionChecker.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE) && permissionChecker.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 start();
             } else {
                 getPermissions();
@@ -230,7 +230,7 @@ public class VoiceFragment extends Fragment {
     }
     private void getPermissions() {
         String[] permissions = {Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-       rxPermissions .request(permissions)
+       permissionChecker .request(permissions)
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean granted) throws Exception {

@@ -119,7 +119,7 @@ public class FillInformationActivity extends BaseAppActivity<FillInformationActi
     @BindView(R.id.rl_phone)
     RelativeLayout rlPhone;
 
-    private PermissionChecker pictureConfig;
+    private PermissionChecker permissionChecker;
     /**
      * 图片框
      */
@@ -142,7 +142,7 @@ public class FillInformationActivity extends BaseAppActivity<FillInformationActi
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        pictureConfig = new PermissionChecker(this);
+        permissionChecker = new PermissionChecker(this);
         nickname = SPUtils.getString(this, "nickname", "");
         avatarPath = SPUtils.getString(this, "userAvatar", "");
         birthDay = SPUtils.getString(this, "birthDay", "");
@@ -333,13 +333,13 @@ public class FillInformationActivity extends BaseAppActivity<FillInformationActi
     private ConfirmDialog photoPopup = null;
 
     private void onTakePhotoClick(View v) {
-        PictureCameraUtils.camera(pictureConfig, FillInformationActivity.this, false, -1);
+        PictureCameraUtils.camera(permissionChecker, FillInformationActivity.this, false, -1);
         StatisticsUtils.reportClick(NormalStatisticsEvent.take_picture_click);
         photoPopup.dismiss();
     }
 
     private void onPickPhotoClick(View v) {
-        PictureCameraUtils.pick(pictureConfig, FillInformationActivity.this, 1, PictureConfig.SINGLE, false, false, null, -1, false);
+        PictureCameraUtils.pick(permissionChecker, FillInformationActivity.this, 1, PictureConfig.SINGLE, false, false, null, -1, false);
         StatisticsUtils.reportClick(NormalStatisticsEvent.from_photos_click);
         photoPopup.dismiss();
     }
