@@ -57,7 +57,7 @@ public class ChatPresenter extends ChatCommonPresenter<ChatActivity> {
         HttpHelper.execute(mView, EHttp.create(HttpApi.class).giveGift(body), new ApiCallback<Integer>() {
             @Override
             public void onSuccess(Integer balance) {
-                EventBus.post(new EventMessage(30005, (Integer) balance));
+                EventBus.post(new EventMessage(30005, balance));
                 sendGiftMessage(bean);
             }
             @Override

@@ -57,7 +57,7 @@ public class PrivateChatPresenter extends ChatCommonPresenter<PrivateChatActivit
         HttpHelper.execute(mView, EHttp.create(HttpApi.class).giveGift(body), new ApiCallback<Integer>() {
             @Override
             public void onSuccess(Integer balance) {
-                EventBus.post(new EventMessage(30005, (Integer) balance));
+                EventBus.post(new EventMessage(30005, balance));
                 sendGiftMessage(bean);
             }
             @Override

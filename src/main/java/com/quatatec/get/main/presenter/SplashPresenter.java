@@ -1,6 +1,5 @@
 package com.quatatec.get.main.presenter;
 
-import android.content.Context;
 import android.text.TextUtils;
 
 import com.quatatec.commonbase.base.BasePresenter;
@@ -111,7 +110,7 @@ public class SplashPresenter extends BasePresenter<SplashActivity> {
             
             public void applyDictionary(DictionaryNewBean bean) {
                 if (bean != null) {
-                    ExchangeSwitchPrefs.setExchangeSwitch((Context) mView, TextUtils.equals("1", bean.exchangeSwitch));
+                    ExchangeSwitchPrefs.setExchangeSwitch(mView, TextUtils.equals("1", bean.exchangeSwitch));
                     if (!TextUtils.isEmpty(bean.im_shumei_status) && bean.im_shumei_status.equals("1")) {
                         ShuMei.enabled = true;
                     } else {

@@ -42,7 +42,7 @@ public class KeepVoicePresenter extends BasePresenter<KeepVoiceActivity> {
                 Pair.create("followType", "1"));
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params);
         // Passes the caller's context to the request, while loadVoiceDetail uses mView instead.
-        HttpHelper.execute((Context) context, EHttp.create(HttpApi.class).saveFollowVoice(body), new ApiCallback<Integer>() {
+        HttpHelper.execute(context, EHttp.create(HttpApi.class).saveFollowVoice(body), new ApiCallback<Integer>() {
             @Override
             public void onSuccess(Integer followVoiceCode) {
                 onSaveSuccess(followVoiceCode);

@@ -36,7 +36,7 @@ public class MyLeadSingPresenter extends BasePresenter<MyLeadSingActivity> {
                 Pair.create("pageNo", String.valueOf(pageNo)),
                 Pair.create("pageSize", String.valueOf(pageSize)));
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params);
-        HttpHelper.execute((Context) context, EHttp.create(HttpApi.class).getVoiceLeadList(body), new ApiCallback<MyVoiceLeadBean>() {
+        HttpHelper.execute(context, EHttp.create(HttpApi.class).getVoiceLeadList(body), new ApiCallback<MyVoiceLeadBean>() {
             @Override
             public void onSuccess(MyVoiceLeadBean voiceLeadBean) {
                 onLeadListLoaded(voiceLeadBean);

@@ -42,7 +42,7 @@ public class SearchPresenter extends BasePresenter<SearchActivity> {
                     Pair.create("pageNo", String.valueOf(pageNo)));
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params);
-        HttpHelper.execute((Context) context, EHttp.create(HttpApi.class).getSearchResultList(body), new ApiCallback<SearchResultBean>() {
+        HttpHelper.execute(context, EHttp.create(HttpApi.class).getSearchResultList(body), new ApiCallback<SearchResultBean>() {
             @Override
             public void onSuccess(SearchResultBean resultBean) {
                 onSearchLoaded(resultBean);

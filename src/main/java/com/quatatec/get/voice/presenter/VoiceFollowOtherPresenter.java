@@ -37,7 +37,7 @@ public class VoiceFollowOtherPresenter extends BasePresenter<VoiceFollowOtherFra
                 Pair.create("pageSize", "10"),
                 Pair.create("pageNo", String.valueOf(pageNo)));
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params);
-        HttpHelper.execute((Context) context, EHttp.create(HttpApi.class).getVoiceFollowList(body), new ApiCallback<VoiceNoticeBean>() {
+        HttpHelper.execute(context, EHttp.create(HttpApi.class).getVoiceFollowList(body), new ApiCallback<VoiceNoticeBean>() {
             @Override
             public void onSuccess(VoiceNoticeBean voiceNoticeBean) {
                 onFollowListLoaded(voiceNoticeBean);
