@@ -131,7 +131,7 @@ public class ChangeBackgroundActivity extends BaseAppActivity<ChangeBackgroundAc
                 }
                 if (selectedCard != null) {
                     // The chosen card's id is sent together with its background URL.
-                    mPresenter.setBackgroundCard2(selectedCard.getCardId(), selectedCard.getBackgroundCard());
+                    mPresenter.setBackgroundCard(selectedCard.getCardId(), selectedCard.getBackgroundCard());
                 }
             }
         });
@@ -220,7 +220,7 @@ public class ChangeBackgroundActivity extends BaseAppActivity<ChangeBackgroundAc
         ShuMei.getInstance().checkWithChannelName(InfoUtils.getUserCode(), imagePath, new ShuMeiCheckCallback() {
             @Override
             public void succeed() {
-                mPresenter.setBackgroundCard2("", imagePath);
+                mPresenter.setBackgroundCard("", imagePath);
             }
 
             @Override

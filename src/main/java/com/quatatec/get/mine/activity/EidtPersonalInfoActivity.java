@@ -190,7 +190,7 @@ public class EidtPersonalInfoActivity extends BaseAppActivity<EidtPersonalInfoAc
             @Override
             public void onTimeSelect(Date date, View v) {
                 String birthday = formatDate(date);
-                mPresenter.updateInfoType3(birthday);
+                mPresenter.updateBirthday(birthday);
             }
         };
         new TimePickerBuilder(this, onTimeSelectListener)
@@ -224,7 +224,7 @@ public class EidtPersonalInfoActivity extends BaseAppActivity<EidtPersonalInfoAc
             @Override
             public void uploadSuccess(String obj) {
                 //图片上传成功后再通知服务器
-                mPresenter.updateInfoType2(obj);
+                mPresenter.updateAvatar(obj);
             }
 
             @Override

@@ -120,7 +120,7 @@ public class GetAccountCancelCodeActivity extends BaseAppActivity<GetAccountCanc
                             public void onCancelClick(Dialog dialog) {
                                 if (ClickUtils.isFastClick()) return;
                                 //请求账号注销
-                                mPresenter.confirmAccountCancel2(verifyEdit.getText().toString(), dialog);
+                                mPresenter.confirmAccountCancel(verifyEdit.getText().toString(), dialog);
                             }
                         })
                         .show();

@@ -51,7 +51,7 @@ public class ChangeBackgroundPresenter extends BasePresenter<ChangeBackgroundAct
     }
 
     // 切换背景卡片
-    public void setBackgroundCard2(String cardId, String backgroundCard) {
+    public void setBackgroundCard(String cardId, String backgroundCard) {
         String json = ParamsBuilder.toJson(
                 Pair.create("cardId", cardId),
                 Pair.create("backgroundCard", backgroundCard));

@@ -19,7 +19,7 @@ import app.chat.ToastUtils;
 
 public class EditPersonalInfoPresenter extends BasePresenter<EidtPersonalInfoActivity> {
 
-    public void updateInfoType3(String content) {
+    public void updateBirthday(String content) {
         String json = ParamsBuilder.toJson(Pair.create("content", content)
                 , Pair.create("updType", "3"));
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
@@ -27,7 +27,7 @@ public class EditPersonalInfoPresenter extends BasePresenter<EidtPersonalInfoAct
                 new ApiCallback() {
                     @Override
                     public void onSuccess(Object response) {
-                        showUpdatedContent((EditUserInfoResponseBean) response);
+                        showUpdatedBirthday((EditUserInfoResponseBean) response);
                     }
 
                     @Override
@@ -41,14 +41,14 @@ public class EditPersonalInfoPresenter extends BasePresenter<EidtPersonalInfoAct
                         }
                     }
 
-                    public void showUpdatedContent(EditUserInfoResponseBean s) {
+                    public void showUpdatedBirthday(EditUserInfoResponseBean s) {
                         mView.saveBirthday(s.getContent());
                     }
                 });
     }
 
 
-    public void updateInfoType2(String content) {
+    public void updateAvatar(String content) {
         String json = ParamsBuilder.toJson(Pair.create("content", content)
                 , Pair.create("updType", "2"));
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
@@ -56,7 +56,7 @@ public class EditPersonalInfoPresenter extends BasePresenter<EidtPersonalInfoAct
                 new ApiCallback() {
                     @Override
                     public void onSuccess(Object response) {
-                        showUpdatedContentType2((EditUserInfoResponseBean) response);
+                        showUpdatedAvatar((EditUserInfoResponseBean) response);
                     }
 
                     @Override
@@ -71,7 +71,7 @@ public class EditPersonalInfoPresenter extends BasePresenter<EidtPersonalInfoAct
                     }
 
 
-                    public void showUpdatedContentType2(EditUserInfoResponseBean s) {
+                    public void showUpdatedAvatar(EditUserInfoResponseBean s) {
                         mView.onAvatarUploaded(s.getContent());
                     }
                 });

@@ -42,7 +42,7 @@ public class GetAccountCancelCodePresenter extends BasePresenter<GetAccountCance
     }
 
 
-    public void confirmAccountCancel2(String verifyCode, Dialog mDialog) {
+    public void confirmAccountCancel(String verifyCode, Dialog mDialog) {
         String json = ParamsBuilder.toJson(
                 Pair.create("userCode",InfoUtils.getUserCode()),
                 Pair.create("phoneNum", InfoUtils.getPhoneNum()),

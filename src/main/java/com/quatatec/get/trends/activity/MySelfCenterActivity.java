@@ -335,7 +335,7 @@ public class MySelfCenterActivity extends BaseAppActivity<MySelfCenterActivity, 
 
     @Override
     public void setListener() {
-        pullRefreshLayout.setOnRefreshListener(refreshLayout -> onRefresh2(refreshLayout));
+        pullRefreshLayout.setOnRefreshListener(refreshLayout -> onRefresh(refreshLayout));
         pullRefreshLayout.setOnLoadMoreListener(refreshLayout -> onLoadMore(refreshLayout));
         scrollView.setOnScrollListener(this);
         this.pullRefreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
@@ -355,7 +355,7 @@ public class MySelfCenterActivity extends BaseAppActivity<MySelfCenterActivity, 
     /**
      * 下拉刷新
      **/
-    private void onRefresh2(RefreshLayout refreshlayout) {
+    private void onRefresh(RefreshLayout refreshlayout) {
         stopMediaPlayback();
         isRefreshing = true;
         pageNo = 1;

@@ -184,7 +184,7 @@ public class TopicFragment extends BaseAppFragment<TopicFragment, TopicPresenter
     public void onImageAction(int position, String momentCode, int isTransmit) {
             if (NetworkUtils.isConnected()) {
                 if (!isRequesting) {
-                    mPresenter.giveUp2(position, momentCode, isTransmit);
+                    mPresenter.giveUp(position, momentCode, isTransmit);
                     isRequesting = true;
                 }
             } else {
@@ -224,7 +224,7 @@ public class TopicFragment extends BaseAppFragment<TopicFragment, TopicPresenter
     @Override
     public void onUserAction(String momentCode, int position) {
         //删除
-        mPresenter.deleteMoment2(momentCode, position);
+        mPresenter.deleteMoment(momentCode, position);
     }
 
     @Override

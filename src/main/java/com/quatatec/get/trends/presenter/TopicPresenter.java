@@ -21,7 +21,7 @@ import app.chat.ParamsBuilder;
 
 public class TopicPresenter extends BasePresenter<TopicFragment> {
 
-    public void deleteMoment2(String momentCode, final int position) {
+    public void deleteMoment(String momentCode, final int position) {
         String reqData = ParamsBuilder.toJson(
                 Pair.create("momentCode", momentCode));
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), reqData);
@@ -75,7 +75,7 @@ public class TopicPresenter extends BasePresenter<TopicFragment> {
         });
     }
 
-    public void giveUp2(final int giveUpType, String momentCode, final int po) {
+    public void giveUp(final int giveUpType, String momentCode, final int position) {
         String reqData = ParamsBuilder.toJson(
                 Pair.create("userCode", SPUtils.getString(AppContextHolder.getContext(), "userCode", "")),
                 Pair.create("giveUpType", giveUpType + ""),
@@ -90,15 +90,15 @@ public class TopicPresenter extends BasePresenter<TopicFragment> {
             }
 
             public void onGiveUpSuccess(String data) {
-                mView.onGiveUpResult(po, giveUpType == 0 ? 1 : 0, true);
+                mView.onGiveUpResult(position, giveUpType == 0 ? 1 : 0, true);
             }
 
             @Override
             public void onFailure(ApiException e, String msg, String code) {
                 if ("0".equals(e.getCode())) {
-                    mView.onGiveUpResult(po, giveUpType == 0 ? 1 : 0, true);
+                    mView.onGiveUpResult(position, giveUpType == 0 ? 1 : 0, true);
                 } else {
-                    mView.onGiveUpResult(po, giveUpType == 0 ? 1 : 0, false);
+                    mView.onGiveUpResult(position, giveUpType == 0 ? 1 : 0, false);
                 }
             }
         });

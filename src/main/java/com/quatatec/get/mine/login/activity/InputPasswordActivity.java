@@ -96,7 +96,7 @@ public class InputPasswordActivity extends BaseAppActivity<InputPasswordActivity
     }
 
     public void submitLogin() {
-        mPresenter.login2(phone, passwordView.getPassword());
+        mPresenter.login(phone, passwordView.getPassword());
     }
 
     public void onLoginSuccess(UserInfo userInfo) {

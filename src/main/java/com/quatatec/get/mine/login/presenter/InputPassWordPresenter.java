@@ -32,7 +32,7 @@ public class InputPassWordPresenter extends BasePresenter<InputPasswordActivity>
      * @param type   第三方标识
      * @param location 位置
      */
-    public void register2(final String phoneNum, final String smsCode, final String pwd, final String channel, final String qqAccess, final int type, final Location location) {
+    public void register(final String phoneNum, final String smsCode, final String pwd, final String channel, final String qqAccess, final int type, final Location location) {
         double lng = 0.0, lat = 0.0;
         if (null != location) {
             lng = location.getLongitude();
@@ -77,7 +77,7 @@ public class InputPassWordPresenter extends BasePresenter<InputPasswordActivity>
     /**
      * 密码登录
      */
-    public void login2(final String phone, final String pwd) {
+    public void login(final String phone, final String pwd) {
         String con = ParamsBuilder.toJson(
                 Pair.create("phoneNum", phone),
                 Pair.create("password", MD5Utils.createMD532(pwd)));
