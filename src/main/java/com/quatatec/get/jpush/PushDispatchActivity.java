@@ -54,14 +54,14 @@ public class PushDispatchActivity extends AppCompatActivity {
         // options are read from getIntent(), which is the same intent onCreate passes in.
         if (intent.getData() != null && intent.getData().getScheme() != null && intent.getData().getScheme().equals("rong")
                 && intent.getData().getQueryParameter("isFromPush") != null && intent.getData().getQueryParameter("isFromPush").equals("true")) {
-            String mOptions = getIntent().getStringExtra("options");
-            Log.i("options:", String.valueOf(mOptions));
+            String options = getIntent().getStringExtra("options");
+            Log.i("options:", String.valueOf(options));
             try {
-                JSONObject obj = new JSONObject(mOptions);
+                JSONObject optionsJson = new JSONObject(options);
                 // With an rc entry, its string goes to startFromRongPush as a HUAWEI push and the
                 // activity finishes at once; no rc or bad JSON falls through to the checks below.
-                if (obj.has("rc")) {
-                    startFromRongPush(context, PushType.HUAWEI, obj.getString("rc"));
+                if (optionsJson.has("rc")) {
+                    startFromRongPush(context, PushType.HUAWEI, optionsJson.getString("rc"));
                     finish();
                     return;
                 }

@@ -257,8 +257,8 @@ public class ChatMainFragment extends BaseAppFragment<ChatMainFragment, ChatMain
         // originIndex 2.
         int originIndex = -1;
         for (int i = 0; i < size; i++) {
-            ChatListBean bean1 = list.get(i);
-            ChatBaseBean chatBaseBean = bean1.getChatBaseBean();
+            ChatListBean row = list.get(i);
+            ChatBaseBean chatBaseBean = row.getChatBaseBean();
             ChatUserBean userBean;
             if (ChatMessageFactory.isSentByCurrentUser(chatBaseBean)) {
                 //当前用户的发送，取接受user的userId

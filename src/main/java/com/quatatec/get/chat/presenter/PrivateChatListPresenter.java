@@ -59,17 +59,16 @@ public class PrivateChatListPresenter extends BasePresenter<PrivateChatListActiv
     private void checkAccountForbidden() {
         HttpHelper.execute(mView, EHttp.create(HttpApi.class).accountForbidden(), new ApiCallback<ForbiddenBean>() {
             @Override
-            public void onSuccess(ForbiddenBean o) {
-                ForbiddenBean forbiddenBean = o;
+            public void onSuccess(ForbiddenBean forbiddenBean) {
                 if (forbiddenBean.getForbiddenStatus()!=0){
-                    String str;
+                    String message;
                     // -1 means the account is banned permanently
                     if (forbiddenBean.getForbiddenStatus()==-1){
-                        str="你的账号严重违反了平台规则，已被永久封禁。";
+                        message="你的账号严重违反了平台规则，已被永久封禁。";
                     }else{
-                        str="你的账号违反了平台规则，被暂时冻结，请在"+forbiddenBean.getForbiddenEndTime()+"后尝试登录。";
+                        message="你的账号违反了平台规则，被暂时冻结，请在"+forbiddenBean.getForbiddenEndTime()+"后尝试登录。";
                     }
-                    EventBus.post(new EventMessage(40001, str));
+                    EventBus.post(new EventMessage(40001, message));
                 }
             }
             @Override

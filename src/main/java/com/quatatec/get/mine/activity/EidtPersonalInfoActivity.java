@@ -222,9 +222,9 @@ public class EidtPersonalInfoActivity extends BaseAppActivity<EidtPersonalInfoAc
         if (progressDialog != null) progressDialog.show();
         UploadUtils.uploadSingle(new File(path), "3", "", new CallBackListener() {
             @Override
-            public void uploadSuccess(String obj) {
+            public void uploadSuccess(String avatarUrl) {
                 //图片上传成功后再通知服务器
-                mPresenter.updateAvatar(obj);
+                mPresenter.updateAvatar(avatarUrl);
             }
 
             @Override

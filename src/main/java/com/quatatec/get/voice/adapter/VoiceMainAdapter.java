@@ -516,8 +516,8 @@ public class VoiceMainAdapter extends BaseQuickAdapter<VoiceCardBean, BaseViewHo
     /**
      * 头像点击
      */
-    private void onHeadClick(String str) {
-        openPersonalCenter(str);
+    private void onHeadClick(String userCode) {
+        openPersonalCenter(userCode);
     }
 
     /**

@@ -69,8 +69,8 @@ public class VoiceMainPagerAdapter extends PagerAdapter {
         VoiceCardView cardView = new VoiceCardView(context, cardWidth, cardHeight);
         cardView.bind(card, position, new VoiceCardView.OnCardClickListener() {
             @Override
-            public void onCardClick(VoiceCardBean card1, int pos) {
-                cardListener.onCardClick(card1, pos);
+            public void onCardClick(VoiceCardBean clickedCard, int pos) {
+                cardListener.onCardClick(clickedCard, pos);
             }
         });
         container.addView(cardView);

@@ -148,8 +148,8 @@ public class CameraPlugin extends Plugin {
             String name = "" + Environment.getExternalStorageDirectory();
             Date currentTime = new Date();
             SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
-            String date2 = formatter.format(currentTime) + ".jpg";
-            File f = new File(name, date2);
+            String fileName = formatter.format(currentTime) + ".jpg";
+            File f = new File(name, fileName);
             FileOutputStream out = new FileOutputStream(f);
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
             // 刷新缓存数据

@@ -356,9 +356,9 @@ public class FillInformationActivity extends BaseAppActivity<FillInformationActi
         // 昵称不能有敏感字
         for (int i = 0; i < name.length(); i++) {
             for (int j = i; j < name.length() + 1; j++) {
-                String str = name.substring(i, j);
+                String part = name.substring(i, j);
                 for (int k = 0; k < sensitiveWords.size(); k++) {
-                    if (sensitiveWords.get(k).equalsIgnoreCase(str)) {
+                    if (sensitiveWords.get(k).equalsIgnoreCase(part)) {
                         ConfirmDialogBuilder.create(this).setConfirmText(getString(R.string.i_known)).setMessage("昵称里包含敏感词，请修改一下").setOnConfirmListener(new ConfirmClickListener() {
                             @Override
                             public void onConfirmClick(Dialog dialog) {

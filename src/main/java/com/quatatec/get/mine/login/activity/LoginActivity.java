@@ -221,10 +221,10 @@ public class LoginActivity extends BaseAppActivity<LoginActivity, LoginPresenter
         }
     }
 
-    public void jumpToVerifyCode(boolean is21) {
+    public void jumpToVerifyCode(boolean isRegistered) {
         Bundle bundle = new Bundle();
         bundle.putString("login_phone", editPhone.getText().toString());
-        if (is21) {
+        if (isRegistered) {
             bundle.putInt("type", 1);
         } else {
             bundle.putInt("type", 2);
@@ -253,16 +253,16 @@ public class LoginActivity extends BaseAppActivity<LoginActivity, LoginPresenter
         }
     }
 
-    public void loginByWechat(boolean is21) {
-        if (is21) {
+    public void loginByWechat(boolean isRegistered) {
+        if (isRegistered) {
             mPresenter.loginWithWx(wxCode);
         } else {
             addFragmentWithArg("wxcode", wxCode);
         }
     }
 
-    public void loginByQq(boolean is21) {
-        if (is21) {
+    public void loginByQq(boolean isRegistered) {
+        if (isRegistered) {
             mPresenter.loginWithQq(accessToken);
         } else {
             addFragmentWithArg("accessToken", accessToken);
