@@ -72,22 +72,22 @@ public class PrivateChatActivity_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        PrivateChatActivity localtarget = target;
+        PrivateChatActivity target = this.target;
         if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");
         }
-        target = null;
+        this.target = null;
 
-        localtarget.mRecyclerView = null;
-        localtarget.imgClose = null;
-        localtarget.tvUserName = null;
-        localtarget.tvTime = null;
-        localtarget.mTvFollow = null;
-        localtarget.mBtnMore = null;
-        localtarget.lyRight = null;
-        localtarget.rlChatTitle = null;
-        localtarget.mRefreshLayout = null;
-        localtarget.chatLayoutRoot = null;
+        target.mRecyclerView = null;
+        target.imgClose = null;
+        target.tvUserName = null;
+        target.tvTime = null;
+        target.mTvFollow = null;
+        target.mBtnMore = null;
+        target.lyRight = null;
+        target.rlChatTitle = null;
+        target.mRefreshLayout = null;
+        target.chatLayoutRoot = null;
 
         imgCloseView.setOnClickListener(null);
         imgCloseView = null;

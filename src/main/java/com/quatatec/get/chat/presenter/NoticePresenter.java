@@ -45,8 +45,7 @@ public class NoticePresenter extends BasePresenter<NoticeActivity> {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), content);
         HttpHelper.execute(context, EHttp.create(HttpApi.class).deleteNoticeList(body), new ApiCallback<Boolean>() {
             @Override
-            public void onSuccess(Boolean o) {
-                Boolean result = o;
+            public void onSuccess(Boolean result) {
                 mView.onClearResult(result);
             }
             @Override

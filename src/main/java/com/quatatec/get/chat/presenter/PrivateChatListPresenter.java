@@ -38,8 +38,7 @@ public class PrivateChatListPresenter extends BasePresenter<PrivateChatListActiv
     private void checkForbiddenStatus() {
         HttpHelper.execute(mView, EHttp.create(HttpApi.class).isForbidden(), new ApiCallback<ForbiddenBean>() {
             @Override
-            public void onSuccess(ForbiddenBean o) {
-                ForbiddenBean bean = o;
+            public void onSuccess(ForbiddenBean bean) {
                 if (bean != null) {
                     SPUtils.setBoolean(AppContextHolder.getContext(), "USER_IS_FORBIDDEN", bean.getForbiddenStatus() != 0);
                     CacheStore.put("ForbiddenBean", bean);

@@ -41,8 +41,7 @@ public class WordMatchingPresenter extends ChatCommonPresenter<WordMatchingActiv
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), content);
         HttpHelper.execute(mView, EHttp.create(HttpApi.class).followOrUnFollow(body), new ApiCallback<Boolean>() {
             @Override
-            public void onSuccess(Boolean o) {
-                Boolean result = o;
+            public void onSuccess(Boolean result) {
                 if (result) {
                     mView.exitRoom(true);
                     EventBus.post(new EventMessage(50009));

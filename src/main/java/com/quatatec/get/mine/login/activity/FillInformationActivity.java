@@ -457,14 +457,12 @@ public class FillInformationActivity extends BaseAppActivity<FillInformationActi
 
     private String formatChineseDate(Date date) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日");
-        String string = sdf.format(date);
-        return string;
+        return sdf.format(date);
     }
 
     private String formatDashDate(Date date) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        String string = sdf.format(date);
-        return string;
+        return sdf.format(date);
     }
 
     public void onSaveSuccess() {
