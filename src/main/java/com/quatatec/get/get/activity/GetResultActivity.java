@@ -45,6 +45,7 @@ import app.chat.BitmapUtils;
 import app.chat.StatisticsUtils;
 import app.chat.AudioPlayer;
 import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieDrawable;
 
 @BindEventBus
 public class GetResultActivity extends BaseAppActivity<GetResultActivity, GetResultPresenter> {
@@ -224,7 +225,7 @@ public class GetResultActivity extends BaseAppActivity<GetResultActivity, GetRes
         }
         matchingAnim.removeAllAnimatorListeners();
         // A repeat count of -1 makes the search animation loop until the state changes.
-        matchingAnim.setRepeatCount(-1);
+        matchingAnim.setRepeatCount(LottieDrawable.INFINITE);
         matchingAnim.playAnimation();
     }
 

@@ -44,6 +44,7 @@ import app.chat.ConfirmDialog;
 import app.chat.ConfirmDialogBuilder;
 import app.chat.ImageLoader;
 import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieDrawable;
 import app.chat.ParamsBuilder;
 import app.chat.SafeCountDownTimer;
 import app.chat.StatisticsUtils;
@@ -101,13 +102,13 @@ public class VoiceMainAdapter extends BaseQuickAdapter<VoiceCardBean, BaseViewHo
         if (result1 != null) {
             sanjiaoAnimationView.setComposition(result1);
             sanjiaoAnimationView.setImageAssetsFolder("images");
-            sanjiaoAnimationView.setRepeatCount(-1);
+            sanjiaoAnimationView.setRepeatCount(LottieDrawable.INFINITE);
         }
         LottieComposition result2 = LottieComposition.Factory.fromFileSync(mContext, "");
         if (result2 != null) {
             sanjiaoAnimationViews.setComposition(result2);
             sanjiaoAnimationViews.setImageAssetsFolder("images");
-            sanjiaoAnimationViews.setRepeatCount(-1);
+            sanjiaoAnimationViews.setRepeatCount(LottieDrawable.INFINITE);
         }
 
         final RotateAnimation rotateAnimation = new RotateAnimation(0, 360,

@@ -3,6 +3,7 @@ package com.quatatec.get.voice.anim;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.annotation.TargetApi;
 import android.content.Intent;
 import android.graphics.Path;
@@ -85,12 +86,12 @@ public class TestAnimActivity extends BaseMVPActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             List<Animator> animators = new ArrayList<>();
             ObjectAnimator animator1 = ObjectAnimator.ofFloat(mImageView,"translationX","translationY",path);
-            animator1.setRepeatCount(-1);
+            animator1.setRepeatCount(ValueAnimator.INFINITE);
             animator1.setDuration(3000);
             animators.add(animator1);
 
             ObjectAnimator animator2 = ObjectAnimator.ofFloat(mImageView1,"translationX","translationY",path1);
-            animator2.setRepeatCount(-1);
+            animator2.setRepeatCount(ValueAnimator.INFINITE);
             animator2.setDuration(3000);
             animators.add(animator2);
 
