@@ -41,6 +41,7 @@ import com.quatatec.get.trends.bean.TrendsBean;
 import com.quatatec.get.trends.bean.UserFollowBean;
 import com.quatatec.get.trends.presenter.PersonalCenterPresenter;
 import com.quatatec.get.trends.view.ManifestoView;
+import com.quatatec.get.utils.ExtraConstant;
 import com.quatatec.get.utils.GetAppUtils;
 import com.quatatec.get.utils.GlideUtils;
 import com.quatatec.get.utils.InfoUtils;
@@ -164,7 +165,7 @@ public class PersonalCenterActivity extends BaseAppActivity<PersonalCenterActivi
     public void initVariable(Intent intent) {
         userCode = getIntent().getStringExtra("userCode");
         if (TextUtils.isEmpty(userCode)) {
-            userCode = getIntent().getStringExtra("extra_user_id");
+            userCode = getIntent().getStringExtra(ExtraConstant.EXTRA_USER_ID);
         }
     }
 
