@@ -65,8 +65,8 @@ public class InputComponent extends ConstraintLayout implements Input {
         try {
             Class<?> aClass = Class.forName("com.android.internal.R$dimen");
             Object o = aClass.newInstance();
-            int height2 = Integer.parseInt(aClass.getField("status_bar_height").get(o).toString());
-            height = context.getResources().getDimensionPixelSize(height2);
+            int resourceId = Integer.parseInt(aClass.getField("status_bar_height").get(o).toString());
+            height = context.getResources().getDimensionPixelSize(resourceId);
         } catch (Exception e) {
             e.printStackTrace();
             height = 38;

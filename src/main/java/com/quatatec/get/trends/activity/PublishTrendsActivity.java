@@ -671,7 +671,7 @@ public class PublishTrendsActivity extends BaseAppActivity<PublishTrendsActivity
 
     private void reportReleaseClick() {
         JSONObject extension = new JSONObject();
-        JSONObject extension2 = new JSONObject();
+        JSONObject topicInfo = new JSONObject();
         int selectCount = 0;
         for (int i = 0; i < selectedImages.size(); i++) {
             if (!selectedImages.get(i).isAdd()){
@@ -680,11 +680,11 @@ public class PublishTrendsActivity extends BaseAppActivity<PublishTrendsActivity
         }
         try {
             for (int i = 0; i < topicList.size(); i++) {
-                extension2.put(topicList.get(i).getTopicCode(), topicList.get(i).getTopicName());
+                topicInfo.put(topicList.get(i).getTopicCode(), topicList.get(i).getTopicName());
             }
             extension.put("pictures_num", "" + selectCount);
             if (!fromTopic)
-                extension.put("content_topic_info", extension2);
+                extension.put("content_topic_info", topicInfo);
         } catch (JSONException ex) {
             ex.printStackTrace();
         }

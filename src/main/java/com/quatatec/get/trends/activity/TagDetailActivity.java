@@ -340,7 +340,7 @@ public class TagDetailActivity extends BaseAppActivity<TagDetailActivity, TagDet
 
     @Override
     public void onUserAction(String trendsId, int position) {
-        mPresenter.deleteMoment5(trendsId, position);
+        mPresenter.deleteMoment(trendsId, position);
     }
 
     /**

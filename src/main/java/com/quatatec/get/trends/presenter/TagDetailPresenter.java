@@ -73,7 +73,7 @@ public class TagDetailPresenter extends BasePresenter<TagDetailActivity> {
         });
     }
 
-    public void deleteMoment5(String momentCode, int position) {
+    public void deleteMoment(String momentCode, int position) {
         String strPark = ParamsBuilder.build(Pair.create("momentCode", momentCode));
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), strPark);
         HttpHelper.execute(mView,EHttp.create(HttpApi.class).deleteMoment(requestBody), new ApiCallback() {

@@ -58,13 +58,13 @@ public class BulletScreenView extends RelativeLayout {
         // Each list gets a blank 1 px tall header as wide as the screen, so its first bullet sits
         // one screen width from the list start.
         int topPadding = UIUtil.getScreenWidth(context);
-        View headerView = new View(context);
-        headerView.setLayoutParams(new RelativeLayout.LayoutParams(topPadding, 1));
-        topRecycler.setHeaderView(headerView);
+        View topHeaderView = new View(context);
+        topHeaderView.setLayoutParams(new RelativeLayout.LayoutParams(topPadding, 1));
+        topRecycler.setHeaderView(topHeaderView);
 
-        View headerView2 = new View(context);
-        headerView2.setLayoutParams(new RelativeLayout.LayoutParams(topPadding, 1));
-        bottomRecycler.setHeaderView(headerView2);
+        View bottomHeaderView = new View(context);
+        bottomHeaderView.setLayoutParams(new RelativeLayout.LayoutParams(topPadding, 1));
+        bottomRecycler.setHeaderView(bottomHeaderView);
 
         topRecycler.setAdapter(topAdapter);
         bottomRecycler.setAdapter(bottomAdapter);
