@@ -637,14 +637,14 @@ public class ChatRoomHeadView implements View.OnClickListener, HeadViewMessage {
         if (mMicDataList == null) {
             return null;
         }
-        CRMicListBean selectUseRInfo = null;
+        CRMicListBean selectedMicUser = null;
         for (CRMicListBean microphone : mMicDataList) {
             if (microphone.equalsId(String.valueOf(agoraUserId))) {
-                selectUseRInfo = microphone;
+                selectedMicUser = microphone;
                 break;
             }
         }
-        return selectUseRInfo;
+        return selectedMicUser;
     }
 
 
