@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 import com.quatatec.commonbase.widget.radius.RadiusImageView;
 import com.quatatec.get.chatroom.activity.ChatRoomActivity;
 import com.quatatec.get.chatroom.utils.LiveHelp;
@@ -160,7 +161,7 @@ public class LiveFloatView extends FrameLayout {
         musicAnima.setComposition(composition);
         musicAnima.setImageAssetsFolder("images_fangjian");
         musicAnima.removeAllAnimatorListeners();
-        musicAnima.setRepeatCount(-1);
+        musicAnima.setRepeatCount(LottieDrawable.INFINITE);
         musicAnima.playAnimation();
     }
 
