@@ -60,23 +60,23 @@ public class CommentAdapter extends BaseRecyclerAdapter<CommentBean.ListBean> {
             mName.setCompoundDrawablesWithIntrinsicBounds(null, null, "1".equals(item.getUserSex()) ?
                     context.getResources().getDrawable(R.drawable.ic_male) :
                     context.getResources().getDrawable(R.drawable.ic_female), null);
-
-            //判断该评论是否是回复别人的
-            if (!TextUtils.isEmpty(item.getReplyToUserCode())) {
-                String str = "回复" + item.getReplyToNickName() + "：" + item.getCommentBody();
-                SpannableString spannableString = new SpannableString(str);
-                int len = ("回复" + item.getReplyToNickName() + "：").length();
-                //截取,给对应的字体付加不同的颜色,起始值和截取的长度
-                spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#1DE5DA")), 2, len, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                tv_answer_who.setText(spannableString);
-            } else {
-                tv_answer_who.setText(item.getCommentBody());
-            }
-            //添加长按复制
-            tv_answer_who.setOnLongClickListener(target -> showCopyMenu(item, tv_answer_who, target));
-            //点击发布评论给作品
-            tv_answer_who.setOnClickListener(target -> onReplyClicked(position, target));
         }
+
+        //判断该评论是否是回复别人的
+        if (!TextUtils.isEmpty(item.getReplyToUserCode())) {
+            String str = "回复" + item.getReplyToNickName() + "：" + item.getCommentBody();
+            SpannableString spannableString = new SpannableString(str);
+            int len = ("回复" + item.getReplyToNickName() + "：").length();
+            //截取,给对应的字体付加不同的颜色,起始值和截取的长度
+            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#1DE5DA")), 2, len, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            tv_answer_who.setText(spannableString);
+        } else {
+            tv_answer_who.setText(item.getCommentBody());
+        }
+        //添加长按复制
+        tv_answer_who.setOnLongClickListener(target -> showCopyMenu(item, tv_answer_who, target));
+        //点击发布评论给作品
+        tv_answer_who.setOnClickListener(target -> onReplyClicked(position, target));
     }
 
     /**

@@ -3,6 +3,7 @@ package com.quatatec.get.trends;
 import static com.quatatec.get.JobSteps.idle;
 import static com.quatatec.get.JobSteps.itemOf;
 import static com.quatatec.get.JobSteps.letAnswersLand;
+import static com.quatatec.get.JobSteps.login;
 import static com.quatatec.get.JobSteps.newUser;
 import static com.quatatec.get.JobSteps.open;
 import static com.quatatec.get.JobSteps.post;
@@ -115,6 +116,18 @@ public class TrendsJobsTest {
         ((EditText) detail.findViewById(R.id.edit_commend)).setText("So fluffy");
         tap(detail.findViewById(R.id.tv_commend_send));
         until(() -> texts(detail.findViewById(R.id.rv_commend)).contains("So fluffy"));
+    }
+
+    @Test
+    public void aCommentOfSomeoneWhoSetNoGenderShowsItsText() throws Exception {
+        String mine = moment(LEO, "Biscuit", ""), someone = newUser();
+        BackendServer.store().user(login(someone).get("userCode").getAsString()).info.remove("gender");
+        post("/getcontent/v1/momentComment/addComment", "{\"momentCode\":\"" + code(mine)
+                + "\",\"commentBody\":\"No gender yet\"}", token(someone));
+        MainActivity main = start(MIA, MainActivity.class);
+        tap(row(trendsTab(main).getView(), mine).findViewById(R.id.llt_comment));
+        CommentActivity detail = open(main, CommentActivity.class);
+        until(() -> texts(detail.findViewById(R.id.rv_commend)).contains("No gender yet"));
     }
 
     @Test
