@@ -139,6 +139,13 @@ public class ChatRoomGiftDao
         ChatDbHolder.closeDatabase();
     }
 
+    public static void deleteGift(Context mContext, String uniqueFlag)
+    {
+        SQLiteDatabase db = ChatDbHolder.getDatabase(mContext);
+        db.delete("chatroom_gift_table", "uniqueFlag=?", new String[] {uniqueFlag});
+        ChatDbHolder.closeDatabase();
+    }
+
     public static void deleteAllGifts(Context mContext)
     {
         SQLiteDatabase db = ChatDbHolder.getDatabase(mContext);

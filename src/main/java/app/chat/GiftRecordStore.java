@@ -76,6 +76,10 @@ public class GiftRecordStore {
         delete(context, null, null);
     }
 
+    public static void deleteRecord(Context context, String uniqueFlag) {
+        delete(context, "uniqueFlag=?", new String[]{uniqueFlag});
+    }
+
     public static void deleteAllRecords(Context context, String bannerMsgNo) {
         delete(context, "bannerMsgNo=?", new String[]{bannerMsgNo});
     }

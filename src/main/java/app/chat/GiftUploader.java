@@ -67,7 +67,9 @@ public class GiftUploader {
 
             //已经上传
             private void onUploaded(String responseMsg) {
-                GiftRecordStore.clearGiftRecords(GetApplication.getInstance());
+                for (Map<String, Object> record : recordMapList) {
+                    GiftRecordStore.deleteRecord(GetApplication.getInstance(), (String) record.get("uniqueFlag"));
+                }
                 giftRetryCount = 3;
             }
         });
@@ -112,7 +114,9 @@ public class GiftUploader {
             }
 
             private void onUploaded(String responseMsg) {
-                ChatRoomGiftDao.deleteAllGifts(GetApplication.getInstance());
+                for (Map<String, Object> record : recordMapList) {
+                    ChatRoomGiftDao.deleteGift(GetApplication.getInstance(), (String) record.get("uniqueFlag"));
+                }
                 propsRetryCount = 3;
             }
         });

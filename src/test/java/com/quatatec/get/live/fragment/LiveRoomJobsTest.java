@@ -1,6 +1,7 @@
 package com.quatatec.get.live.fragment;
 
 import static com.quatatec.get.JobSteps.idle;
+import static com.quatatec.get.JobSteps.letAnswersLand;
 import static com.quatatec.get.JobSteps.open;
 import static com.quatatec.get.JobSteps.post;
 import static com.quatatec.get.JobSteps.tap;
@@ -10,6 +11,7 @@ import static com.quatatec.get.JobSteps.until;
 import static com.quatatec.get.JobSteps.voiceChannel;
 import static org.junit.Assert.assertEquals;
 
+import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -18,11 +20,20 @@ import android.widget.TextView;
 import com.quatatec.get.live.activity.SendRedPackageActivity;
 import com.quatatec.getting.R;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.chat.ChatRoomGiftDao;
+import app.chat.GiftRecordStore;
+import app.chat.GiftUploader;
 import backend.BackendServer;
 
 /**
@@ -58,6 +69,20 @@ public class LiveRoomJobsTest extends LiveRoomSteps {
         tap(gifts.getView().findViewById(R.id.msg_tv_giving));
         assertEquals("101", gifts.currentGift.giftBaseNo);
         until(() -> received("101") == before + 1);
+    }
+
+    @Test
+    public void giftsStoredWhileTheStoredOnesAreReportedStayForTheirOwnReport() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        GiftRecordStore.saveRecord(app, roseHit("2001", "2"), "", "A10001sent");
+        ChatRoomGiftDao.saveChatRoomGift(app, new HashMap<>(roseHit("3001", "2")), "", TO_LEO, "A10001sentProp");
+        // as entering a room does; the next hits are stored before the server answers
+        GiftUploader.uploadPendingRecords();
+        GiftRecordStore.saveRecord(app, roseHit("2001", "3"), "", "A10001next");
+        ChatRoomGiftDao.saveChatRoomGift(app, new HashMap<>(roseHit("3001", "3")), "", TO_LEO, "A10001nextProp");
+        letAnswersLand();
+        assertEquals("[A10001next]", flags(GiftRecordStore.getGiftRecords(app)));
+        assertEquals("[A10001nextProp]", flags(ChatRoomGiftDao.getAllGifts(app)));
     }
 
     @Test
@@ -112,6 +137,27 @@ public class LiveRoomJobsTest extends LiveRoomSteps {
         RecyclerView users = roomUsers();
         until(() -> texts(users).contains("Mia"));
     }
+
+    /** A hit of a Rose combo of Mia to Leo in the room, as the gift panel stores it until it is reported. */
+    private static Map<String, String> roseHit(String roomId, String hitIndex) {
+        Map<String, String> send = new HashMap<>();
+        for (String[] kv : new String[][]{{"roomId", roomId}, {"customerId", "10001"}, {"uid", "10001"}, {"anchorId", "10002"},
+                {"anchorUid", "10002"}, {"giftCategoryNo", "1"}, {"giftBaseNo", "101"}, {"assembleNo", "1"}, {"hitIndex", hitIndex},
+                {"bannerMsgNo", "B10001" + roomId}, {"sendHeadUrl", ""}, {"sendNickName", "Mia"}, {"allMacFlag", "0"}}) {
+            send.put(kv[0], kv[1]);
+        }
+        return send;
+    }
+
+    private static String flags(List<Map<String, Object>> records) {
+        List<Object> flags = new ArrayList<>();
+        for (Map<String, Object> r : records) {
+            flags.add(r.get("uniqueFlag"));
+        }
+        return flags.toString();
+    }
+
+    private static final String TO_LEO = "[{\"receiveId\":\"10002\",\"receiveUid\":\"10002\",\"receiveNickName\":\"Leo\"}]";
 
     /** The password packets of the room that the user can still grab, as the backend lists them. */
     private static String envelopes(String token) {
