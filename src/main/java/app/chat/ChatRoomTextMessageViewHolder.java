@@ -5,6 +5,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -130,7 +131,7 @@ public class ChatRoomTextMessageViewHolder extends ChatRoomMessageViewHolder {
         }
 
         copyPopupText.setOnClickListener(view -> copyContent(context, view));
-        reportPopupText.setOnClickListener(view -> reportMessage(context, view));
+        reportPopupText.setOnClickListener(view -> reportMessage(context, entity, view));
 
         int offsetX = DensityUtils.dp2px(context, 50) + ((contentText.getWidth() - DensityUtils.dp2px(context, 110)) / 2);
         popupWindow = new PopupWindow(contentView, DensityUtils.dp2px(context, 110), DensityUtils.dp2px(context, 45));
@@ -152,11 +153,14 @@ public class ChatRoomTextMessageViewHolder extends ChatRoomMessageViewHolder {
         dismissPopup();
     }
 
-    private void reportMessage(Context context, View view) {
-        if (LoginSession.isLoggedIn())
-            Router.navigate(context, "/trends/ReportActivity", null, null, -1);
-        else
+    private void reportMessage(Context context, ChatRoomMessageEntity entity, View view) {
+        if (LoginSession.isLoggedIn()) {
+            Bundle extras = new Bundle();
+            extras.putString("reportedUserCode", entity.getSendUser().getCustomerId());
+            Router.navigate(context, "/trends/ReportActivity", extras, null, -1);
+        } else {
             Router.navigate(context, "/login/LoginActivity", null, null, -1);
+        }
         dismissPopup();
     }
 

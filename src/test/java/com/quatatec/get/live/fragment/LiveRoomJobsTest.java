@@ -1,25 +1,34 @@
 package com.quatatec.get.live.fragment;
 
+import static com.quatatec.get.JobSteps.field;
 import static com.quatatec.get.JobSteps.idle;
 import static com.quatatec.get.JobSteps.letAnswersLand;
+import static com.quatatec.get.JobSteps.nextStarted;
 import static com.quatatec.get.JobSteps.open;
 import static com.quatatec.get.JobSteps.post;
+import static com.quatatec.get.JobSteps.rowOf;
 import static com.quatatec.get.JobSteps.tap;
 import static com.quatatec.get.JobSteps.texts;
 import static com.quatatec.get.JobSteps.token;
 import static com.quatatec.get.JobSteps.until;
+import static com.quatatec.get.JobSteps.viewWithText;
 import static com.quatatec.get.JobSteps.voiceChannel;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.quatatec.get.live.activity.SendRedPackageActivity;
+import com.quatatec.get.trends.activity.ReportActivity;
 import com.quatatec.getting.R;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -35,6 +44,7 @@ import app.chat.ChatRoomGiftDao;
 import app.chat.GiftRecordStore;
 import app.chat.GiftUploader;
 import backend.BackendServer;
+import io.rong.imlib.RongIMClient;
 
 /**
  * The live room as an audience member (Mia, 10001) sees it: opened from the live tab of the main screen, against the
@@ -83,6 +93,25 @@ public class LiveRoomJobsTest extends LiveRoomSteps {
         letAnswersLand();
         assertEquals("[A10001next]", flags(GiftRecordStore.getGiftRecords(app)));
         assertEquals("[A10001nextProp]", flags(ChatRoomGiftDao.getAllGifts(app)));
+    }
+
+    @Test
+    public void reportsTheSenderOfAnotherUsersRoomMessage() throws Exception {
+        openLeosRoom();
+        JsonObject text = new JsonObject();
+        text.addProperty("content", "{\"type\":1,\"content\":\"Leo says hi 26\",\"targetId\":\"2001\",\"msgIdentifier\":\"A10002"
+                + System.currentTimeMillis() + "\",\"sendUser\":{\"uid\":\"10002\",\"customerId\":\"10002\",\"name\":\"Leo\"}}");
+        // Leo's app sends his text into the room
+        RongIMClient.publishChatRoomMessage("10002", "2001", "ChatRoom:QYTextMessage", text.toString().getBytes(StandardCharsets.UTF_8));
+        RecyclerView messages = audience().getView().findViewById(R.id.rv_message_list);
+        until(() -> viewWithText(messages, "Leo says hi 26") != null);
+        TextView said = viewWithText(messages, "Leo says hi 26");
+        said.performLongClick();
+        PopupWindow menu = field(messages.getChildViewHolder(rowOf(said)), "popupWindow");
+        tap(menu.getContentView().findViewById(R.id.tv_report));
+        Intent report = nextStarted();
+        assertEquals(ReportActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals("10002", report.getStringExtra("reportedUserCode"));
     }
 
     @Test
