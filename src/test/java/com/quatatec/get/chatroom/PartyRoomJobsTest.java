@@ -17,6 +17,7 @@ import static com.quatatec.get.JobSteps.voiceChannel;
 import static com.quatatec.get.JobSteps.voiceEngine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,7 +41,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.opensource.svgaplayer.SVGAImageView;
@@ -57,6 +60,7 @@ import com.quatatec.get.live.activity.LocalMusicSelectActivity;
 import com.quatatec.get.live.activity.SendRedPackageActivity;
 import com.quatatec.get.live.fragment.ChatRoomGiftPluginFragment;
 import com.quatatec.get.live.fragment.ChatRoomUserCardDialogFragment;
+import com.quatatec.get.live.liveim.messagebean.MessageUserBean;
 import com.quatatec.get.main.activity.MainActivity;
 import com.quatatec.getting.R;
 
@@ -73,6 +77,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -81,6 +86,7 @@ import java.util.List;
 import app.chat.ImageUrlUtil;
 import app.chat.LoginSession;
 import backend.BackendServer;
+import io.rong.imlib.RongIMClient;
 
 /**
  * The party room (section 5): a logged-in user opens a party from the main screen through the room check, as the
@@ -308,6 +314,44 @@ public class PartyRoomJobsTest {
         });
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertFalse(room.getActivity().isFinishing());
+    }
+
+    @Test
+    public void theHostClosesHerMicAndHerSeatGraysOut() throws Exception {
+        call(MIA, "/live/chat/mic/user/operate", ROOM, ",\"number\":1,\"type\":1");
+        try {
+            ChatRoomFragment room = enter(MIA, ROOM);
+            TextView name = room.getView().findViewById(R.id.micPresideUser).findViewById(R.id.iv_mic_nickname);
+            until(() -> "Mia".equals(text(name)) && room.getView().findViewById(R.id.iv_mic).isShown());
+            int gray = room.getResources().getColor(R.color.white50);
+            assertNotEquals(gray, name.getCurrentTextColor());
+            tap(room.getView().findViewById(R.id.iv_mic));
+            until(() -> seat(ROOM, 1).contains("\"micSwitch\":0"));
+            until(() -> name.getCurrentTextColor() == gray);
+        } finally {
+            call(MIA, "/live/chat/mic/user/operate", ROOM, ",\"type\":5");
+            call(MIA, "/live/chat/mic/user/operate", ROOM, ",\"type\":2");
+        }
+    }
+
+    @Test
+    public void aGiftToTwoSeatsAddsLoveToTheOneStillSeatedWhenTheOtherLeftMeanwhile() throws Exception {
+        call(IVY, "/live/chat/mic/user/operate", ROOM, ",\"type\":2");
+        call(LEO, "/live/chat/mic/user/operate", ROOM, ",\"type\":1");
+        ChatRoomFragment room = enter(LEO, ROOM);
+        TextView love = seatView(room, "Leo").findViewById(R.id.tv_LoveValue);
+        until(love::isShown);
+        String before = text(love);
+        // Mia's phone gave a rose to Ivy and Leo on their seats; Ivy had left hers by the time it reached Leo's phone
+        JsonObject gift = call(MIA, "/gift/optgift/sendChatGift", ROOM,
+                ",\"giftBaseNo\":\"101\",\"bannerMsgNo\":\"M1\",\"receiverList\":[{\"receiveId\":\"10003\"},{\"receiveId\":\"10002\"}]");
+        gift.addProperty("type", 308);
+        gift.addProperty("targetId", ROOM);
+        gift.add("sendUser", new Gson().toJsonTree(new MessageUserBean("10001", "10001", "Mia", "", 2, 1, 1, 1)));
+        JsonObject message = new JsonObject();
+        message.addProperty("content", gift.toString());
+        RongIMClient.publishChatRoomMessage("10001", ROOM, "LiveGift:QYTextMessage", message.toString().getBytes(StandardCharsets.UTF_8));
+        until(() -> !before.equals(text(love)));
     }
 
     @Test

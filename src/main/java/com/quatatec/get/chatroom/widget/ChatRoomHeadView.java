@@ -593,7 +593,7 @@ public class ChatRoomHeadView implements View.OnClickListener, HeadViewMessage {
     }
 
     public void updateMuteAudio(int[] data) {
-        if (mMicDataList == null || mMicDataList.size() != 8) {
+        if (mMicDataList == null || mMicDataList.size() != 9) {
             return;
         }
         if (data == null || data.length != 2) {
@@ -611,7 +611,7 @@ public class ChatRoomHeadView implements View.OnClickListener, HeadViewMessage {
                 micPresideUser.updateMicStatus(micInfo.banMicState);
             } else {
                 if (cLUserList != null) {
-                    View view = cLUserList.getChildAt(mMicDataList.indexOf(micInfo));
+                    View view = cLUserList.getChildAt(mMicDataList.indexOf(micInfo) - 1);
                     View ivMicStatue = view.findViewById(R.id.iv_mic_statue);
                     HeadWaveView hwvMicVoice = (HeadWaveView) view.findViewById(R.id.hwv_mic_voice);
                     if (data[1] == 0) {
@@ -1704,6 +1704,9 @@ public class ChatRoomHeadView implements View.OnClickListener, HeadViewMessage {
     public void addLoveValueToUser(String customerId, int value) {
 
         CRMicListBean crMicListBean = pickMicUser(customerId);
+        if (crMicListBean == null) {
+            return;
+        }
         int target_number = crMicListBean.number;
         ICRMicUser crMicUser = mMicViewUser.get(target_number - 1);
         crMicUser.addLoveValueToUser(value, mCRBean.loveValueSwitch);
