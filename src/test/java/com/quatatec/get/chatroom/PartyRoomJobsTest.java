@@ -52,9 +52,11 @@ import com.quatatec.get.chatroom.activity.ChatRoomActivity;
 import com.quatatec.get.chatroom.activity.ChatRoomCheckActivity;
 import com.quatatec.get.chatroom.activity.ChatRoomSettingActivity;
 import com.quatatec.get.chatroom.fragment.ChatRankingDialogFragment;
+import com.quatatec.get.chatroom.fragment.ChatRankingTreasureListFragment;
 import com.quatatec.get.chatroom.fragment.ChatRoomFragment;
 import com.quatatec.get.chatroom.fragment.ChatRoomManagerFragmentDialog;
 import com.quatatec.get.chatroom.fragment.ChatRoomMicEaringsFragmentDialog;
+import com.quatatec.get.chatroom.fragment.LiveUserFragment;
 import com.quatatec.get.chatroom.fragment.UserTaskRoomDialogFragment;
 import com.quatatec.get.live.activity.LocalMusicSelectActivity;
 import com.quatatec.get.live.activity.SendRedPackageActivity;
@@ -63,6 +65,7 @@ import com.quatatec.get.live.fragment.ChatRoomUserCardDialogFragment;
 import com.quatatec.get.live.liveim.messagebean.MessageUserBean;
 import com.quatatec.get.main.activity.MainActivity;
 import com.quatatec.getting.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Test;
@@ -355,6 +358,33 @@ public class PartyRoomJobsTest {
     }
 
     @Test
+    public void theOnlineTabOfTheRankingsFollowsWhoIsInThePartyOnEachPull() throws Exception {
+        ChatRoomFragment room = enter(LEO, ROOM);
+        tap(room.getView().findViewById(R.id.ll_rank));
+        Fragment treasure = page(dialogFragment(room, ChatRankingDialogFragment.class), ChatRankingTreasureListFragment.class);
+        tap(itemOf(treasure.getView(), "在线"));
+        View online = page(treasure, LiveUserFragment.class).getView();
+        View list = online.findViewById(R.id.base_recycler_view);
+        View empty = online.findViewById(R.id.ll_user_empty);
+        SmartRefreshLayout pull = online.findViewById(R.id.refreshLayout);
+        until(() -> texts(list).contains("Leo"));
+        try {
+            // the server no longer counts Leo in the party: the pull ends on an empty list with its note
+            post("/live/chat/leave", "{\"roomId\":\"" + ROOM + "\"}", token(LEO));
+            assertTrue(pull.autoRefresh());
+            until(() -> empty.getVisibility() == View.VISIBLE);
+            assertFalse(texts(list).contains("Leo"));
+            // Mia comes in: the next pull shows her, without the note
+            call(MIA, "/live/chat/join", ROOM, "");
+            assertTrue(pull.autoRefresh());
+            until(() -> texts(list).contains("Mia"));
+            assertEquals(View.GONE, empty.getVisibility());
+        } finally {
+            post("/live/chat/leave", "{\"roomId\":\"" + ROOM + "\"}", token(MIA));
+        }
+    }
+
+    @Test
     public void hostRenamesThePartyInItsSettings() throws Exception {
         String before = call(MIA, "/live/chat/setting/get", ROOM, "").get("roomTitle").getAsString();
         ChatRoomFragment room = enter(MIA, ROOM);
@@ -449,6 +479,21 @@ public class PartyRoomJobsTest {
         until(() -> {
             for (Fragment f : room.getChildFragmentManager().getFragments()) {
                 if (type.isInstance(f) && ((DialogFragment) f).getDialog() != null) {
+                    found[0] = f;
+                }
+            }
+            return found[0] != null;
+        });
+        return (T) found[0];
+    }
+
+    /** The fragment's own page of the given type, once its view is made. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T page(Fragment parent, Class<T> type) {
+        Fragment[] found = new Fragment[1];
+        until(() -> {
+            for (Fragment f : parent.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(f) && f.getView() != null) {
                     found[0] = f;
                 }
             }

@@ -157,12 +157,14 @@ public class LiveUserFragment extends BaseMVPFragment<LiveUserFragment, LiveRoom
 
   @Override
   public void updateUserListView(List<LiveUserBean> userBeanList) {
+    mSmartRefreshLayout.finishRefresh();
+    mAdapter.clear();
     if (userBeanList.size() == 0) {
+      mAdapter.notifyDataSetChanged();
       showEmptyUsersView();
       return;
     }
-    mSmartRefreshLayout.finishRefresh();
-    mAdapter.clear();
+    mLLUserEmpty.setVisibility(View.GONE);
     if (userBeanList.size() == 50) {
       LiveUserBean showMoreBean = new LiveUserBean();
       showMoreBean.itemType = 2;
