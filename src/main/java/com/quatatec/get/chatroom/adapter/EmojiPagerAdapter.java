@@ -44,7 +44,7 @@ public class EmojiPagerAdapter extends PagerAdapter {
         GridLayoutManager layoutManager = new GridLayoutManager(mContext, 4, GridLayoutManager.VERTICAL, false);
 
         recyclerView.setLayoutManager(layoutManager);
-        EmojiPackageAdapter adapter = new EmojiPackageAdapter(mContext, mList, mContract, mPresenter);
+        EmojiPackageAdapter adapter = new EmojiPackageAdapter(mContext, mList.subList(position, position + 1), mContract, mPresenter);
         recyclerView.setAdapter(adapter);
 
         container.addView(view);
