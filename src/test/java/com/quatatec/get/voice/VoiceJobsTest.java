@@ -29,6 +29,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.quatatec.get.JobSteps;
 import com.quatatec.get.utils.RecorderManager;
@@ -41,6 +42,7 @@ import com.quatatec.get.voice.activity.VoicePublishActivity;
 import com.quatatec.get.voice.activity.VoiceMainActivity;
 import com.quatatec.get.voice.activity.VoiceNoticeActivity;
 import com.quatatec.get.voice.adapter.VoiceMainAdapter;
+import com.quatatec.get.voice.bean.VoiceCardBean;
 import com.quatatec.get.voice.bean.VoicePublishCardBean;
 import com.quatatec.get.voice.fragment.CityPickerDialogFragment;
 import com.quatatec.get.voice.fragment.SingPublishFragment;
@@ -57,6 +59,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import backend.BackendServer;
@@ -210,6 +213,20 @@ public class VoiceJobsTest {
         tap(upload.findViewById(R.id.iv_next_add));
         ((EditText) upload.findViewById(R.id.ll_next).findViewById(R.id.et_item_word)).setText("The river sings along");
         assertTrue(commit.isEnabled());
+    }
+
+    @Test
+    public void aCardWithoutAContentTypeIsShared() throws Exception {
+        JsonObject card = post("/getcontent/v1/voiceLeadContentApi/pull", "{}", token(MIA)).getAsJsonArray("data").get(0).getAsJsonObject();
+        card.remove("contentType"); // a card as the list gives it, less its content type
+        VoiceMainActivity voice = start(MIA, VoiceMainActivity.class);
+        RecyclerView cards = voice.findViewById(R.id.rv_voice_card);
+        until(() -> cards.getChildCount() > 0);
+        voice.showCards(new ArrayList<>(Arrays.asList(new Gson().fromJson(card, VoiceCardBean.class))));
+        idle();
+        tap(cards.findViewHolderForLayoutPosition(0).itemView.findViewById(R.id.iv_more));
+        tap(((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.layoutAction)).getChildAt(1));
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("微信好友"));
     }
 
     /** Mia's lead-sing on the card; its code. */

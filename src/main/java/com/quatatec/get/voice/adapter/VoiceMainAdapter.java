@@ -220,7 +220,7 @@ public class VoiceMainAdapter extends BaseQuickAdapter<VoiceCardBean, BaseViewHo
                                     StatisticsUtils.reportClick(NormalStatisticsEvent.VOICE_MAIN_SHARE_CLICK);
                                     reportDialog.dismiss();
                                     stopPlayback(bean, ivRotate, sanjiaoAnimationView, ivRotateBig, sanjiaoAnimationViews, speangHeads, speangHead);
-                                    if (bean.getContentType().equals("1001")) {
+                                    if ("1001".equals(bean.getContentType())) {
                                         //歌词动态
                                         ShareUtils.getInstance((Activity) mContext).showDialog(ShareUtils.DONGTAI_SHARETILE, ShareUtils.SING_DESCRIPTION,
                                                 ShareUtils.SING_SHAREURL + bean.getDivCode(), bean.getUser().getUserAvatar());
