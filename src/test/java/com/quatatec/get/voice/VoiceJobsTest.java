@@ -216,6 +216,26 @@ public class VoiceJobsTest {
     }
 
     @Test
+    public void aLowerCardPlaysOnItsOwnButtonAndCircle() throws Exception {
+        leadSing("c1");
+        leadSing("c2");
+        VoiceMainActivity voice = start(LEO, VoiceMainActivity.class);
+        RecyclerView cards = voice.findViewById(R.id.rv_voice_card);
+        until(() -> cards.getChildCount() > 2);
+        idle(); // the top card has started on its own
+        View lowest = cards.findViewHolderForLayoutPosition(2).itemView; // its edge shows below the top card
+        View topCircle = cards.findViewHolderForLayoutPosition(0).itemView.findViewById(R.id.circleView);
+        View lowestCircle = lowest.findViewById(R.id.circleView);
+        shadowOf(topCircle).clearWasInvalidated();
+        shadowOf(lowestCircle).clearWasInvalidated();
+        assertTrue(lowest.findViewById(R.id.rl_sing).performClick());
+        assertEquals(R.mipmap.ic_trends_play, imageOf(lowest.findViewById(R.id.iv_trends_play)));
+        idle();
+        assertTrue(shadowOf(lowestCircle).wasInvalidated());
+        assertFalse(shadowOf(topCircle).wasInvalidated());
+    }
+
+    @Test
     public void aCardWithoutAContentTypeIsShared() throws Exception {
         JsonObject card = post("/getcontent/v1/voiceLeadContentApi/pull", "{}", token(MIA)).getAsJsonArray("data").get(0).getAsJsonObject();
         card.remove("contentType"); // a card as the list gives it, less its content type
@@ -241,6 +261,10 @@ public class VoiceJobsTest {
         post("/getcontent/v1/voiceFollowContentApi/save", "{\"leadDivCode\":\"" + lead
                 + "\",\"url\":\"/audio/4.wav\",\"duration\":\"4\"}", token(LEO));
         return lead;
+    }
+
+    private static int imageOf(View image) {
+        return shadowOf(((ImageView) image).getDrawable()).getCreatedFromResId();
     }
 
     private static View buttonWithImage(View root, int drawable) {

@@ -137,7 +137,7 @@ public class VoiceMainAdapter extends BaseQuickAdapter<VoiceCardBean, BaseViewHo
         ImageView ivRotate = holder.getView(R.id.iv_rotate);
         ImageView ivRotateBig = holder.getView(R.id.iv_big_rotate);
 
-        countdownTimer = new CountdownTimer(circleView, playIcon, Integer.parseInt(bean.getDuration()) * 1000, 100L);
+        CountdownTimer timer = new CountdownTimer(circleView, playIcon, Integer.parseInt(bean.getDuration()) * 1000, 100L);
 
         singLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -147,9 +147,9 @@ public class VoiceMainAdapter extends BaseQuickAdapter<VoiceCardBean, BaseViewHo
                     return;
                 }
                 if (bean.isPlay()) {
-                    stopPlayback(bean, ivRotate, sanjiaoAnimationView, ivRotateBig, sanjiaoAnimationViews, speangHeads, speangHead);
+                    stopPlayback(bean, ivRotate, sanjiaoAnimationView, ivRotateBig, sanjiaoAnimationViews, speangHeads, speangHead, timer);
                 } else {
-                    startPlayback(bean, ivRotate, sanjiaoAnimationView, ivRotateBig, sanjiaoAnimationViews, speangHeads, rotateAnimation, speangHead, rotateAnimations);
+                    startPlayback(bean, ivRotate, sanjiaoAnimationView, ivRotateBig, sanjiaoAnimationViews, speangHeads, rotateAnimation, speangHead, rotateAnimations, timer);
                 }
             }
         });
@@ -205,7 +205,7 @@ public class VoiceMainAdapter extends BaseQuickAdapter<VoiceCardBean, BaseViewHo
                                             .setMessage(mContext.getString(R.string.report_bad_content))
                                             .setOnConfirmListener(dialog -> {
                                                 dialog.dismiss();
-                                                stopPlayback(bean, ivRotate, sanjiaoAnimationView, ivRotateBig, sanjiaoAnimationViews, speangHeads, speangHead);
+                                                stopPlayback(bean, ivRotate, sanjiaoAnimationView, ivRotateBig, sanjiaoAnimationViews, speangHeads, speangHead, timer);
                                                 mContext.startActivity(new Intent(mContext, ReportActivity.class)
                                                         .putExtra("reportedUserCode", bean.getUser().getUserCode())
                                                         .putExtra("reportCode", "")
@@ -219,7 +219,7 @@ public class VoiceMainAdapter extends BaseQuickAdapter<VoiceCardBean, BaseViewHo
                                 public void onClick(View v) {
                                     StatisticsUtils.reportClick(NormalStatisticsEvent.VOICE_MAIN_SHARE_CLICK);
                                     reportDialog.dismiss();
-                                    stopPlayback(bean, ivRotate, sanjiaoAnimationView, ivRotateBig, sanjiaoAnimationViews, speangHeads, speangHead);
+                                    stopPlayback(bean, ivRotate, sanjiaoAnimationView, ivRotateBig, sanjiaoAnimationViews, speangHeads, speangHead, timer);
                                     if ("1001".equals(bean.getContentType())) {
                                         //歌词动态
                                         ShareUtils.getInstance((Activity) mContext).showDialog(ShareUtils.DONGTAI_SHARETILE, ShareUtils.SING_DESCRIPTION,
@@ -316,12 +316,12 @@ public class VoiceMainAdapter extends BaseQuickAdapter<VoiceCardBean, BaseViewHo
                 delayedStart = new Runnable() {
                     @Override
                     public void run() {
-                        startPlayback(bean, ivRotate, sanjiaoAnimationView, ivRotateBig, sanjiaoAnimationViews, speangHeads, rotateAnimation, speangHead, rotateAnimations);
+                        startPlayback(bean, ivRotate, sanjiaoAnimationView, ivRotateBig, sanjiaoAnimationViews, speangHeads, rotateAnimation, speangHead, rotateAnimations, timer);
                     }
                 };
                 handler.postDelayed(delayedStart, 500);
             } else {
-                startPlayback(bean, ivRotate, sanjiaoAnimationView, ivRotateBig, sanjiaoAnimationViews, speangHeads, rotateAnimation, speangHead, rotateAnimations);
+                startPlayback(bean, ivRotate, sanjiaoAnimationView, ivRotateBig, sanjiaoAnimationViews, speangHeads, rotateAnimation, speangHead, rotateAnimations, timer);
             }
 
         }
@@ -367,11 +367,15 @@ public class VoiceMainAdapter extends BaseQuickAdapter<VoiceCardBean, BaseViewHo
         focusText.setVisibility(View.VISIBLE);
     }
 
-    private void startPlayback(VoiceCardBean bean, ImageView ivRotate, LottieAnimationView sanjiaoAnimationView, ImageView ivRotateBig, LottieAnimationView sanjiaoAnimationViews, RadiusImageView speangHeads, RotateAnimation rotateAnimation, RadiusImageView speangHead, RotateAnimation rotateAnimations) {
-        if (playIcon != null) {
+    private void startPlayback(VoiceCardBean bean, ImageView ivRotate, LottieAnimationView sanjiaoAnimationView, ImageView ivRotateBig, LottieAnimationView sanjiaoAnimationViews, RadiusImageView speangHeads, RotateAnimation rotateAnimation, RadiusImageView speangHead, RotateAnimation rotateAnimations, CountdownTimer timer) {
+        if (timer.playIcon != null) {
             StatisticsUtils.reportClick(NormalStatisticsEvent.VOICE_MAIN_PLAY_CLICK);
             bean.setPlay(true);
-            playIcon.setImageResource(R.mipmap.ic_trends_play);
+            timer.playIcon.setImageResource(R.mipmap.ic_trends_play);
+            if (countdownTimer != null) {
+                countdownTimer.cancel();
+            }
+            countdownTimer = timer;
             countdownTimer.start();
             if (!TextUtils.isEmpty(bean.getContentType())) {
                 if ("1001".equals(bean.getContentType())) {
@@ -396,15 +400,15 @@ public class VoiceMainAdapter extends BaseQuickAdapter<VoiceCardBean, BaseViewHo
             RecorderManager.getInstance().playFromNet(mContext, bean.getUrl(), new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
-                    stopPlayback(bean, ivRotate, sanjiaoAnimationView, ivRotateBig, sanjiaoAnimationViews, speangHeads, speangHead);
+                    stopPlayback(bean, ivRotate, sanjiaoAnimationView, ivRotateBig, sanjiaoAnimationViews, speangHeads, speangHead, timer);
                 }
             });
         }
     }
 
-    private void stopPlayback(VoiceCardBean bean, ImageView ivRotate, LottieAnimationView sanjiaoAnimationView, ImageView ivRotateBig, LottieAnimationView sanjiaoAnimationViews, RadiusImageView speangHeads, RadiusImageView speangHead) {
+    private void stopPlayback(VoiceCardBean bean, ImageView ivRotate, LottieAnimationView sanjiaoAnimationView, ImageView ivRotateBig, LottieAnimationView sanjiaoAnimationViews, RadiusImageView speangHeads, RadiusImageView speangHead, CountdownTimer timer) {
         bean.setPlay(false);
-        playIcon.setImageResource(R.drawable.ic_play_sanjiao);
+        timer.playIcon.setImageResource(R.drawable.ic_play_sanjiao);
 
         if (!TextUtils.isEmpty(bean.getContentType())) {
             if ("1001".equals(bean.getContentType())) {
@@ -424,8 +428,8 @@ public class VoiceMainAdapter extends BaseQuickAdapter<VoiceCardBean, BaseViewHo
             }
         }
 
-        countdownTimer.cancel();
-        countdownTimer.onFinish();
+        timer.cancel();
+        timer.onFinish();
         RecorderManager.getInstance().stopPlay();
     }
 
