@@ -3,6 +3,8 @@ package com.quatatec.get.voice;
 import static com.quatatec.get.JobSteps.field;
 import static com.quatatec.get.JobSteps.idle;
 import static com.quatatec.get.JobSteps.itemOf;
+import static com.quatatec.get.JobSteps.letAnswersLand;
+import static com.quatatec.get.JobSteps.newUser;
 import static com.quatatec.get.JobSteps.next;
 import static com.quatatec.get.JobSteps.nextStarted;
 import static com.quatatec.get.JobSteps.open;
@@ -69,6 +71,7 @@ import backend.BackendServer;
 public class VoiceJobsTest {
     private static final String MIA = "13800000001";
     private static final String LEO = "13800000002";
+    private static final String MAX = "13800000004";
 
     /** The app's HTTP layer takes its hosts at the start: the server runs before the first test's app starts. */
     @BeforeClass
@@ -233,6 +236,25 @@ public class VoiceJobsTest {
         idle();
         assertTrue(shadowOf(lowestCircle).wasInvalidated());
         assertFalse(shadowOf(topCircle).wasInvalidated());
+    }
+
+    @Test
+    public void aFollowAnsweredAfterItsCardIsSwipedAwayLeavesTheNextCardsButton() throws Exception {
+        post("/getcontent/v1/voiceLeadContentApi/save", "{\"voiceBatterCode\":\"c4\",\"url\":\"/audio/6.wav\",\"duration\":\"6\"}", token(MAX));
+        VoiceMainActivity voice = start(newUser(), VoiceMainActivity.class); // Leo's and Max's cards, neither followed
+        RecyclerView cards = voice.findViewById(R.id.rv_voice_card);
+        until(() -> cards.getChildCount() == 2);
+        ItemTouchHelper.Callback swipe = field(voice, "cardSwipeAdapter");
+        RecyclerView.ViewHolder top = cards.findViewHolderForLayoutPosition(0);
+        synchronized (BackendServer.store()) { // the server answers the follow once the card is swiped away
+            assertTrue(top.itemView.findViewById(R.id.tv_focus).performClick());
+            swipe.onSwiped(top, ItemTouchHelper.LEFT);
+            idle();
+        }
+        letAnswersLand();
+        View next = cards.findViewHolderForLayoutPosition(0).itemView;
+        assertFalse(((VoiceMainAdapter) cards.getAdapter()).getData().get(0).getUser().isFollow());
+        assertEquals(View.VISIBLE, next.findViewById(R.id.tv_focus).getVisibility());
     }
 
     @Test

@@ -253,7 +253,7 @@ public class VoiceMainAdapter extends BaseQuickAdapter<VoiceCardBean, BaseViewHo
                     }
                     StatisticsUtils.reportClick(NormalStatisticsEvent.VOICE_MAIN_CONCERN_CLICK
                             .setExtension("other_user_id", bean.getUser().getUserCode()));
-                    toggleFollow(bean);
+                    toggleFollow(bean, (TextView) v);
 
                 }
             });
@@ -450,7 +450,7 @@ public class VoiceMainAdapter extends BaseQuickAdapter<VoiceCardBean, BaseViewHo
     /**
      * 关注 取消关注
      */
-    private void toggleFollow(VoiceCardBean bean) {
+    private void toggleFollow(VoiceCardBean bean, TextView followView) {
         String jsonBody = ParamsBuilder.build(Pair.create("beUserCode", bean.getUser().getUserCode()),
                 Pair.create("optType", bean.getUser().isFollow() ? "2" : "1")
         );
@@ -475,6 +475,7 @@ public class VoiceMainAdapter extends BaseQuickAdapter<VoiceCardBean, BaseViewHo
                     }
 
                     public void onFollowResult(Boolean result) {
+                        focusText = followView;
                         if (result) {
                             bean.getUser().setFollow(true);
                             showFollowed();
