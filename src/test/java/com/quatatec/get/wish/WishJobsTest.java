@@ -2,6 +2,7 @@ package com.quatatec.get.wish;
 
 import static com.quatatec.get.JobSteps.field;
 import static com.quatatec.get.JobSteps.itemOf;
+import static com.quatatec.get.JobSteps.newUser;
 import static com.quatatec.get.JobSteps.open;
 import static com.quatatec.get.JobSteps.post;
 import static com.quatatec.get.JobSteps.press;
@@ -19,6 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.quatatec.commonservice.http.HttpHelper;
 import com.quatatec.get.chat.plugins.InputComponent;
 import com.quatatec.get.wish.activity.MyWishMainActivity;
 import com.quatatec.get.wish.activity.PublishWishActivity;
@@ -123,5 +125,45 @@ public class WishJobsTest {
         until(() -> "发送失败".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(input.getSendView().isEnabled());
         assertFalse(reply.isFinishing());
+    }
+
+    @Test
+    public void aLaterPageOfNoticesThatFailsKeepsTheShownOnesAndIsAskedForAgain() throws Exception {
+        String phone = newUser();
+        String me = token(phone);
+        String leo = token("13800000002");
+        post("/getcontent/v1/wish/wishRelease", "{\"wishReleaseContent\":\"Wake me at dawn\"}", me);
+        post("/getcontent/v1/wish/wishRelease", "{\"wishReleaseContent\":\"Tell me a story\"}", me);
+        String mine = post("/getcontent/v1/wish/userWishReleaseList", "{\"pageNo\":\"1\",\"pageSize\":\"20\"}", me).toString();
+        String row = "\"wishReleaseId\":\"([^\"]+)\",\"wishReleaseContent\":\"";
+        String fulfil = "{\"wishReleaseId\":\"%s\",\"wishFulfilContent\":\"Here\"}";
+        post("/getcontent/v1/wish/wishFulfil", String.format(fulfil, mine.replaceAll(".*" + row + "Wake me at dawn\".*", "$1")), leo);
+        for (int i = 0; i < 20; i++) {
+            post("/getcontent/v1/wish/wishFulfil", String.format(fulfil, mine.replaceAll(".*" + row + "Tell me a story\".*", "$1")), leo);
+        }
+
+        MyWishMainActivity my = start(phone, MyWishMainActivity.class);
+        View notices = ((ViewGroup) my.findViewById(R.id.wishViewPager)).getChildAt(0);
+        RecyclerView list = notices.findViewById(com.common.im.R.id.recyclerView);
+        until(() -> texts(list).contains("Tell me a story"));
+        // the network drops: the app's requests go where nothing answers
+        String host = System.getProperty("get.host");
+        System.setProperty("get.host", "http://127.0.0.1:1");
+        HttpHelper.init();
+        try {
+            list.scrollBy(0, 100000);
+            assertTrue(texts(list).contains("加载中..."));
+            until(() -> !texts(notices).contains("加载中..."));
+            assertFalse(texts(notices).contains("暂时没有通知哦~"));
+            assertTrue(texts(list).contains("Tell me a story"));
+        } finally {
+            System.setProperty("get.host", host);
+            HttpHelper.init();
+        }
+        list.scrollBy(0, -300);
+        until(() -> {
+            list.scrollBy(0, 300);
+            return texts(list).contains("Wake me at dawn");
+        });
     }
 }

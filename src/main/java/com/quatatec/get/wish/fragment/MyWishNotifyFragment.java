@@ -133,6 +133,9 @@ public class MyWishNotifyFragment extends BaseAppFragment<MyWishNotifyFragment, 
                 adapter.setData(config.data);
             }
             showContentView();
+        } else if (config == null && pageIndex > 1) {
+            // A later page that failed keeps the shown notices and is asked for again at the next load-more
+            pageIndex--;
         } else {
             showEmptyView();
         }
