@@ -47,6 +47,8 @@ public class StatisticsUtils {
             return;
         }
         sendClickEvent(statisticsEvent.getEventCode(), statisticsEvent.getEventName(), currentPage.getSourcePageId(), currentPage.getCurrentPageId(), statisticsEvent.getExtension());
+        // The event is a shared constant: what this report added must not go with the next one
+        statisticsEvent.setExtension(new JSONObject());
     }
 
 
@@ -71,6 +73,8 @@ public class StatisticsUtils {
             return;
         }
         sendCustomEvent(statisticsEvent.getEventCode(), statisticsEvent.getEventName(), currentPage.getSourcePageId(), currentPage.getCurrentPageId(), statisticsEvent.getExtension());
+        // The event is a shared constant: what this report added must not go with the next one
+        statisticsEvent.setExtension(new JSONObject());
     }
 
 
