@@ -13,17 +13,28 @@ final class c implements Runnable {
     public final void run() {
         try {
             Process.setThreadPriority(0);
-            while (!this.a.c.isEmpty()) {
-                Runnable r = this.a.c.get(0);
-                this.a.c.remove(0);
+            while (true) {
+                Runnable r;
+                synchronized (this.a) {
+                    if (this.a.c.isEmpty()) {
+                        // Lets the next queued task start a new worker thread
+                        this.a.b = null;
+                        return;
+                    }
+                    r = this.a.c.remove(0);
+                }
                 if (r != null) {
                     r.run();
                 }
             }
         } catch (Exception e) {
         } finally {
-            // Lets the next queued task start a new worker thread
-            this.a.b = null;
+            // After a task that threw, lets the next queued task start a new worker thread
+            synchronized (this.a) {
+                if (this.a.b == Thread.currentThread()) {
+                    this.a.b = null;
+                }
+            }
         }
     }
 }
