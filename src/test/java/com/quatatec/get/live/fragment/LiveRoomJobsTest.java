@@ -8,6 +8,7 @@ import static com.quatatec.get.JobSteps.open;
 import static com.quatatec.get.JobSteps.post;
 import static com.quatatec.get.JobSteps.rowOf;
 import static com.quatatec.get.JobSteps.tap;
+import static com.quatatec.get.JobSteps.text;
 import static com.quatatec.get.JobSteps.texts;
 import static com.quatatec.get.JobSteps.token;
 import static com.quatatec.get.JobSteps.until;
@@ -19,12 +20,19 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.common.im.util.GsonUtil;
 import com.google.gson.JsonObject;
 import com.quatatec.get.live.activity.SendRedPackageActivity;
+import com.quatatec.get.live.liveim.messagebean.BaseBean;
+import com.quatatec.get.live.liveim.messagebean.ChatRoomMessageEntity;
+import com.quatatec.get.live.liveim.messagebean.MessageTextBean;
+import com.quatatec.get.live.liveim.messagebean.MessageUserBean;
+import com.quatatec.get.live.liveim.utils.ChatRoomMessageType;
 import com.quatatec.get.trends.activity.ReportActivity;
 import com.quatatec.getting.R;
 
@@ -66,6 +74,21 @@ public class LiveRoomJobsTest extends LiveRoomSteps {
         until(() -> "Ivy".contentEquals(((TextView) audience().getView().findViewById(R.id.tv_userName)).getText()));
         // Ivy's is a voice room: the voice engine (Agora) plays it, where the player pulled Leo's video stream
         until(() -> "2002".equals(voiceChannel()));
+    }
+
+    @Test
+    public void showsTheAnchorLevelThatTheAnchorsLineCarries() {
+        openLeosRoom();
+        // Leo says a line in his room: his app sends him as its anchor (identity 5), at the anchor level of his card
+        MessageUserBean leo = new MessageUserBean("10002", "10002", "Leo", "", 1, 27, 5, 1);
+        ChatRoomMessageEntity line = new ChatRoomMessageEntity();
+        line.setContent("anchor hello 26");
+        sends("2001", leo, line, ChatRoomMessageType.TEXT_TYPE.getType());
+        RecyclerView messages = audience().getView().findViewById(R.id.rv_message_list);
+        until(() -> String.join("", texts(messages)).contains("anchor hello 26"));
+        View row = rowOf(viewWithText(messages, "anchor hello 26"));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.img_anchor).getVisibility());
+        assertEquals("1", text(row.findViewById(R.id.tv_anchor_level)));
     }
 
     @Test
@@ -187,6 +210,16 @@ public class LiveRoomJobsTest extends LiveRoomSteps {
     }
 
     private static final String TO_LEO = "[{\"receiveId\":\"10002\",\"receiveUid\":\"10002\",\"receiveNickName\":\"Leo\"}]";
+
+    /** The user, on his own phone, sends the message into the room's IM chat room, as his app stamps it. */
+    private static void sends(String roomId, MessageUserBean user, BaseBean message, int type) {
+        message.setTargetId(roomId);
+        message.setType(type);
+        message.setSendUser(user);
+        RongIMClient.publishChatRoomMessage(user.getUid(), roomId, "ChatRoom:QYTextMessage",
+                MessageTextBean.obtain(GsonUtil.toJson(message)).encode());
+        idle();
+    }
 
     /** The password packets of the room that the user can still grab, as the backend lists them. */
     private static String envelopes(String token) {

@@ -161,8 +161,8 @@ public class MessageUserHeadView extends RelativeLayout {
         } else if (identity == 5) {
             anchorIcon.setVisibility(VISIBLE);
             anchorLevelText.setVisibility(VISIBLE);
-            anchorLevelText.setBackground(LevelIconHelper.getAnchorLevelIcon(UserSession.getCurrentUser().getAnchorLevel()));
-            int anchorLevel = UserSession.getCurrentUser().getAnchorLevel();
+            anchorLevelText.setBackground(LevelIconHelper.getAnchorLevelIcon(user.getAnchorLevel()));
+            int anchorLevel = user.getAnchorLevel();
             anchorLevelText.setText(anchorLevel + "");
         }
 
