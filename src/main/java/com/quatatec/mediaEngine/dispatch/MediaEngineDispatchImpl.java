@@ -80,11 +80,15 @@ public class MediaEngineDispatchImpl extends MediaEngine {
 
     @Override
     public int joinRoom() {
-        //按引擎类型创建引擎，类型不变时复用当前引擎
+        //按引擎类型创建引擎，类型不变时复用当前引擎，否则释放被替换的引擎
         if (rtcInfo == null) {
             throw new NullPointerException("MediaInfo should not be null or empty");
         } else {
-            mStreamEngineDispatch = StreamEngineDispatch.create(rtcInfo.getMEngineType(), mStreamEngineDispatch);
+            StreamEngineDispatch previousDispatch = mStreamEngineDispatch;
+            mStreamEngineDispatch = StreamEngineDispatch.create(rtcInfo.getMEngineType(), previousDispatch);
+            if (previousDispatch != null && previousDispatch != mStreamEngineDispatch) {
+                previousDispatch.release();
+            }
         }
         mStreamEngineDispatch.setRtcInfo(rtcInfo);
         //把监听器关联到引擎

@@ -15,6 +15,7 @@ import static com.quatatec.get.JobSteps.until;
 import static com.quatatec.get.JobSteps.viewWithText;
 import static com.quatatec.get.JobSteps.voiceChannel;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Context;
 import android.content.Intent;
@@ -36,6 +37,7 @@ import com.quatatec.get.live.liveim.utils.ChatRoomMessageType;
 import com.quatatec.get.trends.activity.ReportActivity;
 import com.quatatec.getting.R;
 
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -52,6 +54,7 @@ import app.chat.ChatRoomGiftDao;
 import app.chat.GiftRecordStore;
 import app.chat.GiftUploader;
 import backend.BackendServer;
+import io.agora.rtc.RtcEngine;
 import io.rong.imlib.RongIMClient;
 
 /**
@@ -64,16 +67,22 @@ public class LiveRoomJobsTest extends LiveRoomSteps {
     @Test
     public void watchesTheRoomAndSwipesToTheNext() {
         openLeosRoom();
-        ViewPager pager = room.findViewById(R.id.viewpager);
-        pager.setCurrentItem(2);
-        idle();
-        // the frames that end the swipe's scroll
-        pager.computeScroll();
-        pager.computeScroll();
-        idle();
-        until(() -> "Ivy".contentEquals(((TextView) audience().getView().findViewById(R.id.tv_userName)).getText()));
+        swipeTo(2, "Ivy");
         // Ivy's is a voice room: the voice engine (Agora) plays it, where the player pulled Leo's video stream
         until(() -> "2002".equals(voiceChannel()));
+    }
+
+    @Test
+    public void swipesFromTheVoiceRoomBackToTheVideoRoomAndLetsTheVoiceEngineGo() throws Exception {
+        openLeosRoom();
+        swipeTo(2, "Ivy");
+        until(() -> "2002".equals(voiceChannel()));
+        swipeTo(0, "Leo");
+        // the player plays Leo's room again, and the voice engine of Ivy's room is destroyed, not left behind
+        until(() -> voiceChannel() == null);
+        Field made = RtcEngine.class.getDeclaredField("instance");
+        made.setAccessible(true);
+        assertNull(made.get(null));
     }
 
     @Test
@@ -210,6 +219,19 @@ public class LiveRoomJobsTest extends LiveRoomSteps {
     }
 
     private static final String TO_LEO = "[{\"receiveId\":\"10002\",\"receiveUid\":\"10002\",\"receiveNickName\":\"Leo\"}]";
+
+    /** Swipes the room's pager to the page (0 the room before, 2 the next) and waits for that anchor's room. */
+    private void swipeTo(int page, String anchor) {
+        ViewPager pager = room.findViewById(R.id.viewpager);
+        until(() -> pager.getCurrentItem() == 1);
+        pager.setCurrentItem(page);
+        idle();
+        // the frames that end the swipe's scroll
+        pager.computeScroll();
+        pager.computeScroll();
+        idle();
+        until(() -> anchor.contentEquals(((TextView) audience().getView().findViewById(R.id.tv_userName)).getText()));
+    }
 
     /** The user, on his own phone, sends the message into the room's IM chat room, as his app stamps it. */
     private static void sends(String roomId, MessageUserBean user, BaseBean message, int type) {

@@ -36,6 +36,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 
+import app.chat.VcarInfoHolder;
 import backend.BackendServer;
 
 /**
@@ -76,6 +77,8 @@ public abstract class LiveRoomSteps {
                 org.greenrobot.eventbus.EventBus.getDefault().unregister(subscriber);
             }
         }
+        // and the mini player's list of the rooms swiped through: those of earlier tests would be this room's neighbours
+        VcarInfoHolder.getInstance().setVcarTags(null);
         until(() -> coverOf(rooms, "Morning songs") != null);
         tap(coverOf(rooms, "Morning songs"));
         Intent intent = nextStarted();
