@@ -33,6 +33,7 @@ import com.quatatec.get.live.liveim.messagebean.BaseBean;
 import com.quatatec.get.live.liveim.messagebean.ChatRoomMessageEntity;
 import com.quatatec.get.live.liveim.messagebean.MessageTextBean;
 import com.quatatec.get.live.liveim.messagebean.MessageUserBean;
+import com.quatatec.get.live.liveim.messagebean.MessageWelcomeBean;
 import com.quatatec.get.live.liveim.utils.ChatRoomMessageType;
 import com.quatatec.get.trends.activity.ReportActivity;
 import com.quatatec.getting.R;
@@ -83,6 +84,21 @@ public class LiveRoomJobsTest extends LiveRoomSteps {
         Field made = RtcEngine.class.getDeclaredField("instance");
         made.setAccessible(true);
         assertNull(made.get(null));
+    }
+
+    @Test
+    public void showsTheNobleWelcomeOfTheRoomSwipedTo() {
+        openLeosRoom();
+        swipeTo(2, "Ivy");
+        // Leo, a marquis, comes into Ivy's room: his app sends his welcome into its chat room
+        MessageUserBean leo = new MessageUserBean("10002", "10002", "Leo", "", 1, 27, 0, 0);
+        leo.setNobleLevel(5);
+        leo.setNobleName("侯爵");
+        sends("2002", leo, new MessageWelcomeBean(), ChatRoomMessageType.ENTER_TYPE.getType());
+        View welcome = audience().getView().findViewById(R.id.view_noble_welcome);
+        until(() -> "Leo".contentEquals(((TextView) welcome.findViewById(R.id.tv_user_name)).getText()));
+        assertEquals(View.VISIBLE, welcome.getVisibility());
+        assertEquals(0f, welcome.getTranslationX(), 0f);
     }
 
     @Test

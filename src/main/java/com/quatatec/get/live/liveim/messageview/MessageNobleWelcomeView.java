@@ -145,6 +145,9 @@ public class MessageNobleWelcomeView extends RelativeLayout {
         }
 
         isAnimating = true;
+        //上一条欢迎语已滑出屏幕并隐藏，显示并移回原位
+        setVisibility(VISIBLE);
+        setTranslationX(startX);
 
         MessageWelcomeBean msg = welcomeQueue.get(0);
         MessageUserBean sendUser = msg.getSendUser();
