@@ -99,6 +99,13 @@ public class LiveRoomJobsTest extends LiveRoomSteps {
         until(() -> "Leo".contentEquals(((TextView) welcome.findViewById(R.id.tv_user_name)).getText()));
         assertEquals(View.VISIBLE, welcome.getVisibility());
         assertEquals(0f, welcome.getTranslationX(), 0f);
+        // Mia, a duke, comes in while Leo's welcome shows: hers follows once his has slid out
+        MessageUserBean mia = new MessageUserBean("10001", "10001", "Mia", "", 2, 27, 0, 0);
+        mia.setNobleLevel(6);
+        mia.setNobleName("公爵");
+        sends("2002", mia, new MessageWelcomeBean(), ChatRoomMessageType.ENTER_TYPE.getType());
+        until(() -> "Mia".contentEquals(((TextView) welcome.findViewById(R.id.tv_user_name)).getText()));
+        assertEquals(View.VISIBLE, welcome.getVisibility());
     }
 
     @Test

@@ -193,6 +193,8 @@ public class MessageNobleWelcomeView extends RelativeLayout {
 
         //设置贵族欢迎语
         loadSvga(res);
+        //按贵族等级的展示时长后滑出
+        handler.sendEmptyMessageDelayed(2, durationMs);
 
     }
 
