@@ -154,6 +154,9 @@ public class MyWishListFragment extends BaseAppFragment<MyWishListFragment, MyWi
                 adapter.setData(config.data);
             }
             showContentView();
+        } else if (config == null && pageIndex > 1) {
+            // A later page that failed keeps the shown wishes and is asked for again at the next load-more
+            pageIndex--;
         } else {
             showEmptyView();
         }
